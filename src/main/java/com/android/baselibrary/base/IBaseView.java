@@ -1,0 +1,17 @@
+package com.android.baselibrary.base;
+
+/**
+ * Fragment和Activity需要实现的接口的页面展示
+ */
+public interface IBaseView {
+
+    void showNetError(String errorMsg,int type);
+
+    void showPageLoading();
+
+    /**
+     * content is the dialog text; BasePresenter passes an empty string.
+     */
+    void showDialogLoading(String content);
+    void hideDialogLoading();
+}

@@ -1,0 +1,12 @@
+package com.android.baselibrary.event;
+
+/**
+ * 被踢下线
+ */
+public class IMKickoutEvent {
+
+    /**
+     * Has no fields; the event type alone tells receivers what happened.
+     */
+    public static final String TAG = "IMKickoutEvent";
+}

@@ -1,0 +1,9 @@
+package com.android.baselibrary.manager.group.event;
+
+/**
+ * Marker event type. TAG is the class name as a string.
+ */
+public class GroupRemoveEvent
+{
+    public final static String TAG = "GroupRemoveEvent";
+}

@@ -1,0 +1,13 @@
+package com.android.baselibrary.router.core;
+
+/**
+ * 路由状态回调
+ */
+public interface RouterCallbackProvider {
+
+    /**
+     *
+     * @return 返回路由状态的回调对象
+     */
+    RouterCallback provideRouterCallback();
+}

@@ -1,0 +1,9 @@
+package com.cyroza.rotaryengine.logswitch;
+
+import com.cyroza.rotaryengine.runtime.config.SdkConfig;
+
+public interface ConfigListener {
+    void applyConfig(SdkConfig config);
+
+    void applyRegion(String country);
+}

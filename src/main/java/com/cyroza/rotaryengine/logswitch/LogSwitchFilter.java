@@ -1,0 +1,7 @@
+package com.cyroza.rotaryengine.logswitch;
+
+public interface LogSwitchFilter extends ConfigListener {
+    boolean isLogEnabled();
+
+    boolean isLogEnabledFor(int log);
+}

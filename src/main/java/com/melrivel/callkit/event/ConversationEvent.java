@@ -1,0 +1,8 @@
+package com.melrivel.callkit.event;
+
+public class ConversationEvent {
+    /**
+     * Holds only a name string; instances carry no payload.
+     */
+    public static final String TAG = "ConversationEvent";
+}

@@ -1,0 +1,10 @@
+package com.melrivel.match.module.order.iview;
+
+/**
+ * Presenter-facing callback fired when createPrepaid succeeds.
+ */
+public interface IMatchOrderView {
+
+    void onCreatOrderSuccess();
+
+}

@@ -1,0 +1,20 @@
+package com.melrivel.sleep.module.comment.iView;
+
+import com.garsatix.manager.base.IBaseView;
+import com.melrivel.common.entity.comment.CommentBean;
+import com.melrivel.common.entity.user.SingleGirlInfo;
+import com.melrivel.common.entity.user.SingleUserInfo;
+
+/**
+ * CommontActivity fills the same header views from either refreshGirlInfo or refreshUserInfo, and
+ * commitSuccess closes the screen.
+ */
+public interface ICommentView extends IBaseView {
+    void refreshGirlInfo(SingleGirlInfo mSingleGirlInfo);
+
+    void refreshUserInfo(SingleUserInfo mSingleUserInfo);
+
+    void refreshCommentData(CommentBean commentBean);
+
+    void commitSuccess();
+}

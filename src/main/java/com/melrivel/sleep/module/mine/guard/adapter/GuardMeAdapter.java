@@ -1,0 +1,70 @@
+package com.melrivel.sleep.module.mine.guard.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.melrivel.common.entity.match.info.MatchNewUserBean;
+import com.melrivel.sleep.R;
+
+import java.util.List;
+
+/**
+ * 谁守护了我
+ */
+public class GuardMeAdapter extends BaseQuickAdapter<MatchNewUserBean, BaseViewHolder> {
+
+    private SVGAParser parser;
+
+    public GuardMeAdapter(Context context, int layoutResId, List<MatchNewUserBean> data) {
+        super(layoutResId, data);
+        parser = new SVGAParser(context);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MatchNewUserBean matchNewUserBean) {
+        SVGAImageView svga_guard = helper.getView(R.id.svga_guard);
+        TextView tvContent = helper.getView(R.id.tv_content);
+        View viewBottom = helper.getView(R.id.view_bottom);
+
+        // Decoding runs asynchronously on every bind. The callback captures this row's bean and
+        // view, so the animation is applied only after parsing finishes.
+        parser.decodeFromAssets("guard.svga", new SVGAParser.ParseCompletion() {
+            @Override
+            public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
+                // With no head image, the "head" slot keeps the image built into the SVGA file.
+                if (!TextUtils.isEmpty(matchNewUserBean.getHeadImg())) {
+                    dynamicEntity.setDynamicImage(matchNewUserBean.getHeadImg(), "head",true);
+
+                }
+                SVGADrawable drawable = new SVGADrawable(svgaVideoEntity,dynamicEntity);
+                svga_guard.setImageDrawable(drawable);
+                svga_guard.startAnimation();
+            }
+
+            @Override
+            public void onError(Exception e) {
+
+            }
+        });
+        // The label reads as "<name> guards me" and is set at once, without waiting for the
+        // animation.
+        tvContent.setText(matchNewUserBean.getName()+"守护了我");
+        // Only the last row shows the bottom view. Both branches set visibility because holders
+        // are reused for other positions.
+        if(helper.getAdapterPosition() == getData().size()-1){
+            viewBottom.setVisibility(View.VISIBLE);
+        }else{
+            viewBottom.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.melrivel.sleep.module.mine.guard.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.widget.empty.EmptyDefaultView;
+import com.android.baselibrary.widget.empty.IEmptyDefaultView;
+import com.android.baselibrary.widget.title.TitleBuilder;
+import com.garsatix.manager.base.BaseFragment;
+import com.melrivel.common.entity.guard.GuardUserInfoBean;
+import com.melrivel.common.entity.match.info.MatchNewUserBean;
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.mine.guard.adapter.MyGuardAdapter;
+import com.melrivel.sleep.module.mine.guard.iview.IMyGuardView;
+import com.melrivel.sleep.module.mine.guard.presenter.MyGuardPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的守护
+ */
+public class GuardBySelfFragment extends BaseFragment<MyGuardPresenter> implements IMyGuardView {
+    private EmptyDefaultView emptyDefaultView;
+    private RecyclerView recyclerView;
+    private MyGuardAdapter adapter;
+    private List<MatchNewUserBean> list = new ArrayList<>();
+
+    @Override
+    public void initUiAndListener(View view) {
+        // The view must be attached before the request, because the presenter's callbacks call it
+        // directly.
+        mPresenter.setIView(this);
+        recyclerView = view.findViewById(R.id.rv_guard);
+
+        initRecycle();
+
+        mPresenter.getMyGuard();
+    }
+
+    @Override
+    public void initToolBar(TitleBuilder mTitleBuilder) {
+        setToolBarVisible(View.GONE);
+    }
+
+    @Override
+    protected int getLayoutView() {
+        return R.layout.fragment_guard_list;
+    }
+
+    private void initRecycle() {
+        emptyDefaultView = new EmptyDefaultView(getContext());
+        emptyDefaultView.setiEmptyDefaultView(new IEmptyDefaultView() {
+            @Override
+            public void onErrorClickRefresh() {
+                // Retry issues the same request as the first load.
+                mPresenter.getMyGuard();
+            }
+        });
+
+        adapter = new MyGuardAdapter(getContext(), R.layout.item_my_guard, list);
+        adapter.setEmptyView(emptyDefaultView);
+
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+
+
+    }
+
+    @Override
+    public void refreshGuard(GuardUserInfoBean guardUserInfo) {
+        // After the first successful load this clears the previous response's list, which is also
+        // the adapter's data.
+        list.clear();
+        if (guardUserInfo != null && guardUserInfo.getData() != null && guardUserInfo.getData().getGuards() != null) {
+            // The field is replaced by the response's own list, so the next refresh clears that
+            // list. When the response lacks guards, the cleared old list stays.
+            list = guardUserInfo.getData().getGuards();
+        }
+        adapter.setNewData(list);
+        if (list.size() == 0) {
+            // The empty and error states use different text colours, so each path sets its own
+            // before showing.
+            emptyDefaultView.setEmptyMsgColor(0xFFCC66EF);
+            emptyDefaultView.showEmpty(6, "你没有守护任何人\n祝你早日找到那个人");
+        } else {
+            emptyDefaultView.hidden();
+        }
+    }
+
+    @Override
+    public void refreshFail() {
+        // The list is not cleared here, so rows from an earlier success stay in the adapter.
+        emptyDefaultView.setEmptyMsgColor(0xFFC5C5C5);
+        emptyDefaultView.showError(6);
+
+    }
+}

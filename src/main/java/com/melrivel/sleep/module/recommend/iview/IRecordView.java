@@ -1,0 +1,13 @@
+package com.melrivel.sleep.module.recommend.iview;
+
+import com.garsatix.manager.base.IBaseView;
+import com.melrivel.common.entity.recommend.RecordBean;
+
+import java.util.List;
+
+public interface IRecordView extends IBaseView {
+    /**
+     * islastPage tells the view whether any page after page remains to be requested.
+     */
+    void onRefreshList(List<RecordBean.RecordInfo> list,int page,boolean islastPage);
+}

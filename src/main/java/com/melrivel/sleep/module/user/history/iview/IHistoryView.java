@@ -1,0 +1,12 @@
+package com.melrivel.sleep.module.user.history.iview;
+
+import com.android.baselibrary.base.IBaseView;
+import com.android.baselibrary.service.bean.home.HistoryBean;
+
+public interface IHistoryView extends IBaseView {
+
+    /**
+     * Called with one page of history after a successful request.
+     */
+    void resultCallBack(HistoryBean historyBean);
+}

@@ -1,0 +1,18 @@
+package com.melrivel.sleep.push.activity.bean;
+
+import com.melrivel.match.livebean.MatchMessageBean;
+
+/**
+ * Passthrough payload for a video pairing. extra holds the match invite that is forwarded as JSON.
+ */
+public class HMessageVideoPairBean extends HMessageBaseBean {
+    private MatchMessageBean extra;
+
+    public MatchMessageBean getExtra() {
+        return extra;
+    }
+
+    public void setExtra(MatchMessageBean extra) {
+        this.extra = extra;
+    }
+}
