@@ -3,7 +3,7 @@ package com.android.baselibrary;
 import android.app.Activity;
 import android.content.Context;
 
-import com.android.baselibrary.router.Routers;
+import com.garsatix.manager.router.core.Routers;
 
 import java.util.List;
 

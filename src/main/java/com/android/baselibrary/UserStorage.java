@@ -1,8 +1,8 @@
 package com.android.baselibrary;
 
 import com.android.baselibrary.userinfo.LoginBean;
-import com.android.baselibrary.userinfo.LogoutEvent;
-import com.android.baselibrary.userinfo.UserType;
+import com.garsatix.manager.user.LogoutEvent;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.util.SPUtils;
 import com.orhanobut.logger.Logger;
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.baselibrary.AppCommon;
-import com.android.baselibrary.base.BaseApplication;
-import com.android.baselibrary.manager.activity.ActivityStackManager;
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.router.RouterUtil;
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.activity.ActivityStackManager;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.router.RouterUtil;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.melrivel.callkit.single.SingleCallAction;

@@ -9,13 +9,13 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.android.baselibrary.AppCommon;
-import com.android.baselibrary.base.BaseApplication;
+import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.event.VipEvent;
 import com.android.baselibrary.event.WeixinLoginBackEvent;
-import com.android.baselibrary.manager.activity.ActivityStackManager;
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
-import com.android.baselibrary.router.RouterUtil;
+import com.android.baselibrary.activity.ActivityStackManager;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
+import com.garsatix.manager.router.RouterUtil;
 import com.android.baselibrary.service.bean.call.ActiveGirlBean;
 import com.android.baselibrary.util.EventBusUtil;
 import com.android.baselibrary.widget.toast.ToastUtil;

@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.android.baselibrary.AppCommon;
-import com.android.baselibrary.base.BaseCallBack;
-import com.android.baselibrary.base.BasePresenter;
-import com.android.baselibrary.base.IBaseView;
+import com.garsatix.manager.base.BaseCallBack;
+import com.garsatix.manager.base.BasePresenter;
+import com.garsatix.manager.base.IBaseView;
 import com.android.baselibrary.permisson.PermissonEvent;
-import com.android.baselibrary.router.RouterUtil;
+import com.garsatix.manager.router.RouterUtil;
 import com.android.baselibrary.service.NetService;
 import com.android.baselibrary.service.bean.call.TimeBean;
 import com.android.baselibrary.service.sign.OpensnsException;

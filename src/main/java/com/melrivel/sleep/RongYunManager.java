@@ -7,10 +7,10 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.android.baselibrary.AppCommon;
-import com.android.baselibrary.UserStorage;
+import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.base.BaseBean;
-import com.android.baselibrary.base.BaseCallBack;
-import com.android.baselibrary.base.BasePresenter;
+import com.garsatix.manager.base.BaseCallBack;
+import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;
 import com.android.baselibrary.sign.OpensnsException;
 import com.android.baselibrary.util.SPUtils;

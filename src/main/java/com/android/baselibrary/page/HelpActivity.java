@@ -1,5 +1,6 @@
 package com.android.baselibrary.page;
 
+import com.garsatix.manager.web.HelpWebActivity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;

@@ -3,8 +3,8 @@ package com.android.baselibrary.router;
 import android.app.Activity;
 import android.content.Context;
 
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.router.core.Routers;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.router.core.Routers;
 
 import java.lang.ref.SoftReference;
 

@@ -9,7 +9,7 @@ import com.android.baselibrary.util.EventBusUtil;
 import com.android.baselibrary.widget.dialog.PermissionContentDialog;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.event.OpenMatchEvent;
 
 import java.lang.ref.SoftReference;

@@ -2,8 +2,8 @@ package com.melrivel.callkit.manager;
 
 import android.os.Handler;
 
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
 import com.melrivel.calllib.CallWorkService;
 
 import java.lang.ref.WeakReference;

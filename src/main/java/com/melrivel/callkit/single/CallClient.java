@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import com.android.baselibrary.manager.user.UserStorage;
+import com.garsatix.manager.user.UserStorage;
 import com.google.gson.Gson;
 import com.melrivel.callkit.SingleLogUtil;
 import com.melrivel.calllib.CallWorkService;

@@ -20,9 +20,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.android.baselibrary.manager.im.ImCacheManager;
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
-import com.android.baselibrary.router.RouterUtil;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
+import com.garsatix.manager.router.RouterUtil;
 import com.android.baselibrary.service.bean.call.CoverWaitBean;
 import com.android.baselibrary.service.bean.user.SingleGirlInfo;
 import com.android.baselibrary.service.bean.user.SingleUserInfo;

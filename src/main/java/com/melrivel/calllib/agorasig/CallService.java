@@ -1,9 +1,9 @@
 package com.melrivel.calllib.agorasig;
 
-import com.android.baselibrary.base.BaseCallBack;
-import com.android.baselibrary.base.BasePresenter;
-import com.android.baselibrary.base.IBaseView;
-import com.android.baselibrary.manager.user.UserType;
+import com.garsatix.manager.base.BaseCallBack;
+import com.garsatix.manager.base.BasePresenter;
+import com.garsatix.manager.base.IBaseView;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.service.NetService;
 import com.android.baselibrary.service.bean.call.AgoraBean;
 import com.android.baselibrary.service.bean.call.ChannelBean;

@@ -10,7 +10,7 @@ import com.android.baselibrary.permisson.PermissionManager;
 import com.android.baselibrary.permisson.PermissonCallBack;
 import com.garsatix.manager.imagepicker.AndroidImagePicker;
 import com.garsatix.manager.imagepicker.activity.ImagesGridActivity;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.dialog.ChatImageGreenDialog;
 import com.melrivel.common.util.AppSPUtils;
 import com.melrivel.conversation.R;

@@ -17,7 +17,7 @@ import com.android.baselibrary.util.ScreenUtils;
 import com.garsatix.manager.im.message.MakerMessage;
 import com.garsatix.manager.router.RouterUtil;
 import com.garsatix.mediator.R;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.entity.home.UserListDataBean;
 import com.melrivel.conversation.utils.MakerClickSpan;
 

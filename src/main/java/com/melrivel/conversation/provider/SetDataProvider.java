@@ -15,7 +15,7 @@ import com.garsatix.manager.im.content.ContentSummary;
 import com.garsatix.manager.im.message.SetDataTipMessage;
 import com.garsatix.manager.router.RouterUtil;
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.conversation.R;
 
 import io.rong.imkit.model.ProviderTag;

@@ -16,7 +16,7 @@ import com.garsatix.manager.im.content.ContentSummary;
 import com.garsatix.manager.im.datamanager.video.IMVideoTipManager;
 import com.garsatix.manager.im.message.VideoTipMessage;
 import com.melrivel.calllib.bussiness.utils.CallCheckUtil;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.event.ChatVideoClickEvent;
 import com.melrivel.conversation.R;
 

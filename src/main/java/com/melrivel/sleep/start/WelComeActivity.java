@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.android.baselibrary.UserStorage;
-import com.android.baselibrary.base.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
+import com.android.baselibrary.BaseApplication;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.login.page.LoginActivity;
 import com.melrivel.sleep.module.main.MainActivity;

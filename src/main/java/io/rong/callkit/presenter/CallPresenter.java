@@ -2,15 +2,15 @@ package io.rong.callkit.presenter;
 
 import android.os.Handler;
 
-import com.android.baselibrary.UserStorage;
+import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.base.BaseBean;
-import com.android.baselibrary.base.BaseCallBack;
-import com.android.baselibrary.base.BasePresenter;
+import com.garsatix.manager.base.BaseCallBack;
+import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;
 import com.android.baselibrary.base.UploadImageListener;
 import com.android.baselibrary.sign.OpensnsException;
 import com.android.baselibrary.userinfo.UserDetailBean;
-import com.android.baselibrary.userinfo.UserType;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.util.StringUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;

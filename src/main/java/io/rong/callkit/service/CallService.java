@@ -4,10 +4,10 @@ import android.os.Build;
 import android.util.Log;
 
 import com.android.baselibrary.RequestHelper;
-import com.android.baselibrary.UserStorage;
-import com.android.baselibrary.base.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
+import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.base.BaseBean;
-import com.android.baselibrary.base.Constants;
+import com.melrivel.common.config.Constants;
 import com.android.baselibrary.sign.OpensnsException;
 import com.android.baselibrary.userinfo.UserDetailBean;
 

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.android.baselibrary.UserStorage;
-import com.android.baselibrary.userinfo.UserType;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
 import com.faceunity.FUManager;
 
 import io.rong.callkit.R;

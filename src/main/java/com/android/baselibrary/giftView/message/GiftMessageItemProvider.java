@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.baselibrary.R;
-import com.android.baselibrary.UserStorage;
+import com.garsatix.manager.user.UserStorage;
 
 import io.rong.imkit.emoticon.AndroidEmoji;
 import io.rong.imkit.model.ProviderTag;

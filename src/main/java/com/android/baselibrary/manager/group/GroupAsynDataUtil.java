@@ -2,9 +2,9 @@ package com.android.baselibrary.manager.group;
 
 import android.widget.TextView;
 
-import com.android.baselibrary.base.BaseCallBack;
-import com.android.baselibrary.base.BasePresenter;
-import com.android.baselibrary.base.IBaseView;
+import com.garsatix.manager.base.BaseCallBack;
+import com.garsatix.manager.base.BasePresenter;
+import com.garsatix.manager.base.IBaseView;
 import com.android.baselibrary.manager.im.core.db.Groups;
 import com.android.baselibrary.service.NetService;
 import com.android.baselibrary.service.bean.group.GroupDetailBean;

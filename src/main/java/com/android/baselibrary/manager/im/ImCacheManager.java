@@ -6,13 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.android.baselibrary.base.BaseCallBack;
-import com.android.baselibrary.base.BasePresenter;
-import com.android.baselibrary.base.IBaseView;
+import com.garsatix.manager.base.BaseCallBack;
+import com.garsatix.manager.base.BasePresenter;
+import com.garsatix.manager.base.IBaseView;
 import com.android.baselibrary.manager.group.GroupManager;
 import com.android.baselibrary.manager.im.bean.ImUserExtaBean;
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.service.NetService;
 import com.android.baselibrary.service.bean.call.UserCardBean;
 import com.android.baselibrary.service.sign.OpensnsException;

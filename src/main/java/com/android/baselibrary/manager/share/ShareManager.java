@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.android.baselibrary.base.BaseApplication;
+import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.service.bean.person.ShareBean;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;

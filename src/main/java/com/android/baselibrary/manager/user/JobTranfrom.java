@@ -3,7 +3,7 @@ package com.android.baselibrary.manager.user;
 import android.content.res.Resources;
 
 import com.android.baselibrary.R;
-import com.android.baselibrary.base.BaseApplication;
+import com.android.baselibrary.BaseApplication;
 
 import java.util.Arrays;
 import java.util.List;

@@ -44,7 +44,7 @@ import com.garsatix.manager.imagepicker.data.OnImagesLoadedListener;
 import com.garsatix.manager.imagepicker.data.impl.LocalDataSource;
 import com.garsatix.manager.imagepicker.widget.ImageGridFooterView;
 import com.garsatix.manager.imagepicker.widget.PopTakeChooseView;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 
 import java.io.File;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
 
-import com.android.baselibrary.manager.user.UserStorage;
+import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
 import com.android.baselibrary.recycleradapter.BaseViewHolder;
 import com.melrivel.callkit.R;

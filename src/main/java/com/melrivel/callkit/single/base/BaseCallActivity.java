@@ -39,11 +39,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.baselibrary.AppCommon;
-import com.android.baselibrary.base.BaseApplication;
-import com.android.baselibrary.manager.activity.ActivityStackManager;
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.activity.ActivityStackManager;
 import com.android.baselibrary.manager.im.message.CallRechargeMessage;
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.permisson.PermissionUtils;
 import com.android.baselibrary.service.bean.call.CallBean;
 import com.android.baselibrary.service.bean.call.CoverWaitBean;

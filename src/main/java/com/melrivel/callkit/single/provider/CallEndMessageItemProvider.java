@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
-import com.android.baselibrary.router.RouterUtil;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
+import com.garsatix.manager.router.RouterUtil;
 import com.melrivel.callkit.R;
 import com.melrivel.calllib.common.CallCommon;
 import com.melrivel.calllib.message.CallSTerminateMessage;

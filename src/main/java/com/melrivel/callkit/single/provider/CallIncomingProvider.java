@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.baselibrary.manager.im.message.InComeMessage;
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
 import com.melrivel.callkit.R;
 import com.melrivel.callkit.SingleCallManager;
 import com.melrivel.calllib.common.CallCommon;

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.base.BaseApplication;
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.util.ScreenUtils;
 import com.melrivel.callkit.R;
 import com.melrivel.gifts.animview.GiftRootLayout;

@@ -20,8 +20,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.android.baselibrary.AppCommon;
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.widget.common.WrapContentLinearLayoutManager;
 import com.faceunity.beautycontrolview.CheckGroup;
 import com.faceunity.beautycontrolview.FilterEnum;

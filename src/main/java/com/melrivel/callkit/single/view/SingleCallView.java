@@ -1,6 +1,6 @@
 package com.melrivel.callkit.single.view;
 
-import com.android.baselibrary.base.IBaseView;
+import com.garsatix.manager.base.IBaseView;
 import com.android.baselibrary.service.bean.call.CallBean;
 import com.android.baselibrary.service.bean.call.CoverWaitBean;
 import com.android.baselibrary.service.bean.call.TimeBean;

@@ -20,7 +20,7 @@ import com.android.baselibrary.widget.common.NoScrollLinearLayoutManager;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.activity.BaseActivity;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.entity.im.ReplyMsg;
 import com.melrivel.common.entity.im.ReplyMsgListBean;
 import com.melrivel.sleep.R;

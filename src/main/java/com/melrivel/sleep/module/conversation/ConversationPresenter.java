@@ -1,12 +1,12 @@
 package com.melrivel.sleep.module.conversation;
 
-import com.android.baselibrary.UserStorage;
+import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.base.BaseBean;
-import com.android.baselibrary.base.BaseCallBack;
-import com.android.baselibrary.base.BasePresenter;
+import com.garsatix.manager.base.BaseCallBack;
+import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;
 import com.android.baselibrary.sign.OpensnsException;
-import com.android.baselibrary.userinfo.UserType;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.util.StringUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.melrivel.sleep.module.conversation.view.ConversationView;

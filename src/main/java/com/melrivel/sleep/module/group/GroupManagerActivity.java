@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.android.baselibrary.base.activity.BaseActivity;
+import com.android.baselibrary.base.BaseActivity;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
 import com.android.baselibrary.service.bean.group.GroupMemberInfo;
 import com.android.baselibrary.widget.empty.EmptyDefaultView;

@@ -7,11 +7,11 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.android.baselibrary.base.activity.BaseActivity;
+import com.android.baselibrary.base.BaseActivity;
 import com.android.baselibrary.manager.group.GroupManager;
-import com.android.baselibrary.manager.user.UserStorage;
+import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
-import com.android.baselibrary.router.RouterUtil;
+import com.garsatix.manager.router.RouterUtil;
 import com.android.baselibrary.service.bean.group.GroupMemberInfo;
 import com.android.baselibrary.util.StringUtils;
 import com.android.baselibrary.widget.empty.EmptyDefaultView;

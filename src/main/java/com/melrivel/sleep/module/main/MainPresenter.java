@@ -17,7 +17,7 @@ import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.IBaseView;
-import com.garsatix.manager.database.DBOprationManager;
+import com.garsatix.manager.db.core.DBOprationManager;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.http.Subscription;
 import com.garsatix.manager.net.net_3_4.MatchService;

@@ -13,7 +13,7 @@ import com.android.baselibrary.widget.title.TitleBuilder;
 import com.garsatix.manager.base.activity.BaseActivity;
 import com.garsatix.manager.router.RouterUtil;
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.entity.nearby.HomeNearByUserBean;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.nearby.presenter.HomeNearByPresenter;

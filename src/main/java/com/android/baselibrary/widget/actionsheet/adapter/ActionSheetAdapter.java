@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.android.baselibrary.R;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
 import com.android.baselibrary.recycleradapter.BaseViewHolder;
-import com.android.baselibrary.widget.actionsheet.bean.ActionSheetBean;
+import com.garsatix.uikit.actionsheet.bean.ActionSheetBean;
 
 import java.util.List;
 

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.base.BaseApplication;
-import com.android.baselibrary.manager.user.UserStorage;
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.util.DeviceUtils;
 import com.android.baselibrary.util.KeyboradUtil;
 import com.android.baselibrary.util.NavigationBarUtil;

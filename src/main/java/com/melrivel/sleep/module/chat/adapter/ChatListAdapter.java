@@ -2,8 +2,8 @@ package com.melrivel.sleep.module.chat.adapter;
 
 import android.support.annotation.Nullable;
 
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
 import com.android.baselibrary.recycleradapter.BaseViewHolder;
 import com.android.baselibrary.service.bean.home.UserListDataBean;

@@ -8,7 +8,7 @@ import com.android.baselibrary.util.GlideUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.entity.im.ReplyMsg;
 import com.melrivel.sleep.R;
 

@@ -7,11 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.baselibrary.UserStorage;
+import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.base.BaseFragment;
 import com.android.baselibrary.base.standard.YQApi;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
-import com.android.baselibrary.userinfo.UserType;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.event.FocusEvent;

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.baselibrary.manager.im.message.AlertMessage;
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.page.HelpWebActivity;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.web.HelpWebActivity;
 import com.binaryfork.spanny.Spanny;
 import com.melrivel.sleep.R;
 

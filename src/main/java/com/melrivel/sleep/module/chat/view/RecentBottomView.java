@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.base.BaseApplication;
+import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.manager.group.GroupManager;
 import com.android.baselibrary.manager.im.core.db.Groups;
 import com.android.baselibrary.service.bean.group.GroupInfo;

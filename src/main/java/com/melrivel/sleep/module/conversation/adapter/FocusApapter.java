@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.UserStorage;
+import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
 import com.android.baselibrary.recycleradapter.BaseViewHolder;
-import com.android.baselibrary.userinfo.UserType;
+import com.garsatix.manager.user.UserType;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.conversation.bean.FocusBean;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;

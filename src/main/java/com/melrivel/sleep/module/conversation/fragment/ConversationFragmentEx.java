@@ -15,9 +15,9 @@ import android.widget.ImageView;
 
 import com.android.baselibrary.AppCommon;
 import com.android.baselibrary.manager.im.message.GiftMessage;
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
-import com.android.baselibrary.router.RouterUtil;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
+import com.garsatix.manager.router.RouterUtil;
 import com.android.baselibrary.service.bean.home.UserListDataBean;
 import com.android.baselibrary.widget.dialog.CustomMainDialog;
 import com.umeng.analytics.MobclickAgent;

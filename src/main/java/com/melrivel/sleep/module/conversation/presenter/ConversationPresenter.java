@@ -1,10 +1,10 @@
 package com.melrivel.sleep.module.conversation.presenter;
 
-import com.android.baselibrary.base.BaseCallBack;
-import com.android.baselibrary.base.BasePresenter;
-import com.android.baselibrary.base.IBaseView;
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
+import com.garsatix.manager.base.BaseCallBack;
+import com.garsatix.manager.base.BasePresenter;
+import com.garsatix.manager.base.IBaseView;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.service.NetService;
 import com.android.baselibrary.service.bean.BaseBean;
 import com.android.baselibrary.service.bean.call.BlockBean;

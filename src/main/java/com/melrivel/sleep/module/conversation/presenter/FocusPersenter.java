@@ -1,8 +1,8 @@
 package com.melrivel.sleep.module.conversation.presenter;
 
 import com.android.baselibrary.base.BaseBean;
-import com.android.baselibrary.base.BaseCallBack;
-import com.android.baselibrary.base.BasePresenter;
+import com.garsatix.manager.base.BaseCallBack;
+import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;
 import com.android.baselibrary.sign.OpensnsException;
 import com.android.baselibrary.util.StringUtils;

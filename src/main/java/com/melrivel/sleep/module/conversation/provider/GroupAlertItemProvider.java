@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.baselibrary.manager.im.message.GroupAlertMessage;
-import com.android.baselibrary.manager.user.UserStorage;
+import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.service.bean.group.GroupMessageBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
 import com.android.baselibrary.recycleradapter.BaseViewHolder;
 import com.android.baselibrary.service.bean.conversation.FocusBean;

@@ -9,7 +9,7 @@ import com.android.baselibrary.base.BaseFragment;
 import com.android.baselibrary.manager.group.GroupManager;
 import com.android.baselibrary.manager.group.event.ImDataDelEvent;
 import com.android.baselibrary.manager.group.event.ImDataLoadEvent;
-import com.android.baselibrary.manager.group.type.DataLoadType;
+import com.garsatix.manager.group.type.DataLoadType;
 import com.android.baselibrary.manager.im.core.db.Groups;
 import com.android.baselibrary.widget.empty.EmptyDefaultView;
 import com.android.baselibrary.widget.empty.IEmptyDefaultView;

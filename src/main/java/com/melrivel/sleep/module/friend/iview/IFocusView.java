@@ -1,6 +1,6 @@
 package com.melrivel.sleep.module.friend.iview;
 
-import com.android.baselibrary.base.IBaseView;
+import com.garsatix.manager.base.IBaseView;
 import com.android.baselibrary.service.bean.conversation.FocusBean;
 
 import java.util.List;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.android.baselibrary.base.BaseApplication;
-import com.android.baselibrary.base.activity.BaseActivity;
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.base.BaseActivity;
 import com.android.baselibrary.util.DeviceUtils;
 import com.android.baselibrary.util.ScreenUtils;
 import com.android.baselibrary.widget.title.TitleBuilder;

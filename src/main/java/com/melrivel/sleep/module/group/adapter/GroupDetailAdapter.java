@@ -3,7 +3,7 @@ package com.melrivel.sleep.module.group.adapter;
 import android.support.annotation.Nullable;
 import android.widget.RelativeLayout;
 
-import com.android.baselibrary.base.BaseApplication;
+import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
 import com.android.baselibrary.recycleradapter.BaseViewHolder;
 import com.android.baselibrary.service.bean.group.GroupMemberInfo;

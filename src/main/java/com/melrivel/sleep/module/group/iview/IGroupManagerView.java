@@ -1,6 +1,6 @@
 package com.melrivel.sleep.module.group.iview;
 
-import com.android.baselibrary.base.IBaseView;
+import com.garsatix.manager.base.IBaseView;
 import com.android.baselibrary.service.bean.group.GroupMemberInfo;
 
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.melrivel.sleep.module.group.presenter;
 
-import com.android.baselibrary.base.BaseCallBack;
-import com.android.baselibrary.base.BasePresenter;
-import com.android.baselibrary.base.IBaseView;
+import com.garsatix.manager.base.BaseCallBack;
+import com.garsatix.manager.base.BasePresenter;
+import com.garsatix.manager.base.IBaseView;
 import com.android.baselibrary.manager.group.GroupManager;
 import com.android.baselibrary.service.NetService;
 import com.android.baselibrary.service.bean.group.GroupDetailBean;

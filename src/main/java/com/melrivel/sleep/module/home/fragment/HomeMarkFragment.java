@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.android.baselibrary.base.BaseFragment;
 import com.android.baselibrary.base.standard.YQApi;
-import com.android.baselibrary.page.HelpWebActivity;
+import com.garsatix.manager.web.HelpWebActivity;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.widget.title.TitleBuilder;

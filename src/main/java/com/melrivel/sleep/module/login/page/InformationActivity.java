@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.android.baselibrary.AppCommon;
 import com.android.baselibrary.PermissonCallBack;
-import com.android.baselibrary.UserStorage;
+import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.base.BaseActivity;
 import com.android.baselibrary.base.standard.YQApi;
 import com.android.baselibrary.picture.PopWindowUtil;

@@ -28,7 +28,7 @@ import com.garsatix.manager.user.UserStorage;
 import com.umeng.analytics.MobclickAgent;
 import com.melrivel.callkit.observe.CallModuleObserve;
 import com.melrivel.calllib.bussiness.CallWorkService;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.entity.login.SexChoiceBean;
 import com.melrivel.common.event.WeixinLoginBackEvent;
 import com.melrivel.sleep.R;

@@ -17,7 +17,7 @@ import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.activity.BaseActivity;
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.event.UpdatePhoneEvent;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.account.AccountManager;

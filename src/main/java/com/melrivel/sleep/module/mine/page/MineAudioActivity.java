@@ -20,7 +20,7 @@ import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.activity.BaseActivity;
 import com.garsatix.uikit.audio.timer.InfoAudioCountDownTimer;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.common.play.AudioRecoderUtils;
 import com.melrivel.sleep.module.mine.Presenter.MineAudioPresenter;

@@ -30,7 +30,7 @@ import com.garsatix.manager.bigimage.ImageInfoActivity;
 import com.garsatix.manager.router.RouterUtil;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.entity.dynamic.DynamicBean;
 import com.melrivel.common.entity.match.info.MatchBannerInfo;
 import com.melrivel.common.entity.task.TaskRedBean;

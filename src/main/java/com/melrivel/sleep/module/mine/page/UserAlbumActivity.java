@@ -47,7 +47,7 @@ import com.garsatix.uikit.actionsheet.ActionSheet;
 import com.garsatix.uikit.actionsheet.bean.ActionSheetBean;
 import com.soundcloud.android.crop.Crop;
 import com.melrivel.calllib.bussiness.utils.CallCheckUtil;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.mine.Presenter.UserAlbumPresenter;
 import com.melrivel.sleep.module.mine.adapter.UserAlbumEditAdapter;

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.UserStorage;
-import com.android.baselibrary.userinfo.UserType;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.widget.SwitchView;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.common.RoleContants;

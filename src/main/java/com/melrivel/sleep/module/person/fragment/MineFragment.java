@@ -31,14 +31,14 @@ import butterknife.ButterKnife;
 
 import com.android.baselibrary.AppCommon;
 import com.android.baselibrary.PermissonCallBack;
-import com.android.baselibrary.UserStorage;
-import com.android.baselibrary.base.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
+import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.base.BaseFragment;
 import com.android.baselibrary.base.standard.YQApi;
 import com.android.baselibrary.page.HelpActivity;
 import com.android.baselibrary.picture.PopWindowUtil;
 import com.android.baselibrary.picture.SingleImageInterface;
-import com.android.baselibrary.userinfo.UserType;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.util.EventBusUtil;
 import com.android.baselibrary.util.GlideUtils;
 import com.android.baselibrary.util.StringUtils;

@@ -21,7 +21,7 @@ import com.garsatix.manager.user.UserStorage;
 import com.melrivel.callkit.SingleVideoProEntrance;
 import com.melrivel.callkit.observe.CallModuleObserve;
 import com.melrivel.calllib.bussiness.CallWorkService;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.conversation.manager.ChatRealManager;
 import com.melrivel.sleep.R;

@@ -15,7 +15,7 @@ import com.garsatix.manager.router.RouterUtil;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.garsatix.manager.web.HelpWebActivity;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.dialog.ChatPriceSetDialog;
 import com.melrivel.common.entity.mine.MineChatSetInfoBean;
 import com.melrivel.common.entity.person.CertificationBean;

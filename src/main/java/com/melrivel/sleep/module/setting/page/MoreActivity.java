@@ -23,7 +23,7 @@ import com.garsatix.manager.user.UserType;
 import com.melrivel.callkit.permisson.CallPermissonCallBack;
 import com.melrivel.callkit.permisson.CallPermissonManager;
 import com.melrivel.calllib.bussiness.utils.CallCheckUtil;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.event.UpdatePhoneEvent;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.mine.page.AboutActivity;

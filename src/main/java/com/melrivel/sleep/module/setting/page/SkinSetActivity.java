@@ -22,7 +22,7 @@ import com.garsatix.uikit.beauty.moreset.LiveBeautySetDialog;
 import com.melrivel.calllib.adapter.CallAdapterEventManager;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.bussiness.utils.CallCheckUtil;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.match.livekit.common.manager.LiveSkinManager;
 import com.melrivel.match.livekit.common.popview.filter.LiveFilterSetDialog;
 import com.melrivel.sleep.R;

@@ -6,11 +6,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.android.baselibrary.base.activity.BaseActivity;
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
+import com.android.baselibrary.base.BaseActivity;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
-import com.android.baselibrary.router.RouterUtil;
+import com.garsatix.manager.router.RouterUtil;
 import com.android.baselibrary.service.bean.home.HistoryBean;
 import com.android.baselibrary.widget.empty.EmptyDefaultView;
 import com.android.baselibrary.widget.empty.IEmptyDefaultView;

@@ -12,7 +12,7 @@ import com.android.baselibrary.activity.ActivityStackManager;
 import com.android.baselibrary.logger.AsyncBaseLogs;
 import com.umeng.umcrash.UMCrash;
 import com.melrivel.callkit.observe.CallModuleObserve;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.match.livebean.MatchMessageBean;
 import com.melrivel.match.livekit.core.LiveMatchEvent;
 

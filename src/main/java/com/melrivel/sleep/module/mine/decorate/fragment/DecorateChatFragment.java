@@ -18,7 +18,7 @@ import com.garsatix.manager.base.BaseFragment;
 import com.garsatix.manager.im.datamanager.bubble.IMBubbleManager;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.entity.mine.MineBorderInfo;
 import com.melrivel.common.entity.mine.MineBubbleInfo;
 import com.melrivel.common.entity.mine.MineJoinInfo;

@@ -10,7 +10,7 @@ import com.android.baselibrary.widget.common.NoScrollLinearLayoutManager;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.BaseFragment;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.entity.mine.MineBorderInfo;
 import com.melrivel.common.entity.mine.MineBubbleInfo;
 import com.melrivel.common.entity.mine.MineJoinInfo;

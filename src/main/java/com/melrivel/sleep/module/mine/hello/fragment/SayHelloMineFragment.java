@@ -13,7 +13,7 @@ import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.BaseFragment;
 import com.garsatix.manager.bigimage.ImageInfoActivity;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.entity.person.SayHelloNewBean;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.mine.hello.adapter.SayHelloAdapter;

@@ -44,7 +44,7 @@ import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.activity.BaseActivity;
 import com.melrivel.calllib.bussiness.utils.CallCheckUtil;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.entity.person.SayHelloNewBean;
 import com.melrivel.common.event.UpdatePhraseEvent;
 import com.melrivel.sleep.R;

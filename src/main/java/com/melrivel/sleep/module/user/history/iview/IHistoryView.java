@@ -1,6 +1,6 @@
 package com.melrivel.sleep.module.user.history.iview;
 
-import com.android.baselibrary.base.IBaseView;
+import com.garsatix.manager.base.IBaseView;
 import com.android.baselibrary.service.bean.home.HistoryBean;
 
 public interface IHistoryView extends IBaseView {

@@ -19,7 +19,7 @@ import com.android.baselibrary.widget.empty.IEmptyDefaultView;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garsatix.manager.base.activity.BaseActivity;
-import com.melrivel.common.AppCommon;
+import com.android.baselibrary.AppCommon;
 import com.melrivel.common.entity.match.list.MatchGirlSortBean;
 import com.melrivel.match.R;
 import com.melrivel.match.livekit.common.page.guard.dialog.MatchHelpDialog;

@@ -1,4 +1,4 @@
-package com.android.baselibrary.widget.viewpager;
+package com.garsatix.uikit.viewpager;
 
 /**
  * abstract the normal method which should be rewritten

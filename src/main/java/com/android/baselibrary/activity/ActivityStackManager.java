@@ -1,4 +1,4 @@
-package com.android.baselibrary.manager.activity;
+package com.android.baselibrary.activity;
 
 import android.app.Activity;
 import android.app.ActivityManager;

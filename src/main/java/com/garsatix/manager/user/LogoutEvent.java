@@ -1,4 +1,4 @@
-package com.android.baselibrary.manager.user;
+package com.garsatix.manager.user;
 
 /**
  * Logout event. sexByChange stays false unless the two-argument constructor sets it. TAG is

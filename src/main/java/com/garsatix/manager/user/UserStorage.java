@@ -1,4 +1,4 @@
-package com.android.baselibrary.manager.user;
+package com.garsatix.manager.user;
 
 import com.android.baselibrary.service.bean.person.JobBean;
 import com.android.baselibrary.service.bean.user.LoginBean;

@@ -1,4 +1,4 @@
-package com.android.baselibrary.bigimage;
+package com.garsatix.manager.bigimage;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.baselibrary.R;
-import com.android.baselibrary.base.activity.BaseActivity;
+import com.android.baselibrary.base.BaseActivity;
 import com.android.baselibrary.widget.title.TitleBuilder;
 
 import java.util.List;

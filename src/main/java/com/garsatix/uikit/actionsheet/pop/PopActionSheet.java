@@ -1,4 +1,4 @@
-package com.android.baselibrary.widget.pop;
+package com.garsatix.uikit.actionsheet.pop;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
 import com.android.baselibrary.R;
-import com.android.baselibrary.widget.common.AnimateUtil;
+import com.android.baselibrary.giftView.AnimateUtil;
 
 /**
  * Overlay added straight into the activity's content view. Subclasses fill mContainerView in

@@ -1,4 +1,4 @@
-package com.android.baselibrary.base;
+package com.garsatix.manager.base;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package com.android.baselibrary.page;
+package com.garsatix.manager.web;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,10 +15,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.android.baselibrary.R;
-import com.android.baselibrary.base.activity.BaseActivity;
+import com.android.baselibrary.base.BaseActivity;
 import com.android.baselibrary.manager.share.ShareManager;
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.service.bean.person.ShareBean;
 import com.android.baselibrary.widget.jsbridge.BridgeHandler;
 import com.android.baselibrary.widget.jsbridge.BridgeWebView;

@@ -1,4 +1,4 @@
-package com.android.baselibrary.router.core;
+package com.garsatix.manager.router.core;
 
 /**
  * 路由状态回调

@@ -1,4 +1,4 @@
-package com.android.baselibrary.base;
+package com.garsatix.manager.base;
 
 /**
  * Fragment和Activity需要实现的接口的页面展示

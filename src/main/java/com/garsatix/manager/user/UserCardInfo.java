@@ -1,7 +1,7 @@
-package com.android.baselibrary.manager.user;
+package com.garsatix.manager.user;
 
-import com.android.baselibrary.base.BaseApplication;
-import com.android.baselibrary.base.BaseCallBack;
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.base.BaseCallBack;
 import com.android.baselibrary.service.NetService;
 import com.android.baselibrary.service.bean.BaseBean;
 import com.android.baselibrary.service.bean.call.UserCardBean;

@@ -1,4 +1,4 @@
-package com.android.baselibrary.router.core;
+package com.garsatix.manager.router.core;
 
 import android.content.Context;
 import android.net.Uri;

@@ -1,4 +1,4 @@
-package com.garsatix.manager.database;
+package com.garsatix.manager.db.core;
 
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.database.core.DBManager;

@@ -1,4 +1,4 @@
-package com.android.baselibrary.widget.actionsheet;
+package com.garsatix.uikit.actionsheet;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
@@ -10,8 +10,8 @@ import android.widget.Button;
 
 import com.android.baselibrary.R;
 import com.android.baselibrary.widget.actionsheet.adapter.ActionSheetAdapter;
-import com.android.baselibrary.widget.actionsheet.bean.ActionSheetBean;
-import com.android.baselibrary.widget.pop.PopActionSheet;
+import com.garsatix.uikit.actionsheet.bean.ActionSheetBean;
+import com.garsatix.uikit.actionsheet.pop.PopActionSheet;
 
 import java.util.ArrayList;
 import java.util.List;
