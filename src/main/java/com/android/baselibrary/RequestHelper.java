@@ -1,8 +1,9 @@
 package com.android.baselibrary;
 
 import com.android.baselibrary.sign.OpensnsException;
-import com.android.baselibrary.sign.SnsSigCheck;
-import com.android.baselibrary.userinfo.UserType;
+import com.android.baselibrary.service.sign.SnsSigCheck;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.android.baselibrary.service.net_3_4;
 
-import com.android.baselibrary.manager.user.UserStorage;
+import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.service.bean.BaseBean;
 import com.android.baselibrary.service.bean.gifts.GiftBean;
 import com.android.baselibrary.service.bean.gifts.SendGiftBean;

@@ -2,7 +2,7 @@ package com.garsatix.manager.net.net_3_4;
 
 import android.text.TextUtils;
 
-import com.android.baselibrary.Constants;
+import com.melrivel.common.config.Constants;
 import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.bean.gifts.GiftBean;
 import com.android.baselibrary.bean.gifts.SendGiftBean;

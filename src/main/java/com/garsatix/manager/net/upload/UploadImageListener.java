@@ -1,4 +1,4 @@
-package com.android.baselibrary.service.upload;
+package com.garsatix.manager.net.upload;
 
 /**
  * Receives the result of an image upload. Failure comes with a status code and, in one overload, a

@@ -1,86 +1,127 @@
-package com.android.baselibrary.service;
+package com.garsatix.manager.net;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.RecoverySystem;
 
 import com.android.baselibrary.AppCommon;
-import com.android.baselibrary.base.BaseApplication;
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
-import com.android.baselibrary.service.bean.BaseBean;
-import com.android.baselibrary.service.bean.ReviewBean;
-import com.android.baselibrary.service.bean.call.ActiveGirlBean;
-import com.android.baselibrary.service.bean.call.AgoraBean;
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.bean.BaseBean;
+import com.android.baselibrary.bean.call.AgoraBean;
+import com.android.baselibrary.bean.call.AgoraEngineBean;
+import com.android.baselibrary.bean.call.CallBean;
+import com.android.baselibrary.bean.call.ChannelBean;
+import com.android.baselibrary.bean.call.ExclusivePayBean;
+import com.android.baselibrary.bean.call.UserCardBean;
+import com.android.baselibrary.bean.gifts.GiftBagBean;
+import com.android.baselibrary.bean.gifts.GiftBean;
+import com.android.baselibrary.bean.gifts.SendGiftBean;
+import com.android.baselibrary.bean.group.GroupDetailBean;
+import com.android.baselibrary.bean.home.BlackBean;
+import com.android.baselibrary.bean.home.HomeCityBean;
+import com.android.baselibrary.bean.home.HomeRecommendBean;
+import com.android.baselibrary.bean.home.HomeRecommendRightBean;
+import com.android.baselibrary.bean.home.HomeSearchHistoryBean;
+import com.android.baselibrary.bean.login.RongYunBean;
+import com.android.baselibrary.bean.lovers.LoversDetailBean;
+import com.android.baselibrary.bean.match.MatchPairCardBean;
+import com.android.baselibrary.bean.match.MatchRoomNameBean;
+import com.android.baselibrary.bean.match.list.MatchBannerListBean;
+import com.android.baselibrary.bean.person.SayHelloBean;
+import com.android.baselibrary.bean.person.VipStatusBean;
+import com.android.baselibrary.bean.recharge.QQBean;
+import com.android.baselibrary.bean.recharge.RechargeBean;
+import com.android.baselibrary.bean.turntable.TurnRecordBean;
+import com.android.baselibrary.bean.turntable.TurnResultBean;
+import com.android.baselibrary.bean.turntable.TurnTableInfoBean;
+import com.android.baselibrary.bean.user.DetailPersonInfo;
+import com.android.baselibrary.bean.user.SingleGirlInfo;
+import com.android.baselibrary.bean.user.SingleUserInfo;
+import com.android.baselibrary.bean.user.UserPhoneBean;
 import com.android.baselibrary.service.bean.call.BlockBean;
-import com.android.baselibrary.service.bean.call.CallBean;
-import com.android.baselibrary.service.bean.call.ChannelBean;
 import com.android.baselibrary.service.bean.call.CoverWaitBean;
 import com.android.baselibrary.service.bean.call.TimeBean;
 import com.android.baselibrary.service.bean.call.TopicBean;
-import com.android.baselibrary.service.bean.call.UserCardBean;
-import com.android.baselibrary.service.bean.comment.CommentBean;
 import com.android.baselibrary.service.bean.conversation.FocusBean;
 import com.android.baselibrary.service.bean.conversation.MessageBean;
 import com.android.baselibrary.service.bean.dynamic.DynamicBean;
 import com.android.baselibrary.service.bean.friend.FriendAddBean;
 import com.android.baselibrary.service.bean.friend.FriendIsData;
 import com.android.baselibrary.service.bean.friend.FriendListBean;
-import com.android.baselibrary.service.bean.gifts.GiftBean;
-import com.android.baselibrary.service.bean.gifts.SendGiftBean;
-import com.android.baselibrary.service.bean.group.GroupAddStateBean;
-import com.android.baselibrary.service.bean.group.GroupDetailBean;
 import com.android.baselibrary.service.bean.group.GroupListBean;
 import com.android.baselibrary.service.bean.group.GroupMemberListBean;
 import com.android.baselibrary.service.bean.home.BannerBean;
-import com.android.baselibrary.service.bean.home.BlackBean;
 import com.android.baselibrary.service.bean.home.CorverBean;
 import com.android.baselibrary.service.bean.home.HistoryBean;
 import com.android.baselibrary.service.bean.home.HomListBean;
-import com.android.baselibrary.service.bean.home.HomeMatchBean;
 import com.android.baselibrary.service.bean.home.HomeRandomBean;
-import com.android.baselibrary.service.bean.home.HomeSearchBean;
 import com.android.baselibrary.service.bean.home.UpdateBean;
-import com.android.baselibrary.service.bean.login.RongYunBean;
 import com.android.baselibrary.service.bean.login.SexChoiceBean;
 import com.android.baselibrary.service.bean.match.MatchBaseInfoConditionBean;
-import com.android.baselibrary.service.bean.match.MatchPairCardBean;
 import com.android.baselibrary.service.bean.match.MaterInPairBean;
 import com.android.baselibrary.service.bean.person.AdBean;
-import com.android.baselibrary.service.bean.person.AuditBean;
-import com.android.baselibrary.service.bean.person.CertMinBean;
 import com.android.baselibrary.service.bean.person.CertResultBean;
-import com.android.baselibrary.service.bean.person.CertificationBean;
-import com.android.baselibrary.service.bean.person.DetailBean;
 import com.android.baselibrary.service.bean.person.DiaryBean;
 import com.android.baselibrary.service.bean.person.JobBean;
 import com.android.baselibrary.service.bean.person.MatchConidtionBean;
-import com.android.baselibrary.service.bean.person.MineBean;
-import com.android.baselibrary.service.bean.person.SayHelloBean;
-import com.android.baselibrary.service.bean.person.SayHelloNewBean;
-import com.android.baselibrary.service.bean.person.ShareBean;
-import com.android.baselibrary.service.bean.person.ShareEarnBean;
-import com.android.baselibrary.service.bean.person.UpdateCallBean;
 import com.android.baselibrary.service.bean.person.VipInfoBean;
-import com.android.baselibrary.service.bean.person.VipStatusBean;
 import com.android.baselibrary.service.bean.person.WalletListBean;
-import com.android.baselibrary.service.bean.person.WithDrawBean;
 import com.android.baselibrary.service.bean.recharge.OrderBean;
-import com.android.baselibrary.service.bean.recharge.QQBean;
-import com.android.baselibrary.service.bean.recharge.RechargeBean;
 import com.android.baselibrary.service.bean.recharge.WXWapBean;
 import com.android.baselibrary.service.bean.user.BaseInfoBean;
-import com.android.baselibrary.service.bean.user.DetailPersonInfo;
-import com.android.baselibrary.service.bean.user.LoginBean;
-import com.android.baselibrary.service.bean.user.SingleGirlInfo;
-import com.android.baselibrary.service.bean.user.SingleUserInfo;
 import com.android.baselibrary.service.bean.user.UserDetailBean;
-import com.android.baselibrary.service.http.RequestHelper;
-import com.android.baselibrary.service.http.RetrofitManager;
-import com.android.baselibrary.service.sign.OpensnsException;
 import com.android.baselibrary.util.GetDevicedIDUtil;
 import com.android.baselibrary.util.StringUtils;
+import com.garsatix.manager.net.http.RequestHelper;
+import com.garsatix.manager.net.http.RetrofitManager;
+import com.garsatix.manager.net.sign.OpensnsException;
+import com.garsatix.manager.net.upload.ProgressRequestBody;
+import com.garsatix.manager.net.upload.UploadNetProgressListener;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
 import com.google.gson.Gson;
+import com.melrivel.common.entity.ReviewBean;
+import com.melrivel.common.entity.call.ActiveGirlBean;
+import com.melrivel.common.entity.comment.CommentBean;
+import com.melrivel.common.entity.dynamic.DynamicFocusBean;
+import com.melrivel.common.entity.dynamic.DynamicTopicBean;
+import com.melrivel.common.entity.girlcentre.VideoShowIndexBean;
+import com.melrivel.common.entity.guard.GuardUserInfoBean;
+import com.melrivel.common.entity.home.HomListV2Bean;
+import com.melrivel.common.entity.home.HomeMatchBean;
+import com.melrivel.common.entity.home.HomeSameGirlBean;
+import com.melrivel.common.entity.home.HomeSearchBean;
+import com.melrivel.common.entity.home.WaitVideoListBean;
+import com.melrivel.common.entity.im.ReplyMsgListBean;
+import com.melrivel.common.entity.match.MatchBannedUserBean;
+import com.melrivel.common.entity.mine.MineBorderListBean;
+import com.melrivel.common.entity.mine.MineBubbleListBean;
+import com.melrivel.common.entity.mine.MineChatSetInfoBean;
+import com.melrivel.common.entity.mine.MineJoinListBean;
+import com.melrivel.common.entity.mine.MineLevelBean;
+import com.melrivel.common.entity.mine.MineRoomSkinListBean;
+import com.melrivel.common.entity.nearby.HomeNearByUserListBean;
+import com.melrivel.common.entity.person.AuditBean;
+import com.melrivel.common.entity.person.CertMinBean;
+import com.melrivel.common.entity.person.CertificationBean;
+import com.melrivel.common.entity.person.DetailBean;
+import com.melrivel.common.entity.person.MineBean;
+import com.melrivel.common.entity.person.SayHelloNewBean;
+import com.melrivel.common.entity.person.ShareBean;
+import com.melrivel.common.entity.person.ShareDetailBean;
+import com.melrivel.common.entity.person.ShareEarnBean;
+import com.melrivel.common.entity.person.ShareInviteBean;
+import com.melrivel.common.entity.person.UpdateCallBean;
+import com.melrivel.common.entity.person.WithDrawBean;
+import com.melrivel.common.entity.recommend.LoveBean;
+import com.melrivel.common.entity.recommend.RecordBean;
+import com.melrivel.common.entity.record.RecordVideoStatusBean;
+import com.melrivel.common.entity.task.TaskAdBean;
+import com.melrivel.common.entity.user.LoginBean;
+
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.HashMap;
@@ -93,9 +134,6 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-
-import rx.Observable;
-import rx.schedulers.Schedulers;
 
 /**
  * Facade over the NetApi endpoints. Every method follows the same order: take the base map from
@@ -149,7 +187,7 @@ public class NetService {
      * Login with a one-time code. Besides the code, it sends the device IMEI and a ref tag built
      * from the app version.
      */
-    public Observable<LoginBean> getLoginData(String code) throws OpensnsException {
+    public Flowable<LoginBean> getLoginData(String code) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         // ref joins a fixed prefix with the version name and version code, in that order. For
         // version name 1.2.3 and code 45 it is xq_pay_1.2.3_45. userphoneLogin builds the same
@@ -171,7 +209,7 @@ public class NetService {
     /**
      * The map and sig are the same for both account types; only the endpoint differs.
      */
-    public Observable<MineBean> getUserMydata() throws OpensnsException {
+    public Flowable<MineBean> getUserMydata() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -187,7 +225,7 @@ public class NetService {
     /**
      * Sends the new nickname under the key nickname.
      */
-    public Observable<BaseBean> postChangeUserNickName(String nickname) throws OpensnsException {
+    public Flowable<BaseBean> postChangeUserNickName(String nickname) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         // String.valueOf turns a null nickname into the four-letter text null. A null argument is
         // therefore sent as that word, not left out.
@@ -243,7 +281,7 @@ public class NetService {
      * The user token is passed in explicitly under usertoken, on top of whatever the base map
      * already carries.
      */
-    public Observable<RongYunBean> getUserRongYunToken(String userToken) throws OpensnsException {
+    public Flowable<RongYunBean> getUserRongYunToken(String userToken) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("usertoken",userToken);
         String sig = requestHelper.getSig(requestMap);
@@ -253,7 +291,7 @@ public class NetService {
     /**
      * Girl counterpart of getUserRongYunToken. The token goes under girltoken instead.
      */
-    public Observable<RongYunBean> getGirlRongYunToken(String girlToken) throws OpensnsException {
+    public Flowable<RongYunBean> getGirlRongYunToken(String girlToken) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girltoken",girlToken);
         String sig = requestHelper.getSig(requestMap);
@@ -264,7 +302,7 @@ public class NetService {
     /**
      * imgUrl is sent as headimg text, not uploaded as a file.
      */
-    public Observable<BaseBean> postUserAudit(String imgUrl,int type) throws OpensnsException {
+    public Flowable<BaseBean> postUserAudit(String imgUrl,int type) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("headimg",imgUrl);
         String sig = requestHelper.getSig(requestMap);
@@ -277,35 +315,39 @@ public class NetService {
             return netApi.postUserAudit(requestMap).subscribeOn(Schedulers.io());
         }
     }
-    public Observable<AuditBean> getAuditstatus() throws OpensnsException {
+    public Flowable<AuditBean> getAuditstatus() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getAuditstatus(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<SingleGirlInfo> getSingleGirlInfo(String girlId) throws OpensnsException {
+    public Flowable<SingleGirlInfo> getSingleGirlInfo(String girlId, String fromType, boolean isVisit) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",girlId);
+        requestMap.put("from_type",fromType);
+        requestMap.put("is_visit",String.valueOf(isVisit));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getSingleGirlInfo(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<SingleUserInfo> getSingleUserInfo(String userId) throws OpensnsException {
+    public Flowable<SingleUserInfo> getSingleUserInfo(String userId, String fromType, boolean isVisit) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("userid",userId);
+        requestMap.put("from_type",fromType);
+        requestMap.put("is_visit",String.valueOf(isVisit));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getSingleUserInfo(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> postChangeGirlNickName(String username) throws OpensnsException {
+    public Flowable<BaseBean> postChangeGirlNickName(String username) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("username",String.valueOf(username));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.postChangeGirlNickName(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> postChangeGirlSignInfo(String info) throws OpensnsException {
+    public Flowable<BaseBean> postChangeGirlSignInfo(String info) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("info",String.valueOf(info));
         String sig = requestHelper.getSig(requestMap);
@@ -316,7 +358,7 @@ public class NetService {
      * iscall goes over the wire as its decimal text, for example 1 becomes "1". No range check is
      * made here.
      */
-    public Observable<UpdateCallBean> postupdateCall(int iscall) throws OpensnsException {
+    public Flowable<com.android.baselibrary.service.bean.person.UpdateCallBean> postupdateCall(int iscall) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("iscall",String.valueOf(iscall));
         String sig = requestHelper.getSig(requestMap);
@@ -326,7 +368,7 @@ public class NetService {
     /**
      * isOpen is sent under the key random, not under a key named after the parameter.
      */
-    public Observable<UpdateCallBean> updateRandom(int isOpen) throws OpensnsException {
+    public Flowable<com.android.baselibrary.service.bean.person.UpdateCallBean> updateRandom(int isOpen) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("random",String.valueOf(isOpen));
         String sig = requestHelper.getSig(requestMap);
@@ -336,7 +378,7 @@ public class NetService {
     /**
      * status is sent under video_status as its decimal text.
      */
-    public Observable<UpdateCallBean> updateVideoStatus(int status) throws OpensnsException {
+    public Flowable<UpdateCallBean> updateVideoStatus(int status) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("video_status",String.valueOf(status));
         String sig = requestHelper.getSig(requestMap);
@@ -344,7 +386,7 @@ public class NetService {
         return netApi.updateVideoStatus(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<WalletListBean> getEarningList() throws OpensnsException {
+    public Flowable<WalletListBean> getEarningList() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -354,14 +396,14 @@ public class NetService {
      * page is passed through unchanged. The server decides what 0, negatives or past-the-end pages
      * return.
      */
-    public Observable<WalletListBean> getEarningListByPage(int page) throws OpensnsException {
+    public Flowable<WalletListBean> getEarningListByPage(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getEarningListByPage(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<WithDrawBean> sendWithDraw() throws OpensnsException {
+    public Flowable<com.android.baselibrary.service.bean.person.WithDrawBean> sendWithDraw() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -371,7 +413,7 @@ public class NetService {
      * type is sent as its decimal text next to girlid. The meaning of each type value is decided
      * by the server.
      */
-    public Observable<MessageBean> msgSubScore(int type, String girlId) throws OpensnsException {
+    public Flowable<MessageBean> msgSubScore(int type, String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("type",String.valueOf(type));
         requestMap.put("girlid",girlId);
@@ -379,14 +421,26 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.msgSubScore(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> openApp() throws OpensnsException {
+    public Flowable<BaseBean> openApp(String country, String region, String city, String district, String lat, String lng) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("country",String.valueOf(country));
+        requestMap.put("region",String.valueOf(region));
+        requestMap.put("city",String.valueOf(city));
+        requestMap.put("district",String.valueOf(district));
+        requestMap.put("lat",String.valueOf(lat));
+        requestMap.put("lng",String.valueOf(lng));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.openApp(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> openGirlApp() throws OpensnsException {
+    public Flowable<BaseBean> openGirlApp(String country, String region, String city, String district, String lat, String lng) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("country",String.valueOf(country));
+        requestMap.put("region",String.valueOf(region));
+        requestMap.put("city",String.valueOf(city));
+        requestMap.put("district",String.valueOf(district));
+        requestMap.put("lat",String.valueOf(lat));
+        requestMap.put("lng",String.valueOf(lng));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.openGirlApp(requestMap).subscribeOn(Schedulers.io());
@@ -395,7 +449,7 @@ public class NetService {
     /**
      * Fetches the say-hi view data using only the base signed fields.
      */
-    public Observable<SayHelloBean> sayHiView() throws OpensnsException {
+    public Flowable<SayHelloBean> sayHiView() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -404,7 +458,7 @@ public class NetService {
     /**
      * hi is sent as given; a null value is put into the map as is.
      */
-    public Observable<BaseBean> sayHi(String hi) throws OpensnsException {
+    public Flowable<BaseBean> sayHi(String hi) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("hi",hi);
         String sig = requestHelper.getSig(requestMap);
@@ -416,7 +470,7 @@ public class NetService {
      * Device registration, built on the base map from getHttpRequestMap(false). The device id
      * always comes from GetDevicedIDUtil, not from the caller.
      */
-    public Observable<BaseBean> addDevice(String channelId, String inviterData) throws OpensnsException {
+    public Flowable<BaseBean> addDevice(String channelId, String inviterData) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("deviceid",GetDevicedIDUtil.getUniquePsuedoID());
         // A null channel or inviter value leaves the key out entirely, so sig covers fewer fields.
@@ -434,7 +488,7 @@ public class NetService {
     /**
      * Same as addDevice plus the user token, and it posts to the registration endpoint instead.
      */
-    public Observable<BaseBean> addRegUser(String channelId, String inviterData, String userToken) throws OpensnsException {
+    public Flowable<BaseBean> addRegUser(String channelId, String inviterData, String userToken) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("usertoken",userToken);
         requestMap.put("deviceid",GetDevicedIDUtil.getUniquePsuedoID());
@@ -452,7 +506,7 @@ public class NetService {
      * Fallback for addDevice when no channel or inviter data exists. data is always present here,
      * unlike in addDevice.
      */
-    public Observable<BaseBean> addDefaultDevice() throws OpensnsException {
+    public Flowable<BaseBean> addDefaultDevice() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("deviceid",GetDevicedIDUtil.getUniquePsuedoID());
         Map<String,Object> dataMap = new HashMap<>();
@@ -470,7 +524,7 @@ public class NetService {
      * Registration counterpart of addDefaultDevice. It uses the same fixed data JSON and posts to
      * addRegUser.
      */
-    public Observable<BaseBean> addDefaultRegUser(String userToken) throws OpensnsException {
+    public Flowable<BaseBean> addDefaultRegUser(String userToken) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("deviceid",GetDevicedIDUtil.getUniquePsuedoID());
         requestMap.put("usertoken",userToken);
@@ -485,7 +539,7 @@ public class NetService {
     /**
      * Adds girlId to the current account's focus list. userfocusDel removes it again.
      */
-    public Observable<BaseBean> userfocusAdd(String girlId) throws OpensnsException {
+    public Flowable<BaseBean> userfocusAdd(String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",girlId);
         String sig = requestHelper.getSig(requestMap);
@@ -495,35 +549,35 @@ public class NetService {
     /**
      * Girl-side focus add. The target goes under userid instead of girlid.
      */
-    public Observable<BaseBean> girlfocusAdd(String userId) throws OpensnsException {
+    public Flowable<BaseBean> girlfocusAdd(String userId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("userid",userId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.girlfocusAdd(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> girlfocusDel(String userId) throws OpensnsException {
+    public Flowable<BaseBean> girlfocusDel(String userId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("userid",userId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.girlfocusDel(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> userfocusDel(String girlId) throws OpensnsException {
+    public Flowable<BaseBean> userfocusDel(String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",girlId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.userfocusDel(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<FocusBean> girlfocusList(int page) throws OpensnsException {
+    public Flowable<FocusBean> girlfocusList(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.girlfocusList(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<FocusBean> userfocusList(int page) throws OpensnsException {
+    public Flowable<FocusBean> userfocusList(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
@@ -535,7 +589,7 @@ public class NetService {
      * The account and the account holder's name are sent together. Neither is checked for null or
      * empty here.
      */
-    public Observable<BaseBean> updateAliAccount(String ali_account, String ali_name) throws OpensnsException {
+    public Flowable<BaseBean> updateAliAccount(String ali_account, String ali_name) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("ali_account",ali_account);
         requestMap.put("ali_name",ali_name);
@@ -543,31 +597,31 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.updateAliAccount(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<WithDrawBean> withdrawAlipay() throws OpensnsException {
+    public Flowable<com.android.baselibrary.service.bean.person.WithDrawBean> withdrawAlipay() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.withdrawAlipay(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<ShareBean> girlShare() throws OpensnsException {
+    public Flowable<ShareBean> girlShare() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.girlShare(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<ShareBean> userShare() throws OpensnsException {
+    public Flowable<ShareBean> userShare() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.userShare(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<ShareEarnBean> userPromote() throws OpensnsException {
+    public Flowable<ShareEarnBean> userPromote() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.userPromote(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<ShareEarnBean> girlPromote() throws OpensnsException {
+    public Flowable<ShareEarnBean> girlPromote() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -577,7 +631,7 @@ public class NetService {
      * The user and girl variants send the same fields, account and accountname, to different
      * endpoints.
      */
-    public Observable<BaseBean> userPromoteUpdate(String account, String accountName) throws OpensnsException {
+    public Flowable<BaseBean> userPromoteUpdate(String account, String accountName) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("account",account);
         requestMap.put("accountname",accountName);
@@ -585,7 +639,7 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.userPromoteUpdate(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> girlPromoteUpdate(String account, String accountName) throws OpensnsException {
+    public Flowable<BaseBean> girlPromoteUpdate(String account, String accountName) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("account",account);
         requestMap.put("accountname",accountName);
@@ -593,25 +647,25 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.girlPromoteUpdate(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<DetailBean> userPromoteHistory() throws OpensnsException {
+    public Flowable<DetailBean> userPromoteHistory() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.userPromoteHistory(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<DetailBean> girlPromoteHistory() throws OpensnsException {
+    public Flowable<DetailBean> girlPromoteHistory() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.girlPromoteHistory(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<WithDrawBean> userWithdraw() throws OpensnsException {
+    public Flowable<WithDrawBean> userWithdraw() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.userWithdraw(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<WithDrawBean> girlWithdraw() throws OpensnsException {
+    public Flowable<WithDrawBean> girlWithdraw() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -621,7 +675,7 @@ public class NetService {
      * count and giftid are sent as decimal text. content, extra and jsonString are passed through
      * as given.
      */
-    public Observable<SendGiftBean> sendGift(int goodCount,int goodId,String girlId,
+    public Flowable<SendGiftBean> sendGift(int goodCount,int goodId,String girlId,
                                              String content,String extra,String jsonString) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("count",String.valueOf(goodCount));
@@ -637,14 +691,14 @@ public class NetService {
         return netApi.sendGift(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<GiftBean> getGiftListMore() throws OpensnsException {
+    public Flowable<GiftBean> getGiftListMore() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getGiftListMore(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<RechargeBean> getRechargeList() throws OpensnsException {
+    public Flowable<RechargeBean> getRechargeList() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -654,7 +708,7 @@ public class NetService {
      * rechargeId is an int here, but a String in fetchAlipayForm, fetchWxWapLink and qqpay. Each
      * sends it as text under rechargeid.
      */
-    public Observable<OrderBean> getOrderInfo(int rechargeId, String trade_type) throws OpensnsException {
+    public Flowable<com.android.baselibrary.bean.recharge.OrderBean> getOrderInfo(int rechargeId, String trade_type) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("rechargeid",String.valueOf(rechargeId));
         // click_from is added only when StringUtils.isNotEmpty accepts trade_type. Otherwise the
@@ -687,7 +741,7 @@ public class NetService {
      * Same fields as fetchAlipayForm, but the response is parsed into WXWapBean and runs on the io
      * scheduler.
      */
-    public Observable<WXWapBean> fetchWxWapLink(String rechargeId,String trade_type) throws OpensnsException {
+    public Flowable<com.android.baselibrary.bean.recharge.WXWapBean> fetchWxWapLink(String rechargeId,String trade_type) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("rechargeid",rechargeId);
         if (StringUtils.isNotEmpty(trade_type)){
@@ -701,7 +755,7 @@ public class NetService {
     /**
      * Audio call time data for girlId. It posts to netApi.getCallTimeData.
      */
-    public Observable<TimeBean> getAudioCallTimeData(String girlId) throws OpensnsException {
+    public Flowable<TimeBean> getAudioCallTimeData(String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",girlId);
         String sig = requestHelper.getSig(requestMap);
@@ -711,7 +765,7 @@ public class NetService {
     /**
      * subtime is sent under second as its decimal text.
      */
-    public Observable<CallBean> audioCallSubScore(String girlId, int subtime) throws OpensnsException {
+    public Flowable<CallBean> audioCallSubScore(String girlId, int subtime) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("second",String.valueOf(subtime));
         requestMap.put("girlid",girlId);
@@ -723,7 +777,7 @@ public class NetService {
      * Fixed score_type "2" for audio. isVedioUserPay uses "3", and randomIsUserPay takes the value
      * from the caller.
      */
-    public Observable<BaseBean> isAudioUserPay(String userId) throws OpensnsException {
+    public Flowable<BaseBean> isAudioUserPay(String userId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("userid",userId);
         // Must stay a string literal; the map holds only Strings.
@@ -735,7 +789,7 @@ public class NetService {
     /**
      * Video call time data; posts to netApi.vedioTime.
      */
-    public Observable<TimeBean> getVedioTimeData(String girlId) throws OpensnsException {
+    public Flowable<TimeBean> getVedioTimeData(String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",girlId);
         String sig = requestHelper.getSig(requestMap);
@@ -745,7 +799,7 @@ public class NetService {
     /**
      * Video counterpart of audioCallSubScore: second plus girlid.
      */
-    public Observable<CallBean> videoCallSubScore(String girlId,int subtime) throws OpensnsException {
+    public Flowable<CallBean> videoCallSubScore(String girlId,int subtime) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("second",String.valueOf(subtime));
         requestMap.put("girlid",girlId);
@@ -753,7 +807,7 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.videoSubScore(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> isVedioUserPay(String userId) throws OpensnsException {
+    public Flowable<BaseBean> isVedioUserPay(String userId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("userid",userId);
         // Fixed score_type "3" for video.
@@ -765,7 +819,7 @@ public class NetService {
     /**
      * Like the audio and video variants, but type is passed as given and also covered by sig.
      */
-    public Observable<CallBean> randomCallSubScore(String girlId,int subtime, String type) throws OpensnsException {
+    public Flowable<CallBean> randomCallSubScore(String girlId,int subtime, String type) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("second",String.valueOf(subtime));
         requestMap.put("girlid",girlId);
@@ -778,7 +832,7 @@ public class NetService {
     /**
      * score_type comes from the caller here, so it has no fixed value.
      */
-    public Observable<BaseBean> randomIsUserPay(String userId,String score_type) throws OpensnsException {
+    public Flowable<BaseBean> randomIsUserPay(String userId,String score_type) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("userid",userId);
         requestMap.put("score_type",score_type);
@@ -790,7 +844,7 @@ public class NetService {
     /**
      * type and girlid are both passed as given; a null is put into the map unchanged.
      */
-    public Observable<UserDetailBean> getRandomGirl(String girlId,String type) throws OpensnsException {
+    public Flowable<UserDetailBean> getRandomGirl(String girlId,String type) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("type",type);
         requestMap.put("girlid",girlId);
@@ -798,7 +852,7 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.getRandomGirl(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<TimeBean> randomTime(String girlId, String type) throws OpensnsException {
+    public Flowable<TimeBean> randomTime(String girlId, String type) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("type",type);
         requestMap.put("girlid",girlId);
@@ -810,7 +864,7 @@ public class NetService {
      * Call log from the user side, built on the base map from getHttpRequestMap(false). The local
      * uid is read from UserStorage, and the girl id comes from the caller.
      */
-    public Observable<BaseBean> userCallhistory( int action_type,String status,String girlId) throws OpensnsException {
+    public Flowable<BaseBean> userCallhistory( int action_type,String status,String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         // trigger_type "0" marks the user side. girlCallhistory sends "1".
         requestMap.put("trigger_type","0");
@@ -837,7 +891,7 @@ public class NetService {
      * Girl-side mirror of userCallhistory. The remote user id comes from the caller, and the local
      * girl id from UserStorage.
      */
-    public Observable<BaseBean> girlCallhistory(int action_type, String status,String userId) throws OpensnsException {
+    public Flowable<BaseBean> girlCallhistory(int action_type, String status,String userId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         // trigger_type "1" marks the girl side.
         requestMap.put("trigger_type","1");
@@ -862,7 +916,7 @@ public class NetService {
      * Both call-result methods post to the same callResult endpoint. They differ only in which id
      * is read locally and which comes from the caller.
      */
-    public Observable<BaseBean> userCallResult(int callType, String status, String girlId,long call_time) throws OpensnsException {
+    public Flowable<BaseBean> userCallResult(int callType, String status, String girlId,long call_time) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("object_type",String.valueOf(callType));
         requestMap.put("user_id",String.valueOf(UserStorage.getInstance().getUid()));
@@ -878,7 +932,7 @@ public class NetService {
     /**
      * Girl-side call result. girl_id comes from UserStorage, and user_id from the caller.
      */
-    public Observable<BaseBean> girlCallResult(int callType, String status, String userId,long call_time) throws OpensnsException {
+    public Flowable<BaseBean> girlCallResult(int callType, String status, String userId,long call_time) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("object_type",String.valueOf(callType));
         requestMap.put("girl_id",String.valueOf(UserStorage.getInstance().getGirlId()));
@@ -908,7 +962,7 @@ public class NetService {
      * topic_id is sent under userid and name under girlid. Both are signed, on top of the base map
      * from getHttpRequestMap(false).
      */
-    public Observable<TopicBean> getR(String topic_id, String name) throws OpensnsException {
+    public Flowable<TopicBean> getR(String topic_id, String name) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("userid",topic_id);
         requestMap.put("girlid",name);
@@ -920,23 +974,24 @@ public class NetService {
      * Home list pages use the base map from getHttpRequestMap(false), unlike getHomeUserList and
      * the same-city lists.
      */
-    public Observable<HomListBean> getHomeHotGirlList(int page) throws OpensnsException {
+    public Flowable<HomListBean> getHomeHotGirlList(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getHomeHotGirlList(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<HomListBean> getHomeNewGirlList(int page) throws OpensnsException {
+    public Flowable<HomListBean> getHomeNewGirlList(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getHomeNewGirlList(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<HomListBean> getHomeGirlList(int page) throws OpensnsException {
+    public Flowable<com.android.baselibrary.bean.home.HomListBean> getHomeGirlList(int page, boolean isRefresh) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("page",String.valueOf(page));
+        requestMap.put("is_refresh",String.valueOf(isRefresh));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getHomeGirlList(requestMap).subscribeOn(Schedulers.io());
@@ -944,16 +999,17 @@ public class NetService {
     /**
      * param is sent as given. An empty search string is not filtered out here.
      */
-    public Observable<HomeSearchBean> searchGirl(String param) throws OpensnsException {
+    public Flowable<HomeSearchBean> searchGirl(String param) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("param",param);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.searchGirl(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<HomListBean> getHomeUserList(int page) throws OpensnsException {
+    public Flowable<com.android.baselibrary.bean.home.HomListBean> getHomeUserList(int page, boolean isRefresh) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
+        requestMap.put("is_refresh",String.valueOf(isRefresh));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getHomeUserList(requestMap).subscribeOn(Schedulers.io());
@@ -962,7 +1018,7 @@ public class NetService {
      * app_type is always "0". app_version carries only the version name, so two builds that share
      * a version name send the same value.
      */
-    public Observable<UpdateBean> lastVersion() throws OpensnsException {
+    public Flowable<UpdateBean> lastVersion() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("app_type","0");
         requestMap.put("app_version",BaseApplication.getInstance().getAppVersionName());
@@ -970,7 +1026,7 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.lastVersion(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<HomeRandomBean> randomView() throws OpensnsException {
+    public Flowable<HomeRandomBean> randomView() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -980,7 +1036,7 @@ public class NetService {
      * Agora token lookup that takes the token explicitly, on top of the base map from
      * getHttpRequestMap(false).
      */
-    public Observable<AgoraBean> getUserAgoraToken(String token) throws OpensnsException {
+    public Flowable<AgoraBean> getUserAgoraToken(String token) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("usertoken",token);
         String sig = requestHelper.getSig(requestMap);
@@ -990,7 +1046,7 @@ public class NetService {
     /**
      * Girl counterpart of getUserAgoraToken; the token goes under girltoken.
      */
-    public Observable<AgoraBean> getGirlAgoraToken(String token) throws OpensnsException {
+    public Flowable<AgoraBean> getGirlAgoraToken(String token) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("girltoken",token);
         String sig = requestHelper.getSig(requestMap);
@@ -1000,7 +1056,7 @@ public class NetService {
     /**
      * type is passed as given and covered by sig.
      */
-    public Observable<ChannelBean> getChannelName(String type) throws OpensnsException {
+    public Flowable<ChannelBean> getChannelName(String type) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("type",type);
         String sig = requestHelper.getSig(requestMap);
@@ -1010,7 +1066,7 @@ public class NetService {
     /**
      * Both keys are always present. channelName is passed as given, even when null.
      */
-    public Observable<AgoraBean> getAttendeePrivileges(String channelName, String uid) throws OpensnsException {
+    public Flowable<AgoraEngineBean> getAttendeePrivileges(String channelName, String uid) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("channelName",channelName);
         // A null uid is sent as "0" rather than left out.
@@ -1027,7 +1083,7 @@ public class NetService {
      * The four ids and types are passed as given, on top of the base map from
      * getHttpRequestMap(false).
      */
-    public Observable<UserCardBean> getUserCardInfo(String mType, String tType, String mId, String tId) throws OpensnsException {
+    public Flowable<UserCardBean> getUserCardInfo(String mType, String tType, String mId, String tId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("from_type",mType);
         requestMap.put("to_type",tType);
@@ -1037,13 +1093,13 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.getUserCardInfo(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<DiaryBean> girlAuditList() throws OpensnsException {
+    public Flowable<DiaryBean> girlAuditList() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.girlAuditList(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<DiaryBean> userAuditList() throws OpensnsException {
+    public Flowable<DiaryBean> userAuditList() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -1089,7 +1145,7 @@ public class NetService {
     /**
      * price is an int and sent as its decimal text. No range check is made here.
      */
-    public Observable<BaseBean> girlUpdateVoicePrice(int price) throws OpensnsException {
+    public Flowable<BaseBean> girlUpdateVoicePrice(int price) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("price",String.valueOf(price));
         String sig = requestHelper.getSig(requestMap);
@@ -1099,21 +1155,21 @@ public class NetService {
     /**
      * Video price counterpart of girlUpdateVoicePrice.
      */
-    public Observable<BaseBean> girlUpdateVideoPrice(int price) throws OpensnsException {
+    public Flowable<BaseBean> girlUpdateVideoPrice(int price) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("price",String.valueOf(price));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.girlUpdateVideoPrice(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<FocusBean> girlFocusMeList(int page) throws OpensnsException {
+    public Flowable<FocusBean> girlFocusMeList(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.girlFocusMeList(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<FocusBean> userFocusMeList(int page) throws OpensnsException {
+    public Flowable<FocusBean> userFocusMeList(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
@@ -1123,21 +1179,21 @@ public class NetService {
     /**
      * diaryId is sent under diary_id.
      */
-    public Observable<BaseBean> userDelDiary(String diaryId) throws OpensnsException {
+    public Flowable<BaseBean> userDelDiary(String diaryId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("diary_id",diaryId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.userDelDiary(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<FocusBean> listBlackGirl(int page) throws OpensnsException {
+    public Flowable<FocusBean> listBlackGirl(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.listBlackGirl(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<FocusBean> listBlackUser(int page) throws OpensnsException {
+    public Flowable<FocusBean> listBlackUser(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
@@ -1148,14 +1204,14 @@ public class NetService {
      * The user-side and girl-side block checks differ only in key and endpoint: userid here,
      * girlid in userIsBlack.
      */
-    public Observable<BlackBean> girlIsBlack(String userId) throws OpensnsException {
+    public Flowable<BlackBean> girlIsBlack(String userId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("userid",userId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.girlIsBlack(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BlackBean> userIsBlack(String girlId) throws OpensnsException {
+    public Flowable<BlackBean> userIsBlack(String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",girlId);
         String sig = requestHelper.getSig(requestMap);
@@ -1166,28 +1222,28 @@ public class NetService {
      * The add and remove pairs for girls and users mirror each other. Only the key and the
      * endpoint change.
      */
-    public Observable<BaseBean> removeBlackGirl(String girlId) throws OpensnsException {
+    public Flowable<BaseBean> removeBlackGirl(String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",girlId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.removeBlackGirl(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> addBlackGirl(String girlId) throws OpensnsException {
+    public Flowable<BaseBean> addBlackGirl(String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",girlId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.addBlackGirl(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> removeBlackUser(String userId) throws OpensnsException {
+    public Flowable<BaseBean> removeBlackUser(String userId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("userid",userId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.removeBlackUser(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> addBlackUser(String userId) throws OpensnsException {
+    public Flowable<BaseBean> addBlackUser(String userId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("userid",userId);
         String sig = requestHelper.getSig(requestMap);
@@ -1198,13 +1254,13 @@ public class NetService {
     /**
      * Block info for the current account, using only the base signed fields.
      */
-    public Observable<BlockBean> girlBlock() throws OpensnsException {
+    public Flowable<BlockBean> girlBlock() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.girlBlock(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BlockBean> userBlock() throws OpensnsException {
+    public Flowable<BlockBean> userBlock() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -1215,7 +1271,7 @@ public class NetService {
      * Checks whether a gender choice exists for userToken, on top of the base map from
      * getHttpRequestMap(false).
      */
-    public Observable<SexChoiceBean> sexIsChoice(String userToken) throws OpensnsException {
+    public Flowable<SexChoiceBean> sexIsChoice(String userToken) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("usertoken",userToken);
         String sig = requestHelper.getSig(requestMap);
@@ -1226,7 +1282,7 @@ public class NetService {
     /**
      * genderType is sent under type, and birth under age.
      */
-    public Observable<LoginBean> sexDoChoice(int genderType, String userToken, String birth, String nickName) throws OpensnsException {
+    public Flowable<LoginBean> sexDoChoice(int genderType, String userToken, String birth, String nickName, String headImage, String deviceId, String netToken) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
         requestMap.put("type",String.valueOf(genderType));
         requestMap.put("usertoken",userToken);
@@ -1239,18 +1295,23 @@ public class NetService {
         }
         // birth is not converted, parsed or checked here.
         requestMap.put("age",birth);
+        if (headImage != null){
+            requestMap.put("headimg",headImage);
+        }
+        requestMap.put("deviceid",String.valueOf(deviceId));
+        requestMap.put("net_token",String.valueOf(netToken));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.sexDoChoice(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<HomListBean> sameCityGirl(int page) throws OpensnsException {
+    public Flowable<HomListBean> sameCityGirl(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.sameCityGirl(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<HomListBean> sameCityUser(int page) throws OpensnsException {
+    public Flowable<HomListBean> sameCityUser(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
@@ -1261,7 +1322,7 @@ public class NetService {
     /**
      * Like postChangeUserNickName, a null info is sent as the text null.
      */
-    public Observable<BaseBean> postChangeUserSignInfo(String info) throws OpensnsException {
+    public Flowable<BaseBean> postChangeUserSignInfo(String info) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("info",String.valueOf(info));
         String sig = requestHelper.getSig(requestMap);
@@ -1269,7 +1330,7 @@ public class NetService {
         return netApi.postChangeUserSignInfo(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<AuditBean> getGirlAuditstatus() throws OpensnsException {
+    public Flowable<AuditBean> getGirlAuditstatus() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -1314,7 +1375,7 @@ public class NetService {
      * Girl counterpart of postUserAudit: type 2 selects the change endpoint, and any other value
      * the initial one.
      */
-    public Observable<BaseBean> postGirlAudit(String imgUrl,int type) throws OpensnsException {
+    public Flowable<BaseBean> postGirlAudit(String imgUrl,int type) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("headimg",imgUrl);
         String sig = requestHelper.getSig(requestMap);
@@ -1330,7 +1391,7 @@ public class NetService {
      * Account type decides the endpoint after signing. Any type other than NOMAL_USER uses
      * girlMylist.
      */
-    public Observable<BannerBean> mylist() throws OpensnsException {
+    public Flowable<BannerBean> mylist() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -1341,14 +1402,14 @@ public class NetService {
         }
     }
 
-    public Observable<AdBean> myAd() throws OpensnsException {
+    public Flowable<AdBean> myAd() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.myAd(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<SayHelloNewBean> girlhiView() throws OpensnsException {
+    public Flowable<com.android.baselibrary.service.bean.person.SayHelloNewBean> girlhiView() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -1359,7 +1420,7 @@ public class NetService {
      * All three inputs are optional. With none of them, the form still carries the signed base
      * fields.
      */
-    public Call<ResponseBody> addHi(String photoUrl, String voiceUrl,String content) throws OpensnsException {
+    public Call<ResponseBody> addHi(String photoUrl, String voiceUrl,String content, String tags, int voiceDuration) throws OpensnsException {
 
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         multipartBuilder.setType(MultipartBody.FORM);
@@ -1380,6 +1441,8 @@ public class NetService {
         if (content != null && content.length() > 0){
             requestMap.put("content",content);
         }
+        requestMap.put("tags",String.valueOf(tags));
+        requestMap.put("voice_duration",String.valueOf(voiceDuration));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         for(String key:requestMap.keySet()){
@@ -1391,8 +1454,9 @@ public class NetService {
     /**
      * info_id is passed as given.
      */
-    public Observable<BaseBean> sayHi2(String info_id) throws OpensnsException {
+    public Flowable<BaseBean> sayHi2(String userId, String info_id) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("userid",userId);
         requestMap.put("info_id",info_id);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -1402,7 +1466,7 @@ public class NetService {
     /**
      * delHi sends info_id, the same key as sayHi2.
      */
-    public Observable<BaseBean> delHi(String infoId) throws OpensnsException {
+    public Flowable<BaseBean> delHi(String infoId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("info_id",infoId);
         String sig = requestHelper.getSig(requestMap);
@@ -1410,14 +1474,14 @@ public class NetService {
         return netApi.delHi(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<DynamicBean> userListMoments(int page) throws OpensnsException {
+    public Flowable<com.melrivel.common.entity.dynamic.DynamicBean> userListMoments(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.userListMoments(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<DynamicBean> girlListMoments(int page) throws OpensnsException {
+    public Flowable<com.melrivel.common.entity.dynamic.DynamicBean> girlListMoments(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
@@ -1429,7 +1493,7 @@ public class NetService {
      * The list is sent in its given order. Each path becomes a separate part, and all parts share
      * the name images.
      */
-    public Call<ResponseBody> userAdd(String content, List<String> photoUrls) throws OpensnsException {
+    public Call<ResponseBody> userAdd(String content, List<String> photoUrls, String videoUrl, String topic, UploadNetProgressListener progressListener) throws OpensnsException {
 
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         multipartBuilder.setType(MultipartBody.FORM);
@@ -1441,23 +1505,31 @@ public class NetService {
                         RequestBody.create(MediaType.parse("image/*"), fileImg));
             }
         }
+        if (videoUrl != null && videoUrl.length() > 0) {
+            File fileVideo = new File(videoUrl);
+            multipartBuilder.addFormDataPart("vedio", fileVideo.getName(),
+                    RequestBody.create(MediaType.parse("video/mp4"), fileVideo));
+        }
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         // The text goes under info, not content as in addHi.
         if (content != null && content.length() > 0){
             requestMap.put("info",content);
+        }
+        if (topic != null && topic.length() > 0){
+            requestMap.put("topic",topic);
         }
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         for(String key:requestMap.keySet()){
             multipartBuilder.addFormDataPart(key,requestMap.get(key));
         }
-        return netApi.userAdd(multipartBuilder.build());
+        return netApi.userAdd(new ProgressRequestBody(multipartBuilder.build(), progressListener));
     }
 
     /**
      * Like userAdd, with one optional video part in addition.
      */
-    public Call<ResponseBody> girlAdd(String content, List<String> photoUrls, String videoUrl) throws OpensnsException {
+    public Call<ResponseBody> girlAdd(String content, List<String> photoUrls, String videoUrl, String topic, UploadNetProgressListener progressListener) throws OpensnsException {
 
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         multipartBuilder.setType(MultipartBody.FORM);
@@ -1479,39 +1551,42 @@ public class NetService {
         if (content != null && content.length() > 0){
             requestMap.put("info",content);
         }
+        if (topic != null && topic.length() > 0){
+            requestMap.put("topic",topic);
+        }
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         for(String key:requestMap.keySet()){
             multipartBuilder.addFormDataPart(key,requestMap.get(key));
         }
-        return netApi.girlAdd(multipartBuilder.build());
+        return netApi.girlAdd(new ProgressRequestBody(multipartBuilder.build(), progressListener));
     }
 
     /**
      * All like and moment calls send the id under momentId, camel-cased.
      */
-    public Observable<BaseBean> likeUserAdd(String momentId) throws OpensnsException {
+    public Flowable<BaseBean> likeUserAdd(String momentId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("momentId",momentId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.likeUserAdd(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> likeGirlAdd(String momentId) throws OpensnsException {
+    public Flowable<BaseBean> likeGirlAdd(String momentId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("momentId",momentId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.likeGirlAdd(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> likeUserDel(String momentId) throws OpensnsException {
+    public Flowable<BaseBean> likeUserDel(String momentId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("momentId",momentId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.likeUserDel(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> likeGirlDel(String momentId) throws OpensnsException {
+    public Flowable<BaseBean> likeGirlDel(String momentId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("momentId",momentId);
         String sig = requestHelper.getSig(requestMap);
@@ -1519,28 +1594,28 @@ public class NetService {
         return netApi.likeGirlDel(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<DynamicBean> userListMineMoments(int page) throws OpensnsException {
+    public Flowable<DynamicBean> userListMineMoments(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.userListMineMoments(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<DynamicBean> girlListMineMoments(int page) throws OpensnsException {
+    public Flowable<DynamicBean> girlListMineMoments(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.girlListMineMoments(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> momentUserDel(String momentId) throws OpensnsException {
+    public Flowable<BaseBean> momentUserDel(String momentId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("momentId",momentId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.momentUserDel(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> momentGirlDel(String momentId) throws OpensnsException {
+    public Flowable<BaseBean> momentGirlDel(String momentId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("momentId",momentId);
         String sig = requestHelper.getSig(requestMap);
@@ -1551,9 +1626,10 @@ public class NetService {
     /**
      * The value is sent under userid, whatever the parameter name says.
      */
-    public Observable<DynamicBean> getUserListMoments(String girlId) throws OpensnsException {
+    public Flowable<com.android.baselibrary.bean.dynamic.DynamicBean> getUserListMoments(String girlId, int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("userid",girlId);
+        requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getUserListMoments(requestMap).subscribeOn(Schedulers.io());
@@ -1561,7 +1637,7 @@ public class NetService {
     /**
      * The value is sent under girlid, whatever the parameter name says.
      */
-    public Observable<DynamicBean> getGirlListMoments(String userId) throws OpensnsException {
+    public Flowable<DynamicBean> getGirlListMoments(String userId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",userId);
         String sig = requestHelper.getSig(requestMap);
@@ -1572,28 +1648,28 @@ public class NetService {
     /**
      * version is always "1" for both banner lists.
      */
-    public Observable<BannerBean> bannerGirlList() throws OpensnsException {
+    public Flowable<BannerBean> bannerGirlList() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("version","1");
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.bannerGirlList(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BannerBean> bannerUserList() throws OpensnsException {
+    public Flowable<com.android.baselibrary.bean.home.BannerBean> bannerUserList() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("version","1");
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.bannerUserList(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<HistoryBean> callGirlList(int page) throws OpensnsException {
+    public Flowable<HistoryBean> callGirlList(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.callGirlList(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<HistoryBean> callUserList(int page) throws OpensnsException {
+    public Flowable<HistoryBean> callUserList(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
@@ -1603,14 +1679,14 @@ public class NetService {
     /**
      * videoAuditId is sent under momentId. setCover uses the same key.
      */
-    public Observable<BaseBean> offCover(String videoAuditId) throws OpensnsException {
+    public Flowable<BaseBean> offCover(String videoAuditId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("momentId",videoAuditId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.offCover(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> setCover(String videoAuditId) throws OpensnsException {
+    public Flowable<BaseBean> setCover(String videoAuditId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("momentId",videoAuditId);
         String sig = requestHelper.getSig(requestMap);
@@ -1621,7 +1697,7 @@ public class NetService {
      * The key is girlId, camel-cased, not girlid as in most calls. getGirlCoverUrl uses the same
      * spelling.
      */
-    public Observable<CorverBean> videocoverList(String girlId) throws OpensnsException {
+    public Flowable<CorverBean> videocoverList(String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlId",girlId);
         String sig = requestHelper.getSig(requestMap);
@@ -1631,7 +1707,7 @@ public class NetService {
     /**
      * The number is sent under phone as given; no format check is made here.
      */
-    public Observable<BaseBean> sendSms(String moble) throws OpensnsException {
+    public Flowable<BaseBean> sendSms(String moble) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("phone",moble);
         String sig = requestHelper.getSig(requestMap);
@@ -1642,7 +1718,7 @@ public class NetService {
      * Phone login sends the same imei and ref fields as getLoginData, on top of the base map from
      * getHttpRequestMap(true) instead of false.
      */
-    public Observable<LoginBean> userphoneLogin(String mobile, String code) throws OpensnsException {
+    public Flowable<LoginBean> userphoneLogin(String mobile, String code) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         // For version name 2.0 and code 7, ref is xq_pay_2.0_7.
         String ref = "xq_pay_"+BaseApplication.getInstance().getAppVersionName()+"_"+BaseApplication.getInstance().getAppVersionCode();
@@ -1655,23 +1731,27 @@ public class NetService {
         return netApi.userphoneLogin(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<CommentBean> feedbackView() throws OpensnsException {
+    public Flowable<CommentBean> feedbackView(boolean isGirl) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("to_type",isGirl ? "1" : "0");
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.feedbackView(requestMap).subscribeOn(Schedulers.io());
     }
 
     /**
-     * id is sent as girl_id and share as score. info and tag_ids are left out when null but sent
-     * when empty.
+     * id is sent as girl_id and share as to_type. info, img and tag_ids are left out when null but
+     * sent when empty.
      */
-    public Observable<BaseBean> feedbackAdd(String id, String share, String data, String ids) throws OpensnsException {
+    public Flowable<BaseBean> feedbackAdd(String id, int share, String data, String path, String ids) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girl_id",id);
-        requestMap.put("score",share);
+        requestMap.put("to_type",String.valueOf(share));
         if (data != null){
             requestMap.put("info",data);
+        }
+        if (path != null){
+            requestMap.put("img",path);
         }
         if (ids != null){
             requestMap.put("tag_ids",ids);
@@ -1683,7 +1763,7 @@ public class NetService {
     /**
      * status goes under receive_video as its decimal text.
      */
-    public Observable<BaseBean> updateReceiveVideo(int status) throws OpensnsException {
+    public Flowable<BaseBean> updateReceiveVideo(int status) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("receive_video",String.valueOf(status));
         String sig = requestHelper.getSig(requestMap);
@@ -1693,7 +1773,7 @@ public class NetService {
     /**
      * status goes under active_video as its decimal text.
      */
-    public Observable<BaseBean> updateActiveVideo(int status) throws OpensnsException {
+    public Flowable<BaseBean> updateActiveVideo(int status) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("active_video",String.valueOf(status));
         String sig = requestHelper.getSig(requestMap);
@@ -1701,7 +1781,7 @@ public class NetService {
         return netApi.updateActiveVideo(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<CoverWaitBean> getGirlCoverUrl(String girlId) throws OpensnsException {
+    public Flowable<CoverWaitBean> getGirlCoverUrl(String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlId",girlId);
         String sig = requestHelper.getSig(requestMap);
@@ -1712,7 +1792,7 @@ public class NetService {
     /**
      * Active video girl list, using only the base signed fields.
      */
-    public Observable<ActiveGirlBean> getActiveVideoGirl() throws OpensnsException {
+    public Flowable<ActiveGirlBean> getActiveVideoGirl() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -1723,7 +1803,7 @@ public class NetService {
      * Sends the channel and build string so the server can answer. It can also throw
      * NameNotFoundException while reading the package meta-data.
      */
-    public Observable<ReviewBean> isReview() throws OpensnsException, PackageManager.NameNotFoundException {
+    public Flowable<ReviewBean> isReview() throws OpensnsException, PackageManager.NameNotFoundException {
         Map<String ,String >requestMap = requestHelper.getHttpRequestMap(true);
         PackageManager pm = BaseApplication.getInstance().getPackageManager();
         // GET_META_DATA is required; without it, appInfo.metaData is not filled in.
@@ -1740,7 +1820,7 @@ public class NetService {
         return netApi.isReview(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseInfoBean> getBaseInfo() throws OpensnsException {
+    public Flowable<BaseInfoBean> getBaseInfo() throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -1751,7 +1831,7 @@ public class NetService {
      * Partial update: every int equal to -10 is left out, so the server receives only the fields
      * being changed. For example, name null, age 28 and everything else -10 sends only age=28.
      */
-    public Observable<BaseBean> updateBaseInfo(String nickName, int age, int listen,
+    public Flowable<BaseBean> updateBaseInfo(String nickName, int age, int listen,
                                                int height, int salary, int jobCode,
                                                int is_anyway,int house,int married) throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
@@ -1792,13 +1872,13 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.updateBaseInfo(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<JobBean> jobinfoList() throws OpensnsException {
+    public Flowable<JobBean> jobinfoList() throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.jobinfoList(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseInfoBean> girlGetBaseInfo() throws OpensnsException {
+    public Flowable<BaseInfoBean> girlGetBaseInfo() throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -1808,7 +1888,7 @@ public class NetService {
      * Girl counterpart of updateBaseInfo: same -10 omission rule and same key mapping, but a
      * different endpoint.
      */
-    public Observable<BaseBean> girlUpdateBaseInfo(String nickName, int age, int listen,
+    public Flowable<BaseBean> girlUpdateBaseInfo(String nickName, int age, int listen,
                                                int height, int salary, int jobCode,
                                                int is_anyway,int house,int married) throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
@@ -1846,20 +1926,20 @@ public class NetService {
     /**
      * Both condition reads send only the base signed fields.
      */
-    public Observable<MatchConidtionBean> userGetMarriageCondition() throws OpensnsException {
+    public Flowable<MatchConidtionBean> userGetMarriageCondition() throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
 
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.userGetMarriageCondition(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<MatchConidtionBean> girlGetMarriageCondition() throws OpensnsException {
+    public Flowable<MatchConidtionBean> girlGetMarriageCondition() throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.girlGetMarriageCondition(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<VipStatusBean> vipGet() throws OpensnsException {
+    public Flowable<VipStatusBean> vipGet() throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -1870,9 +1950,9 @@ public class NetService {
      * Partial update of match conditions. Any int equal to -10 is left out. Min and max are sent
      * independently, and nothing here checks that min is at most max.
      */
-    public Observable<BaseBean> userUpdateMarriageCondition(int district, int minAge, int maxAge, int
+    public Flowable<BaseBean> userUpdateMarriageCondition(int district, int minAge, int maxAge, int
             minHeight, int maxHeight, int education,
-                              int salary, int is_anyway)
+                              int salary, int is_anyway, String province, String city)
             throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
         // district is sent under offsite.
@@ -1901,6 +1981,8 @@ public class NetService {
         if (is_anyway != -10){
             requestMap.put("m_change",String.valueOf(is_anyway));
         }
+        requestMap.put("province",String.valueOf(province));
+        requestMap.put("city",String.valueOf(city));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.userUpdateMarriageCondition(requestMap).subscribeOn(Schedulers.io());
@@ -1908,9 +1990,9 @@ public class NetService {
     /**
      * Girl counterpart of userUpdateMarriageCondition: same keys, same -10 rule.
      */
-    public Observable<BaseBean> girlUpdateMarriageCondition(int district, int minAge, int maxAge, int
+    public Flowable<BaseBean> girlUpdateMarriageCondition(int district, int minAge, int maxAge, int
             minHeight, int maxHeight, int education,
-                                            int salary, int is_anyway)
+                                            int salary, int is_anyway, String province, String city)
             throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
         if (district != -10){
@@ -1937,11 +2019,13 @@ public class NetService {
         if (is_anyway != -10){
             requestMap.put("m_change",String.valueOf(is_anyway));
         }
+        requestMap.put("province",String.valueOf(province));
+        requestMap.put("city",String.valueOf(city));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.girlUpdateMarriageCondition(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<VipInfoBean> vipInfo() throws OpensnsException {
+    public Flowable<VipInfoBean> vipInfo() throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -1958,14 +2042,14 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.vipAlipay(requestMap);
     }
-    public Observable<WXWapBean> vipWappay(String vipInfoId) throws OpensnsException {
+    public Flowable<WXWapBean> vipWappay(String vipInfoId) throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("price_id",vipInfoId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.vipWappay(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<OrderBean> vipWeixinPay(String vipInfoId) throws OpensnsException {
+    public Flowable<OrderBean> vipWeixinPay(String vipInfoId) throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("price_id",vipInfoId);
         String sig = requestHelper.getSig(requestMap);
@@ -1976,7 +2060,7 @@ public class NetService {
     /**
      * type is sent as its decimal text, with id under type_id.
      */
-    public Observable<MatchBaseInfoConditionBean> viewPairInfo(int type, String id) throws OpensnsException {
+    public Flowable<MatchBaseInfoConditionBean> viewPairInfo(int type, String id) throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("type",String.valueOf(type));
         requestMap.put("type_id",id);
@@ -1988,7 +2072,7 @@ public class NetService {
      * room_id, type and type_id are always sent. The remaining ints are left out when equal to
      * -10. Unlike updateBaseInfo, there is no name or house parameter.
      */
-    public Observable<BaseBean> pairUpdateBaseInfo(String roomId,int type,String id,int age, int listen, int height, int salary,
+    public Flowable<BaseBean> pairUpdateBaseInfo(String roomId,int type,String id,int age, int listen, int height, int salary,
                                                    int jobCode, int is_anyway,int married)
             throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
@@ -2026,7 +2110,7 @@ public class NetService {
      * Same fixed room_id, type and type_id as pairUpdateBaseInfo. It has no m_change field, and
      * the other ints follow the -10 omission rule.
      */
-    public Observable<BaseBean> pairUpdateMarriageCondition(String roomId,int type,String id,int district, int minAge, int maxAge, int
+    public Flowable<BaseBean> pairUpdateMarriageCondition(String roomId,int type,String id,int district, int minAge, int maxAge, int
             minHeight, int maxHeight, int education,
                                             int salary)
             throws OpensnsException {
@@ -2096,7 +2180,7 @@ public class NetService {
     /**
      * Same rechargeid and click_from rule as fetchWxWapLink, parsed into QQBean.
      */
-    public Observable<QQBean> qqpay(String rechargeId, String trade_type) throws OpensnsException {
+    public Flowable<QQBean> qqpay(String rechargeId, String trade_type) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("rechargeid",rechargeId);
         if (StringUtils.isNotEmpty(trade_type)){
@@ -2107,13 +2191,13 @@ public class NetService {
         return netApi.qqpay(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<CertificationBean> userCertificationView() throws OpensnsException {
+    public Flowable<com.android.baselibrary.service.bean.person.CertificationBean> userCertificationView() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.userCertificationView(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<CertificationBean> girlCertificationView() throws OpensnsException {
+    public Flowable<CertificationBean> girlCertificationView() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -2122,7 +2206,7 @@ public class NetService {
     /**
      * name and number are sent under certName and certNo, as given.
      */
-    public Observable<CertResultBean> userCommitCertification(String name,String number) throws OpensnsException {
+    public Flowable<CertResultBean> userCommitCertification(String name,String number) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("certName",name);
         requestMap.put("certNo",number);
@@ -2130,7 +2214,7 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.userCommitCertification(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<CertResultBean> girlCommitCertification(String name,String number) throws OpensnsException {
+    public Flowable<CertResultBean> girlCommitCertification(String name,String number) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("certName",name);
         requestMap.put("certNo",number);
@@ -2138,35 +2222,35 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.girlCommitCertification(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<DetailPersonInfo> getGirlPairInfo(String girlId) throws OpensnsException {
+    public Flowable<DetailPersonInfo> getGirlPairInfo(String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",girlId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getGirlPairInfo(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<DetailPersonInfo> getUserPairInfo(String userId) throws OpensnsException {
+    public Flowable<DetailPersonInfo> getUserPairInfo(String userId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("userid",userId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getUserPairInfo(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<FriendListBean> getUserFriendList(int page) throws OpensnsException {
+    public Flowable<FriendListBean> getUserFriendList(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getUserFriendList(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<FriendListBean> getGirlFriendList(int page) throws OpensnsException {
+    public Flowable<FriendListBean> getGirlFriendList(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getGirlFriendList(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<FriendAddBean> getFriendAddViewData() throws OpensnsException {
+    public Flowable<FriendAddBean> getFriendAddViewData() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -2176,28 +2260,28 @@ public class NetService {
     /**
      * String.valueOf on a null String sends the text null.
      */
-    public Observable<FriendIsData> isGirlFriend(String girlId) throws OpensnsException {
+    public Flowable<FriendIsData> isGirlFriend(String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",String.valueOf(girlId));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.isGirlFriend(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<FriendIsData> isUserFriend(String userId) throws OpensnsException {
+    public Flowable<FriendIsData> isUserFriend(String userId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("userid",String.valueOf(userId));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.isUserFriend(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> addFriend(String girlId) throws OpensnsException {
+    public Flowable<BaseBean> addFriend(String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",String.valueOf(girlId));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.addFriend(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<BaseBean> delGirlFriend(String girlId) throws OpensnsException {
+    public Flowable<BaseBean> delGirlFriend(String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",String.valueOf(girlId));
         String sig = requestHelper.getSig(requestMap);
@@ -2207,34 +2291,34 @@ public class NetService {
     /**
      * The argument is sent under userid.
      */
-    public Observable<BaseBean> delUserFriend(String girlId) throws OpensnsException {
+    public Flowable<BaseBean> delUserFriend(String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("userid",String.valueOf(girlId));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.delUserFriend(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<MatchPairCardBean> getUnUseCard() throws OpensnsException {
+    public Flowable<MatchPairCardBean> getUnUseCard() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getUnUseCard(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<HomeMatchBean> homeMatchRandomRoom() throws OpensnsException {
+    public Flowable<HomeMatchBean> homeMatchRandomRoom() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.homeMatchRandomRoom(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<HomListBean> girlActiveFocusList() throws OpensnsException {
+    public Flowable<HomListBean> girlActiveFocusList() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.girlActiveFocusList(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<HomListBean> userActiveFocusList() throws OpensnsException {
+    public Flowable<HomListBean> userActiveFocusList() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -2245,7 +2329,7 @@ public class NetService {
      * Group list endpoint chosen by account type after signing. Any type other than NOMAL_USER
      * uses the girl endpoint.
      */
-    public Observable<GroupListBean> checkGroupList() throws OpensnsException {
+    public Flowable<com.android.baselibrary.bean.group.GroupListBean> checkGroupList() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -2260,7 +2344,7 @@ public class NetService {
      * groupId is signed once, and the same map is sent to whichever endpoint the account type
      * selects.
      */
-    public Observable<GroupAddStateBean> addMatchGroup(String groupId) throws OpensnsException {
+    public Flowable<BaseBean> addMatchGroup(String groupId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("groupId",groupId);
         String sig = requestHelper.getSig(requestMap);
@@ -2275,7 +2359,7 @@ public class NetService {
     /**
      * Same account-type split as addMatchGroup.
      */
-    public Observable<BaseBean> delGroup(String groupId) throws OpensnsException {
+    public Flowable<BaseBean> delGroup(String groupId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("groupId",groupId);
         String sig = requestHelper.getSig(requestMap);
@@ -2287,7 +2371,7 @@ public class NetService {
         }
     }
 
-    public Observable<GroupDetailBean> groupDetail(String groupId) throws OpensnsException {
+    public Flowable<GroupDetailBean> groupDetail(String groupId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("groupId",groupId);
         String sig = requestHelper.getSig(requestMap);
@@ -2298,7 +2382,7 @@ public class NetService {
     /**
      * groupId and page are both covered by sig; page is sent as its decimal text.
      */
-    public Observable<GroupMemberListBean> groupMembers(int page,String groupId) throws OpensnsException {
+    public Flowable<GroupMemberListBean> groupMembers(int page,String groupId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("groupId",groupId);
         requestMap.put("page",String.valueOf(page));
@@ -2310,7 +2394,7 @@ public class NetService {
     /**
      * memberIds is one string. Its format is set by the caller and passed through unchanged.
      */
-    public Observable<BaseBean> delMembers(String groupId,String delMemberStr) throws OpensnsException {
+    public Flowable<BaseBean> delMembers(String groupId,String delMemberStr) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("groupId",groupId);
         requestMap.put("memberIds",delMemberStr);
@@ -2319,20 +2403,20 @@ public class NetService {
         return netApi.delMembers(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<CertMinBean> markAuditView() throws OpensnsException {
+    public Flowable<CertMinBean> markAuditView() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.markAuditView(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Observable<GroupListBean> recentGroupRandomList() throws OpensnsException {
+    public Flowable<GroupListBean> recentGroupRandomList() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.recentGroupRandomList(requestMap).subscribeOn(Schedulers.io());
     }
-    public Observable<MaterInPairBean> materInPair(String groupId) throws OpensnsException {
+    public Flowable<MaterInPairBean> materInPair(String groupId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("groupId",groupId);
         String sig = requestHelper.getSig(requestMap);
@@ -2342,7 +2426,7 @@ public class NetService {
     /**
      * groupName is passed as given; nothing here checks for empty.
      */
-    public Observable<BaseBean> updateGroupName(String groupId, String groupName) throws OpensnsException {
+    public Flowable<BaseBean> updateGroupName(String groupId, String groupName) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("groupId",groupId);
         requestMap.put("groupName",groupName);
@@ -2353,11 +2437,515 @@ public class NetService {
     /**
      * callbackId is sent under the plain key id.
      */
-    public Observable<BaseBean> noticeCallback(String callbackId) throws OpensnsException {
+    public Flowable<BaseBean> noticeCallback(String callbackId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("id",callbackId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.noticeCallback(requestMap).subscribeOn(Schedulers.io());
+    }
+
+    public Flowable<BaseBean> addADEvent(int event, String adId) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("event",String.valueOf(event));
+        requestMap.put("ad_id",adId);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.addADEvent(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> addEventData(String dataJson) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("data",dataJson);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.addEventData(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<DynamicTopicBean> addTopicList() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.addTopicList(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> addVideoShow(String videoUrl) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("video_url",videoUrl);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.addVideoShow(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<MatchBannerListBean> bannerHomeList() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.bannerHomeList(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<ExclusivePayBean> callExclusiveScore(String girlId, String roomId) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("girlId",girlId);
+        requestMap.put("roomId",roomId);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.callExclusiveScore(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> changeSexByRoom(String roomId) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("roomId",roomId);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.changeSexByRoom(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<MatchBannedUserBean> checkBlackUser(int roomId, String masterId, String userIds, String girlIds) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("roomId",String.valueOf(roomId));
+        requestMap.put("masterId",masterId);
+        requestMap.put("userIds",userIds);
+        requestMap.put("girlIds",girlIds);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.checkBlackUser(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<RecordVideoStatusBean> checkVideoStatus() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.checkVideoStatus(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> clearSearchHistory() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.clearSearchHistory(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> deleteReplyMsg(long id) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("id",String.valueOf(id));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.deleteReplyMsg(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> editReplyMsg(long id, String content) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("id",String.valueOf(id));
+        requestMap.put("content",content);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.editReplyMsg(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<TaskAdBean> fetchTaskAD(int type) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("type",String.valueOf(type));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.fetchTaskAD(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<DynamicFocusBean> focusListMoments(int page) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("page",String.valueOf(page));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.focusListMoments(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<MatchRoomNameBean> getAudioRoomName() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getAudioRoomName(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<MineBorderListBean> getBorderListBySelf() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getBorderListBySelf(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<MineChatSetInfoBean> getChatSetting() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getChatSetting(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<GiftBagBean> getGiftBag() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getGiftBag(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<GuardUserInfoBean> getGuardMeUser() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getGuardMeUser(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<HomeRecommendBean> getHomeLeftRecommendGirl() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getHomeLeftRecommendGirl(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<HomeRecommendBean> getHomeLeftRecommendUser() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getHomeLeftRecommendUser(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<HomeRecommendRightBean> getHomeRightRecommend() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getHomeRightRecommend(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<HomListV2Bean> getHomeWaitGirlList(int page) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("page",String.valueOf(page));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getHomeWaitGirlList(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<MineJoinListBean> getJoinListBySelf() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getJoinListBySelf(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<LoveBean> getLoveListV2() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getLoveListV2(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<LoversDetailBean> getLoverDetail(String uid) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("uid",uid);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getLoverDetail(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<MineLevelBean> getMineLevel() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getMineLevel(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<MineBubbleListBean> getMsgBubbleListBySelf() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getMsgBubbleListBySelf(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<GuardUserInfoBean> getMyGuard() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getMyGuard(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<RecordBean> getPairHistoryListV2(int page) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("page",String.valueOf(page));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getPairHistoryListV2(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<HomeCityBean> getProvinceAndCityList() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getProvinceAndCityList(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<MineRoomSkinListBean> getRoonSkinListBySelf() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getRoonSkinListBySelf(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<TurnRecordBean> getRouletteHistory() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getRouletteHistory(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<TurnTableInfoBean> getRouletteInfo() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getRouletteInfo(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<HomeSameGirlBean> getSameCityGirl(int page) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("page",String.valueOf(page));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getSameCityGirl(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<SayHelloNewBean> getSayHotHello() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getSayHotHello(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<HomeSearchHistoryBean> getSearchHistory() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getSearchHistory(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<UserPhoneBean> getUserPhone() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getUserPhone(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<MatchRoomNameBean> getVideoRoomName(boolean isExclusive) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("is_exclusive",String.valueOf(isExclusive));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getVideoRoomName(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<VideoShowIndexBean> getVideoShowIndex() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getVideoShowIndex(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<WaitVideoListBean> getWaitVideoGirlList(int page) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("page",String.valueOf(page));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getWaitVideoGirlList(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<SayHelloNewBean> hiView() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.hiView(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<HomeNearByUserListBean> homeNearBy(int show) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("show",String.valueOf(show));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.homeNearBy(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<DynamicTopicBean> indexTopicList() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.indexTopicList(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<ReplyMsgListBean> listReplyMsg() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.listReplyMsg(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> postFeatureLog(String girlId, String uid, String logType, int logCodeType) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("girl_id",girlId);
+        requestMap.put("uid",uid);
+        requestMap.put("log_type",logType);
+        requestMap.put("log_code_type",String.valueOf(logCodeType));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.postFeatureLog(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> retrieveAccountToSendSms(String phone) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("phone",phone);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.retrieveAccountToSendSms(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> retrieveAccountToUpdatePhone(String phone, String code, String retrieveAccountId) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("phone",phone);
+        requestMap.put("code",code);
+        requestMap.put("retrieve_account_id",retrieveAccountId);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.retrieveAccountToUpdatePhone(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<TurnResultBean> rouletteReward(int count) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("count",String.valueOf(count));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.rouletteReward(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> sendChangePhoneSms(String phone) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("phone",phone);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.sendChangePhoneSms(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> setBorder(String borderId, int type) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("border_id",borderId);
+        requestMap.put("type",String.valueOf(type));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.setBorder(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<CertificationBean> setChatPrice(int priceType, int price) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("price_type",String.valueOf(priceType));
+        requestMap.put("price",String.valueOf(price));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.setChatPrice(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> setEnterSvga(String svgaId, int type) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("svga_id",svgaId);
+        requestMap.put("type",String.valueOf(type));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.setEnterSvga(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> setLevelStatus(boolean isOpen) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("is_open",String.valueOf(isOpen));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.setLevelStatus(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> setMsgBubble(String bubbleId, int type, boolean isVip) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("bubble_id",bubbleId);
+        requestMap.put("type",String.valueOf(type));
+        requestMap.put("is_vip",String.valueOf(isVip));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.setMsgBubble(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> setRoomSkin(String skinId, int type) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("skin_id",skinId);
+        requestMap.put("type",String.valueOf(type));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.setRoomSkin(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<ShareInviteBean> shareInvitedList(int page) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("page",String.valueOf(page));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.shareInvitedList(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<ShareDetailBean> sharePromoteHistory() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.sharePromoteHistory(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> updatePhone(String phone, String code) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("phone",phone);
+        requestMap.put("code",code);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.updatePhone(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> updateReplyMsg(boolean isChecked) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("status",String.valueOf(isChecked));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.updateReplyMsg(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<UpdateCallBean> updateUserVideoStatus(int status) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("video_status",String.valueOf(status));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.updateUserVideoStatus(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> uploadAppLog(String id, String type, String msg) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("id",id);
+        requestMap.put("type",type);
+        requestMap.put("msg",msg);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.uploadAppLog(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> uploadLoginLog(String phone, String operator, int result, String error, int fromPage) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("phone",phone);
+        requestMap.put("operator",operator);
+        requestMap.put("result",String.valueOf(result));
+        requestMap.put("error",error);
+        requestMap.put("from_page",String.valueOf(fromPage));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.uploadLoginLog(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> userOrGirlOffLine(String type) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("type",type);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.userOrGirlOffLine(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<BaseBean> userpairpushClick(String taskId, String id, String roomId) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("task_id",taskId);
+        requestMap.put("id",id);
+        requestMap.put("room_id",roomId);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.userpairpushClick(requestMap).subscribeOn(Schedulers.io());
+    }
+    /**
+     * The picture chosen at registration, as the file part img. The reply's data is a JSON text
+     * {"url":...} that the caller parses.
+     */
+    public Call<ResponseBody> uploadRegisterHeadImg(String imagePath) throws OpensnsException {
+        File file = new File(imagePath);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
+        multipartBuilder.addFormDataPart("img",file.getName(),
+                RequestBody.create(MediaType.parse("image/*"),file));
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        for(String key:requestMap.keySet()){
+            multipartBuilder.addFormDataPart(key,requestMap.get(key));
+        }
+        return netApi.uploadRegisterHeadImg(multipartBuilder.build());
+    }
+    /**
+     * The video-show clip as the file part file, with upload progress in percent.
+     */
+    public Call<ResponseBody> uploadVideoShow(String videoPath, RecoverySystem.ProgressListener progressListener) throws OpensnsException {
+        return netApi.uploadVideoShow(videoBody(videoPath, progressListener));
+    }
+    /**
+     * A recorded single video as the file part file, with upload progress in percent.
+     */
+    public Call<ResponseBody> uploadUserVideoSinglePro(String videoPath, RecoverySystem.ProgressListener progressListener) throws OpensnsException {
+        return netApi.uploadUserVideoSinglePro(videoBody(videoPath, progressListener));
+    }
+    private RequestBody videoBody(String videoPath, final RecoverySystem.ProgressListener progressListener) throws OpensnsException {
+        File file = new File(videoPath);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
+        multipartBuilder.addFormDataPart("file",file.getName(),
+                RequestBody.create(MediaType.parse("video/mp4"),file));
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        for(String key:requestMap.keySet()){
+            multipartBuilder.addFormDataPart(key,requestMap.get(key));
+        }
+        return new ProgressRequestBody(multipartBuilder.build(), new UploadNetProgressListener() {
+            @Override
+            public void onProgress(int progress) {
+                if (progressListener != null) {
+                    progressListener.onProgress(progress);
+                }
+            }
+        });
     }
 }

@@ -1,8 +1,8 @@
-package com.android.baselibrary.service.http;
+package com.garsatix.manager.net.http;
 
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
-import com.android.baselibrary.service.sign.OpensnsException;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
+import com.garsatix.manager.net.sign.OpensnsException;
 import com.android.baselibrary.service.sign.SnsSigCheck;
 
 import java.util.HashMap;

@@ -1,0 +1,99 @@
+/*
+ * Part of the stand-in for the app's HTTP backend: its in-memory state (accounts made by SMS-code
+ * login, session and IM tokens, SMS codes issued per phone, profiles, balances, follows).
+ */
+package com.melrivel.standin.server;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+public class ServerState {
+
+    /** Account type as the app reads data.type: 0 a regular user, 1 a host ("girl"). */
+    public static final int USER = 0, GIRL = 1;
+
+    public static class Account {
+        public final int id;
+        public final String phone;
+        public int type = USER;
+        /** Set once the sex/age step is done (sexDoChoice). */
+        public boolean sexChosen;
+        public String token;
+        public final String imToken = UUID.randomUUID().toString();
+        public String name;
+        public String age = "";
+        public String headImg = "";
+        public int balance;
+        public boolean vip;
+        public final Set<Integer> follows = new HashSet<>();
+        public final Set<Integer> blacklist = new HashSet<>();
+
+        Account(int id, String phone) {
+            this.id = id;
+            this.phone = phone;
+            this.name = "用户" + id;
+        }
+
+        /** The IM id the app computes for this account. */
+        public String imId() {
+            return (type == GIRL ? "girl_" : "user_") + id;
+        }
+    }
+
+    private final Random random = new Random();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Account> byPhone = new HashMap<>();
+    private final Map<String, Account> byToken = new HashMap<>();
+    private final Map<Integer, Account> byId = new HashMap<>();
+    private int nextId = 10001;
+
+    /** Issues a fresh 6-digit code for the phone; the "SMS" is the log line. */
+    public synchronized String issueSmsCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        StandInServer.LOG.info("SMS to " + phone + ": code " + code);
+        return code;
+    }
+
+    /** The code last sent to the phone and not used yet, or null. */
+    public synchronized String smsCodeFor(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** True once, for the code last issued to that phone. */
+    public synchronized boolean useSmsCode(String phone, String code) {
+        if (code == null || !code.equals(smsCodes.get(phone))) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
+    }
+
+    /** The account of the phone (made on its first login) with a new session token. */
+    public synchronized Account login(String phone) {
+        Account account = byPhone.get(phone);
+        if (account == null) {
+            account = new Account(nextId++, phone);
+            byPhone.put(phone, account);
+            byId.put(account.id, account);
+        }
+        if (account.token != null) {
+            byToken.remove(account.token);
+        }
+        account.token = UUID.randomUUID().toString().replace("-", "");
+        byToken.put(account.token, account);
+        return account;
+    }
+
+    public synchronized Account byToken(String token) {
+        return byToken.get(token);
+    }
+
+    public synchronized Account byId(int id) {
+        return byId.get(id);
+    }
+}

@@ -1,0 +1,163 @@
+/*
+ * Part of the stand-in for the app's HTTP backend: the endpoints of the start path (splash review
+ * flag and start log, SMS code and phone login, the sex/age step, self info) and what the main
+ * screen loads at start. Other groups of endpoints go in classes beside this one, registered from
+ * StandInServer.start().
+ */
+package com.melrivel.standin.server;
+
+import com.android.baselibrary.bean.BaseBean;
+import com.android.baselibrary.bean.call.AgoraBean;
+import com.android.baselibrary.bean.home.HomeRecommendBean;
+import com.android.baselibrary.bean.home.HomeRecommendRightBean;
+import com.android.baselibrary.bean.login.RongYunBean;
+import com.android.baselibrary.bean.match.MatchRoomNameBean;
+import com.android.baselibrary.bean.person.VipStatusBean;
+import com.android.baselibrary.bean.user.UserPhoneBean;
+import com.android.baselibrary.service.upload.UploadImageBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.melrivel.common.entity.ReviewBean;
+import com.melrivel.common.entity.person.AuditBean;
+import com.melrivel.common.entity.person.MineBean;
+import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.standin.server.StandInServer.Reply;
+import com.melrivel.standin.server.StandInServer.Refusal;
+
+import java.util.UUID;
+
+class StartEndpoints {
+
+    static void register(final StandInServer server) {
+        final ServerState state = server.state;
+
+        // Splash: not under store review.
+        server.add("isReview", false, call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("isReview", false);
+            return Reply.of(ReviewBean.class, data);
+        });
+        server.add("uploadLoginLog", false, call -> Reply.of(BaseBean.class, null));
+        server.add("uploadAppLog", false, call -> Reply.of(BaseBean.class, null));
+
+        // Login by phone and SMS code.
+        server.add("sendSms", false, call -> {
+            state.issueSmsCode(call.get("phone"));
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("userphoneLogin", false, call -> {
+            String phone = call.get("phone");
+            if (!state.useSmsCode(phone, call.get("code"))) {
+                throw new Refusal(StandInServer.ERROR, "验证码错误");
+            }
+            return login(state.login(phone));
+        });
+        // The sex/age step after the first login: the token is sent as a field.
+        server.add("sexDoChoice", true, call -> {
+            ServerState.Account account = call.account;
+            account.type = call.getInt("type") == 1 ? ServerState.GIRL : ServerState.USER;
+            account.age = call.get("age");
+            if (!call.opt("name", "").isEmpty()) {
+                account.name = call.opt("name", "");
+            }
+            account.headImg = call.opt("headimg", account.headImg);
+            account.sexChosen = true;
+            return login(account);
+        });
+        server.add("uploadRegisterHeadImg", false, call -> {
+            if (!call.files.containsKey("img")) {
+                throw new Refusal(StandInServer.PARAMETER_EMPTY, "缺少图片");
+            }
+            JsonObject url = new JsonObject();
+            url.addProperty("url", server.baseUrl() + "files/" + UUID.randomUUID() + ".jpg");
+            return Reply.upload(UploadImageBean.class, url.toString());
+        });
+
+        // Self info and what the main screen loads at start.
+        server.add("getUserMydata", true, call -> Reply.of(MineBean.class, user(call.account)));
+        server.add("getGirlMydata", true, call -> Reply.of(MineBean.class, user(call.account)));
+        server.add("getUserPhone", true, call -> {
+            JsonObject phone = new JsonObject();
+            phone.addProperty("phone", call.account.phone);
+            JsonObject data = new JsonObject();
+            data.add("phone", phone);
+            return Reply.of(UserPhoneBean.class, data);
+        });
+        server.add("vipGet", true, call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", call.account.vip ? 0 : 1);
+            return Reply.of(VipStatusBean.class, data);
+        });
+        server.add("getVideoRoomName", true, call -> roomName(call.account, "video"));
+        server.add("getAudioRoomName", true, call -> roomName(call.account, "audio"));
+        server.add("getUserRongYunToken", true, call -> Reply.of(RongYunBean.class, call.account.imToken));
+        server.add("getGirlRongYunToken", true, call -> Reply.of(RongYunBean.class, call.account.imToken));
+        server.add("getUserAgoraToken", true, call -> agoraToken());
+        server.add("getGirlAgoraToken", true, call -> agoraToken());
+        server.add("openApp", true, call -> Reply.of(BaseBean.class, null));
+        server.add("openGirlApp", true, call -> Reply.of(BaseBean.class, null));
+        server.add("userOrGirlOffLine", true, call -> Reply.of(BaseBean.class, null));
+        server.add("getHomeRightRecommend", true, call -> Reply.of(HomeRecommendRightBean.class, new JsonObject()));
+        server.add("getHomeLeftRecommendGirl", true, call -> Reply.of(HomeRecommendBean.class, new JsonObject()));
+        server.add("getHomeLeftRecommendUser", true, call -> Reply.of(HomeRecommendBean.class, new JsonObject()));
+        server.add("getAuditstatus", true, call -> Reply.of(AuditBean.class, audit(call.account)));
+        server.add("getGirlAuditstatus", true, call -> Reply.of(AuditBean.class, audit(call.account)));
+    }
+
+    /** The LoginBean of an account: IM id and token, data.type, data.user (and data.girl for hosts). */
+    private static Reply login(ServerState.Account account) {
+        JsonObject data = new JsonObject();
+        data.addProperty("type", account.type);
+        data.addProperty("isfirst", !account.sexChosen);
+        data.addProperty("isbindWechat", false);
+        data.addProperty("go_pair_room", false);
+        data.add("user", user(account));
+        if (account.type == ServerState.GIRL) {
+            JsonObject girl = user(account);
+            girl.addProperty("girlToken", account.token);
+            data.add("girl", girl);
+        }
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("msg", "ok");
+        envelope.addProperty("rongYunUserId", account.imId());
+        envelope.addProperty("rongYunToken", account.imToken);
+        envelope.addProperty("isChoicSex", account.sexChosen);
+        envelope.add("data", data);
+        return Reply.envelope(LoginBean.class, envelope);
+    }
+
+    private static JsonObject user(ServerState.Account account) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", account.id);
+        user.addProperty("userToken", account.token);
+        user.addProperty("username", account.name);
+        user.addProperty("name", account.name);
+        user.addProperty("headImg", account.headImg);
+        user.addProperty("phone", account.phone);
+        user.addProperty("age", account.age);
+        user.addProperty("balance", account.balance);
+        user.addProperty("type", account.type);
+        user.add("list", new JsonArray());
+        return user;
+    }
+
+    private static JsonObject audit(ServerState.Account account) {
+        JsonObject data = new JsonObject();
+        data.addProperty("status", 0);
+        data.addProperty("card_img", "");
+        data.addProperty("audit_img", "");
+        return data;
+    }
+
+    private static Reply roomName(ServerState.Account account, String kind) {
+        JsonObject data = new JsonObject();
+        data.addProperty("name", kind + "_" + account.imId());
+        return Reply.of(MatchRoomNameBean.class, data);
+    }
+
+    private static Reply agoraToken() {
+        JsonObject data = new JsonObject();
+        data.addProperty("rtm_token", UUID.randomUUID().toString());
+        return Reply.of(AgoraBean.class, data);
+    }
+}
