@@ -1,6 +1,7 @@
 package com.melrivel.common.config;
 
 import com.android.baselibrary.BaseConstants;
+import com.android.baselibrary.BuildConfigUtil;
 
 /**
  * Application-wide keys, paths and identifiers. Extending BaseConstants lets the path constants
@@ -81,6 +82,12 @@ public class Constants extends BaseConstants {
     public static final String GIRL_DETAIL_ID = "girl_detail_ids";
 
     public static final Boolean isExclusive = true;//是否定制apk
+
+    /**
+     * Backend address of the oldest code line's own Retrofit clients (CallService). Reassignable,
+     * like BuildConfigUtil.BASE_URL that it starts from.
+     */
+    public static String NEW_BASE_URL = BuildConfigUtil.BASE_URL;
     public static final int MATCH_CHANGE_CODE = 380;
     public static final String COVER_FIRST = "COVER_FIRST";
 

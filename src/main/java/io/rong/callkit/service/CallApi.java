@@ -112,6 +112,13 @@ public interface CallApi {
     Observable<BaseBean> girlCallhistory(@FieldMap Map<String, String> map);
 
     /**
+     * 通话结果（用户端、女生端共用）
+     */
+    @FormUrlEncoded
+    @POST("api/callResult")
+    Observable<BaseBean> callResult(@FieldMap Map<String, String> map);
+
+    /**
      * 上传图片（multipart 表单）
      */
     @POST("api/girl/my")
