@@ -10,7 +10,7 @@ import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.IBaseView;
 import com.android.baselibrary.permisson.PermissonEvent;
 import com.garsatix.manager.router.RouterUtil;
-import com.android.baselibrary.service.NetService;
+import com.garsatix.manager.net.NetService;
 import com.android.baselibrary.service.bean.call.TimeBean;
 import com.android.baselibrary.service.sign.OpensnsException;
 import com.android.baselibrary.widget.dialog.CustomMainDialog;

@@ -30,7 +30,7 @@ import com.android.baselibrary.giftView.bean.GiftBean;
 import com.android.baselibrary.giftView.bean.SendGiftBean;
 import com.android.baselibrary.giftView.message.GiftMessage;
 import com.android.baselibrary.giftView.view.GiftView;
-import com.android.baselibrary.service.NetService;
+import com.garsatix.manager.net.NetService;
 import com.android.baselibrary.sign.OpensnsException;
 import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.util.ScreenUtils;

@@ -4,7 +4,7 @@ import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.IBaseView;
 import com.garsatix.manager.user.UserType;
-import com.android.baselibrary.service.NetService;
+import com.garsatix.manager.net.NetService;
 import com.android.baselibrary.service.bean.call.AgoraBean;
 import com.android.baselibrary.service.bean.call.ChannelBean;
 import com.android.baselibrary.service.sign.OpensnsException;

@@ -6,7 +6,7 @@ import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.IBaseView;
 import com.android.baselibrary.manager.im.core.db.Groups;
-import com.android.baselibrary.service.NetService;
+import com.garsatix.manager.net.NetService;
 import com.android.baselibrary.service.bean.group.GroupDetailBean;
 import com.android.baselibrary.service.bean.group.GroupInfo;
 import com.android.baselibrary.service.sign.OpensnsException;

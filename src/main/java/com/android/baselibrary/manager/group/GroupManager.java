@@ -23,7 +23,7 @@ import com.android.baselibrary.manager.im.core.db.DBManager;
 import com.android.baselibrary.manager.im.core.db.Groups;
 import com.android.baselibrary.manager.im.core.db.GroupsDao;
 import com.garsatix.manager.user.UserStorage;
-import com.android.baselibrary.service.NetService;
+import com.garsatix.manager.net.NetService;
 import com.android.baselibrary.service.bean.BaseBean;
 import com.android.baselibrary.service.bean.group.GroupDetailBean;
 import com.android.baselibrary.service.bean.group.GroupInfo;

@@ -1,6 +1,6 @@
 package com.melrivel.match.module.share.presenter;
 
-import com.android.baselibrary.bean.person.ShareBean;
+import com.melrivel.common.entity.person.ShareBean;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.net_3_4.MatchService;

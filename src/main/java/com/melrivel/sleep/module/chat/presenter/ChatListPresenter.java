@@ -5,7 +5,7 @@ import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.IBaseView;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
-import com.android.baselibrary.service.NetService;
+import com.garsatix.manager.net.NetService;
 import com.android.baselibrary.service.bean.BaseBean;
 import com.android.baselibrary.service.bean.home.HomListBean;
 import com.android.baselibrary.service.sign.OpensnsException;

@@ -3,7 +3,7 @@ package com.melrivel.sleep.module.chat.presenter;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.IBaseView;
-import com.android.baselibrary.service.NetService;
+import com.garsatix.manager.net.NetService;
 import com.android.baselibrary.service.bean.BaseBean;
 import com.android.baselibrary.service.bean.group.GroupListBean;
 import com.android.baselibrary.service.sign.OpensnsException;

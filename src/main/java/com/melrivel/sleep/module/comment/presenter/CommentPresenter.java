@@ -7,7 +7,7 @@ import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.sign.OpensnsException;
-import com.melrivel.common.entity.comment.CommentBean;
+import com.android.baselibrary.bean.comment.CommentBean;
 import com.melrivel.common.entity.user.SingleGirlInfo;
 import com.melrivel.common.entity.user.SingleUserInfo;
 import com.melrivel.sleep.module.comment.iView.ICommentView;

@@ -4,7 +4,7 @@ import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.IBaseView;
 import com.android.baselibrary.manager.group.GroupManager;
-import com.android.baselibrary.service.NetService;
+import com.garsatix.manager.net.NetService;
 import com.android.baselibrary.service.bean.group.GroupDetailBean;
 import com.android.baselibrary.service.bean.match.MaterInPairBean;
 import com.android.baselibrary.service.sign.OpensnsException;

@@ -3,7 +3,7 @@ package com.melrivel.sleep.module.home.presenter;
 import android.os.Handler;
 import android.util.Log;
 
-import com.android.baselibrary.bean.home.BannerBean;
+import com.melrivel.common.entity.home.BannerBean;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.IBaseView;

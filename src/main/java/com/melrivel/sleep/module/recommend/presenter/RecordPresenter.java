@@ -5,7 +5,7 @@ import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.sign.OpensnsException;
-import com.melrivel.common.entity.recommend.RecordBean;
+import com.android.baselibrary.bean.recommend.RecordBean;
 import com.melrivel.sleep.module.recommend.iview.IRecordView;
 
 public class RecordPresenter extends BasePresenter<IRecordView> {

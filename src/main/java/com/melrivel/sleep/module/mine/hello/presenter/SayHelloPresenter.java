@@ -1,7 +1,7 @@
 package com.melrivel.sleep.module.mine.hello.presenter;
 
 import com.android.baselibrary.bean.BaseBean;
-import com.android.baselibrary.bean.person.SayHelloBean;
+import com.melrivel.common.entity.person.SayHelloBean;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.IBaseView;
