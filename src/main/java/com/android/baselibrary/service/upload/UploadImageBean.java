@@ -1,6 +1,6 @@
 package com.android.baselibrary.service.upload;
 
-import com.android.baselibrary.service.bean.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 
 /**
  * Reply of an upload: code and msg as every reply, data the stored file's URL (or, for some
