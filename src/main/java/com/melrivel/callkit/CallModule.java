@@ -16,7 +16,7 @@ import com.android.baselibrary.activity.ActivityStackManager;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.garsatix.manager.router.RouterUtil;
-import com.android.baselibrary.service.bean.call.ActiveGirlBean;
+import com.melrivel.common.entity.call.ActiveGirlBean;
 import com.android.baselibrary.util.EventBusUtil;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.google.gson.Gson;

@@ -26,7 +26,7 @@ import com.android.baselibrary.AppCommon;
 import com.android.baselibrary.widget.dialog.CustomMainDialog;
 import com.melrivel.common.dialog.CustomVipTipDialog;
 import com.melrivel.common.entity.gifts.GiftBagBean;
-import com.melrivel.common.entity.match.info.MatchGuardBean;
+import com.android.baselibrary.bean.match.info.MatchGuardBean;
 import com.melrivel.gifts.message.GiftSendBean;
 import com.melrivel.gifts.presenter.GiftListPresenter;
 import com.melrivel.gifts.presenter.IGiftListView;

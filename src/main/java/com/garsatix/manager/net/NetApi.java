@@ -21,7 +21,7 @@ import com.android.baselibrary.bean.lovers.LoversDetailBean;
 import com.android.baselibrary.bean.match.MatchPairCardBean;
 import com.android.baselibrary.bean.match.MatchRoomNameBean;
 import com.android.baselibrary.bean.match.list.MatchBannerListBean;
-import com.android.baselibrary.bean.person.SayHelloBean;
+import com.melrivel.common.entity.person.SayHelloBean;
 import com.android.baselibrary.bean.person.VipStatusBean;
 import com.android.baselibrary.bean.recharge.QQBean;
 import com.android.baselibrary.bean.recharge.RechargeBean;
@@ -48,7 +48,7 @@ import com.android.baselibrary.service.bean.home.BannerBean;
 import com.android.baselibrary.service.bean.home.CorverBean;
 import com.android.baselibrary.service.bean.home.HistoryBean;
 import com.android.baselibrary.service.bean.home.HomListBean;
-import com.android.baselibrary.service.bean.home.HomeRandomBean;
+import com.android.baselibrary.bean.home.HomeRandomBean;
 import com.android.baselibrary.service.bean.home.UpdateBean;
 import com.android.baselibrary.service.bean.login.SexChoiceBean;
 import com.android.baselibrary.service.bean.match.MatchBaseInfoConditionBean;
@@ -62,11 +62,11 @@ import com.android.baselibrary.service.bean.person.VipInfoBean;
 import com.android.baselibrary.service.bean.person.WalletListBean;
 import com.android.baselibrary.service.bean.recharge.OrderBean;
 import com.android.baselibrary.service.bean.recharge.WXWapBean;
-import com.android.baselibrary.service.bean.user.BaseInfoBean;
+import com.android.baselibrary.bean.user.BaseInfoBean;
 import com.android.baselibrary.service.bean.user.UserDetailBean;
 import com.melrivel.common.entity.ReviewBean;
 import com.melrivel.common.entity.call.ActiveGirlBean;
-import com.melrivel.common.entity.comment.CommentBean;
+import com.android.baselibrary.bean.comment.CommentBean;
 import com.melrivel.common.entity.dynamic.DynamicFocusBean;
 import com.melrivel.common.entity.dynamic.DynamicTopicBean;
 import com.melrivel.common.entity.girlcentre.VideoShowIndexBean;
@@ -98,7 +98,7 @@ import com.melrivel.common.entity.person.ShareInviteBean;
 import com.melrivel.common.entity.person.UpdateCallBean;
 import com.melrivel.common.entity.person.WithDrawBean;
 import com.melrivel.common.entity.recommend.LoveBean;
-import com.melrivel.common.entity.recommend.RecordBean;
+import com.android.baselibrary.bean.recommend.RecordBean;
 import com.melrivel.common.entity.record.RecordVideoStatusBean;
 import com.melrivel.common.entity.task.TaskAdBean;
 import com.melrivel.common.entity.user.LoginBean;
@@ -630,7 +630,7 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/bannerUserList")
-    Flowable<com.android.baselibrary.bean.home.BannerBean> bannerUserList(@FieldMap Map<String, String> params);
+    Flowable<com.melrivel.common.entity.home.BannerBean> bannerUserList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/callGirlList")

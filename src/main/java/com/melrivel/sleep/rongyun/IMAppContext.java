@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.android.baselibrary.activity.ActivityStackManager;
-import com.android.baselibrary.bean.group.GroupMessageBean;
+import com.android.baselibrary.service.bean.group.GroupMessageBean;
 import com.android.baselibrary.event.IMKickoutEvent;
 import com.android.baselibrary.event.LoginOutBySexEvent;
 import com.android.baselibrary.event.MatchAlertEvent;

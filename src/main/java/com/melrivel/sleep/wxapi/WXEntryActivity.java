@@ -15,7 +15,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.melrivel.common.entity.user.LoginBean;
-import com.melrivel.common.event.WeixinShareEvent;
+import com.android.baselibrary.event.WeixinShareEvent;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.event.BindWeiXinEvent;
 import com.melrivel.sleep.event.WeiXinGetUserinfoEvent;

@@ -11,6 +11,11 @@ public class DataBean implements Serializable {
     private boolean isfirst;
     private boolean isbindWechat;
     private String auditImage;
+    private boolean go_pair_room;
+
+    public boolean isGo_pair_room() {
+        return go_pair_room;
+    }
 
     public String getAuditImage() {
         return auditImage;

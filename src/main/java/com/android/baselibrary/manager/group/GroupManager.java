@@ -24,7 +24,7 @@ import com.android.baselibrary.manager.im.core.db.Groups;
 import com.android.baselibrary.manager.im.core.db.GroupsDao;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.net.NetService;
-import com.android.baselibrary.service.bean.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.service.bean.group.GroupDetailBean;
 import com.android.baselibrary.service.bean.group.GroupInfo;
 import com.android.baselibrary.service.bean.group.GroupListBean;

@@ -45,7 +45,7 @@ import com.android.baselibrary.manager.im.message.CallRechargeMessage;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.permisson.PermissionUtils;
-import com.android.baselibrary.service.bean.call.CallBean;
+import com.android.baselibrary.bean.call.CallBean;
 import com.android.baselibrary.service.bean.call.CoverWaitBean;
 import com.android.baselibrary.service.bean.call.TimeBean;
 import com.android.baselibrary.service.bean.user.SingleGirlInfo;

@@ -1,7 +1,7 @@
 package com.melrivel.callkit.single.view;
 
 import com.garsatix.manager.base.IBaseView;
-import com.android.baselibrary.service.bean.call.CallBean;
+import com.android.baselibrary.bean.call.CallBean;
 import com.android.baselibrary.service.bean.call.CoverWaitBean;
 import com.android.baselibrary.service.bean.call.TimeBean;
 import com.android.baselibrary.service.bean.user.SingleGirlInfo;

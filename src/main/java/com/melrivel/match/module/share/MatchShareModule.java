@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.ViewGroup;
 
 import com.android.baselibrary.activity.ActivityStackManager;
-import com.android.baselibrary.bean.person.ShareBean;
+import com.melrivel.common.entity.person.ShareBean;
 import com.android.baselibrary.event.WeixinShareEvent;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.kaopiz.kprogresshud.KProgressHUD;

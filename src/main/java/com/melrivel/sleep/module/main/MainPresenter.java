@@ -9,7 +9,7 @@ import com.android.baselibrary.bean.home.HomeRecommendRightBean;
 import com.android.baselibrary.bean.login.RongYunBean;
 import com.android.baselibrary.bean.match.MatchRoomNameBean;
 import com.android.baselibrary.bean.person.VipStatusBean;
-import com.android.baselibrary.bean.user.LoginBean;
+import com.melrivel.common.entity.user.LoginBean;
 import com.android.baselibrary.bean.user.UserPhoneBean;
 import com.android.baselibrary.logger.AsyncBaseLogs;
 import com.android.baselibrary.util.StringUtils;

@@ -1,6 +1,6 @@
 package com.android.baselibrary.service.bean.home;
 
-import com.android.baselibrary.service.bean.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 
 import java.io.Serializable;
 

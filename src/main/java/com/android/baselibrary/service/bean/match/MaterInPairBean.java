@@ -1,6 +1,6 @@
 package com.android.baselibrary.service.bean.match;
 
-import com.android.baselibrary.service.bean.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.service.bean.match.info.MatchRoomInfo;
 
 public class MaterInPairBean extends BaseBean {

@@ -1,6 +1,6 @@
 package com.melrivel.match.module.share.iview;
 
-import com.android.baselibrary.bean.person.ShareBean;
+import com.melrivel.common.entity.person.ShareBean;
 
 /**
  * Callbacks from MatchSharePresenter. The last three come only from tap-triggered requests.

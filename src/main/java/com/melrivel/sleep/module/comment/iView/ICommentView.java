@@ -1,7 +1,7 @@
 package com.melrivel.sleep.module.comment.iView;
 
 import com.garsatix.manager.base.IBaseView;
-import com.melrivel.common.entity.comment.CommentBean;
+import com.android.baselibrary.bean.comment.CommentBean;
 import com.melrivel.common.entity.user.SingleGirlInfo;
 import com.melrivel.common.entity.user.SingleUserInfo;
 

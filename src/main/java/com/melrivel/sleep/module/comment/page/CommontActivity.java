@@ -16,7 +16,7 @@ import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.activity.BaseActivity;
 import com.garsatix.manager.web.HelpWebActivity;
 import com.melrivel.callkit.module.input.MaxLengthWatcher;
-import com.melrivel.common.entity.comment.CommentBean;
+import com.android.baselibrary.bean.comment.CommentBean;
 import com.melrivel.common.entity.user.SingleGirlInfo;
 import com.melrivel.common.entity.user.SingleUserInfo;
 import com.melrivel.sleep.R;

@@ -6,7 +6,7 @@ import com.garsatix.manager.base.IBaseView;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.garsatix.manager.net.NetService;
-import com.android.baselibrary.service.bean.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.service.bean.call.BlockBean;
 import com.android.baselibrary.service.bean.conversation.MessageBean;
 import com.android.baselibrary.service.bean.match.info.MatchIsPairingBean;

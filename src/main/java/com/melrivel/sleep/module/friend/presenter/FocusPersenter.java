@@ -6,7 +6,7 @@ import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.IBaseView;
 import com.garsatix.manager.net.NetService;
-import com.android.baselibrary.service.bean.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.service.bean.conversation.FocusBean;
 import com.android.baselibrary.service.sign.OpensnsException;
 import com.melrivel.sleep.module.friend.iview.IFocusView;

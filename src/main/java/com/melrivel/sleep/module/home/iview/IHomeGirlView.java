@@ -3,7 +3,7 @@ package com.melrivel.sleep.module.home.iview;
 import com.garsatix.manager.base.IBaseView;
 import com.melrivel.common.entity.home.UserListDataBean;
 import com.melrivel.common.entity.match.info.MatchBannerInfo;
-import com.melrivel.common.entity.match.info.MatchRoomInfo;
+import com.android.baselibrary.bean.match.info.MatchRoomInfo;
 
 import java.util.List;
 

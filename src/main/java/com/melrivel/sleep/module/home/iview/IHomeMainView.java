@@ -3,7 +3,7 @@ package com.melrivel.sleep.module.home.iview;
 import com.garsatix.manager.base.IBaseView;
 import com.melrivel.common.entity.call.WaitVideoBean;
 import com.melrivel.common.entity.home.HomeMatchBean;
-import com.melrivel.common.entity.home.HomeRandomBean;
+import com.android.baselibrary.bean.home.HomeRandomBean;
 import com.melrivel.common.entity.home.UserListDataBean;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import com.garsatix.manager.base.IBaseView;
 import com.melrivel.common.entity.call.WaitVideoBean;
 import com.melrivel.common.entity.home.UserListDataBean;
 import com.melrivel.common.entity.match.info.MatchBannerInfo;
-import com.melrivel.common.entity.match.info.MatchRoomInfo;
+import com.android.baselibrary.bean.match.info.MatchRoomInfo;
 import com.melrivel.common.entity.match.list.MatchBannerListBean;
 
 import java.util.List;

@@ -30,7 +30,7 @@ import com.melrivel.callkit.observe.CallModuleObserve;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.android.baselibrary.AppCommon;
 import com.melrivel.common.entity.login.SexChoiceBean;
-import com.melrivel.common.event.WeixinLoginBackEvent;
+import com.android.baselibrary.event.WeixinLoginBackEvent;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.account.AccountManager;
 import com.melrivel.sleep.event.WeiXinGetUserinfoEvent;

@@ -17,7 +17,7 @@ import com.garsatix.manager.user.UserStorage;
 import com.melrivel.common.config.Constants;
 import com.melrivel.common.entity.ReviewBean;
 import com.melrivel.common.entity.login.RegisterImageBean;
-import com.android.baselibrary.bean.user.LoginBean;
+import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.sleep.NetMobsecManager;
 import com.melrivel.sleep.SMManager;
 import com.melrivel.sleep.module.login.iview.ILoginSexView;

@@ -61,7 +61,7 @@ import com.melrivel.common.dialog.HeadTipDialog;
 import com.android.baselibrary.widget.dialog.PriceDialog;
 import com.melrivel.common.entity.match.info.MatchBannerInfo;
 import com.melrivel.common.entity.match.list.MatchBannerListBean;
-import com.melrivel.common.entity.person.AdBean;
+import com.android.baselibrary.bean.person.AdBean;
 import com.melrivel.common.entity.person.CertificationBean;
 import com.melrivel.common.entity.person.MineBean;
 import com.melrivel.common.entity.person.UpdateCallBean;

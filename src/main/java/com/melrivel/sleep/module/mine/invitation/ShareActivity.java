@@ -20,7 +20,7 @@ import com.android.baselibrary.widget.common.WrapContentHeightViewPager;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.activity.BaseActivity;
-import com.melrivel.common.event.WeixinShareEvent;
+import com.android.baselibrary.event.WeixinShareEvent;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.mine.invitation.adapter.ShareFragmentAdapter;
 import com.melrivel.sleep.module.mine.invitation.fragment.DetailFragment;

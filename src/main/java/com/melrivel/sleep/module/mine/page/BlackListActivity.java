@@ -18,7 +18,7 @@ import com.garsatix.manager.base.activity.BaseActivity;
 import com.garsatix.manager.router.RouterUtil;
 import com.melrivel.common.entity.conversation.BlackListBean;
 import com.melrivel.common.entity.conversation.FocusBean;
-import com.melrivel.common.event.BlackListChangeEvent;
+import com.android.baselibrary.event.BlackListChangeEvent;
 import com.melrivel.sleep.R;
 
 import java.util.ArrayList;

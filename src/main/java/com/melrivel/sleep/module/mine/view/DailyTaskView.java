@@ -4,7 +4,7 @@ import com.garsatix.manager.base.IBaseView;
 import com.garsatix.uikit.sign.bean.SignResultBean;
 import com.garsatix.uikit.sign.dialog.TaskSignDialog;
 import com.melrivel.common.entity.match.info.MatchBannerInfo;
-import com.melrivel.common.entity.match.info.MatchRecommendInfo;
+import com.android.baselibrary.bean.match.info.MatchRecommendInfo;
 import com.melrivel.common.entity.task.SignInfoBean;
 import com.melrivel.common.entity.task.TaskAdBean;
 import com.melrivel.common.entity.task.TaskListBean;

@@ -2,7 +2,7 @@ package com.melrivel.sleep.module.mine.view;
 
 import com.garsatix.manager.base.IBaseView;
 import com.melrivel.common.entity.match.list.MatchBannerListBean;
-import com.melrivel.common.entity.person.AdBean;
+import com.android.baselibrary.bean.person.AdBean;
 import com.melrivel.common.entity.person.CertificationBean;
 import com.melrivel.common.entity.person.MineBean;
 import com.melrivel.common.entity.person.UpdateCallBean;

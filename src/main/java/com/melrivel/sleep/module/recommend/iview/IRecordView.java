@@ -1,7 +1,7 @@
 package com.melrivel.sleep.module.recommend.iview;
 
 import com.garsatix.manager.base.IBaseView;
-import com.melrivel.common.entity.recommend.RecordBean;
+import com.android.baselibrary.bean.recommend.RecordBean;
 
 import java.util.List;
 

@@ -119,7 +119,7 @@ public class UserOrGirlDynamicActivity extends BaseActivity<DataDynamicPresenter
             public void gotoUserDetail(DynamicBean.ListData mListInfoItem) {
                 UserListDataBean itemInfo = new UserListDataBean();
                 itemInfo.setId(mListInfoItem.getTypeId());
-                String id = itemInfo.getId();
+                String id = String.valueOf(itemInfo.getId());
                 // Both profile routes send the item's typeId as the id parameter, not the moment
                 // id used for the detail route.
                 String userDetailActivity = "imhuhu://userInfo/user_detail_activity?id=" + id;
@@ -155,7 +155,7 @@ public class UserOrGirlDynamicActivity extends BaseActivity<DataDynamicPresenter
             public void gotoGirlDetail(DynamicBean.ListData mListInfoItem) {
                 UserListDataBean itemInfo = new UserListDataBean();
                 itemInfo.setId(mListInfoItem.getTypeId());
-                String id = itemInfo.getId();
+                String id = String.valueOf(itemInfo.getId());
                 String userDetailActivity = "imhuhu://userInfo/girl_detail_activity?id=" + id;
                 RouterUtil.openActivityByRouter(UserOrGirlDynamicActivity.this, userDetailActivity);
             }

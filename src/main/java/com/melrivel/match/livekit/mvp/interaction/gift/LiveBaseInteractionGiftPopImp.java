@@ -12,7 +12,7 @@ import com.melrivel.calllib.config.CallEnums;
 import com.android.baselibrary.AppCommon;
 import com.android.baselibrary.widget.dialog.CustomMainDialog;
 import com.melrivel.common.dialog.CustomVipTipDialog;
-import com.melrivel.common.entity.match.info.MatchGuardBean;
+import com.android.baselibrary.bean.match.info.MatchGuardBean;
 import com.melrivel.gifts.GiftListDialog;
 import com.melrivel.gifts.GiftNewManager;
 import com.melrivel.gifts.message.GiftSendBean;

@@ -46,7 +46,7 @@ import com.android.baselibrary.AppCommon;
 import com.melrivel.common.entity.call.WaitVideoBean;
 import com.melrivel.common.entity.home.UserListDataBean;
 import com.melrivel.common.entity.match.info.MatchBannerInfo;
-import com.melrivel.common.entity.match.info.MatchRoomInfo;
+import com.android.baselibrary.bean.match.info.MatchRoomInfo;
 import com.melrivel.common.entity.match.list.MatchBannerListBean;
 import com.melrivel.common.event.ActionStatusEvent;
 import com.melrivel.common.event.HomeListEvent;

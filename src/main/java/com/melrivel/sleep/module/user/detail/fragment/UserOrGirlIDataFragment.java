@@ -9,7 +9,7 @@ import com.android.baselibrary.widget.title.TitleBuilder;
 import com.garsatix.manager.base.BaseFragment;
 import com.garsatix.mediator.centercall.bean.DetailPersonBean;
 import com.garsatix.mediator.centercall.bean.UserOrGirlDetailTypeBean;
-import com.melrivel.common.entity.user.DetailPersonInfo;
+import com.android.baselibrary.bean.user.DetailPersonInfo;
 import com.melrivel.common.entity.user.SingleGirlInfo;
 import com.melrivel.common.entity.user.SingleUserInfo;
 import com.melrivel.sleep.R;

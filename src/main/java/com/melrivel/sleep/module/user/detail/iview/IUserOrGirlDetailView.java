@@ -2,12 +2,12 @@ package com.melrivel.sleep.module.user.detail.iview;
 
 import com.garsatix.manager.base.IBaseView;
 import com.garsatix.mediator.centercall.bean.DetailPersonBean;
-import com.melrivel.common.entity.call.UserCardBean;
+import com.android.baselibrary.bean.call.UserCardBean;
 import com.melrivel.common.entity.conversation.AudioBtnBean;
 import com.melrivel.common.entity.conversation.VideoBtnBean;
 import com.melrivel.common.entity.guard.GuardOtherBean;
 import com.melrivel.common.entity.home.BlackBean;
-import com.melrivel.common.entity.user.DetailPersonInfo;
+import com.android.baselibrary.bean.user.DetailPersonInfo;
 import com.melrivel.common.entity.user.SingleGirlInfo;
 import com.melrivel.common.entity.user.SingleUserInfo;
 

@@ -9,7 +9,7 @@ import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.calllib.config.CallEnums;
-import com.melrivel.common.entity.match.info.MatchGuardBean;
+import com.android.baselibrary.bean.match.info.MatchGuardBean;
 import com.melrivel.common.util.AppSPUtils;
 import com.melrivel.gifts.GiftListDialog;
 import com.melrivel.gifts.message.GiftSendBean;

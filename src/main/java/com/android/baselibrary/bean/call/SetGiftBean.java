@@ -1,0 +1,4 @@
+package com.android.baselibrary.bean.call;
+
+public class SetGiftBean {
+}

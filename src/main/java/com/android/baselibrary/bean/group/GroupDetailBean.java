@@ -1,0 +1,40 @@
+package com.android.baselibrary.bean.group;
+
+import com.android.baselibrary.bean.BaseBean;
+import java.util.List;
+
+public class GroupDetailBean extends BaseBean {
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private GroupInfo group;
+
+        private List<GroupMemberInfo> members;
+
+        private int groupcount;
+
+        private boolean isin;
+
+        public GroupInfo getGroup() {
+            return group;
+        }
+
+        public List<GroupMemberInfo> getMembers() {
+            return members;
+        }
+
+        public int getGroupcount() {
+            return groupcount;
+        }
+
+        public boolean isIsin() {
+            return isin;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.android.baselibrary.bean.home;
+
+import com.android.baselibrary.bean.BaseBean;
+
+public class BlackBean extends BaseBean {
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private int isblack;
+
+        public int getIsblack() {
+            return isblack;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.android.baselibrary.bean.home;
+
+public class HomeRecommendRightBean {
+}

@@ -1,0 +1,9 @@
+package com.android.baselibrary.bean.home;
+
+import com.android.baselibrary.bean.BaseBean;
+
+public class UserToDayBean extends BaseBean {
+
+    public static class UserDayBean {
+    }
+}

@@ -1,0 +1,52 @@
+package com.android.baselibrary.bean.match.info;
+
+public class MatchCrossInfo {
+
+    private String host_id;
+
+    private int from_room_id;
+
+    private int link_room_id;
+
+    private int countdown_ss;
+
+    private int sex;
+
+    private String id;
+
+    public String getHost_id() {
+        return host_id;
+    }
+
+    public int getFrom_room_id() {
+        return from_room_id;
+    }
+
+    public int getLink_room_id() {
+        return link_room_id;
+    }
+
+    public int getCountdown_ss() {
+        return countdown_ss;
+    }
+
+    public void setCountdown_ss(int countdown_ss) {
+        this.countdown_ss = countdown_ss;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

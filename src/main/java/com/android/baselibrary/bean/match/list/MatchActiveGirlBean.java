@@ -1,0 +1,23 @@
+package com.android.baselibrary.bean.match.list;
+
+import com.android.baselibrary.bean.BaseBean;
+import com.android.baselibrary.bean.match.info.MatchUserBean;
+import java.util.List;
+
+public class MatchActiveGirlBean extends BaseBean {
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private List<MatchUserBean> girl_list;
+
+        public List<MatchUserBean> getGirl_list() {
+            return girl_list;
+        }
+    }
+}

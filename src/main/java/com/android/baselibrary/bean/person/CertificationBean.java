@@ -1,0 +1,6 @@
+package com.android.baselibrary.bean.person;
+
+import com.android.baselibrary.bean.BaseBean;
+
+public class CertificationBean extends BaseBean {
+}

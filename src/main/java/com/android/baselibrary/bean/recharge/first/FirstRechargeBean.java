@@ -1,0 +1,4 @@
+package com.android.baselibrary.bean.recharge.first;
+
+public class FirstRechargeBean {
+}

@@ -1,0 +1,4 @@
+package com.android.baselibrary.event;
+
+public class UserFocusStatusEvent {
+}

@@ -1,0 +1,4 @@
+package com.android.baselibrary.service.bean;
+
+public class BaseBean extends BaseBean {
+}

@@ -1,0 +1,12 @@
+package com.android.baselibrary.service.bean.call;
+
+import com.android.baselibrary.bean.BaseBean;
+
+public class TopicBean extends BaseBean {
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

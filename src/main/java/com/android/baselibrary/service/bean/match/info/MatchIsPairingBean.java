@@ -1,0 +1,21 @@
+package com.android.baselibrary.service.bean.match.info;
+
+import com.android.baselibrary.bean.BaseBean;
+
+public class MatchIsPairingBean extends BaseBean {
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private MatchJoinDataInfo channel;
+
+        public MatchJoinDataInfo getChannel() {
+            return channel;
+        }
+    }
+}

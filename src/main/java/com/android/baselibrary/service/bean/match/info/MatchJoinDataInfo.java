@@ -1,0 +1,4 @@
+package com.android.baselibrary.service.bean.match.info;
+
+public class MatchJoinDataInfo {
+}

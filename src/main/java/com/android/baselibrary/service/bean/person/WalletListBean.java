@@ -1,0 +1,6 @@
+package com.android.baselibrary.service.bean.person;
+
+import com.android.baselibrary.bean.BaseBean;
+
+public class WalletListBean extends BaseBean {
+}

@@ -1,0 +1,6 @@
+package com.android.baselibrary.service.bean.recharge;
+
+import com.android.baselibrary.bean.BaseBean;
+
+public class OrderBean extends BaseBean {
+}

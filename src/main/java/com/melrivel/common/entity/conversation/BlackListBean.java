@@ -1,0 +1,21 @@
+package com.melrivel.common.entity.conversation;
+
+import com.android.baselibrary.bean.BaseBean;
+
+public class BlackListBean extends BaseBean {
+
+    public static class ListBean {
+
+        private int typeId;
+
+        private int type;
+
+        public int getTypeId() {
+            return typeId;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
+}

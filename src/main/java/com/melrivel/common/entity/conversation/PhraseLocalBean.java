@@ -1,0 +1,22 @@
+package com.melrivel.common.entity.conversation;
+
+public class PhraseLocalBean {
+
+    private int itemType;
+
+    private PhraseMsgBean.PhraseVoice voiceInfo;
+
+    private PhraseMsgBean.PhraseMsg msgInfo;
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public PhraseMsgBean.PhraseVoice getVoiceInfo() {
+        return voiceInfo;
+    }
+
+    public PhraseMsgBean.PhraseMsg getMsgInfo() {
+        return msgInfo;
+    }
+}

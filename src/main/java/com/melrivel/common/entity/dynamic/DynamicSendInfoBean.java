@@ -1,0 +1,68 @@
+package com.melrivel.common.entity.dynamic;
+
+import java.util.List;
+
+public class DynamicSendInfoBean {
+
+    private List<String> mSelectPath;
+
+    private String videoPath;
+
+    private int videoWidth;
+
+    private int videoHeight;
+
+    private List<String> mChangePath;
+
+    private String content;
+
+    private int type;
+
+    private String topic_id;
+
+    private int enter_type;
+
+    public List<String> getMSelectPath() {
+        return mSelectPath;
+    }
+
+    public String getVideoPath() {
+        return videoPath;
+    }
+
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
+    }
+
+    public int getVideoWidth() {
+        return videoWidth;
+    }
+
+    public int getVideoHeight() {
+        return videoHeight;
+    }
+
+    public List<String> getMChangePath() {
+        return mChangePath;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getTopic_id() {
+        return topic_id;
+    }
+
+    public int getEnter_type() {
+        return enter_type;
+    }
+
+    public List<String> getmSelectPath() { return mSelectPath; }
+
+    public List<String> getmChangePath() { return mChangePath; }
+}

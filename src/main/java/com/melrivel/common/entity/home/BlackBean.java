@@ -1,0 +1,6 @@
+package com.melrivel.common.entity.home;
+
+import com.android.baselibrary.bean.BaseBean;
+
+public class BlackBean extends BaseBean {
+}

@@ -1,0 +1,10 @@
+package com.melrivel.common.entity.login;
+
+public class RegisterImageBean {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,4 @@
+package com.melrivel.common.entity.person;
+
+public class WalletStateBean {
+}

@@ -1,0 +1,6 @@
+package com.melrivel.common.entity.recharge;
+
+import com.android.baselibrary.bean.BaseBean;
+
+public class OrderBean extends BaseBean {
+}

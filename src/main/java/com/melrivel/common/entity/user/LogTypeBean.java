@@ -1,0 +1,10 @@
+package com.melrivel.common.entity.user;
+
+public class LogTypeBean {
+
+    private int logtype;
+
+    public int getLogtype() {
+        return logtype;
+    }
+}

@@ -1,0 +1,4 @@
+package com.melrivel.common.event;
+
+public class SingleVideoProCloseEvent {
+}
