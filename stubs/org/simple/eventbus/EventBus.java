@@ -33,7 +33,6 @@ public final class EventBus {
     }
 
     private final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
-    private Handler mainHandler;
 
     private EventBus() {
     }
@@ -81,7 +80,7 @@ public final class EventBus {
             if (!s.tag.equals(tag) || !s.method.getParameterTypes()[0].isInstance(event)) continue;
             if (s.mode == ThreadMode.MAIN && Looper.myLooper() != Looper.getMainLooper()) {
                 final Object e = event;
-                mainHandler().post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // Unregistered while queued: the object no longer wants events.
@@ -105,11 +104,6 @@ public final class EventBus {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private synchronized Handler mainHandler() {
-        if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
-        return mainHandler;
     }
 
     private static boolean isFrameworkClass(Class<?> c) {
