@@ -2,10 +2,10 @@ package com.melrivel.sleep.module.friend.presenter;
 
 import android.os.Handler;
 
-import com.android.baselibrary.base.BaseCallBack;
-import com.android.baselibrary.base.BasePresenter;
-import com.android.baselibrary.base.IBaseView;
-import com.android.baselibrary.service.NetService;
+import com.garsatix.manager.base.BaseCallBack;
+import com.garsatix.manager.base.BasePresenter;
+import com.garsatix.manager.base.IBaseView;
+import com.garsatix.manager.net.NetService;
 import com.android.baselibrary.service.bean.BaseBean;
 import com.android.baselibrary.service.bean.conversation.FocusBean;
 import com.android.baselibrary.service.sign.OpensnsException;
