@@ -56,7 +56,7 @@ import com.android.baselibrary.service.bean.match.MaterInPairBean;
 import com.android.baselibrary.service.bean.person.AdBean;
 import com.android.baselibrary.service.bean.person.CertResultBean;
 import com.android.baselibrary.service.bean.person.DiaryBean;
-import com.android.baselibrary.service.bean.person.JobBean;
+import com.android.baselibrary.bean.person.JobBean;
 import com.android.baselibrary.service.bean.person.MatchConidtionBean;
 import com.android.baselibrary.service.bean.person.VipInfoBean;
 import com.android.baselibrary.service.bean.person.WalletListBean;

@@ -1,7 +1,7 @@
 package com.android.baselibrary.service.bean.match;
 
 import com.android.baselibrary.bean.BaseBean;
-import com.android.baselibrary.service.bean.match.info.MatchRoomInfo;
+import com.android.baselibrary.bean.match.info.MatchRoomInfo;
 
 public class MaterInPairBean extends BaseBean {
 

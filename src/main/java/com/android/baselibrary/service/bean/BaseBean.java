@@ -1,4 +1,0 @@
-package com.android.baselibrary.service.bean;
-
-public class BaseBean extends BaseBean {
-}
