@@ -20,6 +20,10 @@ public class MatchRoomInfoBean extends BaseBean {
 
         private GroupInfo group;
 
+        private CreateInfo create_info;
+
+        private boolean pair_room_link;
+
         public MatchRoomInfo getRoom_info() {
             return room_info;
         }
@@ -30,6 +34,29 @@ public class MatchRoomInfoBean extends BaseBean {
 
         public GroupInfo getGroup() {
             return group;
+        }
+
+        public CreateInfo getCreate_info() {
+            return create_info;
+        }
+
+        public boolean isPair_room_link() {
+            return pair_room_link;
+        }
+    }
+
+    public static class CreateInfo {
+
+        private String nick_name;
+
+        private String headimg;
+
+        public String getNick_name() {
+            return nick_name;
+        }
+
+        public String getHeadimg() {
+            return headimg;
         }
     }
 }

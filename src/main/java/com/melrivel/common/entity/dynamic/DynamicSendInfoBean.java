@@ -1,10 +1,11 @@
 package com.melrivel.common.entity.dynamic;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DynamicSendInfoBean {
 
-    private List<String> mSelectPath;
+    private List<String> mSelectPath = new ArrayList<>();
 
     private String videoPath;
 
@@ -12,7 +13,7 @@ public class DynamicSendInfoBean {
 
     private int videoHeight;
 
-    private List<String> mChangePath;
+    private List<String> mChangePath = new ArrayList<>();
 
     private String content;
 

@@ -2,11 +2,7 @@ package com.android.baselibrary.bean.match.info;
 
 public class MatchCrossInfo {
 
-    private String host_id;
-
     private int from_room_id;
-
-    private int link_room_id;
 
     private int countdown_ss;
 
@@ -14,16 +10,12 @@ public class MatchCrossInfo {
 
     private String id;
 
-    public String getHost_id() {
-        return host_id;
-    }
+    private long link_room_id;
+
+    private String host_id;
 
     public int getFrom_room_id() {
         return from_room_id;
-    }
-
-    public int getLink_room_id() {
-        return link_room_id;
     }
 
     public int getCountdown_ss() {
@@ -48,5 +40,21 @@ public class MatchCrossInfo {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public long getLink_room_id() {
+        return link_room_id;
+    }
+
+    public void setLink_room_id(long link_room_id) {
+        this.link_room_id = link_room_id;
+    }
+
+    public String getHost_id() {
+        return host_id;
+    }
+
+    public void setHost_id(String host_id) {
+        this.host_id = host_id;
     }
 }

@@ -6,12 +6,24 @@ public class MatchLeftRoomInfo {
 
     private ExtInfo ext_info;
 
+    private int create_id;
+
+    private String name;
+
     public int getId() {
         return id;
     }
 
     public ExtInfo getExt_info() {
         return ext_info;
+    }
+
+    public int getCreate_id() {
+        return create_id;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public static class ExtInfo {
@@ -23,6 +35,8 @@ public class MatchLeftRoomInfo {
         private String headImg;
 
         private int sex;
+
+        private String channel_name;
 
         public String getName() {
             return name;
@@ -38,6 +52,10 @@ public class MatchLeftRoomInfo {
 
         public int getSex() {
             return sex;
+        }
+
+        public String getChannel_name() {
+            return channel_name;
         }
     }
 }

@@ -30,6 +30,10 @@ public class MatchRecommendRoomInfo extends BaseBean {
 
         private int age;
 
+        private String channel_name;
+
+        private int room_create_id;
+
         public int getRoom_id() {
             return room_id;
         }
@@ -44,6 +48,14 @@ public class MatchRecommendRoomInfo extends BaseBean {
 
         public int getAge() {
             return age;
+        }
+
+        public String getChannel_name() {
+            return channel_name;
+        }
+
+        public int getRoom_create_id() {
+            return room_create_id;
         }
     }
 }

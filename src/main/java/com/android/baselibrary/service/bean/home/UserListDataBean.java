@@ -4,6 +4,8 @@ public class UserListDataBean {
 
     private int id;
 
+    private String username;
+
     private String nickname;
 
     private String headImg;
@@ -12,6 +14,18 @@ public class UserListDataBean {
 
     public int getId() {
         return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
     }
 
     public String getNickname() {
