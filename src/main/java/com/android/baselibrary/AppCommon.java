@@ -36,7 +36,7 @@ import com.android.baselibrary.widget.dialog.CoverDialog;
 import com.android.baselibrary.widget.dialog.CustomDialog;
 import com.android.baselibrary.widget.dialog.CustomMainDialog;
 import com.android.baselibrary.widget.dialog.ExclusiveJoinDialog;
-import com.android.baselibrary.widget.dialog.HomeDayDialog;
+import com.garsatix.uikit.homeday.HomeDayDialog;
 import com.android.baselibrary.widget.dialog.HomeGirlDialog;
 import com.android.baselibrary.widget.dialog.HomeLeftMatchRecommendDialog;
 import com.android.baselibrary.widget.dialog.HomeLeftMatchRecommendListDialog;
@@ -47,6 +47,7 @@ import com.android.baselibrary.widget.dialog.LoginWxDialog;
 import com.android.baselibrary.widget.dialog.MainFirstMakeMoneyDialog;
 import com.android.baselibrary.widget.dialog.MineDataDialog;
 import com.android.baselibrary.widget.dialog.NikeNameDialog;
+import com.android.baselibrary.widget.dialog.PermissionContentDialog;
 import com.android.baselibrary.widget.dialog.PermissonDialog;
 import com.android.baselibrary.widget.dialog.PriceDialog;
 import com.android.baselibrary.widget.dialog.RemarkNameDialog;
@@ -727,5 +728,17 @@ public class AppCommon {
             rechargeDialog.get().dismiss();
             rechargeDialog = null;
         }
+    }
+
+    /**
+     * Explains a permission before it is asked for: type 1 location (nearby people), type 2
+     * camera and microphone (match rooms).
+     */
+    public static PermissionContentDialog showPermissionContentDialog(Context context, int type, PermissionContentDialog.OnPermissionClick onPermissionClick) {
+        String content = type == 1 ? "为了向你推荐附近的人，请先同意定位权限。"
+                : "为了使用相亲功能，请先同意摄像头和麦克风权限。";
+        PermissionContentDialog dialog = new PermissionContentDialog(context, content, onPermissionClick);
+        dialog.show();
+        return dialog;
     }
 }

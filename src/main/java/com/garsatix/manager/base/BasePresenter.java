@@ -2,14 +2,16 @@ package com.garsatix.manager.base;
 
 import android.util.Log;
 
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.event.LoginOutBySexEvent;
-import com.android.baselibrary.service.bean.BaseBean;
 import com.android.baselibrary.service.upload.UploadImageBean;
-import com.android.baselibrary.service.upload.UploadImageListener;
 import com.android.baselibrary.util.EventBusUtil;
 import com.android.baselibrary.util.NetWorkUtils;
 import com.android.baselibrary.util.StringUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;
+import com.garsatix.manager.net.http.Subscription;
+import com.garsatix.manager.net.upload.UploadImageListener;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -20,20 +22,32 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * mSubscription keeps only the latest request, so starting a new one replaces the handle that
- * cancelRequest would stop.
+ * cancelRequest would stop. V is the screen's view: BaseActivity/BaseFragment attach themselves
+ * as iView when they create the presenter; a presenter made by hand overrides getView instead.
  */
-public abstract class BasePresenter {
+public abstract class BasePresenter<V> {
     public Subscription mSubscription;
 
+    protected V iView;
+
     private IBaseView iBaseView;
-    protected abstract IBaseView getView();
+
+    protected IBaseView getView() {
+        return iView instanceof IBaseView ? (IBaseView) iView : null;
+    }
+
+    public void attachView(V view) {
+        iView = view;
+    }
+
+    /** called when the screen that holds the presenter goes away */
+    public void onDestroy() {
+    }
     /**
      * 上传单个图片
      */
@@ -230,14 +244,14 @@ public abstract class BasePresenter {
      * Results arrive on the main thread. A non-null object that is not a BaseBean counts as
      * success. Code 1800 posts the logout event and calls neither onSuccess nor onFaild.
      */
-    public synchronized Subscription requestDateNoLog(final Observable observable, final BaseCallBack callBack) {
+    public synchronized Subscription requestDateNoLog(final Flowable flowable, final BaseCallBack callBack) {
         //2.没有网络直接返回无网络。
         if (!NetWorkUtils.isNetworkConnected(BaseApplication.getInstance().getContext())) {
             callBack.onNetWorkError("无网络");
             return null;
         }
-        mSubscription = observable.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+        mSubscription = (Subscription) flowable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new Subscription() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -245,7 +259,7 @@ public abstract class BasePresenter {
                     }
 
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -292,7 +306,7 @@ public abstract class BasePresenter {
      * DIALOG_LOADING正一般的提示contentPage框是否显示
      * other:包裹在页面中整个View的控件
      */
-    public synchronized Subscription requestDateNew(final Observable observable, final String isDialog, final BaseCallBack callBack) {
+    public synchronized Subscription requestDateNew(final Flowable flowable, final String isDialog, final BaseCallBack callBack) {
 
         iBaseView=getView();
         //2.没有网络直接返回无网络。
@@ -309,8 +323,8 @@ public abstract class BasePresenter {
 
 
         // Switches to the main thread so the callbacks can update views.
-        mSubscription = observable.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+        mSubscription = (Subscription) flowable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new Subscription() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -324,7 +338,7 @@ public abstract class BasePresenter {
                     }
 
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
 
                     }
@@ -390,7 +404,7 @@ public abstract class BasePresenter {
     */
    public void cancelRequest(){
         if(mSubscription!=null){
-            mSubscription.unsubscribe();
+            mSubscription.dispose();
         }
    }
 

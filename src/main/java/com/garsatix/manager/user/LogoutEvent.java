@@ -8,6 +8,8 @@ public class LogoutEvent {
     public static final String TAG = LogoutEvent.class.getSimpleName();
     private boolean isQuit;
     private boolean sexByChange = false;
+    /** the logout is the start of adolescent mode, whose screen opens instead of the login */
+    private boolean openAdolescent = false;
 
     public LogoutEvent(boolean isQuit) {
         setIsQuit(isQuit);
@@ -34,4 +36,12 @@ public class LogoutEvent {
         isQuit = iQuit;
     }
 
+
+    public boolean isOpenAdolescent() {
+        return openAdolescent;
+    }
+
+    public void setOpenAdolescent(boolean openAdolescent) {
+        this.openAdolescent = openAdolescent;
+    }
 }

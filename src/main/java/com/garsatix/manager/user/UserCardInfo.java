@@ -2,11 +2,11 @@ package com.garsatix.manager.user;
 
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.base.BaseCallBack;
-import com.android.baselibrary.service.NetService;
-import com.android.baselibrary.service.bean.BaseBean;
-import com.android.baselibrary.service.bean.call.UserCardBean;
+import com.garsatix.manager.net.NetService;
+import com.android.baselibrary.bean.BaseBean;
+import com.android.baselibrary.bean.call.UserCardBean;
 import com.android.baselibrary.service.bean.match.MatchBaseInfoConditionBean;
-import com.android.baselibrary.service.bean.person.JobBean;
+import com.android.baselibrary.bean.person.JobBean;
 import com.android.baselibrary.service.bean.person.MineBean;
 import com.android.baselibrary.service.sign.OpensnsException;
 import com.android.baselibrary.util.NetWorkUtils;

@@ -1,7 +1,8 @@
 package com.garsatix.manager.user;
 
-import com.android.baselibrary.service.bean.person.JobBean;
-import com.android.baselibrary.service.bean.user.LoginBean;
+import com.android.baselibrary.bean.person.JobBean;
+import com.android.baselibrary.util.GetTimeUtil;
+import com.melrivel.common.entity.user.LoginBean;
 import com.android.baselibrary.util.SPUtils;
 import com.orhanobut.logger.Logger;
 
@@ -31,6 +32,9 @@ public class UserStorage {
     private boolean isVip = false;
     private Map<String,String> alertMsgIdList = new HashMap<>();
     private boolean isShowAlert = true;
+    private boolean mainInitFinish = false;
+    private boolean stopTimer = false;
+    private Map<String, Integer> pingMap = new HashMap<>();
 
     /**
      * Loads any stored login, then registers with EventBus. Every instance created this way
@@ -142,7 +146,7 @@ public class UserStorage {
     }
 
     //普通用户应用所有的token
-    private String getUserToken() {
+    public String getUserToken() {
         LoginBean bean = SPUtils.getObject("sp_login_object_2", LoginBean.class);
         if (bean != null) {
             user = bean;
@@ -153,7 +157,7 @@ public class UserStorage {
         return "";
     }
 
-    private String getGirlToken() {
+    public String getGirlToken() {
         LoginBean bean = SPUtils.getObject("sp_login_object_2", LoginBean.class);
         if (bean != null) {
             user = bean;
@@ -648,4 +652,271 @@ public class UserStorage {
     }
 
 
+
+    /** forgets the account without telling anyone (the logout has been handled already) */
+    public void clear() {
+        SPUtils.loginOutClear();
+        user = null;
+    }
+
+    /** the user logged out (settings, account end): LogoutEvent goes out, then the account is forgotten */
+    public void systemLogout(boolean isForced, boolean isFromServer) {
+        logout(isForced, isFromServer);
+    }
+
+    /** logout after adolescent mode was closed: back to the login screen */
+    public void closeAdolescentLogout() {
+        logout(false, false);
+    }
+
+    //用户是否同意了隐私协议
+    public boolean isAgreePrivacy() {
+        return (boolean) SPUtils.get("AGREE_PRIVACY", false);
+    }
+
+    public void setAgreePrivacy(boolean agree) {
+        SPUtils.put("AGREE_PRIVACY", agree);
+    }
+
+    /**
+     * Whether the app is in its store-review window, when the server is asked whether this build
+     * is under review (a stored flag, on until stored otherwise).
+     */
+    public boolean isReviewTime() {
+        return (boolean) SPUtils.get("REVIEW_TIME", true);
+    }
+
+    public String getUserPhone() {
+        return (String) SPUtils.get("USER_PHONE", "");
+    }
+
+    public void setUserPhone(String phone) {
+        SPUtils.put("USER_PHONE", phone);
+    }
+
+    //审核中的头像
+    public String getAuditImage() {
+        LoginBean bean = SPUtils.getObject("sp_login_object_2", LoginBean.class);
+        if (bean != null) {
+            user = bean;
+        }
+        if (user != null && user.getData() != null) {
+            return user.getData().getAuditImage();
+        }
+        return "";
+    }
+
+    public void saveAuditAvatar(String url) {
+        if (user != null && user.getData() != null) {
+            user.getData().setAuditImage(url);
+            SPUtils.putObject("sp_login_object_2", user);
+        }
+    }
+
+    //个推 clientid
+    public String getClientid() {
+        return (String) SPUtils.get("CLIENT_ID", "");
+    }
+
+    public void setOppoToken(String token) {
+        SPUtils.put("OPPO_TOKEN", token);
+    }
+
+    public void setUMID(String umid) {
+        SPUtils.put("UMID", umid);
+    }
+
+    public int getDynamicSendStatus() {
+        return (int) SPUtils.get("DYNAMIC_SEND_STATUS", 0);
+    }
+
+    public void setDynamicSendStatus(int status) {
+        SPUtils.put("DYNAMIC_SEND_STATUS", status);
+    }
+
+    public String getMatchVideoName() {
+        return (String) SPUtils.get("MATCH_VIDEO_NAME", "");
+    }
+
+    public void setMatchVideoName(String name) {
+        SPUtils.put("MATCH_VIDEO_NAME", name);
+    }
+
+    public String getMatchAudioName() {
+        return (String) SPUtils.get("MATCH_AUDIO_NAME", "");
+    }
+
+    public void setMatchAudioName(String name) {
+        SPUtils.put("MATCH_AUDIO_NAME", name);
+    }
+
+    public String getMatchExclusiveName() {
+        return (String) SPUtils.get("MATCH_EXCLUSIVE_NAME", "");
+    }
+
+    public void setMatchExclusiveName(String name) {
+        SPUtils.put("MATCH_EXCLUSIVE_NAME", name);
+    }
+
+    public void setMatchVideoAutoInvite(int autoInvite) {
+        SPUtils.put("MATCH_VIDEO_AUTO_INVITE", autoInvite);
+    }
+
+    public void setMatchVideoAutoWheat(int autoWheat) {
+        SPUtils.put("MATCH_VIDEO_AUTO_WHEAT", autoWheat);
+    }
+
+    public void setMatchPartyAutoWheat(int autoWheat) {
+        SPUtils.put("MATCH_PARTY_AUTO_WHEAT", autoWheat);
+    }
+
+    /** whether same-sex profiles may be opened from the chat list */
+    public boolean getSameSexAction() {
+        return (boolean) SPUtils.get("SAME_SEX_ACTION", false);
+    }
+
+    /** whether the next start is the first since install/upgrade (the start log is sent once) */
+    public boolean getStartAction() {
+        return (boolean) SPUtils.get("START_ACTION", true);
+    }
+
+    public void setStartAction(boolean action) {
+        SPUtils.put("START_ACTION", action);
+    }
+
+    public void setUploadLogAction(boolean action) {
+        SPUtils.put("UPLOAD_LOG_ACTION", action);
+    }
+
+    public boolean getUserGreenTip() {
+        return (boolean) SPUtils.get("USER_GREEN_TIP", false);
+    }
+
+    public void setUserGreenTip(boolean shown) {
+        SPUtils.put("USER_GREEN_TIP", shown);
+    }
+
+    public long getVideoShareTime() {
+        return Long.parseLong((String) SPUtils.get("VIDEO_SHARE_TIME", "0"));
+    }
+
+    public void setVideoShareTime(String time) {
+        SPUtils.put("VIDEO_SHARE_TIME", time);
+    }
+
+    public long getAudioShareTime() {
+        return Long.parseLong((String) SPUtils.get("AUDIO_SHARE_TIME", "0"));
+    }
+
+    public void setAudioShareTime(String time) {
+        SPUtils.put("AUDIO_SHARE_TIME", time);
+    }
+
+    /** whether the VIP reward was taken today */
+    public boolean hasVipReward() {
+        return GetTimeUtil.getYMDTime1(System.currentTimeMillis()).equals(SPUtils.get("VIP_REWARD_DAY", ""));
+    }
+
+    public boolean isAppGrayTime() {
+        return (boolean) SPUtils.get("APP_GRAY_TIME", false);
+    }
+
+    public void setAppGrayTime(boolean gray) {
+        SPUtils.put("APP_GRAY_TIME", gray);
+    }
+
+    public boolean isDataReward() {
+        return (boolean) SPUtils.get("DATA_REWARD", false);
+    }
+
+    public void setDataReward(boolean reward) {
+        SPUtils.put("DATA_REWARD", reward);
+    }
+
+    public boolean isHasGirlDetailId(String id) {
+        return SPUtils.getMap("GIRL_DETAIL_IDS").containsKey(id);
+    }
+
+    public void saveGirlDetailId(String id) {
+        Map<String, String> ids = SPUtils.getMap("GIRL_DETAIL_IDS");
+        ids.put(id, id);
+        SPUtils.putObject("GIRL_DETAIL_IDS", ids);
+    }
+
+    /** the build is for the Huawei store */
+    public boolean isHuaWei() {
+        return "huawei".equalsIgnoreCase(android.os.Build.MANUFACTURER);
+    }
+
+    public boolean isHuaWeiShop() {
+        return isHuaWei();
+    }
+
+    /** the install came through the Juliang ads channel */
+    public boolean isJuLiangCheck() {
+        return (boolean) SPUtils.get("JULIANG_CHECK", false);
+    }
+
+    public boolean isNearTip() {
+        return (boolean) SPUtils.get("NEAR_TIP", true);
+    }
+
+    public void setNearTip(boolean tip) {
+        SPUtils.put("NEAR_TIP", tip);
+    }
+
+    /** the user has recharged before */
+    public boolean isPay() {
+        return (boolean) SPUtils.get("IS_PAY", false);
+    }
+
+    public boolean isResident() {
+        return (boolean) SPUtils.get("RESIDENT", false);
+    }
+
+    public void setResident(boolean resident) {
+        SPUtils.put("RESIDENT", resident);
+    }
+
+    public boolean isRongBlocked() {
+        return (boolean) SPUtils.get("RONG_BLOCKED", false);
+    }
+
+    public void setRongUnReadCount(int count) {
+        SPUtils.put("RONG_UNREAD_COUNT", count);
+    }
+
+    public void setFinishData(boolean finish) {
+        SPUtils.put("FINISH_DATA", finish);
+    }
+
+    public void setHomeDay(boolean shown) {
+        SPUtils.put("HOME_DAY", GetTimeUtil.getYMDTime1(System.currentTimeMillis()) + ":" + shown);
+    }
+
+    public void setShowDayGirl(boolean hasClick) {
+        SPUtils.put("SHOW_DAY_GIRL", hasClick);
+    }
+
+    public void setMainInitFinish(boolean finish) {
+        mainInitFinish = finish;
+    }
+
+    public void setStopTimer(boolean stop) {
+        stopTimer = stop;
+    }
+
+    public void setRiskCheckTime(String time) {
+        SPUtils.put("RISK_CHECK_TIME", time);
+    }
+
+    /** comment count of a moment, as updated by updatePing */
+    public void updatePing(String id, int count) {
+        pingMap.put(id, count);
+    }
+
+    public String pingCount(String id) {
+        Integer count = pingMap.get(id);
+        return count == null || count <= 0 ? "0" : String.valueOf(count);
+    }
 }

@@ -74,7 +74,7 @@ import com.garsatix.mediator.centercall.chat.RedEvent;
 import com.garsatix.mediator.centercall.lottery.LotteryStorage;
 import com.garsatix.mediator.centercall.turntable.TurnStorage;
 import com.garsatix.uikit.homeday.HomeDayDialog;
-import com.garsatix.uikit.homeday.bean.UserToDayBean;
+import com.android.baselibrary.bean.home.UserToDayBean;
 import com.android.baselibrary.event.HomeDayEvent;
 import com.garsatix.uikit.income.HomeGirlIncomeNewDialog;
 import com.garsatix.uikit.income.HomeGirlIncomeNewTwoDialog;

@@ -1,0 +1,52 @@
+package com.garsatix.manager.router.core;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The route table: each screen carrying @Router, with the link(s) its annotation names, written
+ * out as the annotation processor would. Each part adds its screens in its own section.
+ */
+public class RouterMapping {
+
+    static class Mapping {
+        final Path path;
+        final Class<? extends Activity> activity;
+
+        Mapping(String format, Class<? extends Activity> activity) {
+            this.path = Path.create(android.net.Uri.parse(format));
+            this.activity = activity;
+        }
+    }
+
+    private static List<Mapping> mappings;
+
+    static synchronized List<Mapping> mappings() {
+        if (mappings == null) {
+            mappings = new ArrayList<>();
+            map();
+        }
+        return mappings;
+    }
+
+    private static void add(String format, Class<? extends Activity> activity) {
+        mappings.add(new Mapping(format, activity));
+    }
+
+    private static void map() {
+        // part base
+
+        // part app
+
+        // part im
+
+        // part calls
+
+        // part gifts
+
+        // part match
+
+    }
+}
