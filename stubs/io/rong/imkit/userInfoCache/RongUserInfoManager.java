@@ -1,6 +1,7 @@
 // Stand-in for the IM UI kit's profile cache (io.rong.imkit.userInfoCache.RongUserInfoManager):
-// profiles put by RongIM.refreshUserInfoCache, and on a miss the app's UserInfoProvider is asked.
-// Written from the callers.
+// profiles put by RongIM.refreshUserInfoCache; on the first miss for an id the app's
+// UserInfoProvider is asked (once: a provider that answers later does so through
+// refreshUserInfoCache). Written from the callers.
 package io.rong.imkit.userInfoCache;
 
 import io.rong.imkit.RongIM;
@@ -8,28 +9,27 @@ import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class RongUserInfoManager {
     private static final RongUserInfoManager INSTANCE = new RongUserInfoManager();
     private final Map<String, UserInfo> users = new HashMap<>();
     private final Map<String, Group> groups = new HashMap<>();
+    private final Set<String> asked = new HashSet<>();
 
     public static RongUserInfoManager getInstance() {
         return INSTANCE;
     }
 
-    /**
-     * The cached profile; on a miss, what the app's provider answers (and that is cached). Null
-     * when neither knows it yet: a provider that fetches later hands it in through
-     * RongIM.refreshUserInfoCache.
-     */
+    /** The cached profile, else (the first time) what the app's provider answers; null when unknown yet. */
     public synchronized UserInfo getUserInfo(String userId) {
         if (userId == null) {
             return null;
         }
         UserInfo info = users.get(userId);
-        if (info == null && RongIM.getUserInfoProvider() != null) {
+        if (info == null && RongIM.getUserInfoProvider() != null && asked.add("user/" + userId)) {
             info = RongIM.getUserInfoProvider().getUserInfo(userId);
             if (info != null) {
                 users.put(userId, info);
@@ -53,7 +53,7 @@ public class RongUserInfoManager {
             return null;
         }
         Group group = groups.get(groupId);
-        if (group == null && RongIM.getGroupInfoProvider() != null) {
+        if (group == null && RongIM.getGroupInfoProvider() != null && asked.add("group/" + groupId)) {
             group = RongIM.getGroupInfoProvider().getGroupInfo(groupId);
             if (group != null) {
                 groups.put(groupId, group);
