@@ -1,6 +1,6 @@
 package com.cyroza.rotaryengine.config;
 
-import com.cyroza.rotaryengine.config.model.BasePayload;
+import com.cyroza.rotaryengine.report.base.BasePayload;
 
 public interface ConfUpdateListener {
     void onConfLoaded(BasePayload payload);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cyroza.rotaryengine.deviceid.Identifier;
 import com.cyroza.rotaryengine.logswitch.LogSwitch;
 import com.cyroza.rotaryengine.core.SdkModule;
-import com.cyroza.rotaryengine.core.config.SdkConfig;
+import com.cyroza.rotaryengine.sdk.settings.SdkConfig;
 
 import java.io.File;
 

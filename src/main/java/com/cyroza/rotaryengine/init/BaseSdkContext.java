@@ -29,7 +29,10 @@ abstract class BaseSdkContext extends SdkContext {
         return appInfo;
     }
 
-    protected BaseSdkContext() {
+    protected BaseSdkContext(ConfigStore configStore) {
         super(null);
+        this.configStore = configStore;
+        this.appInfo = new AppKeyProvider();
+        this.appInfo.sdk = this;
     }
 }

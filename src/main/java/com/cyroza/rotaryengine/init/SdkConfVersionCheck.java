@@ -2,7 +2,7 @@ package com.cyroza.rotaryengine.init;
 
 import android.text.TextUtils;
 
-import com.cyroza.rotaryengine.core.SdkEnv;
+import com.cyroza.rotaryengine.core.SdkModule;
 import com.cyroza.rotaryengine.vxx.storage.ResultHolder;
 import com.cyroza.rotaryengine.util.VersionUtils;
 
@@ -15,7 +15,7 @@ public final class SdkConfVersionCheck extends ModuleBase {
     }
 
     @Override
-    public final boolean process(SdkEnv avlsdk, Map versionData, ResultHolder holder, List excludedFiles) {
+    public final boolean process(SdkModule avlsdk, Map versionData, ResultHolder holder, List excludedFiles) {
         Map persistedData = holder.getMap();
         String verInAssets = (String) versionData.get("sdk.conf");
         if (!TextUtils.isEmpty(verInAssets)) {

@@ -1,6 +1,6 @@
 package com.cyroza.rotaryengine.logswitch;
 
-import com.cyroza.rotaryengine.runtime.config.SdkConfig;
+import com.cyroza.rotaryengine.sdk.settings.SdkConfig;
 
 public interface ConfigListener {
     void applyConfig(SdkConfig config);

@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import com.cyroza.rotaryengine.runtime.config.SdkConfig;
+import com.cyroza.rotaryengine.sdk.settings.SdkConfig;
 
 import org.json.JSONArray;
 

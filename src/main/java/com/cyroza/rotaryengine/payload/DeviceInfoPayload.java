@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.cyroza.rotaryengine.report.base.BasePayload;
 import com.cyroza.rotaryengine.util.Constants2;
-import com.cyroza.rotaryengine.version.VersionInfo;
+import com.cyroza.rotaryengine.core.VersionInfo;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package com.cyroza.rotaryengine.config.crash;
 
 import android.text.TextUtils;
 
-import com.cyroza.rotaryengine.config.model.ErrorReport;
+import com.cyroza.rotaryengine.config.report.ErrorReport;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

@@ -1,6 +1,6 @@
 package com.cyroza.rotaryengine.vxx.storage;
 
-import com.cyroza.rotaryengine.sdk.SdkModule;
+import com.cyroza.rotaryengine.core.SdkModule;
 
 import java.util.List;
 import java.util.Map;

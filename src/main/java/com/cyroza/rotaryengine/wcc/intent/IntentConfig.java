@@ -1,6 +1,6 @@
 package com.cyroza.rotaryengine.wcc.intent;
 
-import com.cyroza.rotaryengine.sdk.SdkModule;
+import com.cyroza.rotaryengine.core.SdkModule;
 import com.cyroza.rotaryengine.sdk.settings.SdkConfig;
 
 import java.util.Collections;

@@ -1,0 +1,5 @@
+package com.cyroza.rotaryengine.core;
+
+public interface FlagChecker {
+    boolean isFlagSet();
+}
