@@ -1,18 +1,18 @@
 package com.melrivel.sleep.module.conversation.presenter;
 
-import com.android.baselibrary.base.BaseCallBack;
-import com.android.baselibrary.base.BasePresenter;
-import com.android.baselibrary.base.IBaseView;
-import com.android.baselibrary.manager.user.UserStorage;
-import com.android.baselibrary.manager.user.UserType;
-import com.android.baselibrary.service.NetService;
+import com.garsatix.manager.base.BaseCallBack;
+import com.garsatix.manager.base.BasePresenter;
+import com.garsatix.manager.base.IBaseView;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
+import com.garsatix.manager.net.NetService;
 import com.android.baselibrary.service.bean.BaseBean;
 import com.android.baselibrary.service.bean.call.BlockBean;
 import com.android.baselibrary.service.bean.conversation.MessageBean;
 import com.android.baselibrary.service.bean.match.info.MatchIsPairingBean;
 import com.android.baselibrary.service.bean.user.SingleGirlInfo;
 import com.android.baselibrary.service.bean.user.SingleUserInfo;
-import com.android.baselibrary.service.net_3_4.MatchService;
+import com.garsatix.manager.net.net_3_4.MatchService;
 import com.android.baselibrary.service.sign.OpensnsException;
 import com.android.baselibrary.util.StringUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;

@@ -1,0 +1,61 @@
+package com.garsatix.manager.db.core;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.database.core.DBManager;
+import com.garsatix.manager.dynamic.RecentDynamicManager;
+import com.garsatix.manager.group.GroupManager;
+import com.garsatix.manager.im.ImCacheManager;
+
+/**
+ * Process-wide singleton. getInstance takes the class lock on every call.
+ */
+public class DBOprationManager {
+
+	private static DBOprationManager instance;
+	private DBManager mDBManager;
+	
+	public static DBOprationManager getInstance() {
+		synchronized (DBOprationManager.class) {
+			if (instance == null) {
+				instance = new DBOprationManager();
+			}
+		}
+		return instance;
+	}
+	
+	public void openDB() {
+		// The database is re-initialized only if it is missing or not initialized. The three
+		// caches below still run initData and initDao on every call, data before dao.
+		if (mDBManager == null || !mDBManager.isInitialized()) {
+			mDBManager = DBManager.init(BaseApplication.getInstance());
+		}
+		
+		ImCacheManager.getInstance().initData();
+		ImCacheManager.getInstance().initDao();
+		
+		GroupManager.getInstance().initData();
+		GroupManager.getInstance().initDao();
+		
+		RecentDynamicManager.getInstance().initData();
+		RecentDynamicManager.getInstance().initDao();
+		
+	}
+	
+	public void closeDB() {
+		if (mDBManager != null) {
+			// The DAOs are released while the database is still initialized, before uninit.
+			ImCacheManager.getInstance().releaseDao();
+			GroupManager.getInstance().releaseDao();
+			RecentDynamicManager.getInstance().releaseDao();
+			
+			mDBManager.uninit();
+			mDBManager = null;
+		}
+		
+		// Cached data is released even when the database was never opened.
+		ImCacheManager.getInstance().releaseData();
+		GroupManager.getInstance().releaseData();
+		RecentDynamicManager.getInstance().releaseData();
+	}
+	
+}
