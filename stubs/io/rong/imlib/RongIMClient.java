@@ -336,6 +336,17 @@ public class RongIMClient {
 
     public void sendMessage(final Message message, String pushContent, String pushData, final IRongCallback.ISendMessageCallback callback) {
         MessageContent content = message.getContent();
+        if (content == null || TextUtils.isEmpty(message.getTargetId()) || message.getConversationType() == null) {
+            if (callback != null) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(message, ErrorCode.PARAMETER_ERROR);
+                    }
+                });
+            }
+            return;
+        }
         final String sender;
         synchronized (LOCK) {
             sender = currentUserId;
@@ -366,8 +377,6 @@ public class RongIMClient {
         final ErrorCode error;
         if (sender == null || status != ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             error = ErrorCode.RC_NET_UNAVAILABLE;
-        } else if (content == null || TextUtils.isEmpty(message.getTargetId()) || message.getConversationType() == null) {
-            error = ErrorCode.PARAMETER_ERROR;
         } else if (!deliver(message)) {
             error = ErrorCode.UNKNOWN;
         } else {
