@@ -1,0 +1,6 @@
+package com.faceunity.beautycontrolview.core.emun;
+
+public enum CameraFacingEnum {
+    CAMERA_FRONT,
+    CAMERA_BACK
+}
