@@ -397,6 +397,29 @@ public class RongIMClient {
         }
     }
 
+    /**
+     * The IM service's server side: a message from fromUserId to a user (PRIVATE) or to a group's
+     * members, the way another client's send or the app server's publish reaches this process. It
+     * is kept in the sender's conversation too. The result says SENT, or FAILED when its type is
+     * not registered.
+     */
+    public static Message publishMessage(String fromUserId, Conversation.ConversationType type, String targetId, MessageContent content) {
+        Message message = Message.obtain(targetId, type, content);
+        message.setSenderUserId(fromUserId);
+        message.setMessageDirection(Message.MessageDirection.SEND);
+        message.setSentTime(System.currentTimeMillis());
+        message.setObjectName(objectNameOf(content));
+        synchronized (LOCK) {
+            message.setMessageId(nextMessageId++);
+            if (isPersisted(content)) {
+                box(fromUserId, type, targetId).messages.add(message);
+            }
+        }
+        message.setUId(fromUserId + "-" + message.getMessageId());
+        message.setSentStatus(INSTANCE.deliver(message) ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
+        return message;
+    }
+
     /** Carries a sent message to its receivers; false when its type cannot be carried. */
     private boolean deliver(Message sent) {
         MessageContent content = sent.getContent();
