@@ -1,7 +1,4 @@
-/*
- * Stand-in for the MSA OAID SDK's com.bun.miitmdid.interfaces.IIdentifierListener: told whether
- * the device supports identifiers, with their supplier.
- */
+// Stand-in for the MSA OAID SDK (com.bun.miitmdid): the callback interface.
 package com.bun.miitmdid.interfaces;
 
 public interface IIdentifierListener {

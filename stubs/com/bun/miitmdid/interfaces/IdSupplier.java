@@ -1,7 +1,4 @@
-/*
- * Stand-in for the MSA OAID SDK's com.bun.miitmdid.interfaces.IdSupplier: hands out the device's
- * OAID.
- */
+// Stand-in for the MSA OAID SDK (com.bun.miitmdid): the id supplier interface.
 package com.bun.miitmdid.interfaces;
 
 public interface IdSupplier {
