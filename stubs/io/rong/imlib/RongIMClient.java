@@ -336,6 +336,17 @@ public class RongIMClient {
 
     public void sendMessage(final Message message, String pushContent, String pushData, final IRongCallback.ISendMessageCallback callback) {
         MessageContent content = message.getContent();
+        if (content == null || TextUtils.isEmpty(message.getTargetId()) || message.getConversationType() == null) {
+            if (callback != null) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(message, ErrorCode.PARAMETER_ERROR);
+                    }
+                });
+            }
+            return;
+        }
         final String sender;
         synchronized (LOCK) {
             sender = currentUserId;
@@ -366,8 +377,6 @@ public class RongIMClient {
         final ErrorCode error;
         if (sender == null || status != ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             error = ErrorCode.RC_NET_UNAVAILABLE;
-        } else if (content == null || TextUtils.isEmpty(message.getTargetId()) || message.getConversationType() == null) {
-            error = ErrorCode.PARAMETER_ERROR;
         } else if (!deliver(message)) {
             error = ErrorCode.UNKNOWN;
         } else {
@@ -386,6 +395,29 @@ public class RongIMClient {
                 }
             });
         }
+    }
+
+    /**
+     * The IM service's server side: a message from fromUserId to a user (PRIVATE) or to a group's
+     * members, the way another client's send or the app server's publish reaches this process. It
+     * is kept in the sender's conversation too. The result says SENT, or FAILED when its type is
+     * not registered.
+     */
+    public static Message publishMessage(String fromUserId, Conversation.ConversationType type, String targetId, MessageContent content) {
+        Message message = Message.obtain(targetId, type, content);
+        message.setSenderUserId(fromUserId);
+        message.setMessageDirection(Message.MessageDirection.SEND);
+        message.setSentTime(System.currentTimeMillis());
+        message.setObjectName(objectNameOf(content));
+        synchronized (LOCK) {
+            message.setMessageId(nextMessageId++);
+            if (isPersisted(content)) {
+                box(fromUserId, type, targetId).messages.add(message);
+            }
+        }
+        message.setUId(fromUserId + "-" + message.getMessageId());
+        message.setSentStatus(INSTANCE.deliver(message) ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
+        return message;
     }
 
     /** Carries a sent message to its receivers; false when its type cannot be carried. */
