@@ -25,7 +25,7 @@ public class ServerState {
         public String token;
         public final String imToken = UUID.randomUUID().toString();
         public String name;
-        public String age = "";
+        public int age;
         public String headImg = "";
         public int balance;
         public boolean vip;

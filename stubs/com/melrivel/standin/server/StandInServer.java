@@ -187,12 +187,12 @@ public class StandInServer {
         String answer;
         try {
             answer = answer(path, fields, files);
+        } catch (RuntimeException e) {
+            LOG.log(java.util.logging.Level.WARNING, path + " failed", e);
+            answer = gson.toJson(failure(ERROR, e.toString()));
         } catch (Refusal refusal) {
             LOG.info(path + " refused " + refusal.code + " " + refusal.getMessage());
-            JsonObject envelope = new JsonObject();
-            envelope.addProperty("code", refusal.code);
-            envelope.addProperty("msg", refusal.getMessage());
-            answer = gson.toJson(envelope);
+            answer = gson.toJson(failure(refusal.code, refusal.getMessage()));
         }
         byte[] out = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -200,6 +200,13 @@ public class StandInServer {
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
         }
+    }
+
+    private static JsonObject failure(int code, String msg) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", code);
+        envelope.addProperty("msg", msg);
+        return envelope;
     }
 
     private String answer(String path, Map<String, String> fields, Map<String, byte[]> files) throws Refusal {

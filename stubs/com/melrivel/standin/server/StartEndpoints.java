@@ -15,7 +15,6 @@ import com.android.baselibrary.bean.match.MatchRoomNameBean;
 import com.android.baselibrary.bean.person.VipStatusBean;
 import com.android.baselibrary.bean.user.UserPhoneBean;
 import com.android.baselibrary.service.upload.UploadImageBean;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melrivel.common.entity.ReviewBean;
 import com.melrivel.common.entity.person.AuditBean;
@@ -56,7 +55,7 @@ class StartEndpoints {
         server.add("sexDoChoice", true, call -> {
             ServerState.Account account = call.account;
             account.type = call.getInt("type") == 1 ? ServerState.GIRL : ServerState.USER;
-            account.age = call.get("age");
+            account.age = call.getInt("age");
             if (!call.opt("name", "").isEmpty()) {
                 account.name = call.opt("name", "");
             }
@@ -74,8 +73,8 @@ class StartEndpoints {
         });
 
         // Self info and what the main screen loads at start.
-        server.add("getUserMydata", true, call -> Reply.of(MineBean.class, user(call.account)));
-        server.add("getGirlMydata", true, call -> Reply.of(MineBean.class, user(call.account)));
+        server.add("getUserMydata", true, call -> Reply.of(MineBean.class, mine(call.account)));
+        server.add("getGirlMydata", true, call -> Reply.of(MineBean.class, mine(call.account)));
         server.add("getUserPhone", true, call -> {
             JsonObject phone = new JsonObject();
             phone.addProperty("phone", call.account.phone);
@@ -131,14 +130,25 @@ class StartEndpoints {
         user.addProperty("id", account.id);
         user.addProperty("userToken", account.token);
         user.addProperty("username", account.name);
-        user.addProperty("name", account.name);
         user.addProperty("headImg", account.headImg);
-        user.addProperty("phone", account.phone);
-        user.addProperty("age", account.age);
         user.addProperty("balance", account.balance);
-        user.addProperty("type", account.type);
-        user.add("list", new JsonArray());
         return user;
+    }
+
+    /** Self info (MineBean.data). */
+    private static JsonObject mine(ServerState.Account account) {
+        JsonObject mine = new JsonObject();
+        mine.addProperty("username", account.name);
+        mine.addProperty("nickname", account.name);
+        mine.addProperty("age", account.age);
+        mine.addProperty("head_img", account.headImg);
+        mine.addProperty("head_img_default", account.headImg.isEmpty());
+        mine.addProperty("balance", account.balance);
+        mine.addProperty("phone", account.phone);
+        JsonObject vip = new JsonObject();
+        vip.addProperty("status", account.vip ? 0 : 1);
+        mine.add("vip_info", vip);
+        return mine;
     }
 
     private static JsonObject audit(ServerState.Account account) {

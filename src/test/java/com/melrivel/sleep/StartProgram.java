@@ -10,6 +10,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.baselibrary.BuildConfigUtil;
+import com.melrivel.standin.server.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +40,9 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        // The app's backend: the stand-in server on a free loopback port, the app's base URL at it.
+        StandInServer server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
         String target = System.getProperty("start", "");
         Intent intent;
@@ -70,6 +76,7 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + shot);
+        server.stop();
     }
 
     /** Opens the activity that the intent resolves to, the way the system would. */
