@@ -32,11 +32,11 @@ public class RequestHelper {
             mUserStorage = UserStorage.getInstance();
             try {
                 if (mUserStorage.isLogin()) {
-                    if (mUserStorage.getUserType() == UserType.NOMAL_USER && mUserStorage.getUserToken() != null) {
-                        map.put("usertoken", mUserStorage.getUserToken());
+                    if (mUserStorage.getUserType() == UserType.NOMAL_USER && mUserStorage.getToken() != null) {
+                        map.put("usertoken", mUserStorage.getToken());
                     }
-                    if (mUserStorage.getUserType() == UserType.MARK_USER && mUserStorage.getGirlToken() != null) {
-                        map.put("girltoken", mUserStorage.getGirlToken());
+                    if (mUserStorage.getUserType() == UserType.MARK_USER && mUserStorage.getToken() != null) {
+                        map.put("girltoken", mUserStorage.getToken());
                     }
                 }
             } catch (Exception e) {
