@@ -322,6 +322,13 @@ public class NetService {
         return netApi.getAuditstatus(requestMap).subscribeOn(Schedulers.io());
     }
 
+    public Flowable<SingleGirlInfo> getSingleGirlInfo(String girlId) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("girlid",girlId);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getSingleGirlInfo(requestMap).subscribeOn(Schedulers.io());
+    }
     public Flowable<SingleGirlInfo> getSingleGirlInfo(String girlId, String fromType, boolean isVisit) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",girlId);
@@ -330,6 +337,13 @@ public class NetService {
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getSingleGirlInfo(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<SingleUserInfo> getSingleUserInfo(String userId) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("userid",userId);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getSingleUserInfo(requestMap).subscribeOn(Schedulers.io());
     }
     public Flowable<SingleUserInfo> getSingleUserInfo(String userId, String fromType, boolean isVisit) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
