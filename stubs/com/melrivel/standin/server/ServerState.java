@@ -28,6 +28,12 @@ public class ServerState {
         public int age;
         public String headImg = "";
         public int balance;
+        /** A host's earnings, and her prices per minute of a voice and a video call. */
+        public int income;
+        public int voicePrice = 10;
+        public int videoPrice = 20;
+        /** Gifts held: gift id to count. */
+        public final Map<Integer, Integer> bag = new HashMap<>();
         public boolean vip;
         public final Set<Integer> follows = new HashSet<>();
         public final Set<Integer> blacklist = new HashSet<>();
@@ -41,6 +47,29 @@ public class ServerState {
         /** The IM id the app computes for this account. */
         public String imId() {
             return (type == GIRL ? "girl_" : "user_") + id;
+        }
+    }
+
+    /** A gift of the catalogue. */
+    public static class Gift {
+        public final int id;
+        public final String name;
+        public final int price;
+
+        Gift(int id, String name, int price) {
+            this.id = id;
+            this.name = name;
+            this.price = price;
+        }
+    }
+
+    /** The gift catalogue: id, name, price in coins. */
+    public final Map<Integer, Gift> gifts = new java.util.LinkedHashMap<>();
+
+    {
+        for (Gift gift : new Gift[]{new Gift(1, "玫瑰", 10), new Gift(2, "棒棒糖", 20), new Gift(3, "爱心", 52),
+                new Gift(4, "香吻", 99), new Gift(5, "钻戒", 520), new Gift(6, "跑车", 1314)}) {
+            gifts.put(gift.id, gift);
         }
     }
 
@@ -87,6 +116,16 @@ public class ServerState {
         account.token = UUID.randomUUID().toString().replace("-", "");
         byToken.put(account.token, account);
         return account;
+    }
+
+    /** Moves the cost from the payer's balance to the payee's earnings; false if the balance is short. */
+    public synchronized boolean pay(Account payer, Account payee, int cost) {
+        if (payer.balance < cost) {
+            return false;
+        }
+        payer.balance -= cost;
+        payee.income += cost;
+        return true;
     }
 
     public synchronized Account byToken(String token) {
