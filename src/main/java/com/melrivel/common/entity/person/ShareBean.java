@@ -29,6 +29,8 @@ public class ShareBean extends BaseBean {
 
         private String info;
 
+        private int share_type;
+
         public String getImg_url() {
             return img_url;
         }
@@ -43,6 +45,10 @@ public class ShareBean extends BaseBean {
 
         public String getInfo() {
             return info;
+        }
+
+        public int getShare_type() {
+            return share_type;
         }
     }
 }
