@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
 /**
  * The app's Application base: one instance reachable from anywhere, the app's version, and the
  * hook that starts the third-party SDKs once the user has agreed to the privacy terms.
@@ -12,6 +15,8 @@ import android.os.Build;
 public class BaseApplication extends Application {
 
     private static BaseApplication instance;
+
+    private IWXAPI mWeChatApi;
 
     public static BaseApplication getInstance() {
         return instance;
@@ -25,6 +30,17 @@ public class BaseApplication extends Application {
 
     public Context getContext() {
         return getApplicationContext();
+    }
+
+    /** registers the app with WeChat (login, share, pay go through getWeChatApi) */
+    public void initAppConfig() {
+        mWeChatApi = WXAPIFactory.createWXAPI(this, BaseConstants.WECHAT_APPID, true);
+        mWeChatApi.registerApp(BaseConstants.WECHAT_APPID);
+    }
+
+    /** the WeChat API; null until initAppConfig ran */
+    public IWXAPI getWeChatApi() {
+        return mWeChatApi;
     }
 
     /** starts the SDKs that may only run after the privacy terms were agreed */

@@ -16,10 +16,10 @@ import android.webkit.WebView;
 
 import com.android.baselibrary.R;
 import com.android.baselibrary.base.BaseActivity;
-import com.android.baselibrary.manager.share.ShareManager;
+import com.garsatix.manager.share.ShareManager;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
-import com.android.baselibrary.service.bean.person.ShareBean;
+import com.melrivel.common.entity.person.ShareBean;
 import com.android.baselibrary.widget.jsbridge.BridgeHandler;
 import com.android.baselibrary.widget.jsbridge.BridgeWebView;
 import com.android.baselibrary.widget.jsbridge.CallBackFunction;

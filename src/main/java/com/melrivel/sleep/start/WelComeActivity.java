@@ -23,7 +23,7 @@ public class WelComeActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_welcome);
     logo = (ImageView) findViewById(R.id.logo);
-    BaseApplication.getInstance().initAppconfig();
+    BaseApplication.getInstance().initAppConfig();
     timer();
   }
 

@@ -11,7 +11,7 @@ import com.android.baselibrary.base.BaseBean;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;
-import com.android.baselibrary.base.UploadImageListener;
+import com.garsatix.manager.net.upload.UploadImageListener;
 import com.android.baselibrary.sign.OpensnsException;
 import com.android.baselibrary.thirdpart.IShareHelper;
 import com.garsatix.manager.user.UserType;
