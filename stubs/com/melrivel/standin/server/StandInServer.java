@@ -150,6 +150,7 @@ public class StandInServer {
         StandInServer server = new StandInServer();
         StartEndpoints.register(server);
         MoneyEndpoints.register(server);
+        ListEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);
         server.http.start();
