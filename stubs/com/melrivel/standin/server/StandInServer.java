@@ -151,6 +151,7 @@ public class StandInServer {
         StartEndpoints.register(server);
         MoneyEndpoints.register(server);
         ListEndpoints.register(server);
+        RechargeEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);
         server.http.start();
