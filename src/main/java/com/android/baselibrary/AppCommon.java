@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -60,6 +62,17 @@ import com.android.baselibrary.widget.dialog.VideoExitDialog;
 import com.android.baselibrary.widget.dialog.VipDialog;
 import com.android.baselibrary.widget.test.SdkTestDialog;
 
+import com.melrivel.common.dialog.ChatImageGreenDialog;
+import com.melrivel.common.dialog.CustomVipTipDialog;
+import com.melrivel.common.dialog.HeadTipDialog;
+import com.melrivel.common.dialog.HomeGirlIncomeDialog;
+import com.melrivel.common.dialog.HomeLeftMessageDialog;
+import com.melrivel.common.dialog.RiskAlertDialog;
+import com.melrivel.common.dialog.SexChangeDialog;
+import com.melrivel.common.dialog.WheatErrorDialog;
+import com.melrivel.common.entity.call.ActiveGirlBean;
+import com.melrivel.common.entity.match.MatchRoomCache;
+import com.android.baselibrary.widget.dialog.PermissonMicDialog;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -740,5 +753,93 @@ public class AppCommon {
         PermissionContentDialog dialog = new PermissionContentDialog(context, content, onPermissionClick);
         dialog.show();
         return dialog;
+    }
+
+    private static final java.util.Map<String, Long> lastDialogClickTimes = new java.util.HashMap<>();
+    private static final java.util.Map<Integer, Long> lastViewClickTimes = new java.util.HashMap<>();
+
+    /** like isFastDoubleClick, timed per dialog (key) so one dialog cannot block another */
+    public static boolean isFastDoubleDialogClick(String key, long times) {
+        long now = System.currentTimeMillis();
+        Long last = lastDialogClickTimes.put(key, now);
+        return last != null && now - last <= times;
+    }
+
+    /** like isFastDoubleClick, timed per view id */
+    public static boolean isFastDoubleNewClick(int viewId, long times) {
+        long now = System.currentTimeMillis();
+        Long last = lastViewClickTimes.put(viewId, now);
+        return last != null && now - last <= times;
+    }
+
+    /** a question with two buttons; listener hears the positive one, the negative one closes */
+    public static void showDialog(Context context, String title, String message, String positive, String negative, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(positive, listener)
+                .setNegativeButton(negative, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                }).show();
+    }
+
+    public static void showChangeSexDialog(Context context, SexChangeDialog.SexSelDialogListener listener) {
+        new SexChangeDialog(context, listener).show();
+    }
+
+    public static void showChatImageGreenDialog(Context context, ChatImageGreenDialog.OnChatCommitListener listener) {
+        new ChatImageGreenDialog(context, listener).show();
+    }
+
+    public static HomeGirlIncomeDialog showGirlIncomeDialog(Context context, ActiveGirlBean girl, HomeGirlIncomeDialog.OnGirlIncomeListener listener) {
+        HomeGirlIncomeDialog dialog = new HomeGirlIncomeDialog(context, girl, listener);
+        dialog.show();
+        return dialog;
+    }
+
+    public static void showHeadTipDialog(Context context, HeadTipDialog.OnHeadTipListener listener) {
+        new HeadTipDialog(context, listener).show();
+    }
+
+    public static HomeLeftMessageDialog showHomeLeftMessageDialog(Context context, HomeRecommendBean.RecommendUser user, HomeLeftMessageDialog.CustomDialogButtonClickLisener listener) {
+        HomeLeftMessageDialog dialog = new HomeLeftMessageDialog(context, user, listener);
+        dialog.show();
+        return dialog;
+    }
+
+    /** the first visit to the nearby page: what it shows */
+    public static void showNearTipDialog(Context context) {
+        showNomalAlert(context, "附近的人", "这里展示离你最近的人，距离根据定位估算", false, new CustomDialog.CustomDialogButtonClickLisener() {
+            @Override
+            public void onCommit(CustomDialog dialog) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onCancel(CustomDialog dialog) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    public static CustomVipTipDialog showNeedVIPGiftDialog(Context context, String message, CustomVipTipDialog.CustomMainDialogButtonClickLisener listener) {
+        CustomVipTipDialog dialog = new CustomVipTipDialog(context, message, listener);
+        dialog.show();
+        return dialog;
+    }
+
+    public static PermissonMicDialog showPermissonByMicDialog(Context context, PermissonMicDialog.PermissonDialogButtonClickLisener listener) {
+        PermissonMicDialog dialog = new PermissonMicDialog(context, listener);
+        dialog.show();
+        return dialog;
+    }
+
+    public static void showRiskAlertDialog(Context context, RiskAlertDialog.OnRiskClickListener listener) {
+        new RiskAlertDialog(context, listener).show();
+    }
+
+    public static void showWheatErrorDialog(Context context, MatchRoomCache cache, WheatErrorDialog.OnRoomClickListener listener) {
+        new WheatErrorDialog(context, cache, listener).show();
     }
 }

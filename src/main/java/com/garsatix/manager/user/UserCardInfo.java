@@ -12,10 +12,11 @@ import com.android.baselibrary.service.sign.OpensnsException;
 import com.android.baselibrary.util.NetWorkUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;
 
-import rx.Observable;
-import rx.Subscriber;
+import io.reactivex.Flowable;
+import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads and updates another user's card and match data for mTargetId. Results arrive on the main
@@ -101,7 +102,7 @@ public class UserCardInfo {
             isMan = 0;
         }
         try {
-            Observable observable = NetService.getInstance().getUserCardInfo("" + (isMarkUser ? 1 : 0), "" + isMan, fromUid, toUid);
+            Flowable observable = NetService.getInstance().getUserCardInfo("" + (isMarkUser ? 1 : 0), "" + isMan, fromUid, toUid);
             requestDateNew(observable, new BaseCallBack() {
                 @Override
                 public void onSuccess(Object object) {
@@ -160,7 +161,7 @@ public class UserCardInfo {
             isMan = 0;
         }
         try {
-            Observable observable = NetService.getInstance().getUserCardInfo("" + (isMarkUser ? 1 : 0), "" + isMan, fromUid, toUid);
+            Flowable observable = NetService.getInstance().getUserCardInfo("" + (isMarkUser ? 1 : 0), "" + isMan, fromUid, toUid);
             requestDateNew(observable, new BaseCallBack() {
                 @Override
                 public void onSuccess(Object object) {
@@ -201,7 +202,7 @@ public class UserCardInfo {
      */
     public static Subscription refreshBlance(final UserBalanceCallBack userBalanceCallBack) {
         try {
-            Observable observable = NetService.getInstance().getUserMydata();
+            Flowable observable = NetService.getInstance().getUserMydata();
             return requestDateNew(observable, new BaseCallBack() {
                 @Override
                 public void onSuccess(Object object) {
@@ -282,7 +283,7 @@ public class UserCardInfo {
             isMan = 0;
         }
         try {
-            Observable observable = NetService.getInstance().viewPairInfo(isMan, toUid);
+            Flowable observable = NetService.getInstance().viewPairInfo(isMan, toUid);
             requestDateNew(observable, new BaseCallBack() {
                 @Override
                 public void onSuccess(Object object) {
@@ -351,7 +352,7 @@ public class UserCardInfo {
             isManTo = 0;
         }
         try {
-            Observable observable = NetService.getInstance().pairUpdateBaseInfo(sureToken, isManTo, toUid, heightMin, heightMax, weightMin, weightMax, ageMin, ageMax, provinceCode);
+            Flowable observable = NetService.getInstance().pairUpdateBaseInfo(sureToken, isManTo, toUid, heightMin, heightMax, weightMin, weightMax, ageMin, ageMax, provinceCode);
             requestDateNew(observable, new BaseCallBack() {
                 @Override
                 public void onSuccess(Object object) {
@@ -405,7 +406,7 @@ public class UserCardInfo {
             isManTo = 0;
         }
         try {
-            Observable observable = NetService.getInstance().pairUpdateMarriageCondition(sureToken, isManTo, toUid, marriageAgeMin, marriageAgeMax, bodyType, sexMode, education, personality, jobType);
+            Flowable observable = NetService.getInstance().pairUpdateMarriageCondition(sureToken, isManTo, toUid, marriageAgeMin, marriageAgeMax, bodyType, sexMode, education, personality, jobType);
             requestDateNew(observable, new BaseCallBack() {
                 @Override
                 public void onSuccess(Object object) {
@@ -449,7 +450,7 @@ public class UserCardInfo {
      */
     public void jobinfoList( ) {
         try {
-            Observable observable = NetService.getInstance().jobinfoList();
+            Flowable observable = NetService.getInstance().jobinfoList();
             requestDateNew(observable, new BaseCallBack() {
                 @Override
                 public void onSuccess(Object object) {
@@ -489,7 +490,7 @@ public class UserCardInfo {
      * do not interleave. The subscription argument is reassigned locally; only the return value
      * carries the new subscription.
      */
-    private static synchronized Subscription requestDateNew(Observable observable, final BaseCallBack callBack, Subscription subscription) {
+    private static synchronized Subscription requestDateNew(Flowable observable, final BaseCallBack callBack, Subscription subscription) {
         // When offline, onNetWorkError("") runs synchronously on the caller's thread, nothing is
         // subscribed, and null is returned.
         if (!NetWorkUtils.isNetworkConnected(BaseApplication.getInstance().getContext())) {
@@ -499,9 +500,12 @@ public class UserCardInfo {
 
         // Only delivery moves to the main thread. The thread the request runs on is set by the
         // observable itself.
-        subscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+        // The requests are rx2 Flowables; the rx1 Subscription returned stops the rx2 one.
+        final com.garsatix.manager.net.http.Subscription request = (com.garsatix.manager.net.http.Subscription) observable
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new com.garsatix.manager.net.http.Subscription() {
             @Override
-            public void onCompleted() {
+            public void onComplete() {
 
             }
 
@@ -535,6 +539,12 @@ public class UserCardInfo {
                     // Non-null items that are not BaseBean are passed to onSuccess unchecked.
                     callBack.onSuccess(string);
                 }
+            }
+        });
+        subscription = Subscriptions.create(new Action0() {
+            @Override
+            public void call() {
+                request.dispose();
             }
         });
         return subscription;
