@@ -17,15 +17,15 @@ import com.melrivel.match.matchcall.core.MatchCallProxy;
 public class MatchManager{
 
     public static void matchMakerStart(Context context, boolean isMatch, String roomName, String channelName, String roomId, String matchUserId, String matchName, String matchHeadUrl) {
-        MatchDispatchManager.matchMakerStart(context,isMatch,roomName,channelName,roomId,matchUserId,matchName,matchHeadUrl);
+        MatchDispatchManager.matchMakerStart(context,isMatch,roomName,channelName,roomId,matchUserId,matchName,matchHeadUrl,null);
     }
 
     public static void matchExclusiveStart(Context context, boolean isMatch, String roomName, String channelName, String roomId, String matchUserId, String matchName, String matchHeadUrl) {
-        MatchDispatchManager.matchExclusiveStart(context,isMatch,roomName,channelName,roomId,matchUserId,matchName,matchHeadUrl);
+        MatchDispatchManager.matchExclusiveStart(context,isMatch,roomName,channelName,roomId,matchUserId,matchName,matchHeadUrl,null);
     }
 
     public static void matchAudioStart(Context context, boolean isMatch, String roomName, String channelName, String roomId, String matchUserId, String matchName, String matchHeadUrl) {
-        MatchDispatchManager.matchAudioStart(context,isMatch,roomName,channelName,roomId,matchUserId,matchName,matchHeadUrl);
+        MatchDispatchManager.matchAudioStart(context,isMatch,roomName,channelName,roomId,matchUserId,matchName,matchHeadUrl,null);
     }
 
     /**

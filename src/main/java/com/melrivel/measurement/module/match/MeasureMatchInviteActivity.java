@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.garsatix.manager.base.activity.BaseActivity;
 import com.garsatix.manager.im.message.MatchMessage;
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.match.livebean.MatchMessageBean;
+import com.melrivel.match.matchcall.message.MatchMessageBean;
 import com.melrivel.measurement.R;
 
 import io.rong.imkit.RongIM;

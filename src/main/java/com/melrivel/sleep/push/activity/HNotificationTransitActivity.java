@@ -12,7 +12,7 @@ import com.android.baselibrary.util.ActivityHook;
 import com.android.baselibrary.util.StringUtils;
 import com.google.gson.Gson;
 import com.garsatix.manager.router.RouterUtil;
-import com.melrivel.match.livebean.MatchMessageBean;
+import com.melrivel.match.matchcall.message.MatchMessageBean;
 import com.melrivel.match.matchaudio.page.MatchAudioCallActivity;
 import com.melrivel.match.matchexclusive.MatchExclusiveActivity;
 import com.melrivel.match.matchcall.page.MatchCallActivity;

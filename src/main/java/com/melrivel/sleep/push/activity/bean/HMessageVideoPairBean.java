@@ -1,6 +1,6 @@
 package com.melrivel.sleep.push.activity.bean;
 
-import com.melrivel.match.livebean.MatchMessageBean;
+import com.melrivel.match.matchcall.message.MatchMessageBean;
 
 /**
  * Passthrough payload for a video pairing. extra holds the match invite that is forwarded as JSON.

@@ -13,7 +13,7 @@ import com.android.baselibrary.logger.AsyncBaseLogs;
 import com.umeng.umcrash.UMCrash;
 import com.melrivel.callkit.observe.CallModuleObserve;
 import com.melrivel.common.AppCommon;
-import com.melrivel.match.livebean.MatchMessageBean;
+import com.melrivel.match.matchcall.message.MatchMessageBean;
 import com.melrivel.match.livekit.core.LiveMatchEvent;
 
 import org.simple.eventbus.EventBus;
