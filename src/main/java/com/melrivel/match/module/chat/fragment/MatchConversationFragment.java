@@ -45,6 +45,7 @@ import com.melrivel.gifts.animview.GiftRootLayout;
 import com.melrivel.gifts.message.GiftSendBean;
 import com.melrivel.gifts.ui.nomal.GiftBottomView;
 import com.melrivel.match.R;
+import com.melrivel.match.module.chat.fragment.MatchConversationFragmentEx.OnBottomListener;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;

@@ -1,0 +1,78 @@
+package com.melrivel.match.module.chat.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melrivel.match.R;
+import com.melrivel.match.module.chat.iview.IMatchChatModule;
+import com.melrivel.match.module.userlist.adapter.MatchFragmentAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The chat panel of a room: page 0 private chats, page 1 group chats. Opening a conversation from
+ * either goes to the room's chat module.
+ */
+public class MatchChatMainFragment extends Fragment {
+
+    private IMatchChatModule iMatchChatModule;
+    private View mRootView;
+
+    public static MatchChatMainFragment newInstance() {
+        return new MatchChatMainFragment();
+    }
+
+    public void setIMatchChatModule(IMatchChatModule iMatchChatModule) {
+        this.iMatchChatModule = iMatchChatModule;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mRootView != null) {
+            if (mRootView.getParent() != null) {
+                ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+            }
+            return mRootView;
+        }
+        mRootView = inflater.inflate(R.layout.match_chat_main_fragment, container, false);
+        final TextView chatTab = mRootView.findViewById(R.id.match_chat_tab);
+        final TextView groupTab = mRootView.findViewById(R.id.match_group_tab);
+        final ViewPager viewPager = mRootView.findViewById(R.id.match_chat_viewpager);
+
+        MatchChatListFragment chatListFragment = new MatchChatListFragment();
+        chatListFragment.setIMatchChatModule(iMatchChatModule);
+        MatchGroupChatListFragment groupChatListFragment = new MatchGroupChatListFragment();
+        groupChatListFragment.setIMatchChatModule(iMatchChatModule);
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(chatListFragment);
+        fragments.add(groupChatListFragment);
+        viewPager.setAdapter(new MatchFragmentAdapter(getChildFragmentManager(), fragments));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                chatTab.setSelected(position == 0);
+                groupTab.setSelected(position == 1);
+            }
+        });
+        chatTab.setSelected(true);
+        chatTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewPager.setCurrentItem(0);
+            }
+        });
+        groupTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewPager.setCurrentItem(1);
+            }
+        });
+        return mRootView;
+    }
+}
