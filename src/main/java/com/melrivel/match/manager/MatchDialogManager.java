@@ -3,7 +3,7 @@ package com.melrivel.match.manager;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.ViewGroup;
 
 import com.android.baselibrary.AppCommon;

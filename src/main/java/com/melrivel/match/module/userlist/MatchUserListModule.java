@@ -2,7 +2,7 @@ package com.melrivel.match.module.userlist;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.ViewGroup;
 
 import com.android.baselibrary.AppCommon;
