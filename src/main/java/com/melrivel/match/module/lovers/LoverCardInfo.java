@@ -20,7 +20,7 @@ public class LoverCardInfo {
 
     private String mTargetId;
     private LoverCardInfoCallBack loverCardInfoCallBack;
-    private Subscription mSubscription = new Subscription();
+    private Subscription mSubscription;
 
     public LoverCardInfo(String targetId, LoverCardInfoCallBack loverCardInfoCallBack) {
         mTargetId = targetId;

@@ -174,7 +174,7 @@ public class MatchFirePresenter {
         if (!NetWorkUtils.isNetworkConnected(BaseApplication.getInstance().getContext())) {
             callBack.onNetWorkError("");
         }
-        Subscription<T> subscription = new Subscription<T>() {
+        Subscription subscription = new Subscription() {
 
             @Override
             public void onError(Throwable e) {
@@ -183,7 +183,7 @@ public class MatchFirePresenter {
             }
 
             @Override
-            public void onNext(T t) {
+            public void onNext(Object t) {
                 // A BaseBean succeeds only with code 200, and null fails. Any other type counts as
                 // success.
                 if (t instanceof BaseBean) {

@@ -22,9 +22,10 @@ public class MatchTimeTaskPresenter extends MatchBasePresenter {
         // If matchGetRecommend throws OpensnsException, it is only logged and the view gets no
         // callback.
         try {
-            requestData(MatchService.getInstance().matchGetRecommend(targetId), new BaseCallBack<MatchRecommendInfo>() {
+            requestData(MatchService.getInstance().matchGetRecommend(targetId), new BaseCallBack() {
                 @Override
-                public void onSuccess(MatchRecommendInfo bean) {
+                public void onSuccess(Object data) {
+                    MatchRecommendInfo bean = (MatchRecommendInfo) data;
                     // Failures and network errors are dropped silently. The view hears only about
                     // responses where data and recommend_info are both present, and only if it is
                     // still set.
