@@ -15,8 +15,14 @@ public class RechargeBean extends BaseBean {
 
         private int balance;
 
+        private List<ChannelBean> pay_channel;
+
         public int getBalance() {
             return balance;
+        }
+
+        public List<ChannelBean> getPay_channel() {
+            return pay_channel;
         }
     }
 
@@ -41,7 +47,13 @@ public class RechargeBean extends BaseBean {
 
     public static class ListBean {
 
+        private int id;
+
         private String money;
+
+        public int getId() {
+            return id;
+        }
 
         private boolean select;
 
