@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -45,6 +45,7 @@ import com.melrivel.gifts.animview.GiftRootLayout;
 import com.melrivel.gifts.message.GiftSendBean;
 import com.melrivel.gifts.ui.nomal.GiftBottomView;
 import com.melrivel.match.R;
+import com.melrivel.match.module.chat.fragment.MatchConversationFragmentEx.OnBottomListener;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
