@@ -35,7 +35,7 @@ public class SnsSigCheck {
     /**
      * The signed text: every field but sig, sorted by key.
      */
-    public static String makeSource(HashMap<String, String> params) throws UnsupportedEncodingException {
+    private static String makeSource(HashMap<String, String> params) throws UnsupportedEncodingException {
         List<String> keys = new ArrayList<>(params.keySet());
         Collections.sort(keys);
         StringBuilder buffer = new StringBuilder();
