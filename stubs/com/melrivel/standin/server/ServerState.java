@@ -18,7 +18,7 @@ public class ServerState {
 
     public static class Account {
         public final int id;
-        public final String phone;
+        public String phone;
         public int type = USER;
         /** Set once the sex/age step is done (sexDoChoice). */
         public boolean sexChosen;
@@ -27,11 +27,20 @@ public class ServerState {
         public String name;
         public int age;
         public String headImg = "";
+        public String info = "";
+        public String province = "";
+        public String city = "";
+        /** Switches of the chat settings: taking video calls, receiving video invitations. */
+        public int videoStatus;
+        public int receiveVideo;
+        /** Real-name certification done. */
+        public boolean certified;
         public int balance;
         /** A host's earnings, and her prices per minute of a voice and a video call. */
         public int income;
         public int voicePrice = 10;
         public int videoPrice = 20;
+        public int textPrice;
         /** Gifts held: gift id to count. */
         public final Map<Integer, Integer> bag = new HashMap<>();
         public boolean vip;
@@ -125,6 +134,18 @@ public class ServerState {
         }
         payer.balance -= cost;
         payee.income += cost;
+        return true;
+    }
+
+    /** Moves the account to another phone number; false if that number has an account. */
+    public synchronized boolean changePhone(Account account, String phone) {
+        Account owner = byPhone.get(phone);
+        if (owner != null && owner != account) {
+            return false;
+        }
+        byPhone.remove(account.phone);
+        account.phone = phone;
+        byPhone.put(phone, account);
         return true;
     }
 

@@ -152,6 +152,7 @@ public class StandInServer {
         MoneyEndpoints.register(server);
         ListEndpoints.register(server);
         RechargeEndpoints.register(server);
+        ProfileEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);
         server.http.start();

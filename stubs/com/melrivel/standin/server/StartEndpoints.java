@@ -145,6 +145,10 @@ class StartEndpoints {
         mine.addProperty("head_img_default", account.headImg.isEmpty());
         mine.addProperty("balance", account.balance);
         mine.addProperty("phone", account.phone);
+        mine.addProperty("video_price", account.videoPrice);
+        mine.addProperty("voice_price", account.voicePrice);
+        mine.addProperty("video_status", account.videoStatus);
+        mine.addProperty("receive_video", account.receiveVideo);
         JsonObject vip = new JsonObject();
         vip.addProperty("status", account.vip ? 0 : 1);
         mine.add("vip_info", vip);

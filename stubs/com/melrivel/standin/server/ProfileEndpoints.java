@@ -1,0 +1,140 @@
+/*
+ * Part of the stand-in for the app's HTTP backend: profiles and what edits change. The card one
+ * user sees of another, name and sign edits, chat prices and call switches, binding or changing
+ * the phone with an SMS code, the city the home list is for.
+ */
+package com.melrivel.standin.server;
+
+import com.android.baselibrary.bean.BaseBean;
+import com.google.gson.JsonObject;
+import com.melrivel.standin.server.ServerState.Account;
+import com.melrivel.standin.server.StandInServer.Call;
+import com.melrivel.standin.server.StandInServer.Refusal;
+import com.melrivel.standin.server.StandInServer.Reply;
+
+class ProfileEndpoints {
+
+    /** setChatPrice's price_type: 0 text messages, 20 video calls, any other voice calls. */
+    static final int PRICE_TEXT = 0, PRICE_VIDEO = 20;
+
+    static void register(final StandInServer server) {
+        final ServerState state = server.state;
+
+        // The card of another user (from_id looks at to_id).
+        server.add("getUserCardInfo", false, call -> {
+            Account from = MoneyEndpoints.target(state, call, "from_id");
+            Account to = MoneyEndpoints.target(state, call, "to_id");
+            JsonObject data = new JsonObject();
+            data.addProperty("id", to.id);
+            data.addProperty("name", to.name);
+            data.addProperty("headimg", to.headImg);
+            data.addProperty("region", to.city);
+            data.addProperty("age", to.age);
+            data.addProperty("isGirl", to.type == ServerState.GIRL);
+            data.addProperty("isfocus", from.follows.contains(to.id));
+            data.addProperty("videoView", to.videoStatus == 1);
+            return Reply.of(ListEndpoints.beanOf("getUserCardInfo"), data);
+        });
+
+        // Name and sign.
+        server.add("postChangeUserNickName", true, call -> {
+            call.account.name = call.get("nickname");
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("postChangeGirlNickName", true, call -> {
+            call.account.name = call.get("username");
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("postChangeUserSignInfo", true, call -> sign(call));
+        server.add("postChangeGirlSignInfo", true, call -> sign(call));
+
+        // Chat prices and call switches.
+        server.add("getChatSetting", true, call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("txt_price", call.account.textPrice);
+            data.addProperty("voice_price", call.account.voicePrice);
+            data.addProperty("video_price", call.account.videoPrice);
+            data.addProperty("identity_verification", call.account.certified);
+            return Reply.of(ListEndpoints.beanOf("getChatSetting"), data);
+        });
+        server.add("setChatPrice", true, call -> {
+            int type = call.getInt("price_type");
+            int price = price(call);
+            if (type == PRICE_TEXT) {
+                call.account.textPrice = price;
+            } else if (type == PRICE_VIDEO) {
+                call.account.videoPrice = price;
+            } else {
+                call.account.voicePrice = price;
+            }
+            return Reply.of(ListEndpoints.beanOf("setChatPrice"), new JsonObject());
+        });
+        server.add("girlUpdateVoicePrice", true, call -> {
+            call.account.voicePrice = price(call);
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("girlUpdateVideoPrice", true, call -> {
+            call.account.videoPrice = price(call);
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("updateVideoStatus", true, call -> {
+            call.account.videoStatus = call.getInt("video_status");
+            return Reply.of(ListEndpoints.beanOf("updateVideoStatus"), call.account.videoStatus);
+        });
+        server.add("updateUserVideoStatus", true, call -> {
+            call.account.videoStatus = call.getInt("video_status");
+            return Reply.of(ListEndpoints.beanOf("updateUserVideoStatus"), call.account.videoStatus);
+        });
+        server.add("updateReceiveVideo", true, call -> {
+            call.account.receiveVideo = call.getInt("receive_video");
+            return Reply.of(BaseBean.class, null);
+        });
+
+        // Phone: bind or change it with a code sent to the new number.
+        server.add("sendChangePhoneSms", true, call -> {
+            state.issueSmsCode(call.get("phone"));
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("updatePhone", true, call -> changePhone(state, call, call.account));
+        server.add("retrieveAccountToSendSms", false, call -> {
+            state.issueSmsCode(call.get("phone"));
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("retrieveAccountToUpdatePhone", false, call ->
+                changePhone(state, call, MoneyEndpoints.target(state, call, "retrieve_account_id")));
+
+        // The city the home lists are for (the other conditions: -10 means unchanged, not sent).
+        server.add("userUpdateMarriageCondition", true, call -> city(call));
+        server.add("girlUpdateMarriageCondition", true, call -> city(call));
+    }
+
+    private static Reply sign(Call call) throws Refusal {
+        call.account.info = call.opt("info", "");
+        return Reply.of(BaseBean.class, null);
+    }
+
+    private static int price(Call call) throws Refusal {
+        int price = call.getInt("price");
+        if (price < 0) {
+            throw new Refusal(StandInServer.PARAMETER_INVALID, "价格无效");
+        }
+        return price;
+    }
+
+    private static Reply changePhone(ServerState state, Call call, Account account) throws Refusal {
+        String phone = call.get("phone");
+        if (!state.useSmsCode(phone, call.get("code"))) {
+            throw new Refusal(StandInServer.ERROR, "验证码错误");
+        }
+        if (!state.changePhone(account, phone)) {
+            throw new Refusal(StandInServer.ERROR, "该手机号已绑定其他账号");
+        }
+        return Reply.of(BaseBean.class, null);
+    }
+
+    private static Reply city(Call call) {
+        call.account.province = call.opt("province", call.account.province);
+        call.account.city = call.opt("city", call.account.city);
+        return Reply.of(BaseBean.class, null);
+    }
+}
