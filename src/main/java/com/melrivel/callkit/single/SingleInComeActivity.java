@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.android.baselibrary.manager.im.ImCacheManager;
+import com.garsatix.manager.im.ImCacheManager;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.garsatix.manager.router.RouterUtil;

@@ -1,6 +1,9 @@
 package com.garsatix.manager.db.core;
 
+import android.content.Context;
+
 import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.database.core.DBManager;
 import com.garsatix.manager.dynamic.RecentDynamicManager;
 import com.garsatix.manager.group.GroupManager;
@@ -23,6 +26,13 @@ public class DBOprationManager {
 		return instance;
 	}
 	
+	/** at start: opens the database when an account is logged in (after login openDB opens it) */
+	public void initDB(Context context) {
+		if (UserStorage.getInstance().isLogin()) {
+			openDB();
+		}
+	}
+
 	public void openDB() {
 		// The database is re-initialized only if it is missing or not initialized. The three
 		// caches below still run initData and initDao on every call, data before dao.

@@ -9,10 +9,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.manager.group.GroupManager;
-import com.android.baselibrary.manager.group.event.ImDataAddEvent;
-import com.android.baselibrary.manager.group.event.ImDataDelEvent;
-import com.android.baselibrary.manager.group.event.ImDataLoadEvent;
+import com.garsatix.manager.group.GroupManager;
+import com.garsatix.manager.group.event.ImDataAddEvent;
+import com.garsatix.manager.group.event.ImDataDelEvent;
+import com.garsatix.manager.group.event.ImDataLoadEvent;
 import com.garsatix.manager.group.type.DataLoadType;
 import com.garsatix.manager.router.RouterUtil;
 import com.android.baselibrary.service.bean.group.GroupInfo;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.manager.group.GroupManager;
+import com.garsatix.manager.group.GroupManager;
 import com.android.baselibrary.manager.im.core.db.Groups;
 import com.android.baselibrary.service.bean.group.GroupInfo;
 import com.android.baselibrary.util.ScreenUtils;

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.baselibrary.base.BaseFragment;
-import com.android.baselibrary.manager.group.GroupManager;
-import com.android.baselibrary.manager.group.event.ImDataDelEvent;
-import com.android.baselibrary.manager.group.event.ImDataLoadEvent;
+import com.garsatix.manager.group.GroupManager;
+import com.garsatix.manager.group.event.ImDataDelEvent;
+import com.garsatix.manager.group.event.ImDataLoadEvent;
 import com.garsatix.manager.group.type.DataLoadType;
 import com.android.baselibrary.manager.im.core.db.Groups;
 import com.android.baselibrary.widget.empty.EmptyDefaultView;
