@@ -24,7 +24,12 @@ class Multipart {
             byte[] content = Arrays.copyOfRange(body, headerEnd + 4, next - 2);
             String name = attribute(headers, "name");
             if (attribute(headers, "filename") != null) {
-                files.put(name, content);
+                // A name sent more than once (the images of a moment): name, name#1, name#2...
+                String key = name;
+                for (int n = 1; files.containsKey(key); n++) {
+                    key = name + "#" + n;
+                }
+                files.put(key, content);
             } else if (name != null) {
                 fields.put(name, new String(content, StandardCharsets.UTF_8));
             }

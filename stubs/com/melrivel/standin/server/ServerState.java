@@ -89,6 +89,19 @@ public class ServerState {
     private final Map<Integer, Account> byId = new HashMap<>();
     private int nextId = 10001;
 
+    private final Map<String, byte[]> files = new HashMap<>();
+
+    /** Keeps an uploaded file under a new name. */
+    public synchronized String storeFile(byte[] content, String suffix) {
+        String name = UUID.randomUUID().toString().replace("-", "") + suffix;
+        files.put(name, content);
+        return name;
+    }
+
+    public synchronized byte[] file(String name) {
+        return files.get(name);
+    }
+
     /** Issues a fresh 6-digit code for the phone; the "SMS" is the log line. */
     public synchronized String issueSmsCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));

@@ -164,6 +164,11 @@ public class StandInServer {
         return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
     }
 
+    /** Keeps an uploaded file and gives the URL it is served at. */
+    public String store(byte[] content, String suffix) {
+        return baseUrl() + "files/" + state.storeFile(content, suffix);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -179,6 +184,16 @@ public class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/files/")) {
+            byte[] file = state.file(path.substring("/files/".length()));
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream stream = exchange.getResponseBody()) {
+                if (file != null) {
+                    stream.write(file);
+                }
+            }
+            return;
+        }
         byte[] body = readAll(exchange.getRequestBody());
         Map<String, String> fields = new HashMap<>();
         Map<String, byte[]> files = new HashMap<>();

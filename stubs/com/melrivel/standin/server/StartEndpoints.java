@@ -68,7 +68,7 @@ class StartEndpoints {
                 throw new Refusal(StandInServer.PARAMETER_EMPTY, "缺少图片");
             }
             JsonObject url = new JsonObject();
-            url.addProperty("url", server.baseUrl() + "files/" + UUID.randomUUID() + ".jpg");
+            url.addProperty("url", server.store(call.files.get("img"), ".jpg"));
             return Reply.upload(UploadImageBean.class, url.toString());
         });
 
