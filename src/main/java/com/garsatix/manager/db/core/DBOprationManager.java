@@ -3,8 +3,8 @@ package com.garsatix.manager.db.core;
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.database.core.DBManager;
 import com.garsatix.manager.dynamic.RecentDynamicManager;
-import com.garsatix.manager.group.GroupManager;
-import com.garsatix.manager.im.ImCacheManager;
+import com.garsatix.manager.im.datamanager.group.GroupManager;
+import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 
 /**
  * Process-wide singleton. getInstance takes the class lock on every call.
@@ -30,8 +30,8 @@ public class DBOprationManager {
 			mDBManager = DBManager.init(BaseApplication.getInstance());
 		}
 		
-		ImCacheManager.getInstance().initData();
-		ImCacheManager.getInstance().initDao();
+		IMUserCacheManager.getInstance().initData();
+		IMUserCacheManager.getInstance().initDao();
 		
 		GroupManager.getInstance().initData();
 		GroupManager.getInstance().initDao();
@@ -44,7 +44,7 @@ public class DBOprationManager {
 	public void closeDB() {
 		if (mDBManager != null) {
 			// The DAOs are released while the database is still initialized, before uninit.
-			ImCacheManager.getInstance().releaseDao();
+			IMUserCacheManager.getInstance().releaseDao();
 			GroupManager.getInstance().releaseDao();
 			RecentDynamicManager.getInstance().releaseDao();
 			
@@ -53,7 +53,7 @@ public class DBOprationManager {
 		}
 		
 		// Cached data is released even when the database was never opened.
-		ImCacheManager.getInstance().releaseData();
+		IMUserCacheManager.getInstance().releaseData();
 		GroupManager.getInstance().releaseData();
 		RecentDynamicManager.getInstance().releaseData();
 	}

@@ -17,10 +17,10 @@ import butterknife.BindView;
 import com.android.baselibrary.AppCommon;
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.base.BaseActivity;
-import com.android.baselibrary.manager.group.GroupManager;
-import com.android.baselibrary.manager.group.bean.GroupParamBean;
-import com.android.baselibrary.manager.group.event.GroupRemoveEvent;
-import com.android.baselibrary.manager.group.type.GroupStateType;
+import com.garsatix.manager.im.datamanager.group.GroupManager;
+import com.garsatix.manager.im.datamanager.group.bean.GroupParamBean;
+import com.garsatix.manager.im.datamanager.group.event.IMGroupRemoveEvent;
+import com.garsatix.manager.im.datamanager.group.type.GroupStateType;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.garsatix.manager.router.RouterUtil;
@@ -385,7 +385,7 @@ public class GroupDetailActivity extends BaseActivity implements IGroupDetailVie
                                 // posted. It is posted only when the conversation removal
                                 // succeeds. On removal error the activity closes with no toast and
                                 // no event.
-                                EventBusUtil.postEventByEventBus(new GroupRemoveEvent() , "GroupRemoveEvent");
+                                EventBusUtil.postEventByEventBus(new IMGroupRemoveEvent() , "IMGroupRemoveEvent");
                             }
 
                             @Override

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.android.baselibrary.base.BaseActivity;
-import com.android.baselibrary.manager.group.GroupManager;
+import com.garsatix.manager.im.datamanager.group.GroupManager;
 import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
 import com.garsatix.manager.router.RouterUtil;

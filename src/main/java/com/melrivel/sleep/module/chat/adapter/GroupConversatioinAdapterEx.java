@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.manager.group.GroupAsynDataUtil;
+import com.garsatix.manager.im.datamanager.group.GroupAsynDataUtil;
 import com.android.baselibrary.util.ScreenUtils;
 import com.melrivel.sleep.R;
 

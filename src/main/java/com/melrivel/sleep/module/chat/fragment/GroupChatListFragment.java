@@ -9,11 +9,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.manager.group.GroupManager;
-import com.android.baselibrary.manager.group.event.ImDataAddEvent;
-import com.android.baselibrary.manager.group.event.ImDataDelEvent;
-import com.android.baselibrary.manager.group.event.ImDataLoadEvent;
-import com.garsatix.manager.group.type.DataLoadType;
+import com.garsatix.manager.im.datamanager.group.GroupManager;
+import com.garsatix.manager.im.datamanager.group.event.IMGroupAddEvent;
+import com.garsatix.manager.im.datamanager.group.event.IMGroupDelEvent;
+import com.garsatix.manager.im.datamanager.group.event.IMGroupLoadEvent;
+import com.garsatix.manager.im.datamanager.group.type.DataLoadType;
 import com.garsatix.manager.router.RouterUtil;
 import com.android.baselibrary.service.bean.group.GroupInfo;
 import com.android.baselibrary.widget.empty.EmptyDefaultView;
@@ -243,19 +243,19 @@ public class GroupChatListFragment extends ConversationListFragment implements I
     }
 
     //状态监听
-    @Subscriber(tag = "ImDataAddEvent")
-    private void addGroupRefresh(ImDataAddEvent event) {
+    @Subscriber(tag = "IMGroupAddEvent")
+    private void addGroupRefresh(IMGroupAddEvent event) {
         mGroupListPresenter.fetchGroupRecentList();
 
     }
 
-    @Subscriber(tag = "ImDataDelEvent")
-    private void delGroupRefresh(ImDataDelEvent event) {
+    @Subscriber(tag = "IMGroupDelEvent")
+    private void delGroupRefresh(IMGroupDelEvent event) {
         mGroupListPresenter.fetchGroupRecentList();
     }
 
-    @Subscriber(tag = "ImDataLoadEvent")
-    void refreshGroupState(ImDataLoadEvent imDataLoadEvent) {
+    @Subscriber(tag = "IMGroupLoadEvent")
+    void refreshGroupState(IMGroupLoadEvent imDataLoadEvent) {
         GroupManager.groupMakeLog("聊天页面收到同步信息" + GroupManager.getInstance().getDataLoadType());
         // This mirrors refreshGroupDataState. Keep the texts and actions of both in step.
         switch (GroupManager.getInstance().getDataLoadType()) {

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.manager.group.GroupManager;
-import com.android.baselibrary.manager.im.core.db.Groups;
+import com.garsatix.manager.im.datamanager.group.GroupManager;
+import com.garsatix.manager.database.db.Groups;
 import com.android.baselibrary.service.bean.group.GroupInfo;
 import com.android.baselibrary.util.ScreenUtils;
 import com.melrivel.sleep.R;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.manager.im.core.db.Groups;
+import com.garsatix.manager.database.db.Groups;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
 import com.android.baselibrary.recycleradapter.BaseViewHolder;
 import com.melrivel.sleep.R;

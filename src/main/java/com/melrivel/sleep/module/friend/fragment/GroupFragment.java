@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.baselibrary.base.BaseFragment;
-import com.android.baselibrary.manager.group.GroupManager;
-import com.android.baselibrary.manager.group.event.ImDataDelEvent;
-import com.android.baselibrary.manager.group.event.ImDataLoadEvent;
-import com.garsatix.manager.group.type.DataLoadType;
-import com.android.baselibrary.manager.im.core.db.Groups;
+import com.garsatix.manager.im.datamanager.group.GroupManager;
+import com.garsatix.manager.im.datamanager.group.event.IMGroupDelEvent;
+import com.garsatix.manager.im.datamanager.group.event.IMGroupLoadEvent;
+import com.garsatix.manager.im.datamanager.group.type.DataLoadType;
+import com.garsatix.manager.database.db.Groups;
 import com.android.baselibrary.widget.empty.EmptyDefaultView;
 import com.android.baselibrary.widget.empty.IEmptyDefaultView;
 import com.android.baselibrary.widget.title.TitleBuilder;
@@ -60,7 +60,7 @@ public class GroupFragment extends BaseFragment {
         });
 
         // The banner starts from the manager's current state, so it is correct before the next
-        // ImDataLoadEvent arrives.
+        // IMGroupLoadEvent arrives.
         if (GroupManager.getInstance().getDataLoadType() == DataLoadType.LOADING) {
             mStateView.setVisibility(View.VISIBLE);
             mStateView.setText("信息同步中...");
@@ -121,8 +121,8 @@ public class GroupFragment extends BaseFragment {
     }
 
 
-    @Subscriber(tag = "ImDataDelEvent")
-    void removeGroup(ImDataDelEvent imDataDelEvent) {
+    @Subscriber(tag = "IMGroupDelEvent")
+    void removeGroup(IMGroupDelEvent imDataDelEvent) {
         // The loop must break right after remove. Continuing a for-each over a list it just
         // modified throws ConcurrentModificationException. Only the first matching group is
         // removed.
@@ -139,8 +139,8 @@ public class GroupFragment extends BaseFragment {
     }
 
 
-    @Subscriber(tag = "ImDataLoadEvent")
-    void refreshGroupState(ImDataLoadEvent imDataLoadEvent) {
+    @Subscriber(tag = "IMGroupLoadEvent")
+    void refreshGroupState(IMGroupLoadEvent imDataLoadEvent) {
         GroupManager.groupMakeLog("页面收到同步信息" + GroupManager.getInstance().getDataLoadType());
         // The state is read from the manager, not from the event object.
         switch (GroupManager.getInstance().getDataLoadType()) {

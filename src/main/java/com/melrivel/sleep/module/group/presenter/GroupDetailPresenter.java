@@ -3,7 +3,7 @@ package com.melrivel.sleep.module.group.presenter;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.IBaseView;
-import com.android.baselibrary.manager.group.GroupManager;
+import com.garsatix.manager.im.datamanager.group.GroupManager;
 import com.garsatix.manager.net.NetService;
 import com.android.baselibrary.service.bean.group.GroupDetailBean;
 import com.android.baselibrary.service.bean.match.MaterInPairBean;
