@@ -1,5 +1,5 @@
 // Stand-in for the IM UI kit's conversation screen (io.rong.imkit.fragment.ConversationFragment): a
-// support-library Fragment showing one conversation's stored messages, each row drawn by the item
+// an androidx Fragment showing one conversation's stored messages, each row drawn by the item
 // provider the app registered for its body type, over the input bar (RongExtension). Which
 // conversation comes from its rong://<package>/conversation/<type>?targetId=.. link (setUri, or the
 // hosting activity's intent). It sends typed text and picked pictures through RongIM, and shows
@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;

@@ -1,5 +1,5 @@
 // Stand-in for the IM UI kit's conversation list (io.rong.imkit.fragment.ConversationListFragment): a
-// support-library Fragment listing the signed-in user's conversations (layout
+// an androidx Fragment listing the signed-in user's conversations (layout
 // rc_fr_conversationlist) through a ConversationListAdapter, each with its partner's or group's
 // profile and its last message as the registered item provider summarises it. The types listed are
 // the query parameter names of its rong://<package>/conversationlist link (all types when there is
@@ -9,7 +9,7 @@ package io.rong.imkit.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;

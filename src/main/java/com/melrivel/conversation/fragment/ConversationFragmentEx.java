@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.android.baselibrary.AppCommon;
-import com.android.baselibrary.manager.im.message.GiftMessage;
+import com.garsatix.manager.im.message.GiftMessage;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.garsatix.manager.router.RouterUtil;
@@ -28,7 +28,7 @@ import com.melrivel.gifts.message.GiftSendBean;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.conversation.iview.IConversationView;
 import com.melrivel.sleep.module.conversation.page.ConversationActivity;
-import com.melrivel.sleep.module.conversation.presenter.ConversationPresenter;
+import com.melrivel.conversation.presenter.ConversationPresenter;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;

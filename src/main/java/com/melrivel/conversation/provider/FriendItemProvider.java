@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.baselibrary.manager.im.content.ContentSummary;
-import com.android.baselibrary.manager.im.message.FriendMessage;
+import com.garsatix.manager.im.content.ContentSummary;
+import com.garsatix.manager.im.message.FriendMessage;
 import com.melrivel.sleep.R;
 
 import io.rong.imkit.model.ProviderTag;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.baselibrary.manager.im.message.GroupAlertMessage;
+import com.garsatix.manager.im.message.GroupAlertMessage;
 import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.service.bean.group.GroupMessageBean;
 import com.google.gson.Gson;

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.manager.im.message.AlertMessage;
+import com.garsatix.manager.im.message.AlertMessage;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.web.HelpWebActivity;
 import com.binaryfork.spanny.Spanny;

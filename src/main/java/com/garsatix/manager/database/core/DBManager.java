@@ -10,9 +10,9 @@ import com.garsatix.manager.user.UserStorage;
  * Opens the current user's IM cache database (one file per rong id) and holds its DaoSession.
  */
 public class DBManager {
-    private static final int SCHEMA_VERSION = 1;
     private static DBManager instance;
     private SQLiteOpenHelper mHelper;
+    private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
 
     public static synchronized DBManager init(Context context) {
@@ -21,23 +21,28 @@ public class DBManager {
         }
         instance = new DBManager();
         String name = "im_cache_" + UserStorage.getInstance().getRongYunUserId() + ".db";
-        instance.mHelper = new SQLiteOpenHelper(context.getApplicationContext(), name, null, SCHEMA_VERSION) {
+        instance.mHelper = new SQLiteOpenHelper(context.getApplicationContext(), name, null, DaoMaster.SCHEMA_VERSION) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                DaoSession.createAllTables(db, true);
+                DaoMaster.createAllTables(db, true);
             }
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                DaoSession.createAllTables(db, true);
+                DaoMaster.createAllTables(db, true);
             }
         };
-        instance.mDaoSession = new DaoSession(instance.mHelper.getWritableDatabase());
+        instance.mDaoMaster = new DaoMaster(instance.mHelper.getWritableDatabase());
+        instance.mDaoSession = instance.mDaoMaster.newSession();
         return instance;
     }
 
     public static DBManager getInstance() {
         return instance;
+    }
+
+    public DaoMaster getDaoMaster() {
+        return mDaoMaster;
     }
 
     public DaoSession getDaoSession() {
@@ -53,6 +58,7 @@ public class DBManager {
             mHelper.close();
             mHelper = null;
         }
+        mDaoMaster = null;
         mDaoSession = null;
         if (instance == this) {
             instance = null;

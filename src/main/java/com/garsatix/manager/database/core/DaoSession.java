@@ -7,33 +7,32 @@ import com.garsatix.manager.database.db.GroupsDao;
 import com.garsatix.manager.dynamic.bean.RecentDynamicBean;
 import com.garsatix.manager.dynamic.dao.RecentDynamicDao;
 
+import java.util.Map;
+
+import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * The DAOs of the app's IM cache database.
+ * The DAOs of the IM cache database.
  */
 public class DaoSession extends AbstractDaoSession {
     private final GroupsDao groupsDao;
     private final RecentDynamicDao recentDynamicDao;
 
-    public DaoSession(SQLiteDatabase db) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type,
+                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
-        DaoConfig groupsConfig = new DaoConfig(db, GroupsDao.class);
-        groupsConfig.initIdentityScope(IdentityScopeType.Session);
+        DaoConfig groupsConfig = daoConfigMap.get(GroupsDao.class).clone();
+        groupsConfig.initIdentityScope(type);
         groupsDao = new GroupsDao(groupsConfig, this);
         registerDao(Groups.class, groupsDao);
 
-        DaoConfig dynamicConfig = new DaoConfig(db, RecentDynamicDao.class);
-        dynamicConfig.initIdentityScope(IdentityScopeType.Session);
+        DaoConfig dynamicConfig = daoConfigMap.get(RecentDynamicDao.class).clone();
+        dynamicConfig.initIdentityScope(type);
         recentDynamicDao = new RecentDynamicDao(dynamicConfig, this);
         registerDao(RecentDynamicBean.class, recentDynamicDao);
-    }
-
-    public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
-        GroupsDao.createTable(db, ifNotExists);
-        RecentDynamicDao.createTable(db, ifNotExists);
     }
 
     public GroupsDao getGroupsDao() {

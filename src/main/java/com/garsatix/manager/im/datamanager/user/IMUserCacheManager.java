@@ -297,9 +297,10 @@ public class IMUserCacheManager extends BaseDBManager {
         }
 
         try {
-            requestDateNoLog(NetService.getInstance().getUserCardInfo(from_type + "", to_type + "", myId, serverUid), new BaseCallBack<UserCardBean>() {
+            requestDateNoLog(NetService.getInstance().getUserCardInfo(from_type + "", to_type + "", myId, serverUid), new BaseCallBack() {
                 @Override
-                public void onSuccess(UserCardBean userDataBean) {
+                public void onSuccess(Object data) {
+                    UserCardBean userDataBean = (UserCardBean) data;
 
                     // The cached entry keeps the prefixed liveUserId, not serverUid, as its id.
                     UserInfo userInfo = new UserInfo(liveUserId, userDataBean.getData().getName(), Uri.parse(userDataBean.getData().getHeadimg()));
@@ -324,7 +325,7 @@ public class IMUserCacheManager extends BaseDBManager {
 
 
                 @Override
-                public void onFaild(UserCardBean userDataBeanResultBean) {
+                public void onFaild(Object userDataBeanResultBean) {
 
                     // A failure response removes the private conversation with this id, while a
                     // network error changes nothing.

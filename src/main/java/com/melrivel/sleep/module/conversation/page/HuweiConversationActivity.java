@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.android.baselibrary.util.ActivityHook;
 import com.lidroid.xutils.util.LogUtils;
-import com.garsatix.manager.im.datamanager.database.DBOprationManager;
+import com.garsatix.manager.db.core.DBOprationManager;
 import com.garsatix.manager.im.servicemanager.IMServiceConnectListener;
 import com.garsatix.manager.im.servicemanager.IMServiceManager;
 import com.garsatix.manager.router.RouterUtil;
