@@ -2,41 +2,43 @@ package com.garsatix.manager.database.core;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import com.garsatix.manager.user.UserStorage;
 
 /**
- * The local database of the logged-in account (one file per account id), open from init until
- * uninit.
+ * Opens the current user's IM cache database (one file per rong id) and holds its DaoSession.
  */
 public class DBManager {
-
     private static DBManager instance;
-
+    private SQLiteOpenHelper mHelper;
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
-    private SQLiteDatabase mDatabase;
 
-    public static DBManager getInstance() {
-        return instance;
-    }
-
-    /** opens the database of the logged-in account */
     public static synchronized DBManager init(Context context) {
         if (instance != null) {
             instance.uninit();
         }
-        DBManager manager = new DBManager();
-        String name = "huhu_" + UserStorage.getInstance().getUid() + ".db";
-        manager.mDatabase = new DaoMaster.OpenHelper(context.getApplicationContext(), name).getWritableDatabase();
-        manager.mDaoMaster = new DaoMaster(manager.mDatabase);
-        manager.mDaoSession = manager.mDaoMaster.newSession();
-        instance = manager;
-        return manager;
+        instance = new DBManager();
+        String name = "im_cache_" + UserStorage.getInstance().getRongYunUserId() + ".db";
+        instance.mHelper = new SQLiteOpenHelper(context.getApplicationContext(), name, null, DaoMaster.SCHEMA_VERSION) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                DaoMaster.createAllTables(db, true);
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
+        instance.mDaoMaster = new DaoMaster(instance.mHelper.getWritableDatabase());
+        instance.mDaoSession = instance.mDaoMaster.newSession();
+        return instance;
     }
 
-    public boolean isInitialized() {
-        return mDatabase != null && mDatabase.isOpen();
+    public static DBManager getInstance() {
+        return instance;
     }
 
     public DaoMaster getDaoMaster() {
@@ -47,13 +49,17 @@ public class DBManager {
         return mDaoSession;
     }
 
+    public boolean isInitialized() {
+        return mDaoSession != null;
+    }
+
     public synchronized void uninit() {
-        if (mDatabase != null) {
-            mDatabase.close();
+        if (mHelper != null) {
+            mHelper.close();
+            mHelper = null;
         }
-        mDaoSession = null;
         mDaoMaster = null;
-        mDatabase = null;
+        mDaoSession = null;
         if (instance == this) {
             instance = null;
         }

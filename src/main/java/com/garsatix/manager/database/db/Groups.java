@@ -1,12 +1,11 @@
 package com.garsatix.manager.database.db;
 
 /**
- * A group the user is in, as stored locally: its id (userId, the key), name, picture, creator
- * (role; "-1" once the user left), the owner's name (displayName) and member count.
+ * A group the user belongs to, as cached in the groups table: role holds the creator's id ("-1"
+ * once the user was removed), displayName the group master's name.
  */
 public class Groups {
-
-    private String userId;
+    private String groupsId;
     private String name;
     private String portraitUri;
     private String displayName;
@@ -16,29 +15,22 @@ public class Groups {
     public Groups() {
     }
 
-    public Groups(String userId) {
-        this.userId = userId;
+    public Groups(String groupsId) {
+        this.groupsId = groupsId;
     }
 
-    public Groups(String userId, String name, String portraitUri) {
-        this.userId = userId;
+    public Groups(String groupsId, String name, String portraitUri) {
+        this.groupsId = groupsId;
         this.name = name;
         this.portraitUri = portraitUri;
     }
 
-    public Groups(String userId, String name, String portraitUri, String displayName, String role, String memberCount) {
-        this(userId, name, portraitUri);
-        this.displayName = displayName;
-        this.role = role;
-        this.memberCount = memberCount;
+    public String getGroupsId() {
+        return groupsId;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setGroupsId(String groupsId) {
+        this.groupsId = groupsId;
     }
 
     public String getName() {

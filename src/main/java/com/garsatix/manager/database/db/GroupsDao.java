@@ -11,23 +11,19 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * The table of the user's groups (Groups), keyed by the group id.
+ * greenDAO mapping of Groups, keyed by the group id.
  */
 public class GroupsDao extends AbstractDao<Groups, String> {
 
-    public static final String TABLENAME = "groups_2";
+    public static final String TABLENAME = "groups";
 
     public static class Properties {
-        public final static Property GroupsId = new Property(0, String.class, "userId", true, "groupsId");
+        public final static Property GroupsId = new Property(0, String.class, "groupsId", true, "groupsId");
         public final static Property Name = new Property(1, String.class, "name", false, "name");
         public final static Property PortraitUri = new Property(2, String.class, "portraitUri", false, "portraitUri");
         public final static Property DisplayName = new Property(3, String.class, "displayName", false, "displayName");
         public final static Property Role = new Property(4, String.class, "role", false, "role");
         public final static Property MemberCount = new Property(5, String.class, "memberCount", false, "memberCount");
-    }
-
-    public GroupsDao(DaoConfig config) {
-        super(config);
     }
 
     public GroupsDao(DaoConfig config, DaoSession daoSession) {
@@ -45,25 +41,21 @@ public class GroupsDao extends AbstractDao<Groups, String> {
                 "'memberCount' TEXT);");
     }
 
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'" + TABLENAME + "'");
+    private static void bind(SQLiteStatement stmt, int index, String value) {
+        if (value != null) {
+            stmt.bindString(index, value);
+        }
     }
 
     @Override
     protected void bindValues(SQLiteStatement stmt, Groups entity) {
         stmt.clearBindings();
-        stmt.bindString(1, entity.getUserId());
+        bind(stmt, 1, entity.getGroupsId());
         bind(stmt, 2, entity.getName());
         bind(stmt, 3, entity.getPortraitUri());
         bind(stmt, 4, entity.getDisplayName());
         bind(stmt, 5, entity.getRole());
         bind(stmt, 6, entity.getMemberCount());
-    }
-
-    private static void bind(SQLiteStatement stmt, int index, String value) {
-        if (value != null) {
-            stmt.bindString(index, value);
-        }
     }
 
     @Override
@@ -73,32 +65,29 @@ public class GroupsDao extends AbstractDao<Groups, String> {
 
     @Override
     public Groups readEntity(Cursor cursor, int offset) {
-        return new Groups(cursor.getString(offset), string(cursor, offset + 1), string(cursor, offset + 2),
-                string(cursor, offset + 3), string(cursor, offset + 4), string(cursor, offset + 5));
+        Groups entity = new Groups();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, Groups entity, int offset) {
-        entity.setUserId(cursor.getString(offset));
-        entity.setName(string(cursor, offset + 1));
-        entity.setPortraitUri(string(cursor, offset + 2));
-        entity.setDisplayName(string(cursor, offset + 3));
-        entity.setRole(string(cursor, offset + 4));
-        entity.setMemberCount(string(cursor, offset + 5));
-    }
-
-    private static String string(Cursor cursor, int index) {
-        return cursor.isNull(index) ? null : cursor.getString(index);
+        entity.setGroupsId(cursor.getString(offset));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPortraitUri(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDisplayName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setRole(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setMemberCount(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
     }
 
     @Override
     protected String updateKeyAfterInsert(Groups entity, long rowId) {
-        return entity.getUserId();
+        return entity.getGroupsId();
     }
 
     @Override
     public String getKey(Groups entity) {
-        return entity == null ? null : entity.getUserId();
+        return entity != null ? entity.getGroupsId() : null;
     }
 
     @Override
