@@ -15,22 +15,23 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * The DAOs of one open database.
+ * The DAOs of the IM cache database.
  */
 public class DaoSession extends AbstractDaoSession {
-
     private final GroupsDao groupsDao;
     private final RecentDynamicDao recentDynamicDao;
 
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type,
+                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         DaoConfig groupsConfig = daoConfigMap.get(GroupsDao.class).clone();
         groupsConfig.initIdentityScope(type);
-        DaoConfig recentConfig = daoConfigMap.get(RecentDynamicDao.class).clone();
-        recentConfig.initIdentityScope(type);
         groupsDao = new GroupsDao(groupsConfig, this);
-        recentDynamicDao = new RecentDynamicDao(recentConfig, this);
         registerDao(Groups.class, groupsDao);
+
+        DaoConfig dynamicConfig = daoConfigMap.get(RecentDynamicDao.class).clone();
+        dynamicConfig.initIdentityScope(type);
+        recentDynamicDao = new RecentDynamicDao(dynamicConfig, this);
         registerDao(RecentDynamicBean.class, recentDynamicDao);
     }
 

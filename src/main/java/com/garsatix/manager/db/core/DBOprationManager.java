@@ -2,12 +2,15 @@ package com.garsatix.manager.db.core;
 
 import android.content.Context;
 
+import android.content.Context;
+
 import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.database.core.DBManager;
 import com.garsatix.manager.dynamic.RecentDynamicManager;
-import com.garsatix.manager.group.GroupManager;
-import com.garsatix.manager.im.ImCacheManager;
+import com.garsatix.manager.im.datamanager.group.GroupManager;
+import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 
 /**
  * Process-wide singleton. getInstance takes the class lock on every call.
@@ -33,6 +36,13 @@ public class DBOprationManager {
 		}
 	}
 
+	/** at start: opens the database when an account is logged in (after login openDB opens it) */
+	public void initDB(Context context) {
+		if (UserStorage.getInstance().isLogin()) {
+			openDB();
+		}
+	}
+
 	public void openDB() {
 		// The database is re-initialized only if it is missing or not initialized. The three
 		// caches below still run initData and initDao on every call, data before dao.
@@ -40,8 +50,8 @@ public class DBOprationManager {
 			mDBManager = DBManager.init(BaseApplication.getInstance());
 		}
 		
-		ImCacheManager.getInstance().initData();
-		ImCacheManager.getInstance().initDao();
+		IMUserCacheManager.getInstance().initData();
+		IMUserCacheManager.getInstance().initDao();
 		
 		GroupManager.getInstance().initData();
 		GroupManager.getInstance().initDao();
@@ -54,7 +64,7 @@ public class DBOprationManager {
 	public void closeDB() {
 		if (mDBManager != null) {
 			// The DAOs are released while the database is still initialized, before uninit.
-			ImCacheManager.getInstance().releaseDao();
+			IMUserCacheManager.getInstance().releaseDao();
 			GroupManager.getInstance().releaseDao();
 			RecentDynamicManager.getInstance().releaseDao();
 			
@@ -63,7 +73,7 @@ public class DBOprationManager {
 		}
 		
 		// Cached data is released even when the database was never opened.
-		ImCacheManager.getInstance().releaseData();
+		IMUserCacheManager.getInstance().releaseData();
 		GroupManager.getInstance().releaseData();
 		RecentDynamicManager.getInstance().releaseData();
 	}

@@ -1,11 +1,9 @@
 package com.garsatix.manager.dynamic.bean;
 
 /**
- * A moment notice received in chat, as stored locally: its message id (the key), the receiver's
- * and the user's IM ids, the moment and when it came.
+ * A dynamic already announced to a receiver: one row of recent_dynamic_2.
  */
 public class RecentDynamicBean {
-
     private String messageId;
     private String targetRId;
     private String myRId;
