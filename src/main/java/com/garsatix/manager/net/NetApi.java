@@ -181,7 +181,7 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/postupdateCall")
-    Flowable<com.android.baselibrary.service.bean.person.UpdateCallBean> postupdateCall(@FieldMap Map<String, String> params);
+    Flowable<com.melrivel.common.entity.person.UpdateCallBean> postupdateCall(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/updateRandom")
@@ -553,7 +553,7 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/myAd")
-    Flowable<AdBean> myAd(@FieldMap Map<String, String> params);
+    Flowable<com.android.baselibrary.bean.person.AdBean> myAd(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/girlhiView")
@@ -768,7 +768,7 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/userCertificationView")
-    Flowable<com.android.baselibrary.service.bean.person.CertificationBean> userCertificationView(@FieldMap Map<String, String> params);
+    Flowable<CertificationBean> userCertificationView(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/girlCertificationView")

@@ -372,7 +372,7 @@ public class NetService {
      * iscall goes over the wire as its decimal text, for example 1 becomes "1". No range check is
      * made here.
      */
-    public Flowable<com.android.baselibrary.service.bean.person.UpdateCallBean> postupdateCall(int iscall) throws OpensnsException {
+    public Flowable<UpdateCallBean> postupdateCall(int iscall) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("iscall",String.valueOf(iscall));
         String sig = requestHelper.getSig(requestMap);
@@ -1416,7 +1416,7 @@ public class NetService {
         }
     }
 
-    public Flowable<AdBean> myAd() throws OpensnsException {
+    public Flowable<com.android.baselibrary.bean.person.AdBean> myAd() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -2205,7 +2205,7 @@ public class NetService {
         return netApi.qqpay(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Flowable<com.android.baselibrary.service.bean.person.CertificationBean> userCertificationView() throws OpensnsException {
+    public Flowable<CertificationBean> userCertificationView() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);

@@ -2,7 +2,7 @@ package com.melrivel.sleep.module.mine.lisenter;
 
 import android.view.View;
 
-import com.melrivel.common.entity.match.info.MatchBannerInfo;
+import com.android.baselibrary.bean.match.info.MatchBannerInfo;
 import com.melrivel.common.entity.person.MineBean;
 
 /**

@@ -1,7 +1,7 @@
 package com.melrivel.sleep.module.mine.view;
 
 import com.garsatix.manager.base.IBaseView;
-import com.melrivel.common.entity.match.list.MatchBannerListBean;
+import com.android.baselibrary.bean.match.list.MatchBannerListBean;
 import com.android.baselibrary.bean.person.AdBean;
 import com.melrivel.common.entity.person.CertificationBean;
 import com.melrivel.common.entity.person.MineBean;
