@@ -1,10 +1,16 @@
 package com.garsatix.manager.db.core;
 
+import android.content.Context;
+
+import android.content.Context;
+
 import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.database.core.DBManager;
 import com.garsatix.manager.dynamic.RecentDynamicManager;
-import com.garsatix.manager.group.GroupManager;
-import com.garsatix.manager.im.ImCacheManager;
+import com.garsatix.manager.im.datamanager.group.GroupManager;
+import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 
 /**
  * Process-wide singleton. getInstance takes the class lock on every call.
@@ -23,6 +29,20 @@ public class DBOprationManager {
 		return instance;
 	}
 	
+	/** at start: opens the database when an account is logged in (after login openDB opens it) */
+	public void initDB(Context context) {
+		if (UserStorage.getInstance().isLogin()) {
+			openDB();
+		}
+	}
+
+	/** at start: opens the database when an account is logged in (after login openDB opens it) */
+	public void initDB(Context context) {
+		if (UserStorage.getInstance().isLogin()) {
+			openDB();
+		}
+	}
+
 	public void openDB() {
 		// The database is re-initialized only if it is missing or not initialized. The three
 		// caches below still run initData and initDao on every call, data before dao.
@@ -30,8 +50,8 @@ public class DBOprationManager {
 			mDBManager = DBManager.init(BaseApplication.getInstance());
 		}
 		
-		ImCacheManager.getInstance().initData();
-		ImCacheManager.getInstance().initDao();
+		IMUserCacheManager.getInstance().initData();
+		IMUserCacheManager.getInstance().initDao();
 		
 		GroupManager.getInstance().initData();
 		GroupManager.getInstance().initDao();
@@ -44,7 +64,7 @@ public class DBOprationManager {
 	public void closeDB() {
 		if (mDBManager != null) {
 			// The DAOs are released while the database is still initialized, before uninit.
-			ImCacheManager.getInstance().releaseDao();
+			IMUserCacheManager.getInstance().releaseDao();
 			GroupManager.getInstance().releaseDao();
 			RecentDynamicManager.getInstance().releaseDao();
 			
@@ -53,7 +73,7 @@ public class DBOprationManager {
 		}
 		
 		// Cached data is released even when the database was never opened.
-		ImCacheManager.getInstance().releaseData();
+		IMUserCacheManager.getInstance().releaseData();
 		GroupManager.getInstance().releaseData();
 		RecentDynamicManager.getInstance().releaseData();
 	}
