@@ -17,7 +17,7 @@ import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.bean.gifts.GiftBagBean;
 import com.android.baselibrary.bean.gifts.GiftBean;
 import com.android.baselibrary.util.GlideUtils;
-import com.android.baselibrary.widget.common.NoScrollGridView;
+import com.android.baselibrary.widget.NoScrollGridView;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.lidroid.xutils.util.LogUtils;
 import com.makeramen.roundedimageview.RoundedImageView;

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.baselibrary.R;
-import com.android.baselibrary.util.ScreenUtil;
+import com.android.baselibrary.util.ScreenUtils;
 
 /**
  * Footer row under the list for load-more. setState picks which child views show for each STATE_*
@@ -45,10 +45,10 @@ public class LoadingMoreFooter extends LinearLayout {
 
         setGravity(Gravity.CENTER);
         // The footer is full width and 40dp high. The spinner container below is a 20dp square.
-        setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,ScreenUtil.dip2px(mContext, 40)));
+        setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,ScreenUtils.dip2px(mContext, 40)));
 
         progressCon = new SimpleViewSwithcer(context);
-        progressCon.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtil.dip2px(mContext, 20), ScreenUtil.dip2px(mContext, 20)));
+        progressCon.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils.dip2px(mContext, 20), ScreenUtils.dip2px(mContext, 20)));
 
         ProgressBar progress = new ProgressBar(context, null, android.R.attr.progressBarStyle);
         progress.setIndeterminate(true);

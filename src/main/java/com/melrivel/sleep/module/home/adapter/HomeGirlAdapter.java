@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
 import com.android.baselibrary.recycleradapter.BaseViewHolder;
 import com.android.baselibrary.util.GlideUtils;
-import com.android.baselibrary.util.ScreenUtil;
+import com.android.baselibrary.util.ScreenUtils;
 import com.android.baselibrary.util.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.melrivel.sleep.R;
@@ -119,7 +119,7 @@ public class HomeGirlAdapter extends BaseQuickAdapter<HomListBean.ListBean, Base
     @Override
     public int dividerLeftMargin(int position, RecyclerView parent) {
         // Converts 88dp to pixels for the current screen density.
-        return ScreenUtil.dip2px(mContext,88);
+        return ScreenUtils.dip2px(mContext,88);
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.android.baselibrary.AppCommon;
-import com.android.baselibrary.PermissonCallBack;
+import com.android.baselibrary.permisson.PermissonCallBack;
 import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.base.BaseActivity;
 import com.android.baselibrary.base.standard.YQApi;

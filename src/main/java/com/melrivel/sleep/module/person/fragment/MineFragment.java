@@ -30,7 +30,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.android.baselibrary.AppCommon;
-import com.android.baselibrary.PermissonCallBack;
+import com.android.baselibrary.permisson.PermissonCallBack;
 import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.base.BaseFragment;

@@ -24,8 +24,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.android.baselibrary.AppCommon;
-import com.android.baselibrary.PermissionUtils;
-import com.android.baselibrary.PermissonCallBack;
+import com.android.baselibrary.permisson.PermissionUtils;
+import com.android.baselibrary.permisson.PermissonCallBack;
 import com.android.baselibrary.base.BaseActivity;
 import com.android.baselibrary.base.standard.YQApi;
 import com.android.baselibrary.picture.PopWindowUtil;
