@@ -2,10 +2,7 @@ package com.garsatix.manager.db.core;
 
 import android.content.Context;
 
-import android.content.Context;
-
 import com.android.baselibrary.BaseApplication;
-import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.database.core.DBManager;
 import com.garsatix.manager.dynamic.RecentDynamicManager;
@@ -29,13 +26,6 @@ public class DBOprationManager {
 		return instance;
 	}
 	
-	/** at start: opens the database when an account is logged in (after login openDB opens it) */
-	public void initDB(Context context) {
-		if (UserStorage.getInstance().isLogin()) {
-			openDB();
-		}
-	}
-
 	/** at start: opens the database when an account is logged in (after login openDB opens it) */
 	public void initDB(Context context) {
 		if (UserStorage.getInstance().isLogin()) {
