@@ -1,4 +1,4 @@
-package com.melrivel.sleep.module.reporter;
+package com.garsatix.manager.report;
 
 import com.garsatix.manager.base.IBaseView;
 

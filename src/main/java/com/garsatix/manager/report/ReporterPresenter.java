@@ -1,4 +1,4 @@
-package com.melrivel.sleep.module.reporter;
+package com.garsatix.manager.report;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.garsatix.manager.base.BaseCallBack;
@@ -7,6 +7,7 @@ import com.garsatix.manager.base.IBaseView;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.sign.OpensnsException;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.module.reporter.ReporterConstant;
 
 /**
  * Only the two list reports call back into the view; every failure path is silent.
