@@ -1,6 +1,6 @@
 package com.android.baselibrary;
 
-import com.android.baselibrary.userinfo.LoginBean;
+import com.melrivel.common.entity.user.LoginBean;
 import com.garsatix.manager.user.LogoutEvent;
 import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.util.SPUtils;

@@ -9,7 +9,7 @@ import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;
 import com.garsatix.manager.net.upload.UploadImageListener;
 import com.android.baselibrary.sign.OpensnsException;
-import com.android.baselibrary.userinfo.UserDetailBean;
+import com.android.baselibrary.service.bean.user.UserDetailBean;
 import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.util.StringUtils;

@@ -1,7 +1,7 @@
 package io.rong.callkit.service;
 
 import com.android.baselibrary.base.BaseBean;
-import com.android.baselibrary.userinfo.UserDetailBean;
+import com.android.baselibrary.service.bean.user.UserDetailBean;
 
 import io.rong.callkit.bean.CallBean;
 import io.rong.callkit.bean.TimeBean;

@@ -9,7 +9,7 @@ import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.base.BaseBean;
 import com.melrivel.common.config.Constants;
 import com.android.baselibrary.sign.OpensnsException;
-import com.android.baselibrary.userinfo.UserDetailBean;
+import com.android.baselibrary.service.bean.user.UserDetailBean;
 
 import io.rong.callkit.bean.CallBean;
 import io.rong.callkit.bean.TimeBean;

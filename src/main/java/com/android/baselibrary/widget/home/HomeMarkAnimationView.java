@@ -1,5 +1,6 @@
 package com.android.baselibrary.widget.home;
 
+import com.melrivel.sleep.module.home.ui.HomeMarkAnimation;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.baselibrary.R;
 import com.android.baselibrary.activity.ActivityStackManager;
@@ -31,9 +31,10 @@ import butterknife.Unbinder;
  * a title bar (initToolBar fills it, onTitleClickListen hears its buttons, setToolBarVisible hides
  * it). The presenter named by the type argument is made here and gets this screen as its view.
  * ButterKnife bindings are bound after the layout is set; useEventBus registers the screen with
- * EventBus for its lifetime.
+ * EventBus for its lifetime. It is an androidx FragmentActivity: the title bar is its own, and the
+ * AppCompat decor cannot be used beside the support library's resources this app is built with.
  */
-public abstract class BaseActivity<P> extends AppCompatActivity implements IBaseView, TitleBuilder.TitleBuilderListener {
+public abstract class BaseActivity<P> extends FragmentActivity implements IBaseView, TitleBuilder.TitleBuilderListener {
 
     /** request codes of the camera/microphone checks made before entering a match room */
     private static final int[] MATCH_PERMISSION_CODES = {24, 26, 27, 34, 36};

@@ -23,7 +23,7 @@ import com.android.baselibrary.giftView.GiftSendListener;
 import com.android.baselibrary.giftView.bean.GiftBean;
 import com.android.baselibrary.giftView.view.GiftView;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
-import com.android.baselibrary.userinfo.UserDetailBean;
+import com.android.baselibrary.service.bean.user.UserDetailBean;
 import com.android.baselibrary.util.GlideUtils;
 import com.android.baselibrary.util.StringUtils;
 import com.android.baselibrary.widget.title.TitleBuilder;

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.android.baselibrary.base.BaseActivity;
 import com.android.baselibrary.base.standard.YQApi;
-import com.android.baselibrary.userinfo.UserDetailBean;
+import com.android.baselibrary.service.bean.user.UserDetailBean;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.home.presenter.WaitPresenter;

@@ -5,7 +5,7 @@ import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;
 import com.android.baselibrary.sign.OpensnsException;
-import com.android.baselibrary.userinfo.UserDetailBean;
+import com.android.baselibrary.service.bean.user.UserDetailBean;
 import com.android.baselibrary.util.StringUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.melrivel.sleep.module.home.bean.GirlDiaryBean;

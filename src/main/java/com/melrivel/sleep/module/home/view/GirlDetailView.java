@@ -1,7 +1,7 @@
 package com.melrivel.sleep.module.home.view;
 
 import com.android.baselibrary.base.BaseView;
-import com.android.baselibrary.userinfo.UserDetailBean;
+import com.android.baselibrary.service.bean.user.UserDetailBean;
 import com.melrivel.sleep.module.home.bean.GirlDiaryBean;
 
 import java.util.List;

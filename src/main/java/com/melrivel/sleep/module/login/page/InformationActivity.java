@@ -26,7 +26,7 @@ import com.android.baselibrary.base.BaseActivity;
 import com.android.baselibrary.base.standard.YQApi;
 import com.android.baselibrary.picture.PopWindowUtil;
 import com.android.baselibrary.picture.SingleImageInterface;
-import com.android.baselibrary.userinfo.LoginBean;
+import com.melrivel.common.entity.user.LoginBean;
 import com.android.baselibrary.util.GlideUtils;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.widget.headimage.ClipImageActivity;

@@ -12,7 +12,7 @@ import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;
 import com.garsatix.manager.net.upload.UploadImageListener;
 import com.android.baselibrary.sign.OpensnsException;
-import com.android.baselibrary.userinfo.LoginBean;
+import com.melrivel.common.entity.user.LoginBean;
 import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.util.StringUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;

@@ -1,7 +1,7 @@
 package com.melrivel.sleep.module.login.view;
 
 import com.android.baselibrary.base.BaseView;
-import com.android.baselibrary.userinfo.LoginBean;
+import com.melrivel.common.entity.user.LoginBean;
 
 /**
  * The screen callbacks that InformationPresenter drives for the avatar, the nickname and
