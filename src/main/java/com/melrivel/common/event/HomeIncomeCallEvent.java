@@ -4,9 +4,9 @@ import com.melrivel.common.entity.call.ActiveGirlBean;
 
 public class HomeIncomeCallEvent {
 
-    private ActiveGirlBean.Data activeGirl;
+    private ActiveGirlBean activeGirl;
 
-    public ActiveGirlBean.Data getActiveGirl() {
+    public ActiveGirlBean getActiveGirl() {
         return activeGirl;
     }
 }

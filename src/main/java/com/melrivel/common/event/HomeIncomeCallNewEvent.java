@@ -4,15 +4,15 @@ import com.melrivel.common.entity.call.ActiveGirlBean;
 
 public class HomeIncomeCallNewEvent {
 
-    private ActiveGirlBean.Data activeGirl;
-
     private int type;
 
-    public ActiveGirlBean.Data getActiveGirl() {
-        return activeGirl;
-    }
+    private ActiveGirlBean activeGirl;
 
     public int getType() {
         return type;
+    }
+
+    public ActiveGirlBean getActiveGirl() {
+        return activeGirl;
     }
 }

@@ -12,9 +12,9 @@ public class BlackBean extends BaseBean {
 
     public static class Data {
 
-        private boolean isblack;
+        private int isblack;
 
-        public boolean getIsblack() {
+        public int getIsblack() {
             return isblack;
         }
     }

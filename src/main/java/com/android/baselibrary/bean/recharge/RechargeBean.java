@@ -47,15 +47,11 @@ public class RechargeBean extends BaseBean {
 
     public static class ListBean {
 
-        private int id;
-
         private String money;
 
-        public int getId() {
-            return id;
-        }
-
         private boolean select;
+
+        private int id;
 
         public String getMoney() {
             return money;
@@ -67,6 +63,10 @@ public class RechargeBean extends BaseBean {
 
         public void setSelect(boolean select) {
             this.select = select;
+        }
+
+        public int getId() {
+            return id;
         }
     }
 }
