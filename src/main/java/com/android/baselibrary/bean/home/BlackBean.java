@@ -12,9 +12,9 @@ public class BlackBean extends BaseBean {
 
     public static class Data {
 
-        private int isblack;
+        private boolean isblack;
 
-        public int getIsblack() {
+        public boolean getIsblack() {
             return isblack;
         }
     }

@@ -32,6 +32,8 @@ public class RechargeBean extends BaseBean {
 
         private List<ListBean> recharge_list;
 
+        private String type;
+
         public boolean isSelect() {
             return select;
         }
@@ -43,6 +45,12 @@ public class RechargeBean extends BaseBean {
         public List<ListBean> getRecharge_list() {
             return recharge_list;
         }
+
+        public String getType() {
+            return type;
+        }
+
+        public boolean getSelect() { return select; }
     }
 
     public static class ListBean {
@@ -52,6 +60,8 @@ public class RechargeBean extends BaseBean {
         private boolean select;
 
         private int id;
+
+        private int score;
 
         public String getMoney() {
             return money;
@@ -67,6 +77,10 @@ public class RechargeBean extends BaseBean {
 
         public int getId() {
             return id;
+        }
+
+        public int getScore() {
+            return score;
         }
     }
 }
