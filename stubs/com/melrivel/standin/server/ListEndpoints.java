@@ -26,6 +26,8 @@ import retrofit2.http.POST;
 class ListEndpoints {
 
     private static final String[] EMPTY_LISTS = {
+            // Main screen's recommendations
+            "getHomeRightRecommend", "getHomeLeftRecommendGirl", "getHomeLeftRecommendUser",
             // Home tab
             "bannerUserList", "getWaitVideoGirlList", "getHomeWaitGirlList", "homeMatchRandomRoom", "getSameCityGirl",
             // Match tab

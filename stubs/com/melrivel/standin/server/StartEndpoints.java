@@ -8,8 +8,6 @@ package com.melrivel.standin.server;
 
 import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.bean.call.AgoraBean;
-import com.android.baselibrary.bean.home.HomeRecommendBean;
-import com.android.baselibrary.bean.home.HomeRecommendRightBean;
 import com.android.baselibrary.bean.login.RongYunBean;
 import com.android.baselibrary.bean.match.MatchRoomNameBean;
 import com.android.baselibrary.bean.person.VipStatusBean;
@@ -96,9 +94,6 @@ class StartEndpoints {
         server.add("openApp", true, call -> Reply.of(BaseBean.class, null));
         server.add("openGirlApp", true, call -> Reply.of(BaseBean.class, null));
         server.add("userOrGirlOffLine", true, call -> Reply.of(BaseBean.class, null));
-        server.add("getHomeRightRecommend", true, call -> Reply.of(HomeRecommendRightBean.class, new JsonObject()));
-        server.add("getHomeLeftRecommendGirl", true, call -> Reply.of(HomeRecommendBean.class, new JsonObject()));
-        server.add("getHomeLeftRecommendUser", true, call -> Reply.of(HomeRecommendBean.class, new JsonObject()));
         server.add("getAuditstatus", true, call -> Reply.of(AuditBean.class, audit(call.account)));
         server.add("getGirlAuditstatus", true, call -> Reply.of(AuditBean.class, audit(call.account)));
     }
