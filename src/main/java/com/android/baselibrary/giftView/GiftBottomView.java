@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.android.baselibrary.AppCommon;
 import com.android.baselibrary.R;
 import com.garsatix.manager.user.UserStorage;
-import com.android.baselibrary.base.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.android.baselibrary.RequestHelper;
 import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.base.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 import com.melrivel.common.config.Constants;
 import com.android.baselibrary.giftView.bean.GiftBean;
 import com.android.baselibrary.giftView.bean.SendGiftBean;

@@ -1,6 +1,6 @@
 package com.melrivel.sleep.update;
 
-import com.android.baselibrary.base.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 
 import java.io.Serializable;
 

@@ -3,7 +3,7 @@ package io.rong.callkit.presenter;
 import android.os.Handler;
 
 import com.garsatix.manager.user.UserStorage;
-import com.android.baselibrary.base.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;

@@ -1,6 +1,6 @@
 package io.rong.callkit.service;
 
-import com.android.baselibrary.base.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.service.bean.user.UserDetailBean;
 
 import io.rong.callkit.bean.CallBean;

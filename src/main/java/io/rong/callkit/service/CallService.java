@@ -6,7 +6,7 @@ import android.util.Log;
 import com.android.baselibrary.RequestHelper;
 import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.base.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 import com.melrivel.common.config.Constants;
 import com.android.baselibrary.sign.OpensnsException;
 import com.android.baselibrary.service.bean.user.UserDetailBean;

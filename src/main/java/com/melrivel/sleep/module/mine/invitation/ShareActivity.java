@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.android.baselibrary.util.GlideUtils;
-import com.android.baselibrary.widget.common.InvitationPagerTitleView;
+import com.android.baselibrary.widget.common.HomePagerTitleView;
 import com.android.baselibrary.widget.common.WrapContentHeightViewPager;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
@@ -244,7 +244,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                InvitationPagerTitleView titleView = new InvitationPagerTitleView(context);
+                HomePagerTitleView titleView = new HomePagerTitleView(context);
                 titleView.setText(titleList.get(index));
                 titleView.setNormalColor(Color.parseColor("#FFAFAFAF"));
                 titleView.setSelectedColor(Color.parseColor("#FFD839"));

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.android.baselibrary.util.EventBusUtil;
 import com.android.baselibrary.util.ScreenUtils;
 import com.android.baselibrary.util.StringUtils;
-import com.android.baselibrary.widget.common.CrossPagerTitleView;
+import com.android.baselibrary.widget.common.HomePagerTitleView;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.google.android.material.appbar.AppBarLayout;
@@ -160,7 +160,7 @@ public class ShareFriendActivity extends BaseActivity<ShareEarnPresener> impleme
 
       @Override
       public IPagerTitleView getTitleView(Context context, final int index) {
-        CrossPagerTitleView titleView = new CrossPagerTitleView(context);
+        HomePagerTitleView titleView = new HomePagerTitleView(context);
         titleView.setText(titleList.get(index));
         titleView.setNormalColor(Color.parseColor("#202020"));
         titleView.setSelectedColor(Color.parseColor("#202020"));

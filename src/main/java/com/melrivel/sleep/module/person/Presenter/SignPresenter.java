@@ -2,7 +2,7 @@ package com.melrivel.sleep.module.person.Presenter;
 
 import android.os.Handler;
 
-import com.android.baselibrary.base.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;
