@@ -22,7 +22,7 @@ class RechargeEndpoints {
     /** VIP prices in yuan (id = position + 1): a month, a quarter, a year. */
     static final int[] VIP_YUAN = {30, 78, 268};
     /** Pay channels: type and name. */
-    static final String[][] CHANNELS = {{"wx", "微信支付"}, {"ali", "支付宝"}};
+    static final String[][] CHANNELS = {{"wechat", "微信支付"}, {"alipay", "支付宝"}};
 
     /** An order: made when the app asks to pay, never paid. */
     static class Order {

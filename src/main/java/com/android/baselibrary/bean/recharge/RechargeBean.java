@@ -30,6 +30,16 @@ public class RechargeBean extends BaseBean {
 
         private boolean select;
 
+        private String type;
+
+        public String getType() {
+            return type;
+        }
+
+        public boolean getSelect() {
+            return select;
+        }
+
         private List<ListBean> recharge_list;
 
         public boolean isSelect() {
@@ -50,6 +60,12 @@ public class RechargeBean extends BaseBean {
         private int id;
 
         private String money;
+
+        private int score;
+
+        public int getScore() {
+            return score;
+        }
 
         public int getId() {
             return id;

@@ -43,6 +43,7 @@ public class RouterMapping {
         add("imhuhu://certification/audit_activity", com.melrivel.sleep.module.mine.page.AuditActivity.class);
         add("imhuhu://certification/cert_fail_activity", com.melrivel.sleep.module.mine.page.DataCertFailActivity.class);
         add("imhuhu://userInfo/sex_change_activity", com.melrivel.sleep.module.mine.page.SexEditActivity.class);
+        add("imhuhu://recharge/index_activity", com.melrivel.sleep.recharge.page.RechargeActivity.class);
 
         // part im
 

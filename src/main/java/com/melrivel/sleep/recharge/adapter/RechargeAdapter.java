@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.melrivel.sleep.recharge.R;
-import com.melrivel.sleep.recharge.bean.RechargeBean;
+import com.android.baselibrary.bean.recharge.RechargeBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.melrivel.sleep.recharge.adapter;
 
-import com.melrivel.sleep.recharge.bean.RechargeBean;
+import com.android.baselibrary.bean.recharge.RechargeBean;
 
 /**
  * Called by the recharge list when the user taps a package's price button.

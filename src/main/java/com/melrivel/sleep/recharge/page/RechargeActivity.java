@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.baselibrary.base.BaseActivity;
 import com.android.baselibrary.base.standard.YQApi;
-import com.android.baselibrary.util.ScreenUtil;
+import com.android.baselibrary.util.ScreenUtils;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -21,8 +21,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.melrivel.sleep.recharge.R;
 import com.melrivel.sleep.recharge.adapter.RechargeAdapter;
 import com.melrivel.sleep.recharge.adapter.RechargeInterface;
-import com.melrivel.sleep.recharge.bean.OrderBean;
-import com.melrivel.sleep.recharge.bean.RechargeBean;
+import com.android.baselibrary.bean.recharge.OrderBean;
+import com.android.baselibrary.bean.recharge.RechargeBean;
 import com.melrivel.sleep.recharge.event.PayEvent;
 import com.melrivel.sleep.recharge.presenter.RechargePresenter;
 import com.melrivel.sleep.recharge.view.RechargeView;
@@ -164,7 +164,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
 
         int totalHeight = 0;
         for (int i = 0; i < size ; i++) {
-            totalHeight +=  ScreenUtil.dip2px(this,66); // 统计所有子项的总高度
+            totalHeight +=  ScreenUtils.dip2px(this,66); // 统计所有子项的总高度
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Example: 4 rows at 132 px each (66dp at density 2) with 1 px dividers give 4*132 + 3*1 =
