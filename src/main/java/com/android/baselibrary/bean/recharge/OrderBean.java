@@ -10,14 +10,20 @@ public class OrderBean extends BaseBean {
         return data;
     }
 
-    /** the WeChat pay request's fields, as the server signed them */
     public static class Data {
+
         private String appId;
+
         private String partnerId;
+
         private String prepayId;
+
         private String packageValue;
+
         private String nonceStr;
+
         private String timeStamp;
+
         private String sign;
 
         public String getAppId() {
