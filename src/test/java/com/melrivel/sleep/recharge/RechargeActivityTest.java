@@ -53,6 +53,7 @@ public class RechargeActivityTest {
 
     @After
     public void tearDown() {
+        UserStorage.getInstance().clear();
         server.stop();
     }
 
