@@ -33,6 +33,8 @@ public class ServerState {
         /** Switches of the chat settings: taking video calls, receiving video invitations. */
         public int videoStatus;
         public int receiveVideo;
+        /** Teen mode's password while it is on. */
+        public String teenPassword;
         /** Real-name certification done. */
         public boolean certified;
         public int balance;

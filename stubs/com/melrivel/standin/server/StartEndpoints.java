@@ -70,6 +70,19 @@ class StartEndpoints {
             return Reply.upload(UploadImageBean.class, url.toString());
         });
 
+        // Teen mode: on with a password (the app then logs out), off with the same password.
+        server.add("openAdolescent", true, call -> {
+            call.account.teenPassword = call.get("password");
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("closeAdolescent", true, call -> {
+            if (call.account.teenPassword == null || !call.account.teenPassword.equals(call.get("password"))) {
+                throw new Refusal(StandInServer.ERROR, "密码错误");
+            }
+            call.account.teenPassword = null;
+            return login(call.account);
+        });
+
         // Self info and what the main screen loads at start.
         server.add("getUserMydata", true, call -> Reply.of(MineBean.class, mine(call.account)));
         server.add("getGirlMydata", true, call -> Reply.of(MineBean.class, mine(call.account)));

@@ -1162,4 +1162,12 @@ public interface NetApi {
 
     @POST("api/uploadUserVideoSinglePro")
     Call<ResponseBody> uploadUserVideoSinglePro(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("api/openAdolescent")
+    Flowable<BaseBean> openAdolescent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/closeAdolescent")
+    Flowable<LoginBean> closeAdolescent(@FieldMap Map<String, String> params);
 }

@@ -2962,4 +2962,27 @@ public class NetService {
             }
         });
     }
+
+    /**
+     * Teen mode on, with its password, for the account of the token (AdolescentManager).
+     */
+    public Flowable<BaseBean> openAdolescent(String password, String token) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
+        requestMap.put(UserStorage.getInstance().getUserType() == UserType.MARK_USER ? "girltoken" : "usertoken", String.valueOf(token));
+        requestMap.put("password", String.valueOf(password));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.openAdolescent(requestMap).subscribeOn(Schedulers.io());
+    }
+    /**
+     * Teen mode off with the same password; answers the account's login.
+     */
+    public Flowable<LoginBean> closeAdolescent(String password, String token) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
+        requestMap.put(UserStorage.getInstance().getUserType() == UserType.MARK_USER ? "girltoken" : "usertoken", String.valueOf(token));
+        requestMap.put("password", String.valueOf(password));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.closeAdolescent(requestMap).subscribeOn(Schedulers.io());
+    }
 }
