@@ -1,4 +1,4 @@
-package com.melrivel.sleep.module.user.common.ui.footer;
+package com.garsatix.uikit.userfooter;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -1,4 +1,4 @@
-package com.melrivel.sleep.module.user.common.ui.footer;
+package com.garsatix.uikit.userfooter;
 
 /**
  * Tap callbacks from UserDetailFooterView; chat fires from both the girl footer and the user
