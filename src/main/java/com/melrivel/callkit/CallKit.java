@@ -11,7 +11,7 @@ import com.garsatix.manager.router.RouterUtil;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.melrivel.callkit.single.SingleCallAction;
-import com.melrivel.calllib.CallWorkService;
+import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.common.CallCommon;
 
 import io.rong.imkit.RongIM;

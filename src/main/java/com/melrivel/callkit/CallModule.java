@@ -25,11 +25,12 @@ import com.melrivel.callkit.single.CallClient;
 import com.melrivel.callkit.single.CallProxy;
 import com.melrivel.callkit.single.SingleCallAction;
 import com.melrivel.callkit.single.presenter.CallPresenter;
-import com.melrivel.calllib.CallWorkService;
+import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.IReceivedCallListener;
 import com.melrivel.calllib.bean.CallSession;
 import com.melrivel.calllib.bean.ExtraBean;
 import com.melrivel.calllib.common.CallCommon;
+import com.melrivel.calllib.manager.CallLoginManager;
 
 import io.rong.common.RLog;
 
@@ -68,6 +69,10 @@ public class CallModule implements CallInComingTimer.CallInComingTimerLisenter {
 
     public void setContext(Context mContext) {
         this.mContext = mContext;
+    }
+
+    public boolean isRunInBackground() {
+        return isRunInBackground;
     }
 
     public void setIsPushInComing(boolean isPushInComing){
@@ -142,14 +147,29 @@ public class CallModule implements CallInComingTimer.CallInComingTimerLisenter {
         }
         IReceivedCallListener mIReceivedCallListener = new IReceivedCallListener() {
             @Override
-            public void onReceivedCall(CallSession callSession) {
-                //收到融云通话的回调
+            public boolean onReceivedCall(String channelName, String targetId, String extraJson, ExtraBean extra, boolean hasOperationPermission) {
+                //收到通话邀请的回调：记下会话后拉起通话界面
                 RLog.d("VoIPReceiver", "onReceivedCall");
+                CallCommon.CallChannelType channelType = CallCommon.CallChannelType.typeOf(extra.getChannelType());
+                if (channelType == null) {
+                    return false;
+                }
+                String myId = CallLoginManager.getInstance().getMyAgoraId();
+                CallWorkService.getInstance().initSessionAllKindsOfType(channelType);
+                CallSession session = CallWorkService.getInstance().getCallSession();
+                session.setIsContainOtherMode(hasOperationPermission);
+                session.setChannelName(channelName);
+                session.setTargetId(targetId);
+                session.setInviterUserId(targetId);
+                session.setSelfUserId(myId);
+                session.setExtra(extraJson);
+                session.updateUserProfile(myId, session.getMediaType(), CallCommon.CallStatus.INCOMING);
                 startVoIPActivity();
+                return true;
             }
         };
 
-        CallWorkService.getInstance().setmIReceivedCallListener(mIReceivedCallListener);
+        CallWorkService.getInstance().setIReceivedCallListener(mIReceivedCallListener);
         initBackgroundCallBack();
     }
 

@@ -23,8 +23,8 @@ import com.melrivel.sleep.rongyun.SealUserInfoManager;
 
 import io.rong.callkit.RongCallKit;
 import io.rong.callkit.bean.TimeBean;
-import io.rong.callkit.permisson.CallPermissonCallBack;
-import io.rong.callkit.permisson.CallPermissonManager;
+import com.melrivel.callkit.permisson.CallPermissonCallBack;
+import com.melrivel.callkit.permisson.CallPermissonManager;
 import io.rong.callkit.service.CallService;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;

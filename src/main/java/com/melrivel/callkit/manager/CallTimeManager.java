@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
-import com.melrivel.calllib.CallWorkService;
+import com.melrivel.calllib.bussiness.CallWorkService;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;

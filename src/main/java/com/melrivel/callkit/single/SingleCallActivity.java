@@ -33,7 +33,7 @@ import com.melrivel.callkit.R;
 import com.melrivel.callkit.SingleLogUtil;
 import com.melrivel.callkit.callenum.CallHistoryType;
 import com.melrivel.callkit.callenum.CallPageType;
-import com.melrivel.callkit.event.GiftEvent;
+import com.melrivel.callkit.base.event.CallGiftEvent;
 import com.melrivel.callkit.single.base.BaseCallActivity;
 import com.melrivel.callkit.single.ui.SingleAudioView;
 import com.melrivel.callkit.single.ui.SingleCallLisener;
@@ -1105,7 +1105,7 @@ public class SingleCallActivity extends BaseCallActivity implements SingleCallLi
     }
 
     @Subscriber(tag = "GiftEvent")
-    private void refreshUI(GiftEvent giftEvent) {
+    private void refreshUI(CallGiftEvent giftEvent) {
         // Gift events with a numeric code of 122 or more are ignored. A code that is not an
         // integer makes parseInt throw NumberFormatException.
         if (giftEvent.getSendBean() != null && giftEvent.getSendBean().getCode() != null

@@ -36,7 +36,7 @@ import com.melrivel.callkit.SingleCallManager;
 import com.melrivel.callkit.SingleLogUtil;
 import com.melrivel.callkit.callenum.CallHistoryType;
 import com.melrivel.callkit.callenum.CallPageType;
-import com.melrivel.callkit.event.GiftEvent;
+import com.melrivel.callkit.base.event.CallGiftEvent;
 import com.melrivel.callkit.permisson.CallPermissonCallBack;
 import com.melrivel.callkit.permisson.CallPermissonManager;
 import com.melrivel.callkit.single.base.BaseCallActivity;
@@ -691,7 +691,7 @@ public class SingleInComeActivity extends BaseCallActivity implements SingleCall
     }
 
     @Subscriber(tag = "GiftEvent")
-    private void refreshUI(GiftEvent event) {
+    private void refreshUI(CallGiftEvent event) {
         // Send beans whose code parses to 122 or more are dropped. A non-empty code must be
         // numeric or parseInt throws. A null or empty code falls through to loadGift.
         if (event.getSendBean()!=null && event.getSendBean().getCode() !=null && event.getSendBean().getCode().length()>0 && Integer.parseInt(event.getSendBean().getCode()) >=122) {

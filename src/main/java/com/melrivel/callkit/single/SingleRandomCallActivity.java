@@ -37,7 +37,7 @@ import com.melrivel.callkit.callenum.CallPageType;
 import com.melrivel.callkit.callenum.CallRandomOutGoingType;
 import com.melrivel.callkit.callenum.CallScoreType;
 import com.melrivel.callkit.event.CallEvent;
-import com.melrivel.callkit.event.GiftEvent;
+import com.melrivel.callkit.base.event.CallGiftEvent;
 import com.melrivel.callkit.single.base.BaseCallActivity;
 import com.melrivel.callkit.single.ui.SingleAudioView;
 import com.melrivel.callkit.single.ui.SingleCallLisener;
@@ -45,7 +45,7 @@ import com.melrivel.callkit.single.ui.SingleNomalInGoingView;
 import com.melrivel.callkit.single.ui.SingleRandomListener;
 import com.melrivel.callkit.single.ui.SingleRandomWaitView;
 import com.melrivel.callkit.single.ui.SingleVideoView;
-import com.melrivel.calllib.CallWorkService;
+import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.bean.CallSession;
 import com.melrivel.calllib.bean.VideoMsgBean;
 import com.melrivel.calllib.common.CallCommon;
@@ -1276,7 +1276,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
     }
 
     @Subscriber(tag = "GiftEvent")
-    private void refreshUI(GiftEvent event) {
+    private void refreshUI(CallGiftEvent event) {
         // Gifts whose numeric code is 122 or higher are not shown here. parseInt throws if the
         // code is not a number.
         if (event.getSendBean() != null && event.getSendBean().getCode() != null && event.getSendBean().getCode().length() > 0 && Integer.parseInt(event.getSendBean().getCode()) >= 122) {

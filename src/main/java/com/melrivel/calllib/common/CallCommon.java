@@ -89,7 +89,15 @@ public class CallCommon {
         /**
          * 一对专
          */
-        SINGLE_PRO_MODEL(4);
+        SINGLE_PRO_MODEL(4),
+        /**
+         * 一对一专属房
+         */
+        EXCLUSIVE_MODEL(5),
+        /**
+         * 语音派对
+         */
+        PARTY_MODE(6);
 
         private int value;
 

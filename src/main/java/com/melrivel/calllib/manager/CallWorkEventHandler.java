@@ -15,13 +15,13 @@ import com.google.gson.Gson;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.melrivel.calllib.IAgoraLoginListener;
-import com.melrivel.calllib.IAudioCallLisenter;
-import com.melrivel.calllib.IMatchCallListner;
-import com.melrivel.calllib.IMatchCrossCallListener;
+import com.melrivel.calllib.bussiness.listener.IAudioCallListener;
+import com.melrivel.calllib.bussiness.listener.IMatchCallListener;
+import com.melrivel.calllib.bussiness.listener.IMatchCrossCallListener;
 import com.melrivel.calllib.IReceivedCallListener;
 import com.melrivel.calllib.ISingleCallListener;
 import com.melrivel.calllib.ISingleCallProLisenter;
-import com.melrivel.calllib.IVideoFrameListener;
+import com.melrivel.calllib.bussiness.listener.IVideoFrameListener;
 import com.melrivel.calllib.agora.engine.AgoraEngine;
 import com.melrivel.calllib.agora.engine.ICallEngineListener;
 import com.melrivel.calllib.agora.rtm.CallRtmManager;
@@ -32,7 +32,7 @@ import com.melrivel.calllib.bean.ExtraBean;
 import com.melrivel.calllib.bean.RefuseBean;
 import com.melrivel.calllib.common.CallCommon;
 import com.melrivel.calllib.preprocessing.VideoPreProcessing;
-import com.melrivel.calllib.utils.CallSwitchModeUtils;
+import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
 import com.melrivel.calllib.utils.CallUtils;
 
 import io.agora.rtc.Constants;
@@ -63,8 +63,8 @@ public abstract class CallWorkEventHandler {
 
     private ISingleCallListener mISingleCallListener;//单人模式的回调
     private IReceivedCallListener mIReceivedCallListener;//收到呼叫的回调
-    private IMatchCallListner mIMatchCallListner;//群视频模式的回调
-    private IAudioCallLisenter mIAudioCallLisenter;//群语音模式的回调
+    private IMatchCallListener mIMatchCallListner;//群视频模式的回调
+    private IAudioCallListener mIAudioCallLisenter;//群语音模式的回调
     private IMatchCrossCallListener mIMatchCrossCallListener;//群音视频转发回调
     private ISingleCallProLisenter mISingleCallProLisenter;//单人Pro模式的回调
 
@@ -210,18 +210,18 @@ public abstract class CallWorkEventHandler {
     /**
      * 相亲视频的回调
      */
-    public void setIMatchCallListner(IMatchCallListner iMatchCallListner) {
+    public void setIMatchCallListener(IMatchCallListener iMatchCallListner) {
         this.mIMatchCallListner = iMatchCallListner;
     }
 
-    public IMatchCallListner getIMatchCallListner() {
+    public IMatchCallListener getIMatchCallListener() {
         return mIMatchCallListner;
     }
 
     /**
      * 设置跨频道回调
      */
-    public void setIMatchCrossCallListner(IMatchCrossCallListener iMatchCrossCallListener) {
+    public void setIMatchCrossCallListener(IMatchCrossCallListener iMatchCrossCallListener) {
         this.mIMatchCrossCallListener = iMatchCrossCallListener;
     }
 
@@ -232,14 +232,14 @@ public abstract class CallWorkEventHandler {
     /**
      * 相亲语音的回调
      */
-    public void setIAudioCallListner(IAudioCallLisenter iAudioCallLisenter) {
+    public void setIAudioCallListener(IAudioCallListener iAudioCallLisenter) {
         this.mIAudioCallLisenter = iAudioCallLisenter;
     }
 
     /**
      * 相亲语音的回调
      */
-    public IAudioCallLisenter getIAudioCallLisenter() {
+    public IAudioCallListener getIAudioCallListener() {
         return mIAudioCallLisenter;
     }
 
@@ -575,6 +575,19 @@ public abstract class CallWorkEventHandler {
         }
     }
 
+    /**
+     * Leaving a room: the engine is released on the calling thread, so the next room starts on
+     * a fresh engine.
+     */
+    public synchronized void syncAgoraOnDestroyByMatch() {
+        if (mAgoraEngine != null && !isDestroying) {
+            setDestroying(true);
+            new DestroyRunnable().run();
+        }
+        getCallSession().setJoinMediaChannel(false);
+        getCallSession().setJoinMessageChannel(false);
+    }
+
     private class DestroyRunnable implements Runnable {
         @Override
         public void run() {
@@ -618,6 +631,7 @@ public abstract class CallWorkEventHandler {
             getCallSession().setJoinMessageChannel(true);
             switch (getCallSession().getCallModeType()) {
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -655,25 +669,27 @@ public abstract class CallWorkEventHandler {
                     AsyncBaseLogs.makeLog(getClass(),"加入一对一频道成功","channel:" + channelID);
                     break;
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     getCallSession().setJoinMessageChannel(true);
                     AsyncBaseLogs.makeLog(getClass(),"加入相亲频道成功","channel:" + channelID);
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (mIMatchCallListner != null) {
-                                mIMatchCallListner.onSigalConnected(getCallSession());
+                                mIMatchCallListner.onSigalConnected();
                             }
                         }
                     });
                     break;
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     getCallSession().setJoinMessageChannel(true);
                     AsyncBaseLogs.makeLog(getClass(),"加入语音频道成功","channel:" + channelID);
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (mIAudioCallLisenter != null) {
-                                mIAudioCallLisenter.onSigalConnected(getCallSession());
+                                mIAudioCallLisenter.onSigalConnected();
                             }
                         }
                     });
@@ -704,23 +720,25 @@ public abstract class CallWorkEventHandler {
                     AsyncBaseLogs.makeLog(getClass(),"message-onChannelJoinFailed_" + "SINGLE_MODE", "channel:" + channelID + " error:" + errorCode);
                     break;
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     AsyncBaseLogs.makeLog(getClass(),"message-onChannelJoinFailed_" + "MATCH_MODEL", "channel:" + channelID + " error:" + errorCode);
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (mIMatchCallListner != null) {
-                                mIMatchCallListner.onSigalConnectedFailed(getCallSession());
+                                mIMatchCallListner.onSigalConnectedFailed();
                             }
                         }
                     });
                     break;
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     AsyncBaseLogs.makeLog(getClass(),"message-onChannelJoinFailed_" + "AUDIO_MODE", "channel:" + channelID + " error:" + errorCode);
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (mIAudioCallLisenter != null) {
-                                mIAudioCallLisenter.onSigalConnectedFailed(getCallSession());
+                                mIAudioCallLisenter.onSigalConnectedFailed();
                             }
                         }
                     });
@@ -758,23 +776,25 @@ public abstract class CallWorkEventHandler {
                     AsyncBaseLogs.makeLog(getClass(),"onChannelLeaved_" + "SINGLE_MODE");
                     break;
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     AsyncBaseLogs.makeLog(getClass(),"onChannelLeaved_" + "MATCH_MODEL");
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (mIMatchCallListner != null) {
-                                mIMatchCallListner.onSigalDisconnected(getCallSession());
+                                mIMatchCallListner.onSigalDisconnected();
                             }
                         }
                     });
                     break;
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     AsyncBaseLogs.makeLog(getClass(),"onChannelLeaved_" + "AUDIO_MODE");
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (mIAudioCallLisenter != null) {
-                                mIAudioCallLisenter.onSigalDisconnected(getCallSession());
+                                mIAudioCallLisenter.onSigalDisconnected();
                             }
                         }
                     });
@@ -798,6 +818,7 @@ public abstract class CallWorkEventHandler {
                     AsyncBaseLogs.makeLog(getClass(),"onChannelUserJoined_" + "SINGLE_MODE","account:" + account + " uid" + uid);
                     break;
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     AsyncBaseLogs.makeLog(getClass(),"onChannelUserJoined_" + "MATCH_MODEL","account:" + account + " uid" + uid);
                     // A missing listener is only logged. The task is still posted and checks the
                     // listener again on the main thread.
@@ -815,6 +836,7 @@ public abstract class CallWorkEventHandler {
 
                     break;
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     AsyncBaseLogs.makeLog(getClass(),"onChannelUserJoined_" + "AUDIO_MODE","account:" + account + " uid" + uid);
                     if (mIAudioCallLisenter == null) {
                         AsyncBaseLogs.makeLog(getClass(),"mIAudioCallLisenter释放了_" + "AUDIO_MODE");
@@ -859,6 +881,7 @@ public abstract class CallWorkEventHandler {
                     AsyncBaseLogs.makeLog(getClass(),"onChannelUserLeaved_" + "SINGLE_MODE","account:" + account + " uid" + uid);
                     break;
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     AsyncBaseLogs.makeLog(getClass(),"onChannelUserLeaved_" + "MATCH_MODEL","account:" + account + " uid" + uid);
                     getMainHandler().post(new Runnable() {
                         @Override
@@ -870,6 +893,7 @@ public abstract class CallWorkEventHandler {
                     });
                     break;
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     AsyncBaseLogs.makeLog(getClass(),"onChannelUserLeaved_" + "AUDIO_MODE","account:" + account + " uid" + uid);
                     getMainHandler().post(new Runnable() {
                         @Override
@@ -903,6 +927,7 @@ public abstract class CallWorkEventHandler {
         public void onChannelUserList(final String[] Users) {
             switch (getCallSession().getCallModeType()) {
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     AsyncBaseLogs.makeLog(getClass(),"onChannelUserList_" + "MATCH_MODEL");
                     if (mIMatchCallListner != null) {
                         // MATCH_MODEL gets the list directly on the callback thread; it is not
@@ -916,6 +941,7 @@ public abstract class CallWorkEventHandler {
                     }
                     break;
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     AsyncBaseLogs.makeLog(getClass(),"onChannelUserList_" + "AUDIO_MODE");
                     if (mIAudioCallLisenter != null) {
                         if (Users == null || Arrays.asList(Users) == null) {
@@ -1275,6 +1301,7 @@ public abstract class CallWorkEventHandler {
             // while the session has a channel name.
             switch (getCallSession().getCallModeType()) {
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -1287,6 +1314,7 @@ public abstract class CallWorkEventHandler {
                     });
                     break;
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -1329,6 +1357,7 @@ public abstract class CallWorkEventHandler {
                     }
                     break;
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -1342,6 +1371,7 @@ public abstract class CallWorkEventHandler {
                     });
                     break;
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -1393,6 +1423,7 @@ public abstract class CallWorkEventHandler {
                     }
                     break;
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     AsyncBaseLogs.makeLog(getClass(),"message-onError_" + "MATCH_MODEL_" + error + "_" + s1);
                     getMainHandler().post(new Runnable() {
                         @Override
@@ -1404,6 +1435,7 @@ public abstract class CallWorkEventHandler {
                     });
                     break;
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     AsyncBaseLogs.makeLog(getClass(),"message-onError_" + "AUDIO_MODE_" + error + "_" + s1);
                     getMainHandler().post(new Runnable() {
                         @Override
@@ -1486,6 +1518,7 @@ public abstract class CallWorkEventHandler {
                     }
                     break;
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     getCallSession().setJoinMediaChannel(true);
                     AsyncBaseLogs.makeLog(getClass(),"加入相亲媒体频道成功_MATCH_MODEL+" + channel);
                     getMainHandler().post(new Runnable() {
@@ -1494,19 +1527,20 @@ public abstract class CallWorkEventHandler {
                             // A media connection is reported only once the session has a channel
                             // name. The same rule applies in the audio and pro branches.
                             if (mIMatchCallListner != null && getCallSession().getChannelName() != null) {
-                                mIMatchCallListner.onMediaConnected(getCallSession());
+                                mIMatchCallListner.onMediaConnected();
                             }
                         }
                     });
                     break;
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     getCallSession().setJoinMediaChannel(true);
                     AsyncBaseLogs.makeLog(getClass(),"加入语音媒体频道成功_AUDIO_MODE+" + channel);
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (mIAudioCallLisenter != null && getCallSession().getChannelName() != null) {
-                                mIAudioCallLisenter.onMediaConnected(getCallSession());
+                                mIAudioCallLisenter.onMediaConnected();
                             }
                         }
                     });
@@ -1597,6 +1631,7 @@ public abstract class CallWorkEventHandler {
                         }
                         break;
                     case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                         AsyncBaseLogs.makeLog(getClass(),"media-onError_" + "MATCH_MODEL" + error);
                         getMainHandler().post(new Runnable() {
                             @Override
@@ -1608,6 +1643,7 @@ public abstract class CallWorkEventHandler {
                         });
                         break;
                     case AUDIO_MODE:
+                case PARTY_MODE:
                         AsyncBaseLogs.makeLog(getClass(),"media-onError_" + "AUDIO_MODE" + error);
                         getMainHandler().post(new Runnable() {
                             @Override
@@ -1656,33 +1692,35 @@ public abstract class CallWorkEventHandler {
                             @Override
                             public void run() {
                                 if (mIMatchCallListner != null) {
-                                    mIMatchCallListner.onMediaDisconnected(getCallSession());
+                                    mIMatchCallListner.onMediaDisconnected();
                                 }
                                 if (mIAudioCallLisenter != null) {
-                                    mIAudioCallLisenter.onMediaDisconnected(getCallSession());
+                                    mIAudioCallLisenter.onMediaDisconnected();
                                 }
                             }
                         });
                     }
                     break;
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     AsyncBaseLogs.makeLog(getClass(),"onLeaveChannel_" + "MATCH_MODEL");
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (mIMatchCallListner != null) {
-                                mIMatchCallListner.onMediaDisconnected(getCallSession());
+                                mIMatchCallListner.onMediaDisconnected();
                             }
                         }
                     });
                     break;
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     AsyncBaseLogs.makeLog(getClass(),"onLeaveChannel_" + "AUDIO_MODE");
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (mIAudioCallLisenter != null) {
-                                mIAudioCallLisenter.onMediaDisconnected(getCallSession());
+                                mIAudioCallLisenter.onMediaDisconnected();
                             }
                         }
                     });
@@ -1786,18 +1824,20 @@ public abstract class CallWorkEventHandler {
                     }
                     break;
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (mIMatchCallListner != null) {
                                 // The numeric uid is turned into an app user id through CallUtils,
                                 // and the raw uid is passed along as a string as well.
-                                mIMatchCallListner.onRemoteUserJoined(CallUtils.transfromUserId(uid + ""), uid + "");
+                                mIMatchCallListner.onRemoteUserJoined(CallUtils.transfromUserId(uid + ""), uid);
                             }
                         }
                     });
                     break;
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -1851,6 +1891,7 @@ public abstract class CallWorkEventHandler {
                     }
                     break;
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -1861,6 +1902,7 @@ public abstract class CallWorkEventHandler {
                     });
                     break;
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -1915,11 +1957,12 @@ public abstract class CallWorkEventHandler {
             Log.d("CallWorkEventHandler", "onFirstRemoteVideoFrame,远端视频显示回调");
             switch (getCallSession().getCallModeType()) {
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (mIMatchCallListner != null) {
-                                mIMatchCallListner.onFirstShowRomoteUserVideo(CallUtils.transfromUserId(uid + ""), uid + "");
+                                mIMatchCallListner.onFirstShowRomoteUserVideo(CallUtils.transfromUserId(uid + ""), uid);
                             }
                         }
                     });
@@ -1948,11 +1991,12 @@ public abstract class CallWorkEventHandler {
         public void onFirstRemoteAudioDecoded(final int uid, int i1) {
             switch (getCallSession().getCallModeType()) {
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (mIAudioCallLisenter != null) {
-                                mIAudioCallLisenter.onRanderRomoteUserAudio(CallUtils.transfromUserId(uid + ""), uid + "");
+                                mIAudioCallLisenter.onRanderRomoteUserAudio(CallUtils.transfromUserId(uid + ""), uid);
                             }
                         }
                     });
@@ -1970,6 +2014,7 @@ public abstract class CallWorkEventHandler {
             Log.d("ICallEngineListener", "onClientRoleChanged");
             switch (getCallSession().getCallModeType()) {
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     if (mIMatchCallListner != null) {
                         getMainHandler().post(new Runnable() {
                             @Override
@@ -1982,6 +2027,7 @@ public abstract class CallWorkEventHandler {
                     }
                     break;
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     if (mIAudioCallLisenter != null) {
                         getMainHandler().post(new Runnable() {
                             @Override
@@ -2014,6 +2060,7 @@ public abstract class CallWorkEventHandler {
         public void onAudioVolumeIndication(IRtcEngineEventHandler.AudioVolumeInfo[] speakers, int totalVolume) {
             switch (getCallSession().getCallModeType()) {
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     if (mIAudioCallLisenter != null) {
                         final List<String> list = new ArrayList<>();
                         for (int i = 0; i < speakers.length; i++) {
@@ -2055,6 +2102,7 @@ public abstract class CallWorkEventHandler {
             Log.d("ICallEngineListener", "onConnectionLost");
             switch (getCallSession().getCallModeType()) {
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     if (mIMatchCallListner != null) {
                         getMainHandler().post(new Runnable() {
                             @Override
@@ -2070,6 +2118,7 @@ public abstract class CallWorkEventHandler {
                     }
                     break;
                 case AUDIO_MODE:
+                case PARTY_MODE:
                     if (mIAudioCallLisenter != null) {
                         getMainHandler().post(new Runnable() {
                             @Override
@@ -2105,6 +2154,7 @@ public abstract class CallWorkEventHandler {
                         });
                         break;
                     case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                         AsyncBaseLogs.makeLog(getClass(),i + "_" + "MATCH_MODEL" + "-" + error);
                         getMainHandler().post(new Runnable() {
                             @Override
@@ -2197,12 +2247,13 @@ public abstract class CallWorkEventHandler {
                     }
                     break;
                 case MATCH_MODEL:
+                case EXCLUSIVE_MODEL:
                     if (state == 1) {
                         getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 if (mIMatchCallListner != null) {
-                                    mIMatchCallListner.onRanderRomoteUserVideo(CallUtils.transfromUserId(uid + ""), uid + "");
+                                    mIMatchCallListner.onRanderRomoteUserVideo(CallUtils.transfromUserId(uid + ""), uid);
                                 }
                             }
                         });

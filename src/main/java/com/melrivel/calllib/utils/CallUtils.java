@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.melrivel.calllib.bean.CallSession;
 import com.melrivel.calllib.common.CallCommon;
-import com.melrivel.calllib.message.CallNewInviteMessage;
+import com.melrivel.calllib.bean.message.CallNewInviteMessage;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;

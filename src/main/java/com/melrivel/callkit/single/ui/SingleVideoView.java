@@ -30,7 +30,7 @@ import com.faceunity.beautycontrolview.entity.Filter;
 import com.faceunity.beautycontrolview.seekbar.DiscreteSeekBar;
 import com.melrivel.callkit.R;
 import com.melrivel.callkit.single.adapter.SingleChatAdapter;
-import com.melrivel.calllib.CallWorkService;
+import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.bean.VideoMsgBean;
 import com.melrivel.gifts.animview.GiftRootLayout;
 

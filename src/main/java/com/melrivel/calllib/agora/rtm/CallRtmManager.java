@@ -10,7 +10,7 @@ import com.android.baselibrary.util.EventBusUtil;
 import com.android.baselibrary.util.StringUtils;
 import com.garsatix.manager.im.event.ImConnectEvent;
 import com.garsatix.manager.user.UserType;
-import com.melrivel.calllib.CallWorkService;
+import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.IAgoraLoginListener;
 import com.melrivel.calllib.common.CallCommon;
 import com.melrivel.calllib.manager.CallLoginManager;
@@ -74,7 +74,7 @@ public class CallRtmManager {
      * The login listener is one-shot: whichever of success, login failure or token error arrives
      * first is delivered, and the field is then set to null, so later results do not reach it.
      */
-    private void setAgoraLoginLisener(IAgoraLoginListener loginLisener) {
+    public void setAgoraLoginLisener(IAgoraLoginListener loginLisener) {
         mAgoraLoginLisener = loginLisener;
     }
 

@@ -35,6 +35,8 @@ public abstract class IAgoraApiCallBack {
 
     public abstract void onChannelJoined(String channelID);
 
+    public abstract void onChannelJoinFailed(String channelID, int ecode);
+
     public abstract void onChannelLeaved(String channelID, int ecode);
 
     public abstract void onChannelUserJoined(String account, String channelID);

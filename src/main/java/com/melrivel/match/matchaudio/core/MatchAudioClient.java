@@ -4,7 +4,7 @@ import com.android.baselibrary.bean.group.GroupInfo;
 import com.android.baselibrary.bean.person.VipStatusBean;
 import com.google.gson.Gson;
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.calllib.adapter.context.session.CallSession;
+import com.melrivel.calllib.bean.CallSession;
 import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.calllib.bussiness.CallWorkService;
 

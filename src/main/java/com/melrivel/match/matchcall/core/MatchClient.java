@@ -10,7 +10,7 @@ import com.android.baselibrary.util.StringUtils;
 import com.google.gson.Gson;
 import com.lidroid.xutils.util.LogUtils;
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.calllib.adapter.context.session.CallSession;
+import com.melrivel.calllib.bean.CallSession;
 import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.bussiness.utils.CallIdUtils;

@@ -70,7 +70,7 @@ import com.garsatix.manager.user.UserType;
 import com.garsatix.manager.vip.VipManager;
 import com.garsatix.manager.web.HelpWebActivity;
 import com.garsatix.mediator.centercall.MainPopViewEvent;
-import com.garsatix.mediator.centercall.chat.RedEvent;
+import com.melrivel.sleep.event.RedEvent;
 import com.garsatix.mediator.centercall.lottery.LotteryStorage;
 import com.garsatix.mediator.centercall.turntable.TurnStorage;
 import com.garsatix.uikit.homeday.HomeDayDialog;

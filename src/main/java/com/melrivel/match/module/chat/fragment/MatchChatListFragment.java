@@ -15,7 +15,7 @@ import com.garsatix.manager.im.message.AlertMessage;
 import com.garsatix.manager.im.message.RecentVisitorMessage;
 import com.garsatix.manager.im.message.TemplateMessage;
 import com.garsatix.manager.router.RouterUtil;
-import com.garsatix.mediator.centercall.chat.FocusEvent;
+import com.melrivel.sleep.event.FocusEvent;
 import com.melrivel.match.R;
 import com.melrivel.match.module.chat.adapter.MatchConversationListAdapterEx;
 import com.melrivel.match.module.chat.iview.IMatchChatListView;

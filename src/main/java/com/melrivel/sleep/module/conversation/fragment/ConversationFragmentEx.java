@@ -21,7 +21,7 @@ import com.garsatix.manager.router.RouterUtil;
 import com.android.baselibrary.service.bean.home.UserListDataBean;
 import com.android.baselibrary.widget.dialog.CustomMainDialog;
 import com.umeng.analytics.MobclickAgent;
-import com.melrivel.calllib.message.CallNewInviteMessage;
+import com.melrivel.calllib.bean.message.CallNewInviteMessage;
 import com.melrivel.gifts.GiftManager;
 import com.melrivel.gifts.GiftManagerSendListener;
 import com.melrivel.gifts.message.GiftSendBean;

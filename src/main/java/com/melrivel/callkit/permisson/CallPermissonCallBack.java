@@ -1,0 +1,16 @@
+package com.melrivel.callkit.permisson;
+
+import com.android.baselibrary.widget.dialog.PermissonDialog;
+
+/**
+ * Two-outcome callback: hasPermisson when access is granted, hasNoPermisson when it is not.
+ * showDialog hands over the permission dialog when one is shown.
+ */
+public interface CallPermissonCallBack {
+  public void hasPermisson();
+
+  public void hasNoPermisson();
+
+  default void showDialog(PermissonDialog dialog) {
+  }
+}

@@ -1,0 +1,99 @@
+package com.melrivel.callkit.permisson;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.PowerManager;
+import android.provider.Settings;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.baselibrary.permisson.PermissionManager;
+import com.android.baselibrary.permisson.PermissonCallBack;
+
+/**
+ * The call screens' permission checks (camera and microphone for video, microphone for audio,
+ * drawing over other apps, running in the background), answered through CallPermissonCallBack.
+ * A missing runtime permission is requested with the given request code.
+ */
+public class CallPermissonManager {
+
+    private static final int REQUEST_AUDIO = 21;
+
+    public static void checkVideoPermisson(Context context, int requestCode, CallPermissonCallBack callBack) {
+        PermissionManager.checkVideoPermisson(context, requestCode, wrap(callBack));
+    }
+
+    public static void checkVideoPermisson(Context context, CallPermissonCallBack callBack) {
+        checkVideoPermisson(context, REQUEST_AUDIO, callBack);
+    }
+
+    public static void checkAudioPermisson(Context context, int requestCode, CallPermissonCallBack callBack) {
+        PermissionManager.checkAudioPermisson(context, requestCode, wrap(callBack));
+    }
+
+    public static void checkAudioPermisson(Context context, CallPermissonCallBack callBack) {
+        checkAudioPermisson(context, REQUEST_AUDIO, callBack);
+    }
+
+    public static void checkVideoPermissonByFragment(Fragment fragment, int requestCode, CallPermissonCallBack callBack) {
+        if (fragment.getActivity() != null) {
+            checkVideoPermisson(fragment.getActivity(), requestCode, callBack);
+        }
+    }
+
+    public static void checkAudioPermissonByFragment(Fragment fragment, int requestCode, CallPermissonCallBack callBack) {
+        if (fragment.getActivity() != null) {
+            checkAudioPermisson(fragment.getActivity(), requestCode, callBack);
+        }
+    }
+
+    /**
+     * Drawing over other apps (the floating call box).
+     */
+    public static void checkAlertWindowPermissonByFragment(Fragment fragment, int requestCode, CallPermissonCallBack callBack) {
+        Context context = fragment.getContext();
+        if (context == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
+            callBack.hasPermisson();
+        } else {
+            callBack.hasNoPermisson();
+        }
+    }
+
+    /**
+     * Running in the background: the app is exempt from battery optimisation.
+     */
+    public static void checkBackGroundPermissonByFragment(Fragment fragment, int requestCode, CallPermissonCallBack callBack) {
+        Context context = fragment.getContext();
+        if (context == null) {
+            return;
+        }
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (powerManager != null && powerManager.isIgnoringBatteryOptimizations(context.getPackageName()))) {
+            callBack.hasPermisson();
+        } else {
+            callBack.hasNoPermisson();
+        }
+    }
+
+    private static PermissonCallBack wrap(final CallPermissonCallBack callBack) {
+        return new PermissonCallBack() {
+            @Override
+            public void hasPermisson() {
+                callBack.hasPermisson();
+            }
+
+            @Override
+            public void noHasPermisson() {
+                callBack.hasNoPermisson();
+            }
+
+            @Override
+            public void noHasPermissionAndReject() {
+                callBack.hasNoPermisson();
+            }
+        };
+    }
+}

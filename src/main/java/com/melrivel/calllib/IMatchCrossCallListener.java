@@ -1,9 +1,0 @@
-package com.melrivel.calllib;
-
-/**
- * onRelayEvent carries only an error code, with no state.
- */
-public interface IMatchCrossCallListener {
-    void onRelayStateChanged(int state, int errorCode);
-    void onRelayEvent( int errorCode);
-}
