@@ -7,11 +7,15 @@ public enum CallScoreType {
   VEDIO_RANDOM(3);
 
   /**
-   * Codes 0–3 equal each constant's ordinal(); nothing here reads type back.
+   * Codes 0–3 equal each constant's ordinal(); the score request sends it as the call kind.
    */
   private int type;
 
   private CallScoreType(int type) {
     this.type = type;
+  }
+
+  public int getType() {
+    return type;
   }
 }

@@ -6,11 +6,12 @@ import com.android.baselibrary.widget.dialog.PermissonDialog;
  * Two-outcome callback: hasPermisson when access is granted, hasNoPermisson when it is not.
  * showDialog hands over the permission dialog when one is shown.
  */
-public interface CallPermissonCallBack {
-  public void hasPermisson();
+public abstract class CallPermissonCallBack {
+  public abstract void hasPermisson();
 
-  public void hasNoPermisson();
+  public void hasNoPermisson() {
+  }
 
-  default void showDialog(PermissonDialog dialog) {
+  public void showDialog(PermissonDialog dialog) {
   }
 }

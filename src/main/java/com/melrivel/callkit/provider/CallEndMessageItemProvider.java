@@ -14,7 +14,7 @@ import com.garsatix.manager.user.UserType;
 import com.garsatix.manager.router.RouterUtil;
 import com.melrivel.callkit.R;
 import com.melrivel.calllib.common.CallCommon;
-import com.melrivel.calllib.message.CallSTerminateMessage;
+import com.melrivel.calllib.bean.message.CallSTerminateMessage;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;

@@ -49,7 +49,7 @@ import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.bean.CallSession;
 import com.melrivel.calllib.bean.VideoMsgBean;
 import com.melrivel.calllib.common.CallCommon;
-import com.melrivel.calllib.message.CallSTerminateMessage;
+import com.melrivel.calllib.bean.message.CallSTerminateMessage;
 import com.melrivel.gifts.GiftManager;
 import com.melrivel.gifts.GiftManagerSendListener;
 import com.melrivel.gifts.message.GiftSendBean;

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.melrivel.calllib.IAgoraLoginListener;
+import com.melrivel.calllib.adapter.CallAdapterEventManager;
 import com.melrivel.calllib.agora.rtm.CallRtmManager;
 import com.melrivel.calllib.agora.rtm.CallServiceChannelLisener;
 import com.melrivel.calllib.agora.rtm.CallServiceChannelTokenListener;
@@ -941,10 +942,10 @@ public class CallWorkService extends CallWorkEventHandler {
     }
 
     /**
-     * The media platform the beauty renderer draws for: 0 is the Agora engine, the only one here.
+     * The media platform the beauty renderer draws for (0: the Agora engine).
      */
     public int mediaPlatForm() {
-        return 0;
+        return CallAdapterEventManager.getInstance().getMediaPlatform();
     }
 
     public boolean cameraFront() {

@@ -85,7 +85,7 @@ import com.melrivel.calllib.bean.CallSession;
 import com.melrivel.calllib.bean.ExtraBean;
 import com.melrivel.calllib.bean.VideoMsgBean;
 import com.melrivel.calllib.common.CallCommon;
-import com.melrivel.calllib.message.CallSTerminateMessage;
+import com.melrivel.calllib.bean.message.CallSTerminateMessage;
 import com.melrivel.gifts.message.GiftSendBean;
 
 import io.rong.common.RLog;
@@ -96,6 +96,7 @@ import io.rong.imkit.manager.AudioRecordManager;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imkit.utilities.PermissionCheckUtil;
 import io.rong.imkit.utils.NotificationUtil;
+import io.agora.rtc.IRtcEngineEventHandler;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -1637,6 +1638,22 @@ public class BaseCallActivity extends Activity implements SingleCallView ,ISingl
     };
 
     //收到通过消息频道发送的礼物，由子类处理
+    @Override
+    public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
+    }
+
+    @Override
+    public void onRemoteVideoStateChanged(String uid, boolean muted) {
+    }
+
+    @Override
+    public void onFirstLocalVideoFrame() {
+    }
+
+    @Override
+    public void onRtcStats(IRtcEngineEventHandler.RtcStats stats) {
+    }
+
     public void onReciveGiftByAgora(GiftSendBean bean){}
 
     public void setSkinCare(){

@@ -13,6 +13,7 @@ import com.garsatix.manager.user.UserType;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.IAgoraLoginListener;
 import com.melrivel.calllib.common.CallCommon;
+import com.melrivel.calllib.adapter.iim.rtm.AgoraLoginManager;
 import com.melrivel.calllib.manager.CallLoginManager;
 
 import io.agora.rtm.ErrorInfo;
@@ -213,6 +214,7 @@ public class CallRtmManager {
                 isLogining = false;
                 AsyncBaseLogs.makeLog(getClass(),"登录rtm成功");
                 CallLoginManager.getInstance().rtmLogin();
+                AgoraLoginManager.getInstance().setRtmToken(token);
                 // With refreshToken set, the token that was just used to log in is passed straight
                 // to renewRtmToken, which posts the connected state a second time.
                 if (refreshToken){
