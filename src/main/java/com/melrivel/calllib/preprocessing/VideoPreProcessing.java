@@ -18,9 +18,10 @@ public class VideoPreProcessing {
         mVideoFrameListener = null;
     }
 
-    public synchronized void onCaptureVideoFrame(byte[] y, byte[] u, byte[] v, int width, int height, int rotation, int strideY, int strideUv) {
+    public synchronized void onCaptureVideoFrame(byte[] y, byte[] u, byte[] v, int width, int height, int strideY, int strideU, int strideV, int rotation) {
         if (mVideoFrameListener != null) {
-            mVideoFrameListener.onCaptureVideoFrame(y, u, v, width, height, rotation, strideY, strideUv);
+            mVideoFrameListener.onCaptureVideoFrame(y, u, v, width, height, strideY, strideU, strideV, rotation);
+            mVideoFrameListener.onCaptureVideoFrame(y, u, v, strideY, strideU, strideV, width, height);
         }
     }
 }
