@@ -96,4 +96,9 @@ public class ServerState {
     public synchronized Account byId(int id) {
         return byId.get(id);
     }
+
+    /** Every account made so far. */
+    public synchronized java.util.List<Account> accounts() {
+        return new java.util.ArrayList<>(byId.values());
+    }
 }
