@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import rx.Subscription;
+import com.garsatix.manager.net.http.Subscription;
 
 /**
  * Process-wide singleton that checks the caller's remaining call time or permissions before
@@ -330,6 +330,10 @@ public class SingleCallManager extends BasePresenter{
                                     MobclickAgent.onEvent(mContext.get(), "recharge_call_click");
                                 }
                             }
+
+                            @Override
+                            public void cancel() {
+                            }
                         });
         } catch (Exception e) {
             e.printStackTrace();
@@ -385,8 +389,8 @@ public class SingleCallManager extends BasePresenter{
         hideLoading();
         // This toast shows on every call, even if the request already finished.
         ToastUtil.showToast("网络超时，请重试");
-        if (mcallSubscription != null && mcallSubscription.get() != null && !mcallSubscription.get().isUnsubscribed()) {
-            mcallSubscription.get().unsubscribe();
+        if (mcallSubscription != null && mcallSubscription.get() != null && !mcallSubscription.get().isDisposed()) {
+            mcallSubscription.get().dispose();
         }
     }
 

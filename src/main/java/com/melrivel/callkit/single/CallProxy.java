@@ -4,6 +4,7 @@ import com.melrivel.calllib.ISingleCallListener;
 import com.melrivel.calllib.bean.CallSession;
 import com.melrivel.calllib.common.CallCommon;
 
+import io.agora.rtc.IRtcEngineEventHandler;
 import io.rong.common.RLog;
 
 import java.lang.ref.WeakReference;
@@ -90,4 +91,31 @@ public class CallProxy implements ISingleCallListener {
         }
     }
 
+    @Override
+    public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
+        if (mCallListener != null && mCallListener.get() != null) {
+            mCallListener.get().onNetworkQuality(uid, txQuality, rxQuality);
+        }
+    }
+
+    @Override
+    public void onRemoteVideoStateChanged(String uid, boolean muted) {
+        if (mCallListener != null && mCallListener.get() != null) {
+            mCallListener.get().onRemoteVideoStateChanged(uid, muted);
+        }
+    }
+
+    @Override
+    public void onFirstLocalVideoFrame() {
+        if (mCallListener != null && mCallListener.get() != null) {
+            mCallListener.get().onFirstLocalVideoFrame();
+        }
+    }
+
+    @Override
+    public void onRtcStats(IRtcEngineEventHandler.RtcStats stats) {
+        if (mCallListener != null && mCallListener.get() != null) {
+            mCallListener.get().onRtcStats(stats);
+        }
+    }
 }

@@ -623,7 +623,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
     public void onHangupBtnClick(View view) {
         isCancled = true;
         if (mCallPresenter.mSubscription != null)
-            mCallPresenter.mSubscription.unsubscribe();
+            mCallPresenter.mSubscription.dispose();
         cancelWaitTimer();
         super.onHangupBtnClick(view);
         SingleLogUtil.singleMakeLog("onHangupBtnClick");
@@ -1532,7 +1532,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
         cancelWaitTimer();
 
         if (mCallPresenter.mSubscription != null) {
-            mCallPresenter.mSubscription.unsubscribe();
+            mCallPresenter.mSubscription.dispose();
         }
 
 

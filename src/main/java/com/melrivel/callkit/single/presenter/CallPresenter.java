@@ -32,10 +32,9 @@ import com.melrivel.calllib.common.CallCommon;
 
 import java.io.File;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
+import com.garsatix.manager.net.http.Subscription;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CallPresenter extends BasePresenter {
 
@@ -291,8 +290,8 @@ public class CallPresenter extends BasePresenter {
         // Unsubscribing the previous check keeps a late reply from an older call from firing
         // nomal() or hangup() for this one. requestChekc stores the new subscription in
         // mGirlSubscription.
-        if (mGirlSubscription != null && !mGirlSubscription.isUnsubscribed()) {
-            mGirlSubscription.unsubscribe();
+        if (mGirlSubscription != null && !mGirlSubscription.isDisposed()) {
+            mGirlSubscription.dispose();
         }
         String id = "";
         // An id such as "user_42" is sent as "42". A null or empty targetId sends "". Any
@@ -966,22 +965,22 @@ public class CallPresenter extends BasePresenter {
      * mGirlSubscription. With no network, onNetWorkError runs at once on the calling thread, no
      * subscription is made, and mGirlSubscription keeps its old value.
      */
-    public synchronized void requestChekc(Observable o, final String loadStr, final BaseCallBack callBack) {
+    public synchronized void requestChekc(Flowable o, final String loadStr, final BaseCallBack callBack) {
         if (!NetWorkUtils.isNetworkConnected(BaseApplication.getInstance().getContext())) {
             callBack.onNetWorkError("无网络");
             return;
         }
 
         // observeOn moves every callback below onto the Android main thread, whatever thread the
-        // Observable emits on.
-        mGirlSubscription = o.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+        // Flowable emits on.
+        mGirlSubscription = (Subscription) o.observeOn(AndroidSchedulers.mainThread()).subscribeWith(new Subscription() {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            public void onCompleted() {
+            public void onComplete() {
             }
 
             @Override
