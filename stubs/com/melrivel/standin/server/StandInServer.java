@@ -149,6 +149,7 @@ public class StandInServer {
     public static StandInServer start() throws IOException {
         StandInServer server = new StandInServer();
         StartEndpoints.register(server);
+        MoneyEndpoints.register(server);
         CallEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);
@@ -188,12 +189,12 @@ public class StandInServer {
         String answer;
         try {
             answer = answer(path, fields, files);
+        } catch (RuntimeException e) {
+            LOG.log(java.util.logging.Level.WARNING, path + " failed", e);
+            answer = gson.toJson(failure(ERROR, e.toString()));
         } catch (Refusal refusal) {
             LOG.info(path + " refused " + refusal.code + " " + refusal.getMessage());
-            JsonObject envelope = new JsonObject();
-            envelope.addProperty("code", refusal.code);
-            envelope.addProperty("msg", refusal.getMessage());
-            answer = gson.toJson(envelope);
+            answer = gson.toJson(failure(refusal.code, refusal.getMessage()));
         }
         byte[] out = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -201,6 +202,13 @@ public class StandInServer {
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
         }
+    }
+
+    private static JsonObject failure(int code, String msg) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", code);
+        envelope.addProperty("msg", msg);
+        return envelope;
     }
 
     private String answer(String path, Map<String, String> fields, Map<String, byte[]> files) throws Refusal {
