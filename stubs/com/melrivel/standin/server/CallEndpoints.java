@@ -1,19 +1,15 @@
 /*
- * Part of the stand-in for the app's HTTP backend: the one-to-one call endpoints (signalling
- * channel names and media tokens, the time a user can afford with a host, per-minute charging
- * from the user's balance to the host's, the host's check that the caller can pay, the random
- * partner, the call records and the call history lists, the active host that calls a user in).
+ * Part of the stand-in for the app's HTTP backend: the one-to-one call endpoints besides billing
+ * (which MoneyEndpoints answers): the random partner, the host who calls a user in, the call-side
+ * profiles, the call records each side reports and the call history lists made from them.
+ * Registered after MoneyEndpoints, so its call records ("send", "callResult") are these.
  */
 package com.melrivel.standin.server;
 
 import com.android.baselibrary.bean.BaseBean;
-import com.android.baselibrary.bean.call.AgoraEngineBean;
-import com.android.baselibrary.bean.call.CallBean;
-import com.android.baselibrary.bean.call.ChannelBean;
 import com.android.baselibrary.bean.user.SingleGirlInfo;
 import com.android.baselibrary.bean.user.SingleUserInfo;
 import com.android.baselibrary.service.bean.call.CoverWaitBean;
-import com.android.baselibrary.service.bean.call.TimeBean;
 import com.android.baselibrary.service.bean.home.HistoryBean;
 import com.android.baselibrary.service.bean.user.UserDetailBean;
 import com.google.gson.JsonArray;
@@ -28,12 +24,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
-import java.util.UUID;
 
 class CallEndpoints {
 
-    /** A host's price per minute, in coins: audio calls, video calls. */
-    static final int AUDIO_PRICE = 10, VIDEO_PRICE = 20;
     /** Records shown per page of the call history. */
     static final int PAGE_SIZE = 20;
 
@@ -57,46 +50,6 @@ class CallEndpoints {
         final ServerState state = server.state;
         final List<CallRecord> records = new ArrayList<>();
         final Random random = new Random();
-        final int[] channelSeq = {0};
-
-        // Signalling channel of a new call, and the media token of a channel and uid.
-        server.add("getChannelName", true, call -> {
-            String name;
-            synchronized (channelSeq) {
-                name = call.get("type") + "_" + call.account.imId() + "_" + (++channelSeq[0]);
-            }
-            return Reply.of(ChannelBean.class, name);
-        });
-        server.add("getAttendeePrivileges", true, call ->
-                Reply.of(AgoraEngineBean.class, call.get("channelName") + ":" + call.opt("uid", "0") + ":" + UUID.randomUUID()));
-
-        // Minutes the user's balance pays for with the host (callTime audio, vedioTime video,
-        // randomTime: type 0 audio, 1 video).
-        server.add("callTime", true, call -> minutes(call.account, host(state, call.get("girlid")), AUDIO_PRICE));
-        server.add("vedioTime", true, call -> minutes(call.account, host(state, call.get("girlid")), VIDEO_PRICE));
-        server.add("randomTime", true, call ->
-                minutes(call.account, host(state, call.get("girlid")), "0".equals(call.get("type")) ? AUDIO_PRICE : VIDEO_PRICE));
-
-        // Per-minute charge while a call runs: "second" seconds at the host's price, from the
-        // user to the host; a balance short of it is refused with 400 (the app hangs up).
-        server.add("callSubScore", true, call -> charge(state, call, AUDIO_PRICE));
-        server.add("videoSubScore", true, call -> charge(state, call, VIDEO_PRICE));
-        server.add("randomSubScore", true, call -> charge(state, call, "0".equals(call.get("type")) ? AUDIO_PRICE : VIDEO_PRICE));
-
-        // The host, before answering, checks that the caller can pay a minute (score_type 2/4
-        // audio, 3/5 video).
-        server.add("isUserPay", true, call -> {
-            ServerState.Account user = state.byId(call.getInt("userid"));
-            if (user == null) {
-                throw new Refusal(StandInServer.PARAMETER_INVALID, "用户不存在");
-            }
-            int scoreType = call.getInt("score_type");
-            int price = scoreType == 2 || scoreType == 4 ? AUDIO_PRICE : VIDEO_PRICE;
-            if (user.balance < price) {
-                throw new Refusal(StandInServer.BALANCE_LOW, "对方余额不足");
-            }
-            return Reply.of(BaseBean.class, null);
-        });
 
         // Random call: a host other than the one last tried (girlid).
         server.add("getRandomGirl", true, call -> {
@@ -144,7 +97,7 @@ class CallEndpoints {
             girl.addProperty("id", best.id);
             girl.addProperty("username", best.name);
             girl.addProperty("headImg", best.headImg);
-            girl.addProperty("videoPrice", VIDEO_PRICE);
+            girl.addProperty("videoPrice", best.videoPrice);
             girl.addProperty("age", best.age);
             girl.addProperty("vedio_url", "");
             JsonObject data = new JsonObject();
@@ -165,8 +118,8 @@ class CallEndpoints {
         server.add("getSingleGirlInfo", true, call -> {
             ServerState.Account host = host(state, call.get("girlid"));
             JsonObject data = profile(host);
-            data.addProperty("price", AUDIO_PRICE);
-            data.addProperty("videoPrice", VIDEO_PRICE);
+            data.addProperty("price", host.voicePrice);
+            data.addProperty("videoPrice", host.videoPrice);
             data.addProperty("videoStatus", 1);
             return Reply.of(SingleGirlInfo.class, data);
         });
@@ -219,32 +172,6 @@ class CallEndpoints {
             }
         }
         return hosts;
-    }
-
-    private static Reply minutes(ServerState.Account user, ServerState.Account host, int price) {
-        JsonObject envelope = new JsonObject();
-        envelope.addProperty("msg", "ok");
-        envelope.addProperty("data", user.balance / price);
-        return Reply.envelope(TimeBean.class, envelope);
-    }
-
-    private static Reply charge(ServerState state, StandInServer.Call call, int price) throws Refusal {
-        ServerState.Account user = call.account;
-        ServerState.Account host = host(state, call.get("girlid"));
-        int seconds = call.getInt("second");
-        int cost = price * ((seconds + 59) / 60);
-        synchronized (state) {
-            if (user.balance < cost) {
-                throw new Refusal(StandInServer.ERROR, "余额不足");
-            }
-            user.balance -= cost;
-            host.balance += cost;
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("isfree", false);
-        data.addProperty("last_min", user.balance / price);
-        data.addProperty("balance", user.balance);
-        return Reply.of(CallBean.class, data);
     }
 
     private static JsonObject profile(ServerState.Account account) {
