@@ -1,15 +1,16 @@
 package com.melrivel.callkit.push;
 
 import com.android.baselibrary.BaseApplication;
-import com.melrivel.callkit.single.base.BaseCallActivity;
 
 import io.rong.imkit.utils.NotificationUtil;
 
 /**
- * The notification that stands for a call while its screen is hidden (id
- * BaseCallActivity.CALL_NOTIFICATION_ID).
+ * The notification that stands for a call while its screen is hidden (the id the call screens
+ * post it under, BaseCallActivity.CALL_NOTIFICATION_ID).
  */
 public class CallNotificationManager {
+
+    private static final int CALL_NOTIFICATION_ID = 4000;
 
     private static CallNotificationManager instance;
 
@@ -21,6 +22,6 @@ public class CallNotificationManager {
     }
 
     public void clearCallNotification() {
-        NotificationUtil.clearNotification(BaseApplication.getInstance().getContext(), BaseCallActivity.CALL_NOTIFICATION_ID);
+        NotificationUtil.clearNotification(BaseApplication.getInstance().getContext(), CALL_NOTIFICATION_ID);
     }
 }
