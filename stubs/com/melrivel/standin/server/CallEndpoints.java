@@ -131,14 +131,15 @@ class CallEndpoints {
             return Reply.of(SingleUserInfo.class, profile(user));
         });
 
-        // Call records: each side reports a call (callhistory/send) and how it ended (callResult).
-        server.add("send", true, call -> {
+        // Call records: each side reports a call (callhistory/send) and how it ended (callResult);
+        // both are sent without the session token.
+        server.add("send", false, call -> {
             synchronized (records) {
                 records.add(new CallRecord(call.getInt("user_id"), call.getInt("girl_id"), call.getInt("object_type"), call.opt("status", "")));
             }
             return Reply.of(BaseBean.class, null);
         });
-        server.add("callResult", true, call -> {
+        server.add("callResult", false, call -> {
             synchronized (records) {
                 records.add(new CallRecord(call.getInt("user_id"), call.getInt("girl_id"), call.getInt("object_type"), call.opt("reason", "")));
             }
