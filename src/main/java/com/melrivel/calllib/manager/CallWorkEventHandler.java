@@ -20,7 +20,7 @@ import com.melrivel.calllib.bussiness.listener.IMatchCallListener;
 import com.melrivel.calllib.bussiness.listener.IMatchCrossCallListener;
 import com.melrivel.calllib.IReceivedCallListener;
 import com.melrivel.calllib.ISingleCallListener;
-import com.melrivel.calllib.ISingleCallProLisenter;
+import com.melrivel.calllib.bussiness.listener.ISingleCallProListener;
 import com.melrivel.calllib.bussiness.listener.IVideoFrameListener;
 import com.melrivel.calllib.agora.engine.AgoraEngine;
 import com.melrivel.calllib.agora.engine.ICallEngineListener;
@@ -66,7 +66,7 @@ public abstract class CallWorkEventHandler {
     private IMatchCallListener mIMatchCallListner;//群视频模式的回调
     private IAudioCallListener mIAudioCallLisenter;//群语音模式的回调
     private IMatchCrossCallListener mIMatchCrossCallListener;//群音视频转发回调
-    private ISingleCallProLisenter mISingleCallProLisenter;//单人Pro模式的回调
+    private ISingleCallProListener mISingleCallProLisenter;//单人Pro模式的回调
 
     /**
      * True from the moment asynAgoraOnDestroy starts a destroy thread until that thread finishes
@@ -243,14 +243,14 @@ public abstract class CallWorkEventHandler {
         return mIAudioCallLisenter;
     }
 
-    public void setmISingleCallProLisenter(ISingleCallProLisenter mISingleCallProLisenter) {
+    public void setmISingleCallProLisenter(ISingleCallProListener mISingleCallProLisenter) {
         this.mISingleCallProLisenter = mISingleCallProLisenter;
     }
 
     /**
      * 视频Pro监听
      */
-    public ISingleCallProLisenter getISingleCallProLisenter() {
+    public ISingleCallProListener getISingleCallProLisenter() {
         return mISingleCallProLisenter;
     }
 

@@ -1,4 +1,4 @@
-package com.melrivel.calllib;
+package com.melrivel.calllib.bussiness.listener;
 
 import com.melrivel.calllib.bean.CallSession;
 import com.melrivel.calllib.common.CallCommon;
@@ -9,7 +9,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
  * Each remote user's exit is reported through onRemoteUserLeft with a reason.
  * onSigalConnectedFailed and onMediaDisconnected carry no session.
  */
-public interface ISingleCallProLisenter {
+public interface ISingleCallProListener {
     void onSigalConnected(CallSession session);
     void onSigalConnectedFailed();
     void onMessageChannelReceive(String message, String username);

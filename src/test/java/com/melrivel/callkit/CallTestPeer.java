@@ -1,0 +1,143 @@
+package com.melrivel.callkit;
+
+import android.content.Context;
+
+import com.melrivel.calllib.utils.CallUtils;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import io.agora.rtm.LocalInvitation;
+import io.agora.rtm.RemoteInvitation;
+import io.agora.rtm.RtmCallEventListener;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmClientListener;
+import io.agora.rtm.RtmMessage;
+
+import java.util.Map;
+
+/**
+ * The other side of a call in the tests: a second device in the same process (a signalling client
+ * logged in as the host, and its media engine), driven by the test. What it hears is kept in
+ * fields the tests read.
+ */
+class CallTestPeer implements RtmCallEventListener {
+
+    final String userId;
+    final int mediaId;
+    final RtmClient rtm;
+    final RtcEngine engine;
+
+    volatile RemoteInvitation invitation;
+    volatile String refusal;
+    volatile boolean accepted;
+    volatile String joinedChannel;
+    volatile int remoteJoined;
+    volatile int remoteLeft;
+    volatile boolean answerInvitations;
+
+    CallTestPeer(Context context, String userId) {
+        this.userId = userId;
+        this.mediaId = Integer.parseInt(CallUtils.transfromVideoId(userId));
+        rtm = RtmClient.createInstance(context, "peer", new RtmClientListener() {
+            @Override
+            public void onConnectionStateChanged(int state, int reason) {
+            }
+
+            @Override
+            public void onMessageReceived(RtmMessage message, String peerId) {
+            }
+
+            @Override
+            public void onTokenExpired() {
+            }
+
+            @Override
+            public void onPeersOnlineStatusChanged(Map<String, Integer> peersStatus) {
+            }
+        });
+        rtm.login(null, userId, null);
+        rtm.getRtmCallManager().setEventListener(this);
+        engine = RtcEngine.create(context, "peer", new IRtcEngineEventHandler() {
+            @Override
+            public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+                joinedChannel = channel;
+            }
+
+            @Override
+            public void onUserJoined(int uid, int elapsed) {
+                remoteJoined = uid;
+            }
+
+            @Override
+            public void onUserOffline(int uid, int reason) {
+                remoteLeft = uid;
+            }
+        });
+    }
+
+    /** Calls the user: an invitation on the channel, with the call's extra as content. */
+    LocalInvitation call(String calleeId, String channel, String extra) {
+        LocalInvitation local = rtm.getRtmCallManager().createLocalInvitation(calleeId);
+        local.setChannelId(channel);
+        local.setContent(extra);
+        rtm.getRtmCallManager().sendLocalInvitation(local, null);
+        return local;
+    }
+
+    void joinMedia(String channel) {
+        engine.setChannelProfile(0);
+        engine.joinChannel(null, channel, "", mediaId);
+    }
+
+    void leaveMedia() {
+        engine.leaveChannel();
+    }
+
+    @Override
+    public void onRemoteInvitationReceived(RemoteInvitation remoteInvitation) {
+        invitation = remoteInvitation;
+        if (answerInvitations) {
+            rtm.getRtmCallManager().acceptRemoteInvitation(remoteInvitation, null);
+            joinMedia(remoteInvitation.getChannelId());
+        }
+    }
+
+    @Override
+    public void onLocalInvitationAccepted(LocalInvitation localInvitation, String response) {
+        accepted = true;
+        joinMedia(localInvitation.getChannelId());
+    }
+
+    @Override
+    public void onLocalInvitationRefused(LocalInvitation localInvitation, String response) {
+        refusal = response;
+    }
+
+    @Override
+    public void onLocalInvitationReceivedByPeer(LocalInvitation localInvitation) {
+    }
+
+    @Override
+    public void onLocalInvitationCanceled(LocalInvitation localInvitation) {
+    }
+
+    @Override
+    public void onLocalInvitationFailure(LocalInvitation localInvitation, int errorCode) {
+    }
+
+    @Override
+    public void onRemoteInvitationAccepted(RemoteInvitation remoteInvitation) {
+    }
+
+    @Override
+    public void onRemoteInvitationRefused(RemoteInvitation remoteInvitation) {
+    }
+
+    @Override
+    public void onRemoteInvitationCanceled(RemoteInvitation remoteInvitation) {
+    }
+
+    @Override
+    public void onRemoteInvitationFailure(RemoteInvitation remoteInvitation, int errorCode) {
+    }
+}

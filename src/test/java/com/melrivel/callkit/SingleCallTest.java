@@ -1,0 +1,339 @@
+package com.melrivel.callkit;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.android.baselibrary.bean.call.CallBean;
+import com.android.baselibrary.service.bean.call.CoverWaitBean;
+import com.android.baselibrary.service.bean.call.TimeBean;
+import com.android.baselibrary.service.bean.user.SingleGirlInfo;
+import com.android.baselibrary.service.bean.user.SingleUserInfo;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.google.gson.Gson;
+import com.melrivel.callkit.callenum.CallScoreType;
+import com.melrivel.callkit.manager.CallTimeLisener;
+import com.melrivel.callkit.manager.CallTimeManager;
+import com.melrivel.callkit.observe.CallModuleObserve;
+import com.melrivel.callkit.single.CallClient;
+import com.melrivel.callkit.single.presenter.CallPresenter;
+import com.melrivel.callkit.single.view.SingleCallView;
+import com.melrivel.calllib.ISingleCallListener;
+import com.melrivel.calllib.bean.CallSession;
+import com.melrivel.calllib.bean.ExtraBean;
+import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.calllib.common.CallCommon;
+import com.melrivel.calllib.manager.CallLoginManager;
+import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import io.agora.rtm.LocalInvitation;
+import io.rong.imlib.RongIMClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * One-to-one calls through the call layer the call screens drive (CallKit, CallClient,
+ * CallWorkService, CallPresenter, CallTimeManager) against the stand-in server, with the host's
+ * device played by a second signalling client and media engine in the process.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SingleCallTest {
+
+    private StandInServer server;
+    private ServerState.Account user;
+    private ServerState.Account host;
+    private CallTestPeer peer;
+    private final Recorder calls = new Recorder();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        NetService net = NetService.getInstance();
+        net.sendSms("13800000001").blockingFirst();
+        LoginBean login = net.userphoneLogin("13800000001", server.state.smsCodeFor("13800000001")).blockingFirst();
+        UserStorage.getInstance().login(login);
+        user = server.state.byToken(login.getData().getUser().getUserToken());
+        user.balance = 100;
+        host = server.state.login("13900000001");
+        host.type = ServerState.GIRL;
+        peer = new CallTestPeer(RuntimeEnvironment.getApplication(), host.imId());
+
+        RongIMClient.connect(user.imId() + ".t", null);
+        CallLoginManager.getInstance().loginCallOut(true);
+        CallWorkService.getInstance().initCallSDK();
+        CallWorkService.getInstance().login(user.imId(), user.token, UserStorage.getInstance().getUserType());
+        waitFor(() -> CallLoginManager.getInstance().isLogin());
+        CallClient.getInstance().setVoIPCallListener(calls);
+    }
+
+    @After
+    public void tearDown() {
+        CallWorkService.getInstance().leaveChannel(true);
+        CallWorkService.getInstance().clearSession();
+        CallWorkService.getInstance().logout();
+        peer.leaveMedia();
+        peer.rtm.logout(null);
+        server.stop();
+    }
+
+    /** J15: the call screen opens, the host accepts, both join, the minute is billed, hang-up ends both. */
+    @Test
+    public void placedCallIsBilledByTheMinuteAndHangUpEndsBothSides() throws Exception {
+        peer.answerInvitations = true;
+        CallKit.startSingleCall(RuntimeEnvironment.getApplication(), host.imId(), CallCommon.CallMediaType.VIDEO);
+        Intent screen = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.melrivel.intent.action.voip.SLEEP_SINGLEVIDEO", screen.getAction());
+
+        // What the call screen does with it: place the call, then run the timer once connected.
+        CallClient.getInstance().startSingleCall(screen.getStringExtra("targetId"), CallCommon.CallMediaType.VIDEO, null);
+        waitFor(() -> calls.connected && peer.remoteJoined != 0);
+        CallSession session = CallWorkService.getInstance().getCallSession();
+        assertEquals(peer.joinedChannel, session.getChannelName());
+
+        final CallPresenter presenter = new CallPresenter(CallScoreType.VEDIO_NOAML);
+        CallTimeManager timer = new CallTimeManager();
+        timer.setCallTimeManagerLisener(new TimerToBilling() {
+            @Override
+            public void callUserFirstCost(long sec) {
+                presenter.callSubScore((int) sec, new BillingEnd());
+            }
+        });
+        timer.startBaseCall();
+        waitFor(() -> user.balance == 100 - host.videoPrice);
+        timer.stopCall();
+        assertEquals(host.videoPrice, host.income);
+        assertEquals(100 - host.videoPrice, UserStorage.getInstance().getBlance());
+
+        CallClient.getInstance().hangUpCall(session.getChannelName());
+        waitFor(() -> calls.ended != null && peer.remoteLeft != 0);
+        assertEquals(CallCommon.CallDisconnectedReason.HANGUP, calls.ended);
+    }
+
+    /** J16: the host calls in; the screen is brought up, answering joins both; a refusal reaches her. */
+    @Test
+    public void incomingCallIsAnsweredOrRefused() throws Exception {
+        CallModuleObserve.getInstance().onCreate();
+        ExtraBean extra = new ExtraBean();
+        extra.setChannelType(CallCommon.CallChannelType.CHANNEL_VIDEO.getType());
+        peer.call(user.imId(), "video_in_1", new Gson().toJson(extra));
+        waitFor(() -> host.imId().equals(CallWorkService.getInstance().getCallSession().getTargetId()));
+        CallSession session = CallWorkService.getInstance().getCallSession();
+        assertEquals(CallCommon.CallStatus.INCOMING, session.getUserProfile(user.imId()).getCallStatus());
+        assertEquals(CallCommon.CallMediaType.VIDEO, session.getMediaType());
+
+        CallClient.getInstance().acceptCall(session.getChannelName());
+        waitFor(() -> peer.accepted && peer.remoteJoined != 0);
+        assertEquals("video_in_1", peer.joinedChannel);
+
+        CallWorkService.getInstance().leaveChannel(true);
+        CallWorkService.getInstance().clearSession();
+        peer.call(user.imId(), "video_in_2", new Gson().toJson(extra));
+        waitFor(() -> "video_in_2".equals(CallWorkService.getInstance().getCallSession().getChannelName()));
+        CallClient.getInstance().refusedCall("video_in_2");
+        waitFor(() -> peer.refusal != null);
+        assertTrue(peer.refusal.contains("REFUSE"));
+    }
+
+    /** J17: the server picks a host for a random video call, with the minutes the balance pays for; the call connects. */
+    @Test
+    public void randomCallGetsAHostFromTheServer() throws Exception {
+        peer.answerInvitations = true;
+        RandomView view = new RandomView();
+        CallPresenter presenter = new CallPresenter(view, CallScoreType.VEDIO_RANDOM);
+        presenter.getRandomGirl("0", 1);
+        waitFor(() -> view.target != null);
+        assertEquals(host.imId(), view.target);
+        assertEquals(100 / host.videoPrice, view.minutes);
+
+        CallClient.getInstance().startSingleCall(view.target, CallCommon.CallMediaType.VIDEO, "random");
+        waitFor(() -> calls.connected && peer.remoteJoined != 0);
+        assertEquals(CallCommon.CallChannelType.CHANNEL_RANDOM_VIDEO.getType(),
+                new Gson().fromJson(peer.invitation.getContent(), ExtraBean.class).getChannelType());
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The call screen's side of the single-call listener: connected, and why it ended. */
+    private static class Recorder implements ISingleCallListener {
+        volatile boolean connected;
+        volatile CallCommon.CallDisconnectedReason ended;
+
+        @Override
+        public void onCallConnected(CallSession session) {
+            connected = true;
+        }
+
+        @Override
+        public void onCallDisconnected(CallSession session, CallCommon.CallDisconnectedReason reason) {
+            ended = reason;
+        }
+
+        @Override
+        public void onCallOutgoing(CallSession session) {
+        }
+
+        @Override
+        public void onMessageChannelReceive(String message, String username) {
+        }
+
+        @Override
+        public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
+        }
+
+        @Override
+        public void onError(CallCommon.CallErrorCode error, int data) {
+        }
+
+        @Override
+        public void onAcceptOutgoing(CallSession session) {
+        }
+
+        @Override
+        public void onRemoteVideoStateChanged(String uid, boolean muted) {
+        }
+
+        @Override
+        public void onRemoteUserJoined(String uid, CallCommon.CallMediaType callMediaType) {
+        }
+
+        @Override
+        public void onFirstLocalVideoFrame() {
+        }
+
+        @Override
+        public void onRtcStats(io.agora.rtc.IRtcEngineEventHandler.RtcStats stats) {
+        }
+    }
+
+    private abstract static class TimerToBilling implements CallTimeLisener {
+        @Override
+        public void callUpdateTime(long sec) {
+        }
+
+        @Override
+        public void callUserMoreCost(long sec) {
+        }
+
+        @Override
+        public void callGirlFirstCheck(long sec) {
+        }
+
+        @Override
+        public void callGirlMoreCheck(long sec) {
+        }
+
+        @Override
+        public void callGirlTwiceCheck(long sec) {
+        }
+
+        @Override
+        public void callGirlUploadVideoFrame(long sec) {
+        }
+    }
+
+    private static class BillingEnd implements CallPresenter.HangUpCallBack {
+        @Override
+        public void hangup() {
+        }
+
+        @Override
+        public void rechargeByTwo() {
+        }
+
+        @Override
+        public void callIsFree(boolean isFree) {
+        }
+    }
+
+    /** The random-call screen's side of the presenter: which host to call, for how many minutes. */
+    private static class RandomView implements SingleCallView {
+        volatile String target;
+        volatile int minutes;
+
+        @Override
+        public void startCallPhone(String channelName, TimeBean timeBean, CallCommon.CallMediaType callMediaType) {
+            minutes = timeBean.getData();
+            target = channelName;
+        }
+
+        @Override
+        public void refreshUserInfo(SingleUserInfo info) {
+        }
+
+        @Override
+        public void refreshGirlInfo(SingleGirlInfo info) {
+        }
+
+        @Override
+        public void refreshCoverView(CoverWaitBean coverWaitBean) {
+        }
+
+        @Override
+        public void randomNoBlance() {
+        }
+
+        @Override
+        public void randomFailed() {
+        }
+
+        @Override
+        public void refreshTopic(String topicTitle) {
+        }
+
+        @Override
+        public void subcallScore(CallBean callBean) {
+        }
+
+        @Override
+        public void addFocusSuccess() {
+        }
+
+        @Override
+        public void removeFocusSuccess() {
+        }
+
+        @Override
+        public void showNetError(String errorMsg, int type) {
+        }
+
+        @Override
+        public void showPageLoading() {
+        }
+
+        @Override
+        public void showDialogLoading(String content) {
+        }
+
+        @Override
+        public void hideDialogLoading() {
+        }
+    }
+}
