@@ -15,6 +15,7 @@ import com.garsatix.manager.user.UserType;
 import com.melrivel.calllib.IAgoraLoginListener;
 import com.melrivel.calllib.adapter.CallAdapterEventManager;
 import com.melrivel.calllib.agora.rtm.CallRtmManager;
+import com.melrivel.calllib.agora.rtm.CallService;
 import com.melrivel.calllib.agora.rtm.CallServiceChannelLisener;
 import com.melrivel.calllib.agora.rtm.CallServiceChannelTokenListener;
 import com.melrivel.calllib.bean.CallUserProfile;
@@ -1044,4 +1045,9 @@ public class CallWorkService extends CallWorkEventHandler {
         return isExitRoom;
     }
 
+
+    /** The call service requests (tokens, channel names) for the rooms' own use. */
+    public CallService getCallService() {
+        return getCallRtmManager().getCallService();
+    }
 }

@@ -84,7 +84,7 @@ public class CallRtmManager {
     }
 
 
-    private CallService getCallService(){
+    public CallService getCallService(){
         if (mCallService == null){
             mCallService = new CallService();
         }

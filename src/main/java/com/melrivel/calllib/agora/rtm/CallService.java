@@ -11,6 +11,7 @@ import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.http.Subscription;
 import com.garsatix.manager.net.sign.OpensnsException;
 import com.garsatix.manager.user.UserType;
+import com.melrivel.calllib.adapter.netapi.CallServiceCallBack;
 import com.melrivel.calllib.common.CallCommon;
 
 /**
@@ -166,6 +167,34 @@ public class CallService extends BasePresenter {
                     if (callServiceChannelTokenListener != null) {
                         callServiceChannelTokenListener.onWebFailed();
                     }
+                }
+            });
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The rooms' form of fetchAttendeePrivileges: the uid as the engine's number, the answer with
+     * the time it arrived, a failure with the server's code (0 without one, -1004 for a network
+     * error).
+     */
+    public void fetchAttendeePrivileges(String channelName, int uid, final CallServiceCallBack callBack) {
+        try {
+            mAttendeeSubscription = requestDateNoLog(NetService.getInstance().getAttendeePrivileges(channelName, String.valueOf(uid)), new BaseCallBack() {
+                @Override
+                public void onSuccess(Object obj) {
+                    callBack.onSuccess(((AgoraEngineBean) obj).getData(), System.currentTimeMillis());
+                }
+
+                @Override
+                public void onFaild(Object obj) {
+                    callBack.onFailed(obj instanceof BaseBean ? ((BaseBean) obj).getCode() : 0);
+                }
+
+                @Override
+                public void onNetWorkError(String msg) {
+                    callBack.onFailed(-1004);
                 }
             });
         } catch (OpensnsException e) {
