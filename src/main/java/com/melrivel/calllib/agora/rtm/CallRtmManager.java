@@ -8,7 +8,7 @@ import com.android.baselibrary.event.RtmKickoutEvent;
 import com.android.baselibrary.logger.AsyncBaseLogs;
 import com.android.baselibrary.util.EventBusUtil;
 import com.android.baselibrary.util.StringUtils;
-import com.garsatix.manager.im.event.ImConnectEvent;
+import com.garsatix.manager.im.servicemanager.event.IMConnectEvent;
 import com.garsatix.manager.user.UserType;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.IAgoraLoginListener;
@@ -486,10 +486,10 @@ public class CallRtmManager {
         getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                ImConnectEvent connectEvent = new ImConnectEvent();
+                IMConnectEvent connectEvent = new IMConnectEvent();
                 connectEvent.setAgoraLogin(isConnected);
                 CallLoginManager.getInstance().setRtmState(isConnected);
-                EventBusUtil.postEventByEventBus(connectEvent, "ImConnectEvent");
+                EventBusUtil.postEventByEventBus(connectEvent, "IMConnectEvent");
             }
         });
     }
