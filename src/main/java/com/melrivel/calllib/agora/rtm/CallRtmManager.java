@@ -479,7 +479,7 @@ public class CallRtmManager {
     };
 
     /**
-     * The stored RTM state and the ImConnectEvent are updated together on the main thread, so they
+     * The stored RTM state and the IMConnectEvent are updated together on the main thread, so they
      * follow the order in which calls were posted.
      */
     private void notifyRtmConnectState(final boolean isConnected) {
