@@ -22,7 +22,7 @@ import com.melrivel.sleep.recharge.page.RechargeActivity;
 import com.melrivel.sleep.rongyun.SealUserInfoManager;
 
 import io.rong.callkit.RongCallKit;
-import io.rong.callkit.bean.TimeBean;
+import com.android.baselibrary.service.bean.call.TimeBean;
 import com.melrivel.callkit.permisson.CallPermissonCallBack;
 import com.melrivel.callkit.permisson.CallPermissonManager;
 import io.rong.callkit.service.CallService;

@@ -15,7 +15,7 @@ import com.melrivel.sleep.module.home.presenter.WaitPresenter;
 import com.melrivel.sleep.module.home.view.WaitView;
 
 import io.rong.callkit.RongCallKit;
-import io.rong.callkit.bean.TimeBean;
+import com.android.baselibrary.service.bean.call.TimeBean;
 import io.rong.calllib.RongCallCommon;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.melrivel.sleep.module.home.view.WaitView;
 import com.melrivel.sleep.service.NetService;
 
 import io.rong.callkit.RongCallKit;
-import io.rong.callkit.bean.TimeBean;
+import com.android.baselibrary.service.bean.call.TimeBean;
 import io.rong.callkit.service.CallService;
 
 /**

@@ -4,7 +4,7 @@ import com.android.baselibrary.base.BaseView;
 import com.android.baselibrary.userinfo.UserDetailBean;
 
 import io.rong.callkit.RongCallKit;
-import io.rong.callkit.bean.TimeBean;
+import com.android.baselibrary.service.bean.call.TimeBean;
 
 /**
  * WaitPresenter calls both methods on this view.
