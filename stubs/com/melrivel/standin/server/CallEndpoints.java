@@ -1,12 +1,14 @@
 /*
  * Part of the stand-in for the app's HTTP backend: the one-to-one call endpoints besides billing
  * (which MoneyEndpoints answers): the random partner, the host who calls a user in, the call-side
- * profiles, the call records each side reports and the call history lists made from them.
+ * profiles, the call records each side reports and the call history lists made from them, and
+ * rating or reporting the other side after a call.
  * Registered after MoneyEndpoints, so its call records ("send", "callResult") are these.
  */
 package com.melrivel.standin.server;
 
 import com.android.baselibrary.bean.BaseBean;
+import com.android.baselibrary.bean.comment.CommentBean;
 import com.android.baselibrary.bean.user.SingleGirlInfo;
 import com.android.baselibrary.bean.user.SingleUserInfo;
 import com.android.baselibrary.service.bean.call.CoverWaitBean;
@@ -46,9 +48,35 @@ class CallEndpoints {
         }
     }
 
+    /** The tags a rating picks from: good ones numbered from 1, bad ones from 101. */
+    static final String[] HOST_GOOD = {"颜值高", "声音好听", "很会聊天", "温柔体贴"};
+    static final String[] HOST_BAD = {"态度冷淡", "不露脸", "言语粗俗", "虚假照片"};
+    static final String[] USER_GOOD = {"有礼貌", "很有趣", "大方"};
+    static final String[] USER_BAD = {"言语骚扰", "不文明", "广告"};
+
+    /** A rating or report, from one account about another. */
+    static class Feedback {
+        final int fromId;
+        final int aboutId;
+        final int toType;
+        final String info;
+        final String tagIds;
+        final String img;
+
+        Feedback(int fromId, int aboutId, int toType, String info, String tagIds, String img) {
+            this.fromId = fromId;
+            this.aboutId = aboutId;
+            this.toType = toType;
+            this.info = info;
+            this.tagIds = tagIds;
+            this.img = img;
+        }
+    }
+
     static void register(final StandInServer server) {
         final ServerState state = server.state;
         final List<CallRecord> records = new ArrayList<>();
+        final List<Feedback> feedbacks = new ArrayList<>();
         final Random random = new Random();
 
         // Random call: a host other than the one last tried (girlid).
@@ -146,10 +174,44 @@ class CallEndpoints {
             return Reply.of(BaseBean.class, null);
         });
 
+        // Rating or reporting the other side after a call: the tags to pick from (good and bad),
+        // and the rating kept with the account it is about (to_type 1 a host, 0 a user).
+        server.add("feedbackView", true, call -> {
+            boolean aboutHost = "1".equals(call.get("to_type"));
+            JsonObject data = new JsonObject();
+            data.add("good", tags(aboutHost ? HOST_GOOD : USER_GOOD, 1));
+            data.add("bad", tags(aboutHost ? HOST_BAD : USER_BAD, 101));
+            return Reply.of(CommentBean.class, data);
+        });
+        server.add("feedbackAdd", true, call -> {
+            ServerState.Account about = state.byId(call.getInt("girl_id"));
+            if (about == null) {
+                throw new Refusal(StandInServer.PARAMETER_INVALID, "用户不存在");
+            }
+            synchronized (feedbacks) {
+                feedbacks.add(new Feedback(call.account.id, about.id, call.getInt("to_type"),
+                        call.opt("info", ""), call.opt("tag_ids", ""), call.opt("img", "")));
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+
         // Call history: the user sees the hosts he called with (callUserList), a host the users
         // (callGirlList); newest first, one row per call.
         server.add("callUserList", true, call -> history(state, records, call.account, call.getInt("page"), false));
         server.add("callGirlList", true, call -> history(state, records, call.account, call.getInt("page"), true));
+    }
+
+    private static JsonArray tags(String[] names, int firstId) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", firstId + i);
+            tag.addProperty("seq", i + 1);
+            tag.addProperty("tag", names[i]);
+            tag.addProperty("type", firstId > 100 ? 1 : 0);
+            list.add(tag);
+        }
+        return list;
     }
 
     private static ServerState.Account host(ServerState state, String id) throws Refusal {
