@@ -1,6 +1,6 @@
 package com.melrivel.callkit;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -35,10 +35,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import io.agora.rtm.LocalInvitation;
@@ -70,6 +72,7 @@ public class SingleCallTest {
         BuildConfigUtil.BASE_URL = server.baseUrl();
         NetService.instance = null;
         NetService net = NetService.getInstance();
+        UserStorage.getInstance().clear();
         net.sendSms("13800000001").blockingFirst();
         LoginBean login = net.userphoneLogin("13800000001", server.state.smsCodeFor("13800000001")).blockingFirst();
         UserStorage.getInstance().login(login);
@@ -101,8 +104,9 @@ public class SingleCallTest {
     @Test
     public void placedCallIsBilledByTheMinuteAndHangUpEndsBothSides() throws Exception {
         peer.answerInvitations = true;
-        CallKit.startSingleCall(RuntimeEnvironment.getApplication(), host.imId(), CallCommon.CallMediaType.VIDEO);
-        Intent screen = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        CallKit.startSingleCall(profile, host.imId(), CallCommon.CallMediaType.VIDEO);
+        Intent screen = shadowOf(profile).getNextStartedActivity();
         assertEquals("com.melrivel.intent.action.voip.SLEEP_SINGLEVIDEO", screen.getAction());
 
         // What the call screen does with it: place the call, then run the timer once connected.
@@ -120,10 +124,10 @@ public class SingleCallTest {
             }
         });
         timer.startBaseCall();
-        waitFor(() -> user.balance == 100 - host.videoPrice);
+        waitFor(() -> UserStorage.getInstance().getBlance() == 100 - host.videoPrice);
         timer.stopCall();
+        assertEquals(100 - host.videoPrice, user.balance);
         assertEquals(host.videoPrice, host.income);
-        assertEquals(100 - host.videoPrice, UserStorage.getInstance().getBlance());
 
         CallClient.getInstance().hangUpCall(session.getChannelName());
         waitFor(() -> calls.ended != null && peer.remoteLeft != 0);
@@ -176,7 +180,8 @@ public class SingleCallTest {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock follows the wall clock, so delayed posts come due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
