@@ -99,7 +99,7 @@ public class CallLoginManager {
             String strVal = (String) SPUtils.get(K_USER_TYPE,"-1");
             mUserType = Integer.parseInt(strVal);
             if (mUserType == -1){
-                mUserType = UserStorage.getInstance().getUserType().getType();
+                mUserType = UserStorage.getInstance().getUserType() == UserType.MARK_USER ? 1 : 0;
             }
             return mUserType==1?UserType.MARK_USER:UserType.NOMAL_USER;
         }

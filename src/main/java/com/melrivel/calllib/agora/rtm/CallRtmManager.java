@@ -144,7 +144,7 @@ public class CallRtmManager {
             isLogining = true;
             CallLoginManager.getInstance().saveMyAgoraId(agoraId);
             CallLoginManager.getInstance().saveServiceToken(serviceToken);
-            CallLoginManager.getInstance().saveUserType(userType.getType());
+            CallLoginManager.getInstance().saveUserType(userType == UserType.MARK_USER ? 1 : 0);
             getCallService().fetchAgoraToken(serviceToken, userType, new CallServiceTokenLisener() {
                 @Override
                 public void onGetAgoraToken(final String token) {
