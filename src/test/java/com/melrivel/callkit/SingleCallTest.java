@@ -97,6 +97,8 @@ public class SingleCallTest {
         CallWorkService.getInstance().logout();
         peer.leaveMedia();
         peer.rtm.logout(null);
+        CallModuleObserve.getInstance().stopAndReleaseTimer();
+        UserStorage.getInstance().clear();
         server.stop();
     }
 
