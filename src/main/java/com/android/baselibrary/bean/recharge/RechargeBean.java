@@ -30,17 +30,9 @@ public class RechargeBean extends BaseBean {
 
         private boolean select;
 
-        private String type;
-
-        public String getType() {
-            return type;
-        }
-
-        public boolean getSelect() {
-            return select;
-        }
-
         private List<ListBean> recharge_list;
+
+        private String type;
 
         public boolean isSelect() {
             return select;
@@ -53,25 +45,23 @@ public class RechargeBean extends BaseBean {
         public List<ListBean> getRecharge_list() {
             return recharge_list;
         }
+
+        public String getType() {
+            return type;
+        }
+
+        public boolean getSelect() { return select; }
     }
 
     public static class ListBean {
 
-        private int id;
-
         private String money;
 
-        private int score;
-
-        public int getScore() {
-            return score;
-        }
-
-        public int getId() {
-            return id;
-        }
-
         private boolean select;
+
+        private int id;
+
+        private int score;
 
         public String getMoney() {
             return money;
@@ -83,6 +73,14 @@ public class RechargeBean extends BaseBean {
 
         public void setSelect(boolean select) {
             this.select = select;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public int getScore() {
+            return score;
         }
     }
 }
