@@ -36,8 +36,15 @@ public class HomeCityBean extends BaseBean {
 
         private String name;
 
+        /** the province's cities, for the city choice (CityChoiceDialog) */
+        private List<String> city;
+
         public String getName() {
             return name;
+        }
+
+        public List<String> getCity() {
+            return city;
         }
     }
 }

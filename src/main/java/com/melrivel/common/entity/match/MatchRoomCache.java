@@ -1,5 +1,6 @@
 package com.melrivel.common.entity.match;
 
+/** 上次离开时所在麦位的房间；time 为麦位保留到的时刻（毫秒） */
 public class MatchRoomCache {
 
     private String roomType;
@@ -9,6 +10,8 @@ public class MatchRoomCache {
     private String roomId;
 
     private String masterId;
+
+    private long time;
 
     public String getRoomType() {
         return roomType;
@@ -25,4 +28,10 @@ public class MatchRoomCache {
     public String getMasterId() {
         return masterId;
     }
+
+    public long getTime() {
+        return time;
+    }
+
+    public boolean isUseTime() { return System.currentTimeMillis() < time; }
 }

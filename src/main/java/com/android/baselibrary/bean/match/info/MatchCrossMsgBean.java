@@ -47,4 +47,8 @@ public class MatchCrossMsgBean {
     public String getUser_id() {
         return user_id;
     }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
 }
