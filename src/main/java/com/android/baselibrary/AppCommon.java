@@ -73,6 +73,7 @@ import com.melrivel.common.dialog.WheatErrorDialog;
 import com.melrivel.common.entity.call.ActiveGirlBean;
 import com.melrivel.common.entity.match.MatchRoomCache;
 import com.android.baselibrary.widget.dialog.PermissonMicDialog;
+import com.android.baselibrary.widget.BaseCommon;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -841,5 +842,30 @@ public class AppCommon {
 
     public static void showWheatErrorDialog(Context context, MatchRoomCache cache, WheatErrorDialog.OnRoomClickListener listener) {
         new WheatErrorDialog(context, cache, listener).show();
+    }
+
+    /** the permission dialog with the reason of the feature (type names the permissions) */
+    public static PermissonDialog showPermissonDialog(Context context, int type, String reason, PermissonDialog.PermissonDialogButtonClickLisener listener) {
+        return BaseCommon.showPermissonDialog(context, type, reason, listener);
+    }
+
+    /** the green-chat reminder; listener hears it close */
+    public static void showVideoChatTipGreenDialog(Context context, DialogInterface.OnDismissListener listener) {
+        dismissChatDialog();
+        VideoChatGreenTipDialog mDialog = new VideoChatGreenTipDialog.Builder(context).create();
+        mDialog.setOnDismissListener(listener);
+        mDialog.show();
+        chatTipDialog = new WeakReference<Dialog>(mDialog);
+    }
+
+    /** like showMineDataDialog; unit is the text after the values (empty for none) */
+    public static void showMineDataDialog(Context mContext, String matchId, int style, int checked, int currentId, String unit, MineDataDialog.MineDataDialogLisenter mMineDataDialogLisenter) {
+        showMineDataDialog(mContext, matchId, style, checked, currentId, mMineDataDialogLisenter);
+    }
+
+    /** the province and city choice of the current screens */
+    public static void showCityChoiceDialog(Context mContext, List<HomeCityBean.Province> provinceList, String province, String city, String title,
+                                            com.melrivel.common.dialog.CityChoiceDialog.CityChoiceDialogListener listener) {
+        new com.melrivel.common.dialog.CityChoiceDialog(mContext, provinceList, province, city, title, listener).show();
     }
 }

@@ -49,7 +49,7 @@ public class GiftStorage extends BasePresenter{
                 }
 
                 @Override
-                public void onFaild(BaseBean baseBean) {
+                public void onFaild(GiftBean baseBean) {
                 }
 
                 @Override
@@ -67,7 +67,7 @@ public class GiftStorage extends BasePresenter{
                 }
 
                 @Override
-                public void onFaild(BaseBean baseBean) {
+                public void onFaild(GiftBean baseBean) {
                 }
 
                 @Override

@@ -17,6 +17,7 @@ import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.IBaseView;
+import com.garsatix.manager.user.UserStorage;
 
 import org.simple.eventbus.EventBus;
 
@@ -31,7 +32,7 @@ import butterknife.Unbinder;
  * title bar, presenter from the type argument with this fragment as its view, ButterKnife,
  * EventBus), with initUiAndListener getting the fragment's root view.
  */
-public abstract class BaseFragment<P> extends Fragment implements IBaseView, TitleBuilder.TitleBuilderListener {
+public abstract class BaseFragment<P> extends Fragment implements IBaseView, BaseView, TitleBuilder.TitleBuilderListener {
 
     private static final int[] MATCH_PERMISSION_CODES = {24, 26, 27, 34, 36};
 
@@ -110,10 +111,12 @@ public abstract class BaseFragment<P> extends Fragment implements IBaseView, Tit
         mTitleBuilder.mTitleView.setVisibility(visibility);
     }
 
+    @Override
     public void openActivity(Class<?> clazz) {
         openActivity(clazz, null);
     }
 
+    @Override
     public void openActivity(Class<?> clazz, Bundle bundle) {
         Intent intent = new Intent(getActivity(), clazz);
         if (bundle != null) {
@@ -135,6 +138,7 @@ public abstract class BaseFragment<P> extends Fragment implements IBaseView, Tit
         showDialogLoading("");
     }
 
+    @Override
     public void showDialogLoading() {
         showDialogLoading("");
     }
@@ -159,6 +163,45 @@ public abstract class BaseFragment<P> extends Fragment implements IBaseView, Tit
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
+    }
+
+    @Override
+    public void hidePageLoading() {
+        hideDialogLoading();
+    }
+
+    @Override
+    public void showToast(String tips) {
+        ToastUtil.showToast(tips);
+    }
+
+    @Override
+    public void showEmptyView(String tips, int resImg) {
+        showToast(tips);
+    }
+
+    @Override
+    public void showNetError() {
+        showNetError("网络连接失败", 0);
+    }
+
+    @Override
+    public void showTopTip(String tips, int bcResId) {
+        showToast(tips);
+    }
+
+    @Override
+    public void refreshView() {
+    }
+
+    /** logs the account out; the main screen then opens the login */
+    @Override
+    public void gotoLogin() {
+        UserStorage.getInstance().logout(false, false);
+    }
+
+    @Override
+    public void showRequestOutData() {
     }
 
     /** the camera/microphone check before a match room was answered yes */

@@ -2,12 +2,14 @@ package com.android.baselibrary.base;
 
 import android.os.Bundle;
 
+import com.garsatix.manager.base.IBaseView;
+
 /**
  * Callbacks a screen implements for shared UI states: loading indicators, toasts, empty and
  * network-error layouts, and navigation. showEmptyView and showNetError both take the tips text
- * before the image resource.
+ * before the image resource. It is an IBaseView, so presenters reach these screens through getView.
  */
-public interface BaseView {
+public interface BaseView extends IBaseView {
     /**
      * 显示网络等待进度条
      */

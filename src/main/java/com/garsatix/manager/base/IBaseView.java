@@ -7,7 +7,9 @@ public interface IBaseView {
 
     void showNetError(String errorMsg,int type);
 
-    void showPageLoading();
+    /** a loading state over the whole page; views without one keep this */
+    default void showPageLoading() {
+    }
 
     /**
      * content is the dialog text; BasePresenter passes an empty string.

@@ -19,7 +19,9 @@ public class CustomMainDialog extends Dialog {
     public interface CustomMainDialogButtonClickLisener {
         void click(CustomMainDialog dialog, int which);
 
-        void cancel();
+        /** the dialog was cancelled (back, outside); most callers need nothing */
+        default void cancel() {
+        }
     }
 
     public CustomMainDialog(Context context, int theme) {

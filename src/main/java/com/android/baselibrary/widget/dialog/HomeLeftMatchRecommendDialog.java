@@ -58,7 +58,7 @@ public class HomeLeftMatchRecommendDialog extends Dialog {
 
     public interface CustomDialogButtonClickLisener {
         // dialog: 当前dialog
-        void onCommit(HomeLeftMatchRecommendDialog dialog, RecommendInfo recommendInfo);
+        void onCommit(HomeLeftMatchRecommendDialog dialog, RecommendInfo recommendInfo, int choice);
 
         public void onCancel(HomeLeftMatchRecommendDialog dialog);
     }
@@ -163,15 +163,15 @@ public class HomeLeftMatchRecommendDialog extends Dialog {
                 public void onClick(View v) {
                     // 设置确定按钮被点击后，向外界提供明确的接口
                     dialog.dismiss();
-                    customDialogButtonClickLisener.onCommit(dialog , recommendInfo);
+                    customDialogButtonClickLisener.onCommit(dialog, recommendInfo, 0);
                 }
             });
 
-            //点击头像与确定按钮效果相同
+            // Tapping the avatar commits too, with choice 1 (the commit button gives 0).
             headImageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
-                    customDialogButtonClickLisener.onCommit(dialog , recommendInfo);
+                    customDialogButtonClickLisener.onCommit(dialog, recommendInfo, 1);
                 }
             });
 

@@ -182,16 +182,16 @@ public class HomeMatchRecommendDialog extends Dialog {
                     // without a null check. onCommit still runs when dismiss() was skipped for a
                     // finishing activity.
                     dialog.dismiss();
-                    customDialogButtonClickLisener.onCommit(dialog, recommendInfo);
+                    customDialogButtonClickLisener.onCommit(dialog, recommendInfo, 0);
                 }
             });
 
-            // Tapping the avatar behaves exactly like the commit button.
+            // Tapping the avatar commits too, with choice 1 (the commit button gives 0).
             headImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    customDialogButtonClickLisener.onCommit(dialog, recommendInfo);
+                    customDialogButtonClickLisener.onCommit(dialog, recommendInfo, 1);
                 }
             });
 
@@ -226,7 +226,7 @@ public class HomeMatchRecommendDialog extends Dialog {
      */
     public interface CustomDialogButtonClickLisener {
 
-        void onCommit(HomeMatchRecommendDialog dialog, HomeRecommendBean.RecommendInfo recommendInfo);
+        void onCommit(HomeMatchRecommendDialog dialog, HomeRecommendBean.RecommendInfo recommendInfo, int choice);
 
         void onDismiss();
     }

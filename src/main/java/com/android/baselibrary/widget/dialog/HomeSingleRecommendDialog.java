@@ -156,16 +156,16 @@ public class HomeSingleRecommendDialog extends Dialog {
                     // The listener must be set before a tap, because onCommit has no null check.
                     // It runs even if dismiss() was skipped.
                     dialog.dismiss();
-                    customDialogButtonClickLisener.onCommit(dialog, recommendInfo);
+                    customDialogButtonClickLisener.onCommit(dialog, recommendInfo, 0);
                 }
             });
 
-            // Tapping the avatar acts like the commit button.
+            // Tapping the avatar commits too, with choice 1 (the commit button gives 0).
             headImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    customDialogButtonClickLisener.onCommit(dialog, recommendInfo);
+                    customDialogButtonClickLisener.onCommit(dialog, recommendInfo, 1);
                 }
             });
 
@@ -198,7 +198,7 @@ public class HomeSingleRecommendDialog extends Dialog {
      */
     public interface CustomDialogButtonClickLisener {
 
-        void onCommit(HomeSingleRecommendDialog dialog, HomeRecommendBean.RecommendInfo recommendInfo);
+        void onCommit(HomeSingleRecommendDialog dialog, HomeRecommendBean.RecommendInfo recommendInfo, int choice);
 
         void onDismiss();
     }

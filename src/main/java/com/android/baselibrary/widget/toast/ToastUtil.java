@@ -19,6 +19,11 @@ public class ToastUtil {
         show(msg, Toast.LENGTH_SHORT);
     }
 
+    /** at a place on the screen: gravity as in Gravity (e.g. Gravity.CENTER) */
+    public static void showToast(String msg, int gravity) {
+        show(msg, Toast.LENGTH_SHORT, gravity);
+    }
+
     public static void showLongToast(String msg) {
         show(msg, Toast.LENGTH_LONG);
     }
@@ -40,7 +45,11 @@ public class ToastUtil {
         });
     }
 
-    private static void show(final String msg, final int duration) {
+    private static void show(String msg, int duration) {
+        show(msg, duration, -1);
+    }
+
+    private static void show(final String msg, final int duration, final int gravity) {
         if (msg == null || msg.length() == 0) {
             return;
         }
@@ -51,6 +60,9 @@ public class ToastUtil {
                     sToast.cancel();
                 }
                 sToast = Toast.makeText(BaseApplication.getInstance().getContext(), msg, duration);
+                if (gravity != -1) {
+                    sToast.setGravity(gravity, 0, 0);
+                }
                 sToast.show();
             }
         };

@@ -11,7 +11,7 @@ import com.android.baselibrary.util.EventBusUtil;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.garsatix.manager.base.activity.BaseActivity;
 import com.android.baselibrary.AppCommon;
-import com.android.baselibrary.widget.dialog.CityChoiceDialog;
+import com.melrivel.common.dialog.CityChoiceDialog;
 import com.melrivel.common.event.HomeUpdateProvinceEvent;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.home.iview.IHomeCityView;

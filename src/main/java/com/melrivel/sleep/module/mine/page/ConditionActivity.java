@@ -17,7 +17,7 @@ import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.activity.BaseActivity;
 import com.android.baselibrary.AppCommon;
-import com.android.baselibrary.widget.dialog.CityChoiceDialog;
+import com.melrivel.common.dialog.CityChoiceDialog;
 import com.android.baselibrary.widget.dialog.MineDataDialog;
 import com.melrivel.common.event.HomeUpdateProvinceEvent;
 import com.melrivel.sleep.R;
