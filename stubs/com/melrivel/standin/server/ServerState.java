@@ -15,6 +15,8 @@ public class ServerState {
 
     /** Account type as the app reads data.type: 0 a regular user, 1 a host ("girl"). */
     public static final int USER = 0, GIRL = 1;
+    /** the service account that answers questions about the audit */
+    public static final String AUDIT_CONTACT = "audit_service";
 
     public static class Account {
         public final int id;

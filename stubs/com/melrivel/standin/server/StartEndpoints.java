@@ -160,6 +160,9 @@ class StartEndpoints {
         data.addProperty("status", 0);
         data.addProperty("card_img", "");
         data.addProperty("audit_img", "");
+        // where the audit is asked about: the service's contact (WeChat for users, QQ for hosts)
+        data.addProperty("wechat", ServerState.AUDIT_CONTACT);
+        data.addProperty("qq", ServerState.AUDIT_CONTACT);
         return data;
     }
 

@@ -1,0 +1,79 @@
+package com.melrivel.sleep.module.mine;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.core.Routers;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.mine.page.AuditActivity;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J48: the audit page, opened by its link, asks the server for the audit state and shows the
+ * contact to ask about it; the copy button puts that contact on the clipboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AuditActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        NetService.getInstance().sendSms("13800000002").blockingFirst();
+        UserStorage.getInstance().login(NetService.getInstance()
+                .userphoneLogin("13800000002", server.state.smsCodeFor("13800000002")).blockingFirst());
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        server.stop();
+    }
+
+    @Test
+    public void showsAndCopiesAuditContact() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Routers.open(app, "imhuhu://certification/audit_activity");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        AuditActivity activity = Robolectric.buildActivity(AuditActivity.class, intent).setup().get();
+        TextView contact = activity.findViewById(R.id.audit_txt3_2);
+        for (int i = 0; i < 50 && !contact.getText().toString().contains(ServerState.AUDIT_CONTACT); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("QQ:" + ServerState.AUDIT_CONTACT, contact.getText().toString());
+
+        activity.findViewById(R.id.audit_copy_button).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ServerState.AUDIT_CONTACT, clipboard.getText().toString());
+    }
+}
