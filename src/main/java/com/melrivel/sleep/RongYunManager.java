@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.android.baselibrary.AppCommon;
 import com.garsatix.manager.user.UserStorage;
-import com.android.baselibrary.base.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;
@@ -22,9 +22,9 @@ import com.melrivel.sleep.recharge.page.RechargeActivity;
 import com.melrivel.sleep.rongyun.SealUserInfoManager;
 
 import io.rong.callkit.RongCallKit;
-import io.rong.callkit.bean.TimeBean;
-import io.rong.callkit.permisson.CallPermissonCallBack;
-import io.rong.callkit.permisson.CallPermissonManager;
+import com.android.baselibrary.service.bean.call.TimeBean;
+import com.melrivel.callkit.permisson.CallPermissonCallBack;
+import com.melrivel.callkit.permisson.CallPermissonManager;
 import io.rong.callkit.service.CallService;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;

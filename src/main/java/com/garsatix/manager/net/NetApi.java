@@ -7,27 +7,30 @@ import com.android.baselibrary.bean.call.CallBean;
 import com.android.baselibrary.bean.call.ChannelBean;
 import com.android.baselibrary.bean.call.ExclusivePayBean;
 import com.android.baselibrary.bean.call.UserCardBean;
+import com.android.baselibrary.bean.comment.CommentBean;
 import com.android.baselibrary.bean.gifts.GiftBagBean;
 import com.android.baselibrary.bean.gifts.GiftBean;
 import com.android.baselibrary.bean.gifts.SendGiftBean;
 import com.android.baselibrary.bean.group.GroupDetailBean;
 import com.android.baselibrary.bean.home.BlackBean;
 import com.android.baselibrary.bean.home.HomeCityBean;
+import com.android.baselibrary.bean.home.HomeRandomBean;
 import com.android.baselibrary.bean.home.HomeRecommendBean;
-import com.android.baselibrary.bean.home.HomeRecommendRightBean;
 import com.android.baselibrary.bean.home.HomeSearchHistoryBean;
 import com.android.baselibrary.bean.login.RongYunBean;
 import com.android.baselibrary.bean.lovers.LoversDetailBean;
 import com.android.baselibrary.bean.match.MatchPairCardBean;
 import com.android.baselibrary.bean.match.MatchRoomNameBean;
 import com.android.baselibrary.bean.match.list.MatchBannerListBean;
-import com.melrivel.common.entity.person.SayHelloBean;
+import com.android.baselibrary.bean.person.JobBean;
 import com.android.baselibrary.bean.person.VipStatusBean;
 import com.android.baselibrary.bean.recharge.QQBean;
 import com.android.baselibrary.bean.recharge.RechargeBean;
+import com.android.baselibrary.bean.recommend.RecordBean;
 import com.android.baselibrary.bean.turntable.TurnRecordBean;
 import com.android.baselibrary.bean.turntable.TurnResultBean;
 import com.android.baselibrary.bean.turntable.TurnTableInfoBean;
+import com.android.baselibrary.bean.user.BaseInfoBean;
 import com.android.baselibrary.bean.user.DetailPersonInfo;
 import com.android.baselibrary.bean.user.SingleGirlInfo;
 import com.android.baselibrary.bean.user.SingleUserInfo;
@@ -48,7 +51,6 @@ import com.android.baselibrary.service.bean.home.BannerBean;
 import com.android.baselibrary.service.bean.home.CorverBean;
 import com.android.baselibrary.service.bean.home.HistoryBean;
 import com.android.baselibrary.service.bean.home.HomListBean;
-import com.android.baselibrary.bean.home.HomeRandomBean;
 import com.android.baselibrary.service.bean.home.UpdateBean;
 import com.android.baselibrary.service.bean.login.SexChoiceBean;
 import com.android.baselibrary.service.bean.match.MatchBaseInfoConditionBean;
@@ -56,23 +58,21 @@ import com.android.baselibrary.service.bean.match.MaterInPairBean;
 import com.android.baselibrary.service.bean.person.AdBean;
 import com.android.baselibrary.service.bean.person.CertResultBean;
 import com.android.baselibrary.service.bean.person.DiaryBean;
-import com.android.baselibrary.bean.person.JobBean;
 import com.android.baselibrary.service.bean.person.MatchConidtionBean;
 import com.android.baselibrary.service.bean.person.VipInfoBean;
 import com.android.baselibrary.service.bean.person.WalletListBean;
 import com.android.baselibrary.service.bean.recharge.OrderBean;
 import com.android.baselibrary.service.bean.recharge.WXWapBean;
-import com.android.baselibrary.bean.user.BaseInfoBean;
 import com.android.baselibrary.service.bean.user.UserDetailBean;
 import com.melrivel.common.entity.ReviewBean;
 import com.melrivel.common.entity.call.ActiveGirlBean;
-import com.android.baselibrary.bean.comment.CommentBean;
 import com.melrivel.common.entity.dynamic.DynamicFocusBean;
 import com.melrivel.common.entity.dynamic.DynamicTopicBean;
 import com.melrivel.common.entity.girlcentre.VideoShowIndexBean;
 import com.melrivel.common.entity.guard.GuardUserInfoBean;
 import com.melrivel.common.entity.home.HomListV2Bean;
 import com.melrivel.common.entity.home.HomeMatchBean;
+import com.melrivel.common.entity.home.HomeRecommendRightBean;
 import com.melrivel.common.entity.home.HomeSameGirlBean;
 import com.melrivel.common.entity.home.HomeSearchBean;
 import com.melrivel.common.entity.home.WaitVideoListBean;
@@ -90,6 +90,7 @@ import com.melrivel.common.entity.person.CertMinBean;
 import com.melrivel.common.entity.person.CertificationBean;
 import com.melrivel.common.entity.person.DetailBean;
 import com.melrivel.common.entity.person.MineBean;
+import com.melrivel.common.entity.person.SayHelloBean;
 import com.melrivel.common.entity.person.SayHelloNewBean;
 import com.melrivel.common.entity.person.ShareBean;
 import com.melrivel.common.entity.person.ShareDetailBean;
@@ -98,7 +99,6 @@ import com.melrivel.common.entity.person.ShareInviteBean;
 import com.melrivel.common.entity.person.UpdateCallBean;
 import com.melrivel.common.entity.person.WithDrawBean;
 import com.melrivel.common.entity.recommend.LoveBean;
-import com.android.baselibrary.bean.recommend.RecordBean;
 import com.melrivel.common.entity.record.RecordVideoStatusBean;
 import com.melrivel.common.entity.task.TaskAdBean;
 import com.melrivel.common.entity.user.LoginBean;
@@ -1162,4 +1162,12 @@ public interface NetApi {
 
     @POST("api/uploadUserVideoSinglePro")
     Call<ResponseBody> uploadUserVideoSinglePro(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("api/openAdolescent")
+    Flowable<BaseBean> openAdolescent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/closeAdolescent")
+    Flowable<LoginBean> closeAdolescent(@FieldMap Map<String, String> params);
 }
