@@ -1,4 +1,4 @@
-package com.melrivel.sleep.start;
+package com.melrivel.sleep.splash;
 
 import android.app.Activity;
 import android.content.Intent;
