@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.bean.home.HomeRecommendBean;
-import com.android.baselibrary.bean.home.HomeRecommendRightBean;
+import com.melrivel.common.entity.home.HomeRecommendRightBean;
 import com.android.baselibrary.bean.match.MatchRoomNameBean;
 import com.android.baselibrary.bean.person.VipStatusBean;
 import com.android.baselibrary.bean.user.UserPhoneBean;
