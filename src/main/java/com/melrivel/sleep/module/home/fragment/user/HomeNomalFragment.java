@@ -1,26 +1,28 @@
-package com.melrivel.sleep.module.home.fragment;
+package com.melrivel.sleep.module.home.fragment.user;
 
-import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.View;
 
-import com.android.baselibrary.base.BaseFragment;
-import com.android.baselibrary.base.standard.YQApi;
-import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
-import com.android.baselibrary.recycleradapter.listener.OnItemClickListener;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garsatix.manager.base.BaseFragment;
+import com.melrivel.common.entity.home.UserListDataBean;
+import com.melrivel.common.entity.match.info.MatchBannerInfo;
+import com.android.baselibrary.bean.match.info.MatchRoomInfo;
+import com.melrivel.common.entity.match.list.MatchBannerListBean;
+import com.melrivel.common.event.ActionStatusEvent;
+import com.melrivel.common.event.HomeListEvent;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.common.RoleContants;
 import com.melrivel.sleep.module.home.adapter.HomeBoyAdapter;
-import com.melrivel.sleep.module.home.bean.HomListBean;
+import com.melrivel.sleep.module.home.iview.IHomeUserView;
 import com.melrivel.sleep.module.home.presenter.HomeUserPresenter;
-import com.melrivel.sleep.module.home.view.HomeUserView;
-import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.rong.imkit.RongIM;
 
@@ -28,12 +30,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.simple.eventbus.Subscriber;
+
 /**
  * Home tab list of users in a single column. Tapping a row opens a private chat, and pages come
  * from userPresenter.
  */
-@YQApi(openAnimation = -1, swipeback = false)
-public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implements HomeUserView,BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
+public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implements IHomeUserView,BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     public  static final String TAG = "HomeNomalFragment";
     private static final int PAGE_SIZE = 10;
     /**
@@ -44,8 +47,9 @@ public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implement
 
     HomeBoyAdapter homeBoyAdapter;
     private SwipeRefreshLayout mSwipeRefreshLayout;
-    private HomeUserPresenter userPresenter;
-    List<HomListBean.ListBean> mListInfoItem = new ArrayList<>();
+    /** 所在的Tab（HomeNomalFragment1活跃，HomeNomalFragment2同城；未审核女用户的首页为HomeNomalMainFragment） */
+    private String tag;
+    List<UserListDataBean> mListInfoItem = new ArrayList<>();
     /**
      * Next page to request. While it is 1, the next result replaces the list instead of being
      * appended.
@@ -57,6 +61,19 @@ public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implement
      */
     private final RefreshRunnable mRefreshRunnable = new RefreshRunnable(this);
     private final LoadRunnable mLoadRunnable = new LoadRunnable(this);
+
+    public static HomeNomalFragment getInstance(String tag) {
+        HomeNomalFragment fragment = new HomeNomalFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("tag", tag);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
 
     @Override
     public void initToolBar(TitleBuilder mTitleBuilder) {
@@ -70,40 +87,51 @@ public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implement
 
     @Override
     public void initUiAndListener(View view) {
+        tag = getArguments() == null ? "" : getArguments().getString("tag", "");
+        // Inside the host's home (two list tabs) the tab bar is the title; alone it keeps the home title.
+        if (!"HomeNomalMainFragment".equals(tag)) {
+            setToolBarVisible(View.GONE);
+        }
         mRecyclerView = (RecyclerView) view.findViewById(R.id.home_boy_recycler_view);
         mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.home_swipeLayout);
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         // initAdapter uses mSwipeRefreshLayout, so that view must be found first.
         initAdapter();
         mRecyclerView.setAdapter(homeBoyAdapter);
-        // The adapter supplies the paint, visibility and margin of each divider.
-        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).paintProvider(homeBoyAdapter).visibilityProvider(homeBoyAdapter).marginProvider(homeBoyAdapter).build());
-
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        homeBoyAdapter.setOnItemSendMsgListener(new HomeBoyAdapter.OnItemSendMsgListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onSendMsg(View view, int position, UserListDataBean ub) {
+                startChat(ub);
+            }
+
+            @Override
+            public void onItemClick(View view, int position, UserListDataBean ub) {
                 // A tap made while the list is scrolling only stops the scroll and opens no chat.
                 if (mRecyclerView.getScrollState()!=RecyclerView.SCROLL_STATE_IDLE){
                     mRecyclerView.stopScroll();
                     return;
                 }
-                // position indexes mListInfoItem directly. The chat target is "user_" plus the id,
-                // titled with the nickname.
-                HomListBean.ListBean listBean = mListInfoItem.get(position);
-                RongIM.getInstance().startPrivateChat(getActivity(), "user_"+String.valueOf(listBean.getId()),listBean.getNickname());
+                startChat(ub);
+            }
+
+            @Override
+            public void onItemBanner(View view, int position, MatchBannerInfo banner) {
             }
         });
 
-        // The presenter is created after initAdapter. The empty view's retry reads it only when
-        // tapped, so this order holds.
-        userPresenter= new HomeUserPresenter(this);
-        userPresenter.fetchUserData(page);
+        mPresenter.fetchUserList(tag, page);
+    }
+
+    /** The chat target is "user_" plus the id, titled with the nickname. */
+    private void startChat(UserListDataBean listBean) {
+        RongIM.getInstance().startPrivateChat(getActivity(), "user_"+String.valueOf(listBean.getId()),listBean.getNickname());
     }
 
     private void initAdapter() {
         homeBoyAdapter = new HomeBoyAdapter(R.layout.home_boy_item_layout,mListInfoItem);
+        homeBoyAdapter.setTag(tag);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         homeBoyAdapter.openLoadAnimation();
         homeBoyAdapter.setOnLoadMoreListener(this);
@@ -114,30 +142,16 @@ public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implement
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                userPresenter.fetchUserData(page);
+                mPresenter.fetchUserList(tag, page);
             }
         });
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-
-    }
-
-    @Override
     public void onDetach() {
-        Log.e("test", "***onDetach**");
         ToastUtil.dismissToast();
         super.onDetach();
     }
-
-    @Override
-    public void onDestroy() {
-        Log.e("test", "***onDestroy**");
-        super.onDestroy();
-    }
-
 
     @Override
     public void onRefresh() {
@@ -150,7 +164,7 @@ public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implement
     }
 
     @Override
-    public void refreshListCallBack(List<HomListBean.ListBean> listBeans,Boolean lastPage,int pageSize) {
+    public void refreshListCallBack(List<UserListDataBean> listBeans, Boolean lastPage, int pageNum, long time, MatchBannerInfo matchBannerInfo) {
         if (page ==1){
             mListInfoItem.clear();
         }
@@ -183,7 +197,7 @@ public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implement
             fregment.page = 1;
             fregment.mSwipeRefreshLayout.setRefreshing(false);
             fregment.homeBoyAdapter.removeAllFooterView();
-            fregment.userPresenter.fetchUserData(fregment.page);
+            fregment.mPresenter.fetchUserList(fregment.tag, fregment.page);
         }
     }
 
@@ -197,7 +211,73 @@ public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implement
             HomeNomalFragment fregment = mFregmentReference.get();
 
             // Requests whichever page the last non-empty callback advanced to.
-            fregment.userPresenter.fetchUserData(fregment.page);
+            fregment.mPresenter.fetchUserList(fregment.tag, fregment.page);
+        }
+    }
+
+    @Override
+    public void onListNetError(String err, int code) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        homeBoyAdapter.loadMoreComplete();
+    }
+
+    @Override
+    public void refreshProvinceCallBack(String province, String city) {
+    }
+
+    @Override
+    public void refreshBanner(MatchBannerListBean bannerList) {
+    }
+
+    @Override
+    public void onFetchHomeMatchRoom(MatchRoomInfo room, String roomId, boolean viewSelf) {
+    }
+
+    @Override
+    public void onUpdateAction() {
+    }
+
+    @Override
+    public void addVideoRoomSuccess(com.melrivel.common.entity.call.WaitVideoBean data) {
+    }
+
+    /** 主页切回首页、回到前台：继续卡片动画 */
+    public void onStartVideo() {
+        if (homeBoyAdapter != null) {
+            homeBoyAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** 离开首页：停下卡片动画 */
+    public void onStopVideo() {
+        if (homeBoyAdapter != null) {
+            homeBoyAdapter.onRecycle();
+        }
+    }
+
+    public void cancelVideoRequest() {
+        if (mPresenter != null) {
+            mPresenter.cancelVideoRequest();
+        }
+    }
+
+    /** 置灰状态变化时重新绑定列表 */
+    public void refreshGray(ActionStatusEvent event) {
+        if (homeBoyAdapter != null) {
+            homeBoyAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** 再次点击首页Tab（未审核女用户为3，两Tab首页为当前页+2）：回到第一页刷新 */
+    @Subscriber(tag = "HomeListEvent")
+    void refreshByTab(HomeListEvent event) {
+        boolean isMine = ("HomeNomalMainFragment".equals(tag) && event.getType() == 3)
+                || ("HomeNomalFragment1".equals(tag) && event.getType() == 2)
+                || ("HomeNomalFragment2".equals(tag) && event.getType() == 3);
+        if (isMine && mRecyclerView != null) {
+            mRecyclerView.scrollToPosition(0);
+            mSwipeRefreshLayout.setRefreshing(true);
+            onRefresh();
         }
     }
 }
