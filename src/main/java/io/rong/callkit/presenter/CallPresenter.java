@@ -3,13 +3,13 @@ package io.rong.callkit.presenter;
 import android.os.Handler;
 
 import com.garsatix.manager.user.UserStorage;
-import com.android.baselibrary.base.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;
 import com.garsatix.manager.net.upload.UploadImageListener;
 import com.android.baselibrary.sign.OpensnsException;
-import com.android.baselibrary.userinfo.UserDetailBean;
+import com.android.baselibrary.service.bean.user.UserDetailBean;
 import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.util.StringUtils;

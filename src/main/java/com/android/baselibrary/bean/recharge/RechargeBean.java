@@ -32,6 +32,8 @@ public class RechargeBean extends BaseBean {
 
         private List<ListBean> recharge_list;
 
+        private String type;
+
         public boolean isSelect() {
             return select;
         }
@@ -43,19 +45,23 @@ public class RechargeBean extends BaseBean {
         public List<ListBean> getRecharge_list() {
             return recharge_list;
         }
+
+        public String getType() {
+            return type;
+        }
+
+        public boolean getSelect() { return select; }
     }
 
     public static class ListBean {
 
-        private int id;
-
         private String money;
 
-        public int getId() {
-            return id;
-        }
-
         private boolean select;
+
+        private int id;
+
+        private int score;
 
         public String getMoney() {
             return money;
@@ -67,6 +73,14 @@ public class RechargeBean extends BaseBean {
 
         public void setSelect(boolean select) {
             this.select = select;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public int getScore() {
+            return score;
         }
     }
 }

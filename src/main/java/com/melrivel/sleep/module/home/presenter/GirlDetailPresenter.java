@@ -1,11 +1,11 @@
 package com.melrivel.sleep.module.home.presenter;
 
-import com.android.baselibrary.base.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;
 import com.android.baselibrary.sign.OpensnsException;
-import com.android.baselibrary.userinfo.UserDetailBean;
+import com.android.baselibrary.service.bean.user.UserDetailBean;
 import com.android.baselibrary.util.StringUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.melrivel.sleep.module.home.bean.GirlDiaryBean;

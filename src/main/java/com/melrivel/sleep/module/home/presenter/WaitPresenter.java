@@ -2,12 +2,12 @@ package com.melrivel.sleep.module.home.presenter;
 
 import android.content.Context;
 
-import com.android.baselibrary.base.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;
 import com.android.baselibrary.sign.OpensnsException;
-import com.android.baselibrary.userinfo.UserDetailBean;
+import com.android.baselibrary.service.bean.user.UserDetailBean;
 import com.melrivel.sleep.module.home.view.WaitView;
 import com.melrivel.sleep.service.NetService;
 
