@@ -78,6 +78,11 @@ public class CallSession {
         this.inviterUserId = inviterUserId;
     }
 
+    /** The inviter's id as the messaging side names it: the same account id here. */
+    public String getInviterUserTid() {
+        return inviterUserId;
+    }
+
     /**
      * Never returns null, because a missing list is created on first read. The live list is
      * returned, so changes made by callers change the session.
@@ -118,6 +123,11 @@ public class CallSession {
 
     public void setTargetId(String targetId) {
         this.targetId = targetId;
+    }
+
+    /** The target's id as the messaging side names it: the same account id here. */
+    public String getTargetTid() {
+        return targetId;
     }
 
     public CallCommon.CallMediaType getMediaType() {

@@ -957,6 +957,10 @@ public class CallWorkService extends CallWorkEventHandler {
         this.isSnapshot = snapshot;
     }
 
+    public void enableVideo() {
+        getAgoraEngine().enableVideo();
+    }
+
     public void setEnableMuteLocalVideo(boolean muted) {
         getAgoraEngine().muteLocalVideoStream(muted);
     }

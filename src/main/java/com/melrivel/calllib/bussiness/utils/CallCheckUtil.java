@@ -10,6 +10,11 @@ import com.melrivel.calllib.common.CallCommon;
  */
 public class CallCheckUtil {
     /**
+     * Set while the beauty settings screen holds the camera preview.
+     */
+    public static boolean isSetSkinning;
+
+    /**
      * 是否有正在打开的通话面板
      */
     public static boolean hasCallSession() {
