@@ -1,0 +1,92 @@
+package com.melrivel.sleep.module.conversation.page;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.garsatix.manager.base.activity.BaseActivity;
+import com.android.baselibrary.widget.title.TitleBuilder;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
+import com.melrivel.callkit.SingleCallManager;
+import com.melrivel.calllib.common.CallCommon;
+import com.melrivel.conversation.fragment.ConversationFragmentEx;
+import com.melrivel.gifts.animview.GiftRootLayout;
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.group.ui.GroupInMatchView;
+
+import java.util.Locale;
+
+import io.rong.imlib.model.Conversation;
+
+/**
+ * 会话页：打开 rong://&lt;包名&gt;/conversation/&lt;类型&gt;?targetId=&amp;title= 链接（RongIM.startPrivateChat /
+ * startGroupChat），放 ConversationFragmentEx；单聊有语音、视频通话按钮，输入框上移时按钮跟着上移。
+ */
+public class ConversationActivity extends BaseActivity {
+    ImageView audioButton;
+    ImageView videoButton;
+    TextView mAlertView;
+    GroupInMatchView mGroupInMatchView;
+    RelativeLayout phoneBack;
+    GiftRootLayout mGiftRootLayout;
+
+    private String mTargetId;
+    private Conversation.ConversationType mConversationType;
+
+    @Override
+    protected int getLayoutView() {
+        return R.layout.activity_conversation;
+    }
+
+    @Override
+    protected void initToolBar(TitleBuilder titleBuilder) {
+        Uri uri = getIntent().getData();
+        titleBuilder.setMiddleTitleText(uri == null ? "" : uri.getQueryParameter("title"));
+    }
+
+    @Override
+    public void initUiAndListener(Bundle savedInstanceState) {
+        Uri uri = getIntent().getData();
+        mTargetId = uri.getQueryParameter("targetId");
+        mConversationType = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
+
+        if (savedInstanceState == null) {
+            ConversationFragmentEx fragment = new ConversationFragmentEx();
+            fragment.setUri(uri);
+            getSupportFragmentManager().beginTransaction().add(R.id.conversation_container, fragment).commitNow();
+        }
+
+        // 通话按钮只在单聊里，由普通用户打给主播
+        boolean canCall = mConversationType == Conversation.ConversationType.PRIVATE
+                && UserStorage.getInstance().getUserType() == UserType.NOMAL_USER;
+        phoneBack.setVisibility(canCall ? View.VISIBLE : View.GONE);
+        mGroupInMatchView.setVisibility(View.GONE);
+        mAlertView.setVisibility(View.GONE);
+        audioButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SingleCallManager.getInstance().call(ConversationActivity.this, mTargetId, CallCommon.CallMediaType.AUDIO);
+            }
+        });
+        videoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SingleCallManager.getInstance().call(ConversationActivity.this, mTargetId, CallCommon.CallMediaType.VIDEO);
+            }
+        });
+    }
+
+    /** 输入框被键盘顶起：通话按钮上移到输入框之上 */
+    public void voiceUp() {
+        phoneBack.setTranslationY(-phoneBack.getHeight());
+    }
+
+    /** 输入框回到原位 */
+    public void voiceDown() {
+        phoneBack.setTranslationY(0);
+    }
+}
