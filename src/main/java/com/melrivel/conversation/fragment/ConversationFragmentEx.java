@@ -20,13 +20,14 @@ import com.garsatix.manager.user.UserType;
 import com.garsatix.manager.router.RouterUtil;
 import com.android.baselibrary.service.bean.home.UserListDataBean;
 import com.android.baselibrary.widget.dialog.CustomMainDialog;
+import com.android.baselibrary.widget.toast.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.melrivel.calllib.message.CallNewInviteMessage;
 import com.melrivel.gifts.GiftManager;
 import com.melrivel.gifts.GiftManagerSendListener;
 import com.melrivel.gifts.message.GiftSendBean;
 import com.melrivel.sleep.R;
-import com.melrivel.sleep.module.conversation.iview.IConversationView;
+import com.melrivel.conversation.iview.IConversationView;
 import com.melrivel.sleep.module.conversation.page.ConversationActivity;
 import com.melrivel.conversation.presenter.ConversationPresenter;
 
@@ -455,6 +456,11 @@ public class ConversationFragmentEx extends ConversationFragment implements Rong
         RongIM.setConversationClickListener(null);
         RongIM.setConversationBehaviorListener(null);
         RongIM.getInstance().setSendMessageListener(null);
+    }
+
+    /** 发图片时存储权限被拒绝 */
+    public void clickImagePermission() {
+        ToastUtil.showToast("请在设置中打开存储权限后再发送图片");
     }
 
     public interface OnGiftListener {

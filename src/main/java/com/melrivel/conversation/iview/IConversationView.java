@@ -6,14 +6,14 @@ import com.melrivel.common.entity.conversation.PartnerInfoBean;
 import com.melrivel.common.entity.conversation.PhraseMsgBean;
 import com.melrivel.common.entity.conversation.VideoBtnBean;
 import com.melrivel.common.entity.guard.GuardOtherBean;
-import com.melrivel.common.entity.home.BlackBean;
+import com.android.baselibrary.bean.home.BlackBean;
 import com.melrivel.common.entity.im.GifInfoBean;
 import com.melrivel.common.entity.im.ReplyMsgBean;
-import com.melrivel.common.entity.match.info.MatchJoinDataInfo;
+import com.android.baselibrary.bean.match.info.MatchJoinDataInfo;
 import com.melrivel.common.entity.person.MineBean;
 import com.melrivel.common.entity.task.TaskRedBean;
-import com.melrivel.common.entity.user.SingleGirlInfo;
-import com.melrivel.common.entity.user.SingleUserInfo;
+import com.android.baselibrary.bean.user.SingleGirlInfo;
+import com.android.baselibrary.bean.user.SingleUserInfo;
 
 import io.rong.imlib.model.MessageContent;
 
@@ -114,6 +114,14 @@ public abstract class IConversationView {
      * listener can then act on the message that triggered the refresh.
      */
     public void onRefreshFocusStatus(int hasFocus, PartnerInfoBean.PartnerStatus status, MessageContent content,boolean isSend,long relative){
+
+    }
+
+    /**
+     * The focus state alone (40 = both follow each other, 0 = not), with the just-sent message
+     * that triggered the check, or null.
+     */
+    public void onRefreshFocusStatus(int focusStatus, MessageContent content){
 
     }
 

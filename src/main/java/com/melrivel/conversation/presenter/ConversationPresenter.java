@@ -9,14 +9,21 @@ import com.garsatix.manager.net.NetService;
 import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.service.bean.call.BlockBean;
 import com.android.baselibrary.service.bean.conversation.MessageBean;
-import com.android.baselibrary.service.bean.match.info.MatchIsPairingBean;
-import com.android.baselibrary.service.bean.user.SingleGirlInfo;
-import com.android.baselibrary.service.bean.user.SingleUserInfo;
+import com.android.baselibrary.bean.home.BlackBean;
+import com.android.baselibrary.bean.match.info.MatchIsPairingBean;
+import com.android.baselibrary.bean.user.SingleGirlInfo;
+import com.android.baselibrary.bean.user.SingleUserInfo;
+import com.android.baselibrary.service.bean.conversation.FocusBean;
+import com.android.baselibrary.util.SPUtils;
 import com.garsatix.manager.net.net_3_4.MatchService;
-import com.android.baselibrary.service.sign.OpensnsException;
+import com.garsatix.manager.net.sign.OpensnsException;
 import com.android.baselibrary.util.StringUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;
-import com.melrivel.sleep.module.conversation.iview.IConversationView;
+import com.melrivel.conversation.iview.IConversationView;
+
+import io.rong.imlib.model.MessageContent;
+
+import java.util.List;
 
 public class ConversationPresenter extends BasePresenter {
 
@@ -96,7 +103,7 @@ public class ConversationPresenter extends BasePresenter {
         }
     }
 
-    public void isPairing(String targetId) {
+    public void isPairing(String targetId, boolean isExclusive) {
         // 0 for a user target, 1 otherwise
         int type = 1;
         if(targetId.contains("user_") ){
@@ -107,7 +114,8 @@ public class ConversationPresenter extends BasePresenter {
         String uid = targetId.substring(5);
 
         try {
-            requestDateNew(MatchService.getInstance().pairInRoom(type,uid), "",
+            final int pairType = type;
+            requestDateNew(MatchService.getInstance().pairInRoom(type,uid,isExclusive), "",
                     new BaseCallBack() {
                         @Override
                         public void onSuccess(Object o) {
@@ -115,7 +123,7 @@ public class ConversationPresenter extends BasePresenter {
                             // The view is told about a pairing only when the response carries
                             // data; otherwise nothing happens.
                             if(matchIsPairingBean.getData() != null){
-                                iConversationView.onMatchIsPair(matchIsPairingBean.getData().getChannel());
+                                iConversationView.onMatchIsPair(matchIsPairingBean.getData().getChannel(), pairType);
                             }
 
                         }
@@ -237,6 +245,142 @@ public class ConversationPresenter extends BasePresenter {
                             }
                         });
             }
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static final String KEY_USER_TIP_TIMES = "conversation_user_tip_times";
+    /** how many chats show the price tip to a regular user */
+    private static final int USER_TIP_TIMES = 3;
+
+    /** whether the price tip is still to be shown to this regular user */
+    public boolean whetherShowUserTip() {
+        return (int) SPUtils.get(KEY_USER_TIP_TIMES, 0) < USER_TIP_TIMES;
+    }
+
+    /** one more chat showed the price tip */
+    public void saveShowTipTimes() {
+        SPUtils.put(KEY_USER_TIP_TIMES, (int) SPUtils.get(KEY_USER_TIP_TIMES, 0) + 1);
+    }
+
+    /** the tip was shown over a room invitation: it does not count */
+    public void lessShowUserTipTime() {
+        int times = (int) SPUtils.get(KEY_USER_TIP_TIMES, 0);
+        if (times > 0) {
+            SPUtils.put(KEY_USER_TIP_TIMES, times - 1);
+        }
+    }
+
+    /**
+     * Whether the peer and this user follow each other (40) or not (0): the peer must be in this
+     * user's follow list and in the list of those who follow this user.
+     *
+     * @param focusType 1 the peer is a host (this user is a regular user), 0 the peer is a user
+     */
+    public void fetchFocusStatus(final int focusType, final int userId, final MessageContent messageContent) {
+        try {
+            requestDateNoLog(focusType == 1 ? NetService.getInstance().userfocusList(1) : NetService.getInstance().girlfocusList(1),
+                    new BaseCallBack() {
+                        @Override
+                        public void onSuccess(Object o) {
+                            if (!contains((FocusBean) o, userId)) {
+                                iConversationView.onRefreshFocusStatus(0, messageContent);
+                                return;
+                            }
+                            try {
+                                requestDateNoLog(focusType == 1 ? NetService.getInstance().userFocusMeList(1) : NetService.getInstance().girlFocusMeList(1),
+                                        new BaseCallBack() {
+                                            @Override
+                                            public void onSuccess(Object o) {
+                                                iConversationView.onRefreshFocusStatus(contains((FocusBean) o, userId) ? 40 : 0, messageContent);
+                                            }
+
+                                            @Override
+                                            public void onFaild(Object o) {
+                                                iConversationView.onRefreshFocusStatus(0, messageContent);
+                                            }
+
+                                            @Override
+                                            public void onNetWorkError(String errorInfo) {
+                                            }
+                                        });
+                            } catch (OpensnsException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onFaild(Object o) {
+                            iConversationView.onRefreshFocusStatus(0, messageContent);
+                        }
+
+                        @Override
+                        public void onNetWorkError(String errorInfo) {
+                        }
+                    });
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static boolean contains(FocusBean bean, int id) {
+        List<FocusBean.ListBean> list = bean.getData() == null ? null : bean.getData().getList();
+        if (list != null) {
+            for (FocusBean.ListBean item : list) {
+                if (item.getId() == id) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** whether this user blacklisted the peer */
+    public void fetchBlackStatus(String targetId) {
+        String uid = targetId.substring(5);
+        try {
+            requestDateNoLog(UserStorage.getInstance().getUserType() == UserType.MARK_USER
+                            ? NetService.getInstance().girlIsBlack(uid) : NetService.getInstance().userIsBlack(uid),
+                    new BaseCallBack() {
+                        @Override
+                        public void onSuccess(Object o) {
+                            iConversationView.onIsBlackStatus((BlackBean) o);
+                        }
+
+                        @Override
+                        public void onFaild(Object o) {
+                        }
+
+                        @Override
+                        public void onNetWorkError(String errorInfo) {
+                        }
+                    });
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** takes the peer off this user's blacklist */
+    public void removeBlack(String targetId) {
+        String uid = targetId.substring(5);
+        try {
+            requestDateNew(UserStorage.getInstance().getUserType() == UserType.MARK_USER
+                            ? NetService.getInstance().removeBlackUser(uid) : NetService.getInstance().removeBlackGirl(uid), "",
+                    new BaseCallBack() {
+                        @Override
+                        public void onSuccess(Object o) {
+                            iConversationView.removeBlackSuccess();
+                        }
+
+                        @Override
+                        public void onFaild(Object o) {
+                        }
+
+                        @Override
+                        public void onNetWorkError(String errorInfo) {
+                        }
+                    });
         } catch (OpensnsException e) {
             e.printStackTrace();
         }

@@ -301,7 +301,7 @@ public class GroupDetailActivity extends BaseActivity implements IGroupDetailVie
     }
 
     private void changeGroupName() {
-        AppCommon.showNickNameDialog(mContext, "修改群名称", mGroupName, new NikeNameDialog.NikeNameDialogLisenter() {
+        AppCommon.showNickNameDialog(mContext, "修改群名称", mGroupName, "", "", new NikeNameDialog.NikeNameDialogLisenter() {
             @Override
             public void onNickNameClick(String value) {
                 mGroupDetailPresenter.updateGroupName(mGroupId, value);
