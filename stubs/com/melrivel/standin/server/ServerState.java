@@ -169,4 +169,9 @@ public class ServerState {
     public synchronized Account byId(int id) {
         return byId.get(id);
     }
+
+    /** Every account, oldest first. */
+    public synchronized java.util.List<Account> accounts() {
+        return new java.util.ArrayList<>(new java.util.TreeMap<>(byId).values());
+    }
 }

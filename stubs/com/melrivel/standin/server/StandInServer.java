@@ -153,6 +153,7 @@ public class StandInServer {
         ListEndpoints.register(server);
         RechargeEndpoints.register(server);
         ProfileEndpoints.register(server);
+        ChatEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);
         server.http.start();

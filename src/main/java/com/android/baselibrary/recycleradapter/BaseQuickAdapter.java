@@ -205,6 +205,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The page asked for did not arrive: the next scroll to the end asks again. */
+    public void loadMoreFail() {
+        mLoading = false;
+        mNextLoadEnable = true;
+        notifyDataSetChanged();
+    }
+
     /** There are no more pages: the load-more row says so. */
     public void loadMoreEnd() {
         loadMoreEnd(false);

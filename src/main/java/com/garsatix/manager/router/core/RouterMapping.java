@@ -45,6 +45,9 @@ public class RouterMapping {
         add("imhuhu://userInfo/sex_change_activity", com.melrivel.sleep.module.mine.page.SexEditActivity.class);
 
         // part im
+        add("imhuhu://chat/group_detail_activity", com.melrivel.sleep.module.group.GroupDetailActivity.class);
+        add("imhuhu://chat/group_member_manager_activity", com.melrivel.sleep.module.group.GroupManagerActivity.class);
+        add("imhuhu://chat/group_member_list_activity", com.melrivel.sleep.module.group.GroupMemberListActivity.class);
 
         // part calls
 

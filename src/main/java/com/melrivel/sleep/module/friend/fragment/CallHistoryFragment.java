@@ -41,7 +41,7 @@ public class CallHistoryFragment extends BaseFragment implements IHistoryView,Ba
         mHistoryPresenter = new HistoryPresenter(this);
         //创建默认的线性LayoutManager
         mRecyclerView = view.findViewById(R.id.history_recycler);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mHistoryAdapter = new HistoryAdapter(R.layout.item_history_layout,mListInfoItem);

@@ -55,7 +55,7 @@ public class FocusFragment extends BaseFragment implements IFocusView ,BaseQuick
     public void initUiAndListener(View view) {
         //创建默认的线性LayoutManager
         mRecyclerView = view.findViewById(R.id.focus_recycleview);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mFocusApapter = new FocusApapter(R.layout.item_my_focus_list,mListInfoItem);

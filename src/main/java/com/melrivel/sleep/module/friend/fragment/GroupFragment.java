@@ -43,7 +43,7 @@ public class GroupFragment extends BaseFragment {
     @Override
     public void initUiAndListener(View view) {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.group_recycler);
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mGroupListAdapter = new GroupListAdapter(R.layout.item_group_list, groupInfoList);

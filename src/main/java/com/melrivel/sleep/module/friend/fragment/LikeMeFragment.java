@@ -42,7 +42,7 @@ public class LikeMeFragment extends BaseFragment implements IFocusView, BaseQuic
     @Override
     public void initUiAndListener(View view) {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.like_recycleview);
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mFocusApapter = new FocusApapter(R.layout.item_my_focus_list,mListInfoItem);

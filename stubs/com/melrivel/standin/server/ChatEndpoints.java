@@ -1,0 +1,127 @@
+/*
+ * Part of the stand-in for the app's HTTP backend: what the chat needs. Paying for a message sent
+ * to a host (her price per text; a balance too low answers 10000), the follow lists (whom the user
+ * follows, who follows the user, the blacklist) and the followed hosts shown above the chat list,
+ * all computed from the accounts' follows and blacklists.
+ */
+package com.melrivel.standin.server;
+
+import com.android.baselibrary.service.bean.conversation.FocusBean;
+import com.android.baselibrary.service.bean.conversation.MessageBean;
+import com.android.baselibrary.service.bean.home.HomListBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.melrivel.standin.server.ServerState.Account;
+import com.melrivel.standin.server.StandInServer.Call;
+import com.melrivel.standin.server.StandInServer.Refusal;
+import com.melrivel.standin.server.StandInServer.Reply;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ChatEndpoints {
+    private static final int PAGE_SIZE = 20;
+
+    static void register(final StandInServer server) {
+        final ServerState state = server.state;
+
+        // A regular user's message to a host: type 0 text, 1 picture, 2 voice, each at her text price.
+        server.add("msgSubScore", true, call -> {
+            Account host = MoneyEndpoints.target(state, call, "girlid");
+            call.getInt("type");
+            if (!state.pay(call.account, host, host.textPrice)) {
+                throw new Refusal(StandInServer.BALANCE_LOW, "余额不足");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("balance", call.account.balance);
+            return Reply.of(MessageBean.class, data);
+        });
+
+        server.add("userfocusList", true, call -> page(call, following(state, call.account)));
+        server.add("girlfocusList", true, call -> page(call, following(state, call.account)));
+        server.add("userFocusMeList", true, call -> page(call, followers(state, call.account)));
+        server.add("girlFocusMeList", true, call -> page(call, followers(state, call.account)));
+        server.add("listBlackGirl", true, call -> page(call, blacklisted(state, call.account)));
+        server.add("listBlackUser", true, call -> page(call, blacklisted(state, call.account)));
+
+        server.add("userActiveFocusList", true, call -> active(following(state, call.account)));
+        server.add("girlActiveFocusList", true, call -> active(following(state, call.account)));
+    }
+
+    private static List<Account> following(ServerState state, Account me) {
+        List<Account> list = new ArrayList<>();
+        for (Account other : state.accounts()) {
+            synchronized (me) {
+                if (me.follows.contains(other.id)) {
+                    list.add(other);
+                }
+            }
+        }
+        return list;
+    }
+
+    private static List<Account> followers(ServerState state, Account me) {
+        List<Account> list = new ArrayList<>();
+        for (Account other : state.accounts()) {
+            synchronized (other) {
+                if (other.follows.contains(me.id)) {
+                    list.add(other);
+                }
+            }
+        }
+        return list;
+    }
+
+    private static List<Account> blacklisted(ServerState state, Account me) {
+        List<Account> list = new ArrayList<>();
+        for (Account other : state.accounts()) {
+            synchronized (me) {
+                if (me.blacklist.contains(other.id)) {
+                    list.add(other);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** One page (from 1) of a list of people, as FocusBean. */
+    private static Reply page(Call call, List<Account> people) throws Refusal {
+        int page = Math.max(1, call.getInt("page"));
+        int from = Math.min(people.size(), (page - 1) * PAGE_SIZE);
+        int to = Math.min(people.size(), from + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (Account other : people.subList(from, to)) {
+            JsonObject item = person(other);
+            item.addProperty("info", other.info);
+            item.addProperty("age", other.age);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("lastPage", to >= people.size());
+        data.addProperty("pageSize", PAGE_SIZE);
+        return Reply.of(FocusBean.class, data);
+    }
+
+    /** The followed people shown above the chat list, as HomListBean. */
+    private static Reply active(List<Account> people) {
+        JsonArray list = new JsonArray();
+        for (Account other : people) {
+            list.add(person(other));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Reply.of(HomListBean.class, data);
+    }
+
+    /** Both name fields and both picture fields, as the beans read them by the reader's side. */
+    private static JsonObject person(Account other) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", other.id);
+        item.addProperty("username", other.name);
+        item.addProperty("nickname", other.name);
+        item.addProperty("headImg", other.headImg);
+        item.addProperty("headimgurl", other.headImg);
+        return item;
+    }
+}
