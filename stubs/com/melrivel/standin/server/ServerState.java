@@ -33,6 +33,8 @@ public class ServerState {
         /** Switches of the chat settings: taking video calls, receiving video invitations. */
         public int videoStatus;
         public int receiveVideo;
+        /** Teen mode's password while it is on. */
+        public String teenPassword;
         /** Real-name certification done. */
         public boolean certified;
         public int balance;
@@ -170,8 +172,8 @@ public class ServerState {
         return byId.get(id);
     }
 
-    /** Every account, oldest first. */
+    /** Every account made so far. */
     public synchronized java.util.List<Account> accounts() {
-        return new java.util.ArrayList<>(new java.util.TreeMap<>(byId).values());
+        return new java.util.ArrayList<>(byId.values());
     }
 }

@@ -14,27 +14,30 @@ import com.android.baselibrary.bean.call.CallBean;
 import com.android.baselibrary.bean.call.ChannelBean;
 import com.android.baselibrary.bean.call.ExclusivePayBean;
 import com.android.baselibrary.bean.call.UserCardBean;
+import com.android.baselibrary.bean.comment.CommentBean;
 import com.android.baselibrary.bean.gifts.GiftBagBean;
 import com.android.baselibrary.bean.gifts.GiftBean;
 import com.android.baselibrary.bean.gifts.SendGiftBean;
 import com.android.baselibrary.bean.group.GroupDetailBean;
 import com.android.baselibrary.bean.home.BlackBean;
 import com.android.baselibrary.bean.home.HomeCityBean;
+import com.android.baselibrary.bean.home.HomeRandomBean;
 import com.android.baselibrary.bean.home.HomeRecommendBean;
-import com.android.baselibrary.bean.home.HomeRecommendRightBean;
 import com.android.baselibrary.bean.home.HomeSearchHistoryBean;
 import com.android.baselibrary.bean.login.RongYunBean;
 import com.android.baselibrary.bean.lovers.LoversDetailBean;
 import com.android.baselibrary.bean.match.MatchPairCardBean;
 import com.android.baselibrary.bean.match.MatchRoomNameBean;
 import com.android.baselibrary.bean.match.list.MatchBannerListBean;
-import com.melrivel.common.entity.person.SayHelloBean;
+import com.android.baselibrary.bean.person.JobBean;
 import com.android.baselibrary.bean.person.VipStatusBean;
 import com.android.baselibrary.bean.recharge.QQBean;
 import com.android.baselibrary.bean.recharge.RechargeBean;
+import com.android.baselibrary.bean.recommend.RecordBean;
 import com.android.baselibrary.bean.turntable.TurnRecordBean;
 import com.android.baselibrary.bean.turntable.TurnResultBean;
 import com.android.baselibrary.bean.turntable.TurnTableInfoBean;
+import com.android.baselibrary.bean.user.BaseInfoBean;
 import com.android.baselibrary.bean.user.DetailPersonInfo;
 import com.android.baselibrary.bean.user.SingleGirlInfo;
 import com.android.baselibrary.bean.user.SingleUserInfo;
@@ -55,7 +58,6 @@ import com.android.baselibrary.service.bean.home.BannerBean;
 import com.android.baselibrary.service.bean.home.CorverBean;
 import com.android.baselibrary.service.bean.home.HistoryBean;
 import com.android.baselibrary.service.bean.home.HomListBean;
-import com.android.baselibrary.bean.home.HomeRandomBean;
 import com.android.baselibrary.service.bean.home.UpdateBean;
 import com.android.baselibrary.service.bean.login.SexChoiceBean;
 import com.android.baselibrary.service.bean.match.MatchBaseInfoConditionBean;
@@ -63,13 +65,11 @@ import com.android.baselibrary.service.bean.match.MaterInPairBean;
 import com.android.baselibrary.service.bean.person.AdBean;
 import com.android.baselibrary.service.bean.person.CertResultBean;
 import com.android.baselibrary.service.bean.person.DiaryBean;
-import com.android.baselibrary.bean.person.JobBean;
 import com.android.baselibrary.service.bean.person.MatchConidtionBean;
 import com.android.baselibrary.service.bean.person.VipInfoBean;
 import com.android.baselibrary.service.bean.person.WalletListBean;
 import com.android.baselibrary.service.bean.recharge.OrderBean;
 import com.android.baselibrary.service.bean.recharge.WXWapBean;
-import com.android.baselibrary.bean.user.BaseInfoBean;
 import com.android.baselibrary.service.bean.user.UserDetailBean;
 import com.android.baselibrary.util.GetDevicedIDUtil;
 import com.android.baselibrary.util.StringUtils;
@@ -83,13 +83,13 @@ import com.garsatix.manager.user.UserType;
 import com.google.gson.Gson;
 import com.melrivel.common.entity.ReviewBean;
 import com.melrivel.common.entity.call.ActiveGirlBean;
-import com.android.baselibrary.bean.comment.CommentBean;
 import com.melrivel.common.entity.dynamic.DynamicFocusBean;
 import com.melrivel.common.entity.dynamic.DynamicTopicBean;
 import com.melrivel.common.entity.girlcentre.VideoShowIndexBean;
 import com.melrivel.common.entity.guard.GuardUserInfoBean;
 import com.melrivel.common.entity.home.HomListV2Bean;
 import com.melrivel.common.entity.home.HomeMatchBean;
+import com.melrivel.common.entity.home.HomeRecommendRightBean;
 import com.melrivel.common.entity.home.HomeSameGirlBean;
 import com.melrivel.common.entity.home.HomeSearchBean;
 import com.melrivel.common.entity.home.WaitVideoListBean;
@@ -107,6 +107,7 @@ import com.melrivel.common.entity.person.CertMinBean;
 import com.melrivel.common.entity.person.CertificationBean;
 import com.melrivel.common.entity.person.DetailBean;
 import com.melrivel.common.entity.person.MineBean;
+import com.melrivel.common.entity.person.SayHelloBean;
 import com.melrivel.common.entity.person.SayHelloNewBean;
 import com.melrivel.common.entity.person.ShareBean;
 import com.melrivel.common.entity.person.ShareDetailBean;
@@ -115,7 +116,6 @@ import com.melrivel.common.entity.person.ShareInviteBean;
 import com.melrivel.common.entity.person.UpdateCallBean;
 import com.melrivel.common.entity.person.WithDrawBean;
 import com.melrivel.common.entity.recommend.LoveBean;
-import com.android.baselibrary.bean.recommend.RecordBean;
 import com.melrivel.common.entity.record.RecordVideoStatusBean;
 import com.melrivel.common.entity.task.TaskAdBean;
 import com.melrivel.common.entity.user.LoginBean;
@@ -2961,5 +2961,28 @@ public class NetService {
                 }
             }
         });
+    }
+
+    /**
+     * Teen mode on, with its password, for the account of the token (AdolescentManager).
+     */
+    public Flowable<BaseBean> openAdolescent(String password, String token) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
+        requestMap.put(UserStorage.getInstance().getUserType() == UserType.MARK_USER ? "girltoken" : "usertoken", String.valueOf(token));
+        requestMap.put("password", String.valueOf(password));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.openAdolescent(requestMap).subscribeOn(Schedulers.io());
+    }
+    /**
+     * Teen mode off with the same password; answers the account's login.
+     */
+    public Flowable<LoginBean> closeAdolescent(String password, String token) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
+        requestMap.put(UserStorage.getInstance().getUserType() == UserType.MARK_USER ? "girltoken" : "usertoken", String.valueOf(token));
+        requestMap.put("password", String.valueOf(password));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.closeAdolescent(requestMap).subscribeOn(Schedulers.io());
     }
 }

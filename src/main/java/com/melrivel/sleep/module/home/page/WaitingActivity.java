@@ -8,14 +8,14 @@ import butterknife.BindView;
 
 import com.android.baselibrary.base.BaseActivity;
 import com.android.baselibrary.base.standard.YQApi;
-import com.android.baselibrary.userinfo.UserDetailBean;
+import com.android.baselibrary.service.bean.user.UserDetailBean;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.home.presenter.WaitPresenter;
 import com.melrivel.sleep.module.home.view.WaitView;
 
 import io.rong.callkit.RongCallKit;
-import io.rong.callkit.bean.TimeBean;
+import com.android.baselibrary.service.bean.call.TimeBean;
 import io.rong.calllib.RongCallCommon;
 
 import java.util.ArrayList;

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.garsatix.manager.user.UserStorage;
-import com.android.baselibrary.base.BaseBean;
+import com.android.baselibrary.bean.BaseBean;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;
 import com.garsatix.manager.net.upload.UploadImageListener;
 import com.android.baselibrary.sign.OpensnsException;
-import com.android.baselibrary.userinfo.LoginBean;
+import com.melrivel.common.entity.user.LoginBean;
 import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.util.StringUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;
