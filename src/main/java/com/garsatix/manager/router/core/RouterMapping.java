@@ -46,6 +46,9 @@ public class RouterMapping {
         add("imhuhu://recharge/index_activity", com.melrivel.sleep.recharge.page.RechargeActivity.class);
 
         // part im
+        add("imhuhu://chat/group_detail_activity", com.melrivel.sleep.module.group.GroupDetailActivity.class);
+        add("imhuhu://chat/group_member_manager_activity", com.melrivel.sleep.module.group.GroupManagerActivity.class);
+        add("imhuhu://chat/group_member_list_activity", com.melrivel.sleep.module.group.GroupMemberListActivity.class);
 
         // part calls
 
