@@ -5,6 +5,8 @@ import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.net.NetService;
 import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.bean.call.UserCardBean;
+import com.android.baselibrary.bean.lovers.LoversInfoBean;
+import com.android.baselibrary.bean.person.VipStatusBean;
 import com.android.baselibrary.service.bean.match.MatchBaseInfoConditionBean;
 import com.android.baselibrary.bean.person.JobBean;
 import com.android.baselibrary.service.bean.person.MineBean;
@@ -47,7 +49,12 @@ public class UserCardInfo {
     }
 
     public interface UserCardInfoCallBack {
-        void refreshUserInfo(UserCardBean target, String tempUserId);
+        /** isOther: the user is in another (linked) room */
+        void refreshUserInfo(UserCardBean target, String tempUserId, boolean isOther);
+
+        void refreshUserVip(VipStatusBean bean, String userId);
+
+        void refreshUserLover(LoversInfoBean bean, String userId);
 
         void onFailed();
     }
@@ -71,7 +78,7 @@ public class UserCardInfo {
     /**
      * A null or empty id returns without calling any callback.
      */
-    public void fetchUserDataByAgoraUserId(final String agoraUserId) {
+    public void fetchUserDataByAgoraUserId(final String agoraUserId, final boolean isOther) {
         if (agoraUserId == null) {
             return;
         }
@@ -109,7 +116,7 @@ public class UserCardInfo {
                     UserCardBean bean = (UserCardBean) object;
                     if (iUserCardInfoCallBack != null) {
                         // The original prefixed id is reported back, not the stripped toUid.
-                        iUserCardInfoCallBack.refreshUserInfo(bean, agoraUserId);
+                        iUserCardInfoCallBack.refreshUserInfo(bean, agoraUserId, isOther);
                     }
                 }
 
@@ -167,7 +174,7 @@ public class UserCardInfo {
                 public void onSuccess(Object object) {
                     UserCardBean bean = (UserCardBean) object;
                     if (iUserCardInfoCallBack != null) {
-                        iUserCardInfoCallBack.refreshUserInfo(bean, mTargetId);
+                        iUserCardInfoCallBack.refreshUserInfo(bean, mTargetId, false);
                     }
                 }
 
