@@ -1,6 +1,7 @@
 package com.melrivel.common.entity.home;
 
 import com.android.baselibrary.bean.BaseBean;
+import com.android.baselibrary.bean.person.VipInfoBean;
 
 public class HomeVipRewardBean extends BaseBean {
 
@@ -14,13 +15,13 @@ public class HomeVipRewardBean extends BaseBean {
 
         private int reward_type;
 
-        private int price;
+        private VipInfoBean.Prices price;
 
         public int getReward_type() {
             return reward_type;
         }
 
-        public int getPrice() {
+        public VipInfoBean.Prices getPrice() {
             return price;
         }
     }

@@ -21,5 +21,41 @@ public class LoveBean extends BaseBean {
     }
 
     public static class LoveInfo {
+
+        private int id;
+
+        private int type;
+
+        private String nickname;
+
+        private String headImg;
+
+        private int age;
+
+        private String info;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getHeadImg() {
+            return headImg;
+        }
+
+        public int getAge() {
+            return age;
+        }
+
+        public String getInfo() {
+            return info;
+        }
     }
 }

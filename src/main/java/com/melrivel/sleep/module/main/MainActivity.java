@@ -1677,7 +1677,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             reporterPresenter.reporterLogByGirl(recommendInfo.getUid() + "", "left_re_pair_1", 0);
         }
 
-        HomeLeftMatchRecommendDialog dialog = com.melrivel.common.AppCommon.showHomeLeftMatchDialog(this, recommendInfo, new HomeLeftMatchRecommendDialog.CustomDialogButtonClickLisener() {
+        HomeLeftMatchRecommendDialog dialog = AppCommon.showHomeLeftMatchDialog(this, recommendInfo, new HomeLeftMatchRecommendDialog.CustomDialogButtonClickLisener() {
             @Override
             public void onCommit(HomeLeftMatchRecommendDialog dialog, HomeRecommendBean.RecommendInfo info, int choice) {
                 if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
@@ -1731,7 +1731,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
     }
 
     private void showLeftListDialog(List<HomeRecommendBean.RecommendInfo> recommend_list) {
-        HomeLeftMatchRecommendListDialog dialog = com.melrivel.common.AppCommon.showHomeLeftMatchListDialog(this, recommend_list, new HomeLeftMatchRecommendListDialog.CustomDialogButtonClickLisener() {
+        HomeLeftMatchRecommendListDialog dialog = AppCommon.showHomeLeftMatchListDialog(this, recommend_list, new HomeLeftMatchRecommendListDialog.CustomDialogButtonClickLisener() {
             @Override
             public void onCommit(HomeLeftMatchRecommendListDialog dialog, HomeRecommendBean.RecommendInfo info, int choice) {
                 if (info.getRecommend_type() == 0) {

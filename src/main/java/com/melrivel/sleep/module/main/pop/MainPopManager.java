@@ -66,22 +66,15 @@ public class MainPopManager {
         return AppCommon.showHomeDayDialog(context, userBeans, lisener);
     }
 
-    public static HomeGirlIncomeNewDialog showGirlIncomeNewDialog(Context context, ActiveGirlBean.Data activeGirl, HomeGirlIncomeNewDialog.OnGirlIncomeListener listener) {
-        HomeGirlIncomeNewDialog dialog = new HomeGirlIncomeNewDialog(context, wrap(activeGirl), listener);
+    public static HomeGirlIncomeNewDialog showGirlIncomeNewDialog(Context context, ActiveGirlBean activeGirl, HomeGirlIncomeNewDialog.OnGirlIncomeListener listener) {
+        HomeGirlIncomeNewDialog dialog = new HomeGirlIncomeNewDialog(context, activeGirl, listener);
         dialog.show();
         return dialog;
     }
 
-    public static HomeGirlIncomeNewTwoDialog showGirlIncomeNewTwoDialog(Context context, ActiveGirlBean.Data activeGirl, HomeGirlIncomeNewTwoDialog.OnGirlIncomeListener listener) {
-        HomeGirlIncomeNewTwoDialog dialog = new HomeGirlIncomeNewTwoDialog(context, wrap(activeGirl), listener);
+    public static HomeGirlIncomeNewTwoDialog showGirlIncomeNewTwoDialog(Context context, ActiveGirlBean activeGirl, HomeGirlIncomeNewTwoDialog.OnGirlIncomeListener listener) {
+        HomeGirlIncomeNewTwoDialog dialog = new HomeGirlIncomeNewTwoDialog(context, activeGirl, listener);
         dialog.show();
         return dialog;
-    }
-
-    /** 邀请事件带的是data部分，邀请框要整个bean */
-    private static ActiveGirlBean wrap(ActiveGirlBean.Data activeGirl) {
-        ActiveGirlBean bean = new ActiveGirlBean();
-        bean.setData(activeGirl);
-        return bean;
     }
 }
