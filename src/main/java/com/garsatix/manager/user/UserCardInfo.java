@@ -569,4 +569,78 @@ public class UserCardInfo {
             mBaseInfoSubscription.unsubscribe();
         }
     }
+
+    private Subscription mVipSubscription;
+    private Subscription mLoverSubscription;
+
+    /** the id without its "user_"/"girl_" prefix */
+    private static String plainId(String id) {
+        return id.startsWith("girl_") || id.startsWith("user_") ? id.substring(5) : id;
+    }
+
+    /** the VIP status of the user of mTargetId, told through refreshUserVip */
+    public void fetchUserVip() {
+        if (mTargetId == null || mTargetId.length() == 0) {
+            return;
+        }
+        try {
+            mVipSubscription = requestDateNew(NetService.getInstance().getUserVipStatus(plainId(mTargetId)), new BaseCallBack() {
+                @Override
+                public void onSuccess(Object object) {
+                    if (iUserCardInfoCallBack != null) {
+                        iUserCardInfoCallBack.refreshUserVip((VipStatusBean) object, mTargetId);
+                    }
+                }
+
+                @Override
+                public void onFaild(Object faild) {
+                }
+
+                @Override
+                public void onNetWorkError(String message) {
+                }
+            }, mVipSubscription);
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** the lover of the host of mTargetId (hosts only), told through refreshUserLover */
+    public void fetchGirlLover() {
+        if (mTargetId == null || !mTargetId.startsWith("girl_")) {
+            return;
+        }
+        try {
+            mLoverSubscription = requestDateNew(NetService.getInstance().getGirlLover(plainId(mTargetId)), new BaseCallBack() {
+                @Override
+                public void onSuccess(Object object) {
+                    if (iUserCardInfoCallBack != null) {
+                        iUserCardInfoCallBack.refreshUserLover((LoversInfoBean) object, mTargetId);
+                    }
+                }
+
+                @Override
+                public void onFaild(Object faild) {
+                }
+
+                @Override
+                public void onNetWorkError(String message) {
+                }
+            }, mLoverSubscription);
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void canceVipRequest() {
+        if (mVipSubscription != null) {
+            mVipSubscription.unsubscribe();
+        }
+    }
+
+    public void canceLoverRequest() {
+        if (mLoverSubscription != null) {
+            mLoverSubscription.unsubscribe();
+        }
+    }
 }
