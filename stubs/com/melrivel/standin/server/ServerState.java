@@ -25,7 +25,7 @@ public class ServerState {
         /** Set once the sex/age step is done (sexDoChoice). */
         public boolean sexChosen;
         public String token;
-        public final String imToken = UUID.randomUUID().toString();
+        private final String imSecret = UUID.randomUUID().toString();
         public String name;
         public int age;
         public String headImg = "";
@@ -60,6 +60,11 @@ public class ServerState {
         /** The IM id the app computes for this account. */
         public String imId() {
             return (type == GIRL ? "girl_" : "user_") + id;
+        }
+
+        /** The IM token: the IM id, a dot, a secret (the IM stand-in signs in the id before the dot). */
+        public String imToken() {
+            return imId() + "." + imSecret;
         }
     }
 

@@ -93,15 +93,17 @@ class StartEndpoints {
             data.add("phone", phone);
             return Reply.of(UserPhoneBean.class, data);
         });
-        server.add("vipGet", true, call -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("status", call.account.vip ? 0 : 1);
-            return Reply.of(VipStatusBean.class, data);
+        server.add("vipGet", true, call -> vip(call.account));
+        server.add("getUserVipStatus", true, call -> vip(MoneyEndpoints.target(state, call, "userid")));
+        // A host's lover (the user who guards her); none is kept yet.
+        server.add("getGirlLover", true, call -> {
+            MoneyEndpoints.target(state, call, "girlid");
+            return Reply.of(ListEndpoints.beanOf("getGirlLover"), new JsonObject());
         });
         server.add("getVideoRoomName", true, call -> roomName(call.account, "video"));
         server.add("getAudioRoomName", true, call -> roomName(call.account, "audio"));
-        server.add("getUserRongYunToken", true, call -> Reply.of(RongYunBean.class, call.account.imToken));
-        server.add("getGirlRongYunToken", true, call -> Reply.of(RongYunBean.class, call.account.imToken));
+        server.add("getUserRongYunToken", true, call -> Reply.of(RongYunBean.class, call.account.imToken()));
+        server.add("getGirlRongYunToken", true, call -> Reply.of(RongYunBean.class, call.account.imToken()));
         server.add("getUserAgoraToken", true, call -> agoraToken());
         server.add("getGirlAgoraToken", true, call -> agoraToken());
         server.add("openApp", true, call -> Reply.of(BaseBean.class, null));
@@ -127,7 +129,7 @@ class StartEndpoints {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("msg", "ok");
         envelope.addProperty("rongYunUserId", account.imId());
-        envelope.addProperty("rongYunToken", account.imToken);
+        envelope.addProperty("rongYunToken", account.imToken());
         envelope.addProperty("isChoicSex", account.sexChosen);
         envelope.add("data", data);
         return Reply.envelope(LoginBean.class, envelope);
@@ -161,6 +163,13 @@ class StartEndpoints {
         vip.addProperty("status", account.vip ? 0 : 1);
         mine.add("vip_info", vip);
         return mine;
+    }
+
+    /** VipStatusBean.data.status: 0 a VIP, 1 not. */
+    private static Reply vip(ServerState.Account account) {
+        JsonObject data = new JsonObject();
+        data.addProperty("status", account.vip ? 0 : 1);
+        return Reply.of(VipStatusBean.class, data);
     }
 
     private static JsonObject audit(ServerState.Account account) {

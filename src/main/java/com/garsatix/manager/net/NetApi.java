@@ -19,6 +19,7 @@ import com.android.baselibrary.bean.home.HomeRecommendBean;
 import com.android.baselibrary.bean.home.HomeSearchHistoryBean;
 import com.android.baselibrary.bean.login.RongYunBean;
 import com.android.baselibrary.bean.lovers.LoversDetailBean;
+import com.android.baselibrary.bean.lovers.LoversInfoBean;
 import com.android.baselibrary.bean.match.MatchPairCardBean;
 import com.android.baselibrary.bean.match.MatchRoomNameBean;
 import com.android.baselibrary.bean.match.list.MatchBannerListBean;
@@ -1170,4 +1171,12 @@ public interface NetApi {
     @FormUrlEncoded
     @POST("api/closeAdolescent")
     Flowable<LoginBean> closeAdolescent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/getUserVipStatus")
+    Flowable<VipStatusBean> getUserVipStatus(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/getGirlLover")
+    Flowable<LoversInfoBean> getGirlLover(@FieldMap Map<String, String> params);
 }

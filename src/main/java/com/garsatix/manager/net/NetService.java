@@ -26,6 +26,7 @@ import com.android.baselibrary.bean.home.HomeRecommendBean;
 import com.android.baselibrary.bean.home.HomeSearchHistoryBean;
 import com.android.baselibrary.bean.login.RongYunBean;
 import com.android.baselibrary.bean.lovers.LoversDetailBean;
+import com.android.baselibrary.bean.lovers.LoversInfoBean;
 import com.android.baselibrary.bean.match.MatchPairCardBean;
 import com.android.baselibrary.bean.match.MatchRoomNameBean;
 import com.android.baselibrary.bean.match.list.MatchBannerListBean;
@@ -2984,5 +2985,26 @@ public class NetService {
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.closeAdolescent(requestMap).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Another user's VIP status (the user card in a room).
+     */
+    public Flowable<VipStatusBean> getUserVipStatus(String userId) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("userid", String.valueOf(userId));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getUserVipStatus(requestMap).subscribeOn(Schedulers.io());
+    }
+    /**
+     * A host's lover (the user card in a room).
+     */
+    public Flowable<LoversInfoBean> getGirlLover(String girlId) throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("girlid", String.valueOf(girlId));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getGirlLover(requestMap).subscribeOn(Schedulers.io());
     }
 }
