@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's HTTP backend: what the chat needs. Paying for a message sent
  * to a host (her price per text; a balance too low answers 10000), the follow lists (whom the user
  * follows, who follows the user, the blacklist) and the followed hosts shown above the chat list,
- * all computed from the accounts' follows and blacklists.
+ * all computed from the accounts' follows and blacklists; a host's smart replies (the answers kept
+ * for her, their switch, editing and deleting one).
  */
 package com.melrivel.standin.server;
 
@@ -16,8 +17,14 @@ import com.melrivel.standin.server.StandInServer.Call;
 import com.melrivel.standin.server.StandInServer.Refusal;
 import com.melrivel.standin.server.StandInServer.Reply;
 
+import com.android.baselibrary.bean.BaseBean;
+import com.melrivel.common.entity.im.ReplyMsgListBean;
+
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 class ChatEndpoints {
     private static final int PAGE_SIZE = 20;
@@ -46,6 +53,62 @@ class ChatEndpoints {
 
         server.add("userActiveFocusList", true, call -> active(following(state, call.account)));
         server.add("girlActiveFocusList", true, call -> active(following(state, call.account)));
+
+        // Smart replies: each account's answers (id to [question, answer]) and whether they are on.
+        final Map<Integer, Map<Integer, String[]>> replies = new HashMap<>();
+        final Map<Integer, Boolean> repliesOn = new HashMap<>();
+        server.add("listReplyMsg", true, call -> {
+            synchronized (replies) {
+                JsonArray list = new JsonArray();
+                Map<Integer, String[]> mine = replies.get(call.account.id);
+                if (mine != null) {
+                    for (Map.Entry<Integer, String[]> reply : mine.entrySet()) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", reply.getKey());
+                        item.addProperty("from_msg", reply.getValue()[0]);
+                        item.addProperty("to_msg", reply.getValue()[1]);
+                        list.add(item);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("is_recommended", Boolean.TRUE.equals(repliesOn.get(call.account.id)));
+                data.add("list", list);
+                return Reply.of(ReplyMsgListBean.class, data);
+            }
+        });
+        server.add("updateReplyMsg", true, call -> {
+            synchronized (replies) {
+                repliesOn.put(call.account.id, Boolean.parseBoolean(call.get("status")));
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("editReplyMsg", true, call -> {
+            synchronized (replies) {
+                String[] reply = mineOf(replies, call).get(call.getInt("id"));
+                if (reply == null) {
+                    throw new Refusal(StandInServer.PARAMETER_INVALID, "回复不存在");
+                }
+                reply[1] = call.get("content");
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("deleteReplyMsg", true, call -> {
+            synchronized (replies) {
+                if (mineOf(replies, call).remove(call.getInt("id")) == null) {
+                    throw new Refusal(StandInServer.PARAMETER_INVALID, "回复不存在");
+                }
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+    }
+
+    private static Map<Integer, String[]> mineOf(Map<Integer, Map<Integer, String[]>> replies, Call call) {
+        Map<Integer, String[]> mine = replies.get(call.account.id);
+        if (mine == null) {
+            mine = new LinkedHashMap<>();
+            replies.put(call.account.id, mine);
+        }
+        return mine;
     }
 
     private static List<Account> following(ServerState state, Account me) {

@@ -45,6 +45,11 @@ public abstract class BasePresenter<V> {
         iView = view;
     }
 
+    /** the screen the results go to, when the screen hands itself over after making the presenter */
+    public void setIView(V view) {
+        attachView(view);
+    }
+
     /** called when the screen that holds the presenter goes away */
     public void onDestroy() {
     }

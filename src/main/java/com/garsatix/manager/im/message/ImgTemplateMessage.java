@@ -2,7 +2,7 @@ package com.garsatix.manager.im.message;
 
 import io.rong.imlib.MessageTag;
 
-@MessageTag(value = "app:ImgTemplateMsg", flag = MessageTag.ISCOUNTED)
+@MessageTag(value = "app:imgtemplate", flag = MessageTag.ISCOUNTED)
 public class ImgTemplateMessage extends JsonMessage {
     public static final Creator<ImgTemplateMessage> CREATOR = creator(ImgTemplateMessage.class);
 

@@ -2,7 +2,7 @@ package com.garsatix.manager.im.message;
 
 import io.rong.imlib.MessageTag;
 
-@MessageTag(value = "app:RecentVisitorMsg", flag = MessageTag.ISCOUNTED)
+@MessageTag(value = "app:VisitMessage", flag = MessageTag.ISCOUNTED)
 public class RecentVisitorMessage extends JsonMessage {
     public static final Creator<RecentVisitorMessage> CREATOR = creator(RecentVisitorMessage.class);
 
