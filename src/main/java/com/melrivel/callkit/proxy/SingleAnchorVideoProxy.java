@@ -2,7 +2,6 @@ package com.melrivel.callkit.proxy;
 
 import com.faceunity.beautycontrolview.FURenderer;
 import com.melrivel.callkit.SingleVideoProEntrance;
-import com.melrivel.calllib.bean.CallSession;
 import com.melrivel.calllib.bussiness.listener.ISingleCallProListener;
 import com.melrivel.calllib.common.CallCommon;
 
@@ -82,24 +81,20 @@ public class SingleAnchorVideoProxy implements ISingleCallProListener {
     }
 
     @Override
-    public void onSigalConnected(CallSession session) {
-    }
-
-    @Override
     public void onSigalConnectedFailed() {
         SingleVideoProEntrance.getInstance().closeVideoProBox(true);
     }
 
     @Override
-    public void onMessageChannelReceive(String message, String username) {
+    public void onMessageChannelReceive(String channelID, String message) {
     }
 
     @Override
-    public void onMediaConnected(CallSession session) {
+    public void onMediaConnected() {
     }
 
     @Override
-    public void onMediaDisconnected() {
+    public void onMediaDisconnected(int codeResult) {
     }
 
     @Override
@@ -112,15 +107,15 @@ public class SingleAnchorVideoProxy implements ISingleCallProListener {
     }
 
     @Override
-    public void onRemoteUserJoined(String username, String userId) {
+    public void onRemoteUserJoined(String userId, int uid) {
     }
 
     @Override
-    public void onFirstShowRomoteUserVideo(String username, String userId) {
+    public void onFirstShowRomoteUserVideo(String userId, int uid) {
     }
 
     @Override
-    public void onRanderRomoteUserVideo(String username, String userId) {
+    public void onRanderRomoteUserVideo(String userId, int uid) {
     }
 
     @Override

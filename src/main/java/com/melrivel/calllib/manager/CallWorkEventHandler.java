@@ -1552,7 +1552,7 @@ public abstract class CallWorkEventHandler {
                         @Override
                         public void run() {
                             if (mISingleCallProLisenter != null && getCallSession().getChannelName() != null) {
-                                mISingleCallProLisenter.onMediaConnected(getCallSession());
+                                mISingleCallProLisenter.onMediaConnected();
                             }
                         }
                     });
@@ -1576,7 +1576,7 @@ public abstract class CallWorkEventHandler {
                         @Override
                         public void run() {
                             if (mISingleCallProLisenter != null && getCallSession().getChannelName() != null) {
-                                mISingleCallProLisenter.onMediaConnected(getCallSession());
+                                mISingleCallProLisenter.onMediaConnected();
                             }
                         }
                     });
@@ -1731,7 +1731,7 @@ public abstract class CallWorkEventHandler {
                         @Override
                         public void run() {
                             if (mISingleCallProLisenter != null) {
-                                mISingleCallProLisenter.onMediaDisconnected();
+                                mISingleCallProLisenter.onMediaDisconnected(0);
                             }
                         }
                     });
@@ -1852,7 +1852,7 @@ public abstract class CallWorkEventHandler {
                         @Override
                         public void run() {
                             if (mISingleCallProLisenter != null) {
-                                mISingleCallProLisenter.onRemoteUserJoined(CallUtils.transfromUserId(uid + ""), uid + "");
+                                mISingleCallProLisenter.onRemoteUserJoined(CallUtils.transfromUserId(uid + ""), uid);
                             }
                         }
                     });
@@ -1972,7 +1972,7 @@ public abstract class CallWorkEventHandler {
                         @Override
                         public void run() {
                             if (mISingleCallProLisenter != null) {
-                                mISingleCallProLisenter.onFirstShowRomoteUserVideo(CallUtils.transfromUserId(uid + ""), uid + "");
+                                mISingleCallProLisenter.onFirstShowRomoteUserVideo(CallUtils.transfromUserId(uid + ""), uid);
                             }
                         }
                     });
@@ -2265,7 +2265,7 @@ public abstract class CallWorkEventHandler {
                             @Override
                             public void run() {
                                 if (mISingleCallProLisenter != null) {
-                                    mISingleCallProLisenter.onRanderRomoteUserVideo(CallUtils.transfromUserId(uid + ""), uid + "");
+                                    mISingleCallProLisenter.onRanderRomoteUserVideo(CallUtils.transfromUserId(uid + ""), uid);
                                 }
                             }
                         });

@@ -1,38 +1,50 @@
 package com.melrivel.calllib.bussiness.listener;
 
 import com.melrivel.calllib.bean.CallSession;
-import com.melrivel.calllib.common.CallCommon;
+import com.melrivel.calllib.config.CallEnums;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 
 /**
- * Each remote user's exit is reported through onRemoteUserLeft with a reason.
- * onSigalConnectedFailed and onMediaDisconnected carry no session.
+ * Callbacks of video chat ("video pro"): users are named by their account id, with the engine's
+ * uid where media is concerned. Each remote user's exit is reported through onRemoteUserLeft with
+ * a reason. onMediaDisconnected carries a code: 0 when this side left the media channel.
+ * The signalling channel's own state is reported only to those who need it (default: nothing).
  */
 public interface ISingleCallProListener {
-    void onSigalConnected(CallSession session);
-    void onSigalConnectedFailed();
-    void onMessageChannelReceive(String message, String username);
+    default void onSigalConnected(CallSession session) {
+    }
 
-    void onMediaConnected(CallSession session);
-    void onMediaDisconnected();
+    default void onSigalConnectedFailed() {
+    }
 
+    void onMessageChannelReceive(String channelID, String message);
 
-    void onUserJoin(String mediaId);
-    void onUserLeft(String mediaId);
-    void onRemoteUserLeft(String mediaId, CallCommon.CallDisconnectedReason reason);
+    void onMediaConnected();
 
+    void onMediaDisconnected(int codeResult);
 
-    void onError(CallCommon.CallErrorCode error, int data);
+    void onUserJoin(String userId);
+
+    void onUserLeft(String userId);
+
+    void onRemoteUserLeft(String userId, CallEnums.CallDisconnectedReason reason);
+
+    void onError(CallEnums.CallErrorCode error, int data);
 
     void onClientRoleChanged(int oldRole, int newRole);
 
-    void onRemoteUserJoined(String username, String userId);
-    void onFirstShowRomoteUserVideo(String username, String userId);
-    void onRanderRomoteUserVideo(String username, String userId);
-    void onRemoteVideoStateChanged(String uid, boolean muted);
+    void onRemoteUserJoined(String userId, int uid);
+
+    void onFirstShowRomoteUserVideo(String userId, int uid);
+
+    void onRanderRomoteUserVideo(String userId, int uid);
+
+    void onRemoteVideoStateChanged(String userId, boolean muted);
 
     void onFirstLocalVideoFrame();
+
     void onRtcStats(IRtcEngineEventHandler.RtcStats stats);
+
     void onNetworkQuality(int uid, int txQuality, int rxQuality);
 }
