@@ -15,7 +15,7 @@ import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.activity.BaseActivity;
 import com.garsatix.manager.web.HelpWebActivity;
-import com.melrivel.sleep.module.conversation.fragment.MaxLengthWatcher;
+import com.melrivel.conversation.fragment.MaxLengthWatcher;
 import com.android.baselibrary.bean.comment.CommentBean;
 import com.melrivel.common.entity.user.SingleGirlInfo;
 import com.melrivel.common.entity.user.SingleUserInfo;
