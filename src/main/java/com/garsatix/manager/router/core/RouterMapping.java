@@ -51,6 +51,7 @@ public class RouterMapping {
         add("imhuhu://chat/group_member_list_activity", com.melrivel.sleep.module.group.GroupMemberListActivity.class);
 
         // part calls
+        add("imhuhu://comment/index_activity", com.melrivel.sleep.module.comment.page.CommontActivity.class);
 
         // part gifts
 

@@ -4,8 +4,8 @@ import com.garsatix.manager.base.IBaseView;
 import com.android.baselibrary.bean.call.CallBean;
 import com.android.baselibrary.service.bean.call.CoverWaitBean;
 import com.android.baselibrary.service.bean.call.TimeBean;
-import com.android.baselibrary.service.bean.user.SingleGirlInfo;
-import com.android.baselibrary.service.bean.user.SingleUserInfo;
+import com.android.baselibrary.bean.user.SingleGirlInfo;
+import com.android.baselibrary.bean.user.SingleUserInfo;
 import com.melrivel.calllib.common.CallCommon;
 
 /**

@@ -2,8 +2,8 @@ package com.melrivel.sleep.module.comment.iView;
 
 import com.garsatix.manager.base.IBaseView;
 import com.android.baselibrary.bean.comment.CommentBean;
-import com.melrivel.common.entity.user.SingleGirlInfo;
-import com.melrivel.common.entity.user.SingleUserInfo;
+import com.android.baselibrary.bean.user.SingleGirlInfo;
+import com.android.baselibrary.bean.user.SingleUserInfo;
 
 /**
  * CommontActivity fills the same header views from either refreshGirlInfo or refreshUserInfo, and

@@ -8,8 +8,8 @@ import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.sign.OpensnsException;
 import com.android.baselibrary.bean.comment.CommentBean;
-import com.melrivel.common.entity.user.SingleGirlInfo;
-import com.melrivel.common.entity.user.SingleUserInfo;
+import com.android.baselibrary.bean.user.SingleGirlInfo;
+import com.android.baselibrary.bean.user.SingleUserInfo;
 import com.melrivel.sleep.module.comment.iView.ICommentView;
 
 import java.util.ArrayList;
