@@ -22,6 +22,7 @@ import com.garsatix.manager.user.UserStorage;
 
 import org.simple.eventbus.EventBus;
 
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -92,7 +93,7 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements IBase
             return null;
         }
         Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-        if (!(arg instanceof Class)) {
+        if (!(arg instanceof Class) || Modifier.isAbstract(((Class<?>) arg).getModifiers())) {
             return null;
         }
         try {

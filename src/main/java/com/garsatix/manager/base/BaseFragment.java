@@ -18,6 +18,7 @@ import com.android.baselibrary.widget.toast.ToastUtil;
 
 import org.simple.eventbus.EventBus;
 
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -76,7 +77,7 @@ public abstract class BaseFragment<P> extends Fragment implements IBaseView, Tit
             return null;
         }
         Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-        if (!(arg instanceof Class)) {
+        if (!(arg instanceof Class) || Modifier.isAbstract(((Class<?>) arg).getModifiers())) {
             return null;
         }
         try {

@@ -4,6 +4,7 @@ import com.android.baselibrary.bean.person.JobBean;
 import com.android.baselibrary.util.GetTimeUtil;
 import com.melrivel.common.entity.user.LoginBean;
 import com.android.baselibrary.util.SPUtils;
+import com.garsatix.manager.adolescent.AdolescentManager;
 import com.orhanobut.logger.Logger;
 
 import io.rong.imkit.RongIM;
@@ -664,9 +665,16 @@ public class UserStorage {
         logout(isForced, isFromServer);
     }
 
-    /** logout after adolescent mode was closed: back to the login screen */
+    /**
+     * logout on the way into or out of teen mode: with teen mode on, the main screen opens the
+     * teen-mode screen instead of the login
+     */
     public void closeAdolescentLogout() {
-        logout(false, false);
+        SPUtils.loginOutClear();
+        LogoutEvent event = new LogoutEvent(false, false);
+        event.setOpenAdolescent(AdolescentManager.getInstance().isEnable());
+        EventBus.getDefault().post(event, "LogoutEvent");
+        user = null;
     }
 
     //用户是否同意了隐私协议

@@ -20,6 +20,7 @@ import com.garsatix.manager.base.IBaseView;
 
 import org.simple.eventbus.EventBus;
 
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -86,7 +87,7 @@ public abstract class BaseActivity<P> extends FragmentActivity implements IBaseV
             return null;
         }
         Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-        if (!(arg instanceof Class)) {
+        if (!(arg instanceof Class) || Modifier.isAbstract(((Class<?>) arg).getModifiers())) {
             return null;
         }
         try {
