@@ -22,9 +22,9 @@ import com.android.baselibrary.util.ScreenUtils;
 import com.android.baselibrary.util.StringUtils;
 import com.android.baselibrary.widget.smalltip.SmallTipView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lidroid.xutils.util.LogUtils;
 import com.garsatix.manager.router.RouterUtil;
 import com.garsatix.manager.user.UserStorage;
@@ -548,9 +548,9 @@ public class MatchUserOrGirlDetailAdapter extends BaseMultiItemQuickAdapter<User
             // Glide.with needs a non-null context, so with no context nothing loads and the frame
             // keeps its current size.
             if (mContext != null) {
-                Glide.with(mContext).load(item.getVideo_cover().getVideoImg()).placeholder(R.mipmap.touxiang).skipMemoryCache(false).dontAnimate().error(R.mipmap.touxiang).into(new GlideDrawableImageViewTarget(video_img) {
+                Glide.with(mContext).load(item.getVideo_cover().getVideoImg()).placeholder(R.mipmap.touxiang).skipMemoryCache(false).dontAnimate().error(R.mipmap.touxiang).into(new DrawableImageViewTarget(video_img) {
                     @Override
-                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
                         // Sizing rule: the frame is capped at 135 dp wide. With a dip2px factor of
                         // 2, baseWidth is 270. A 400x300 cover scales to 800 > 270, so the height
                         // becomes 270 / 800 * 300 = 101.25 and the cached width is "270.0". A
@@ -606,9 +606,9 @@ public class MatchUserOrGirlDetailAdapter extends BaseMultiItemQuickAdapter<User
             user_img.setLayoutParams(friendImageViewParams);
         } else {
             if (mContext != null) {
-                Glide.with(mContext).load(imgData.getImg_url()).placeholder(R.mipmap.touxiang).skipMemoryCache(false).dontAnimate().error(R.mipmap.touxiang).into(new GlideDrawableImageViewTarget(user_img) {
+                Glide.with(mContext).load(imgData.getImg_url()).placeholder(R.mipmap.touxiang).skipMemoryCache(false).dontAnimate().error(R.mipmap.touxiang).into(new DrawableImageViewTarget(user_img) {
                     @Override
-                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
                         // Same sizing rule and cache as the video cover. The single image and the
                         // video cover share oneImgWidths and oneImgHeights under the moment id.
                         super.onResourceReady(resource, animation);
