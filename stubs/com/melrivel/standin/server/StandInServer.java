@@ -152,7 +152,9 @@ public class StandInServer {
         MoneyEndpoints.register(server);
         ListEndpoints.register(server);
         RechargeEndpoints.register(server);
+        CallEndpoints.register(server);
         ProfileEndpoints.register(server);
+        ChatEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);
         server.http.start();

@@ -8,8 +8,6 @@ package com.melrivel.standin.server;
 
 import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.bean.call.AgoraBean;
-import com.android.baselibrary.bean.home.HomeRecommendBean;
-import com.android.baselibrary.bean.home.HomeRecommendRightBean;
 import com.android.baselibrary.bean.login.RongYunBean;
 import com.android.baselibrary.bean.match.MatchRoomNameBean;
 import com.android.baselibrary.bean.person.VipStatusBean;
@@ -72,6 +70,19 @@ class StartEndpoints {
             return Reply.upload(UploadImageBean.class, url.toString());
         });
 
+        // Teen mode: on with a password (the app then logs out), off with the same password.
+        server.add("openAdolescent", true, call -> {
+            call.account.teenPassword = call.get("password");
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("closeAdolescent", true, call -> {
+            if (call.account.teenPassword == null || !call.account.teenPassword.equals(call.get("password"))) {
+                throw new Refusal(StandInServer.ERROR, "密码错误");
+            }
+            call.account.teenPassword = null;
+            return login(call.account);
+        });
+
         // Self info and what the main screen loads at start.
         server.add("getUserMydata", true, call -> Reply.of(MineBean.class, mine(call.account)));
         server.add("getGirlMydata", true, call -> Reply.of(MineBean.class, mine(call.account)));
@@ -96,9 +107,6 @@ class StartEndpoints {
         server.add("openApp", true, call -> Reply.of(BaseBean.class, null));
         server.add("openGirlApp", true, call -> Reply.of(BaseBean.class, null));
         server.add("userOrGirlOffLine", true, call -> Reply.of(BaseBean.class, null));
-        server.add("getHomeRightRecommend", true, call -> Reply.of(HomeRecommendRightBean.class, new JsonObject()));
-        server.add("getHomeLeftRecommendGirl", true, call -> Reply.of(HomeRecommendBean.class, new JsonObject()));
-        server.add("getHomeLeftRecommendUser", true, call -> Reply.of(HomeRecommendBean.class, new JsonObject()));
         server.add("getAuditstatus", true, call -> Reply.of(AuditBean.class, audit(call.account)));
         server.add("getGirlAuditstatus", true, call -> Reply.of(AuditBean.class, audit(call.account)));
     }

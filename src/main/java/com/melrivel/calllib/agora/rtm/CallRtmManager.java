@@ -8,11 +8,12 @@ import com.android.baselibrary.event.RtmKickoutEvent;
 import com.android.baselibrary.logger.AsyncBaseLogs;
 import com.android.baselibrary.util.EventBusUtil;
 import com.android.baselibrary.util.StringUtils;
-import com.garsatix.manager.im.event.ImConnectEvent;
+import com.garsatix.manager.im.servicemanager.event.IMConnectEvent;
 import com.garsatix.manager.user.UserType;
-import com.melrivel.calllib.CallWorkService;
+import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.IAgoraLoginListener;
 import com.melrivel.calllib.common.CallCommon;
+import com.melrivel.calllib.adapter.iim.rtm.AgoraLoginManager;
 import com.melrivel.calllib.manager.CallLoginManager;
 
 import io.agora.rtm.ErrorInfo;
@@ -74,7 +75,7 @@ public class CallRtmManager {
      * The login listener is one-shot: whichever of success, login failure or token error arrives
      * first is delivered, and the field is then set to null, so later results do not reach it.
      */
-    private void setAgoraLoginLisener(IAgoraLoginListener loginLisener) {
+    public void setAgoraLoginLisener(IAgoraLoginListener loginLisener) {
         mAgoraLoginLisener = loginLisener;
     }
 
@@ -83,7 +84,7 @@ public class CallRtmManager {
     }
 
 
-    private CallService getCallService(){
+    public CallService getCallService(){
         if (mCallService == null){
             mCallService = new CallService();
         }
@@ -143,7 +144,7 @@ public class CallRtmManager {
             isLogining = true;
             CallLoginManager.getInstance().saveMyAgoraId(agoraId);
             CallLoginManager.getInstance().saveServiceToken(serviceToken);
-            CallLoginManager.getInstance().saveUserType(userType.getType());
+            CallLoginManager.getInstance().saveUserType(userType == UserType.MARK_USER ? 1 : 0);
             getCallService().fetchAgoraToken(serviceToken, userType, new CallServiceTokenLisener() {
                 @Override
                 public void onGetAgoraToken(final String token) {
@@ -213,6 +214,7 @@ public class CallRtmManager {
                 isLogining = false;
                 AsyncBaseLogs.makeLog(getClass(),"登录rtm成功");
                 CallLoginManager.getInstance().rtmLogin();
+                AgoraLoginManager.getInstance().setRtmToken(token);
                 // With refreshToken set, the token that was just used to log in is passed straight
                 // to renewRtmToken, which posts the connected state a second time.
                 if (refreshToken){
@@ -477,17 +479,17 @@ public class CallRtmManager {
     };
 
     /**
-     * The stored RTM state and the ImConnectEvent are updated together on the main thread, so they
+     * The stored RTM state and the IMConnectEvent are updated together on the main thread, so they
      * follow the order in which calls were posted.
      */
     private void notifyRtmConnectState(final boolean isConnected) {
         getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                ImConnectEvent connectEvent = new ImConnectEvent();
+                IMConnectEvent connectEvent = new IMConnectEvent();
                 connectEvent.setAgoraLogin(isConnected);
                 CallLoginManager.getInstance().setRtmState(isConnected);
-                EventBusUtil.postEventByEventBus(connectEvent, "ImConnectEvent");
+                EventBusUtil.postEventByEventBus(connectEvent, "IMConnectEvent");
             }
         });
     }
