@@ -15,6 +15,8 @@ public class ServerState {
 
     /** Account type as the app reads data.type: 0 a regular user, 1 a host ("girl"). */
     public static final int USER = 0, GIRL = 1;
+    /** the service account that answers questions about the audit */
+    public static final String AUDIT_CONTACT = "audit_service";
 
     public static class Account {
         public final int id;
@@ -23,7 +25,7 @@ public class ServerState {
         /** Set once the sex/age step is done (sexDoChoice). */
         public boolean sexChosen;
         public String token;
-        public final String imToken = UUID.randomUUID().toString();
+        private final String imSecret = UUID.randomUUID().toString();
         public String name;
         public int age;
         public String headImg = "";
@@ -58,6 +60,11 @@ public class ServerState {
         /** The IM id the app computes for this account. */
         public String imId() {
             return (type == GIRL ? "girl_" : "user_") + id;
+        }
+
+        /** The IM token: the IM id, a dot, a secret (the IM stand-in signs in the id before the dot). */
+        public String imToken() {
+            return imId() + "." + imSecret;
         }
     }
 

@@ -93,15 +93,17 @@ class StartEndpoints {
             data.add("phone", phone);
             return Reply.of(UserPhoneBean.class, data);
         });
-        server.add("vipGet", true, call -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("status", call.account.vip ? 0 : 1);
-            return Reply.of(VipStatusBean.class, data);
+        server.add("vipGet", true, call -> vip(call.account));
+        server.add("getUserVipStatus", true, call -> vip(MoneyEndpoints.target(state, call, "userid")));
+        // A host's lover (the user who guards her); none is kept yet.
+        server.add("getGirlLover", true, call -> {
+            MoneyEndpoints.target(state, call, "girlid");
+            return Reply.of(ListEndpoints.beanOf("getGirlLover"), new JsonObject());
         });
         server.add("getVideoRoomName", true, call -> roomName(call.account, "video"));
         server.add("getAudioRoomName", true, call -> roomName(call.account, "audio"));
-        server.add("getUserRongYunToken", true, call -> Reply.of(RongYunBean.class, call.account.imToken));
-        server.add("getGirlRongYunToken", true, call -> Reply.of(RongYunBean.class, call.account.imToken));
+        server.add("getUserRongYunToken", true, call -> Reply.of(RongYunBean.class, call.account.imToken()));
+        server.add("getGirlRongYunToken", true, call -> Reply.of(RongYunBean.class, call.account.imToken()));
         server.add("getUserAgoraToken", true, call -> agoraToken());
         server.add("getGirlAgoraToken", true, call -> agoraToken());
         server.add("openApp", true, call -> Reply.of(BaseBean.class, null));
@@ -127,7 +129,7 @@ class StartEndpoints {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("msg", "ok");
         envelope.addProperty("rongYunUserId", account.imId());
-        envelope.addProperty("rongYunToken", account.imToken);
+        envelope.addProperty("rongYunToken", account.imToken());
         envelope.addProperty("isChoicSex", account.sexChosen);
         envelope.add("data", data);
         return Reply.envelope(LoginBean.class, envelope);
@@ -163,11 +165,21 @@ class StartEndpoints {
         return mine;
     }
 
+    /** VipStatusBean.data.status: 0 a VIP, 1 not. */
+    private static Reply vip(ServerState.Account account) {
+        JsonObject data = new JsonObject();
+        data.addProperty("status", account.vip ? 0 : 1);
+        return Reply.of(VipStatusBean.class, data);
+    }
+
     private static JsonObject audit(ServerState.Account account) {
         JsonObject data = new JsonObject();
         data.addProperty("status", 0);
         data.addProperty("card_img", "");
         data.addProperty("audit_img", "");
+        // where the audit is asked about: the service's contact (WeChat for users, QQ for hosts)
+        data.addProperty("wechat", ServerState.AUDIT_CONTACT);
+        data.addProperty("qq", ServerState.AUDIT_CONTACT);
         return data;
     }
 
