@@ -108,7 +108,7 @@ import com.melrivel.conversation.provider.TextItemProvider;
 import com.melrivel.conversation.provider.VideoTipProvider;
 import com.melrivel.conversation.provider.VoiceItemProvider;
 import com.melrivel.gifts.message.GiftMessageItemProvider;
-import com.melrivel.gifts.widget.svga.GiftDownQueue;
+import com.melrivel.gifts.svga.GiftDownQueue;
 import com.melrivel.pangle.TTAdManagerHolder;
 import com.melrivel.pangle.kuaishou.KSManagerHolder;
 import com.melrivel.sleep.push.RongOppoPush;

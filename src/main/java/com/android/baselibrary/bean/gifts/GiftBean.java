@@ -11,7 +11,7 @@ public class GiftBean extends BaseBean {
         return data;
     }
 
-    public static class Data {
+    public static class Data implements Cloneable {
 
         private int id;
 
@@ -125,6 +125,18 @@ public class GiftBean extends BaseBean {
 
         public int getShowType() {
             return showType;
+        }
+
+        /**
+         * A copy of this gift, so a send works on its own object and not the one the board holds.
+         */
+        @Override
+        public Object clone() {
+            try {
+                return super.clone();
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.android.baselibrary.giftView.message;
+package com.melrivel.gifts.message;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.baselibrary.R;
+import com.garsatix.manager.im.message.GiftMessage;
 import com.garsatix.manager.user.UserStorage;
 
 import io.rong.imkit.emoticon.AndroidEmoji;
