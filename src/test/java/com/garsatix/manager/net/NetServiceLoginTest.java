@@ -4,6 +4,7 @@ import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.bean.BaseBean;
 import com.garsatix.manager.net.http.RetrofitManager;
+import com.garsatix.manager.user.UserStorage;
 import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.standin.server.StandInServer;
 
@@ -23,7 +24,8 @@ import static org.junit.Assert.assertNull;
 
 /**
  * The login path through the app's own NetService against the stand-in server: an SMS code, a
- * login with it that gives a session token; a wrong code and a wrong signature are refused.
+ * login with it that gives a session token the app's requests then carry; a wrong code, a wrong
+ * signature and a replaced token are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -60,6 +62,13 @@ public class NetServiceLoginTest {
         assertEquals(PHONE, server.state.byToken(token).phone);
         // The code is used up.
         assertEquals(400, net.userphoneLogin(PHONE, code).blockingFirst().getCode());
+
+        // Stored, the token signs the app's own requests; once a newer login replaces it, the
+        // server answers 1800 (the app logs out).
+        UserStorage.getInstance().login(login);
+        assertEquals(200, net.getUserMydata().blockingFirst().getCode());
+        server.state.login(PHONE);
+        assertEquals(1800, net.getUserMydata().blockingFirst().getCode());
     }
 
     @Test
