@@ -164,7 +164,13 @@ public class MyApplication extends BaseApplication implements RouterCallbackProv
         // and ad setup happen only in the main process. Umeng and Getui push below run in every
         // process.
         if(isMainProcess()){
-            System.loadLibrary("msaoaidsec");
+            // The MSA OAID SDK's native library; where it is absent (no device SDK here) the OAID
+            // stays unknown and the start goes on.
+            try {
+                System.loadLibrary("msaoaidsec");
+            } catch (UnsatisfiedLinkError e) {
+                AsyncBaseLogs.makeLog(getClass(), "msaoaidsec: " + e.getMessage());
+            }
             AsyncBaseLogs.makeAppStartLog("app---------start");
             initRongIMSDK();
             AsyncBaseLogs.makeAppStartLog("app-initRongIMSDK");
@@ -252,6 +258,20 @@ public class MyApplication extends BaseApplication implements RouterCallbackProv
 
         isInitPrivacySDK = true;
         AsyncBaseLogs.makeAppStartLog("app--------End");
+    }
+
+    /**
+     * 友盟统计：渠道取 manifest 的 UMENG_CHANNEL
+     */
+    private void initUmeng() {
+        String channel = "";
+        try {
+            channel = getPackageManager().getApplicationInfo(getPackageName(), android.content.pm.PackageManager.GET_META_DATA)
+                    .metaData.getString("UMENG_CHANNEL", "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        UMConfigure.init(this, "YOUR_UMENG_APPKEY", channel, UMConfigure.DEVICE_TYPE_PHONE, "");
     }
 
     //开启HttpURLConnection的响应缓存
