@@ -48,7 +48,7 @@ import com.android.baselibrary.service.bean.friend.FriendListBean;
 import com.android.baselibrary.service.bean.group.GroupListBean;
 import com.android.baselibrary.service.bean.group.GroupMemberListBean;
 import com.android.baselibrary.service.bean.home.BannerBean;
-import com.android.baselibrary.service.bean.home.CorverBean;
+import com.android.baselibrary.bean.home.CorverBean;
 import com.android.baselibrary.service.bean.home.HistoryBean;
 import com.android.baselibrary.service.bean.home.HomListBean;
 import com.android.baselibrary.service.bean.home.UpdateBean;
