@@ -155,6 +155,7 @@ public class StandInServer {
         CallEndpoints.register(server);
         ProfileEndpoints.register(server);
         ChatEndpoints.register(server);
+        HomeEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);
         server.http.start();
