@@ -62,6 +62,11 @@ public class ActivityStackManager {
         singleCallStack.add(activity);
     }
 
+    /** whether a one-to-one call screen is open */
+    public boolean hasSingleActivity() {
+        return singleCallStack != null && singleCallStack.size() > 0;
+    }
+
     /**
      * 当前Activity
      *

@@ -9,7 +9,7 @@ import com.melrivel.common.entity.guard.GuardOtherBean;
 import com.android.baselibrary.bean.home.BlackBean;
 import com.melrivel.common.entity.im.GifInfoBean;
 import com.melrivel.common.entity.im.ReplyMsgBean;
-import com.android.baselibrary.bean.match.info.MatchJoinDataInfo;
+import com.melrivel.common.entity.match.info.MatchJoinDataInfo;
 import com.melrivel.common.entity.person.MineBean;
 import com.melrivel.common.entity.task.TaskRedBean;
 import com.android.baselibrary.bean.user.SingleGirlInfo;

@@ -56,6 +56,7 @@ import io.rong.message.ContactNotificationMessage;
 import io.rong.message.GroupNotificationMessage;
 import io.rong.message.ImageMessage;
 
+import com.melrivel.sleep.push.manager.rong.event.CallRechargeMessageEvent;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -289,7 +290,7 @@ public class IMAppContext implements RongIM.ConversationListBehaviorListener, Ro
             }
             isToast = true;
         }else if(messageContent instanceof LogMessage){
-            getRomoteUploadLogUtil().uploadFiles(getContext());
+            getRomoteUploadLogUtil().uploadFiles(getContext(), (LogMessage) messageContent);
             isToast = false;
         }else if(messageContent instanceof MatchAlertMessage){
             MatchAlertMessage matchAlertMessage = (MatchAlertMessage)message.getContent();
