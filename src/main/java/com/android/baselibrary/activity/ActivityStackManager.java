@@ -206,4 +206,19 @@ public class ActivityStackManager {
         return activityStack == null ? 0 : activityStack.size();
     }
 
+
+    /** finishes every screen but the first (the main screen), which stays open and tracked */
+    public void finishNotMainActivity() {
+        if (activityStack == null || activityStack.size() <= 1) {
+            return;
+        }
+        Activity main = activityStack.get(0);
+        for (Activity activity : activityStack) {
+            if (activity != main) {
+                activity.finish();
+            }
+        }
+        activityStack.clear();
+        activityStack.add(main);
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
+import com.android.baselibrary.BaseApplication;
 import com.melrivel.common.config.Constants;
 import com.android.baselibrary.permisson.PermissionUtils;
 import com.android.baselibrary.util.FileUtils;

@@ -1,6 +1,7 @@
 package com.android.baselibrary.base;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,6 +39,15 @@ public abstract class BaseFragment<P> extends Fragment implements IBaseView, Bas
     private static final int[] MATCH_PERMISSION_CODES = {24, 26, 27, 34, 36};
 
     protected P mPresenter;
+
+    /** the activity the fragment is attached to */
+    protected Context mContext;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
 
     protected TitleBuilder mTitleBuilder;
 

@@ -45,6 +45,10 @@ public class GlideUtils {
         Glide.with(context).load(url).apply(options(placeholder, error)).into(imageView);
     }
 
+    public void LoadContextBitmap(Context context, java.io.File file, ImageView imageView, int placeholder, int error) {
+        Glide.with(context).load(file).apply(options(placeholder, error)).into(imageView);
+    }
+
     public void LoadContextBitmap(Context context, String url, ImageView imageView, Drawable placeholder, int error) {
         RequestOptions options = options(0, error).placeholder(placeholder);
         Glide.with(context).load(url).apply(options).into(imageView);

@@ -1,6 +1,7 @@
 package com.garsatix.manager.base;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,6 +37,12 @@ public abstract class BaseFragment<P> extends Fragment implements IBaseView, Tit
 
     protected P mPresenter;
 
+    /** the activity the fragment is in */
+    protected Context mContext;
+
+    /** the fragment's root view */
+    protected View mRootView;
+
     protected TitleBuilder mTitleBuilder;
 
     private ProgressDialog mLoadingDialog;
@@ -45,7 +52,9 @@ public abstract class BaseFragment<P> extends Fragment implements IBaseView, Tit
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mContext = getActivity();
         View root = inflater.inflate(R.layout.base_activity_layout, container, false);
+        mRootView = root;
         FrameLayout content = root.findViewById(R.id.base_content_view);
         View view = getLayoutView() != 0 ? inflater.inflate(getLayoutView(), content, true) : root;
         mTitleBuilder = new TitleBuilder(root.findViewById(R.id.base_title_view));

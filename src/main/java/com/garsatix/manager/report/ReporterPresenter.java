@@ -20,6 +20,39 @@ public class ReporterPresenter extends BasePresenter {
         this.iReporterView = iReporterView;
     }
 
+    public ReporterPresenter() {
+    }
+
+    public void setIView(IReporterView iReporterView) {
+        this.iReporterView = iReporterView;
+    }
+
+    /** a host's log about a user: the host is the girl of the log */
+    public void reporterLogByGirl(String user_id, String log_type, int log_code_type) {
+        try {
+            requestDateNoLog(NetService.getInstance().postFeatureLog(UserStorage.getInstance().getUid() + "", user_id, log_type, log_code_type), new BaseCallBack() {
+                @Override
+                public void onSuccess(Object response) {
+                }
+
+                @Override
+                public void onFaild(Object response) {
+                }
+
+                @Override
+                public void onNetWorkError(String erro) {
+                }
+            });
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** a user's log about a host's one-to-one call invitation */
+    public void reporterLogIncomeSingleByUser(String girl_id, String log_type, int log_code_type) {
+        reporterLog(girl_id, log_type, log_code_type);
+    }
+
     /**
      * The caller's type comes back through reportSuccess only when the request succeeds. A failure
      * or network error never reaches the view.

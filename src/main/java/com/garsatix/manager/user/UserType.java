@@ -5,6 +5,17 @@ package com.garsatix.manager.user;
  * (data.type 1).
  */
 public enum UserType {
-    NOMAL_USER,
-    MARK_USER
+    NOMAL_USER(0),
+    MARK_USER(1);
+
+    private final int type;
+
+    UserType(int type) {
+        this.type = type;
+    }
+
+    /** the login's data.type: 0 normal user, 1 host */
+    public int getType() {
+        return type;
+    }
 }

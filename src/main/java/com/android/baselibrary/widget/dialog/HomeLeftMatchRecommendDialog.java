@@ -61,6 +61,12 @@ public class HomeLeftMatchRecommendDialog extends Dialog {
         void onCommit(HomeLeftMatchRecommendDialog dialog, RecommendInfo recommendInfo, int choice);
 
         public void onCancel(HomeLeftMatchRecommendDialog dialog);
+
+        /** the close mark was tapped */
+        void onClose();
+
+        /** closed with the back key */
+        void onBackClick();
     }
 
     public static class Builder {
@@ -175,11 +181,12 @@ public class HomeLeftMatchRecommendDialog extends Dialog {
                 }
             });
 
-            // Close dismisses without telling the listener; only the cancel view reports onCancel.
+            // Close reports onClose; the cancel view reports onCancel.
             iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
+                    customDialogButtonClickLisener.onClose();
                 }
             });
 
@@ -199,9 +206,15 @@ public class HomeLeftMatchRecommendDialog extends Dialog {
             });
 
             dialog.setContentView(layout_2);
-            // This replaces the false from the constructor, so the back key can close the dialog
-            // without any listener call.
+            // This replaces the false from the constructor, so the back key can close the dialog;
+            // the listener hears it as onBackClick.
             dialog.setCancelable(true);
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    customDialogButtonClickLisener.onBackClick();
+                }
+            });
             return dialog;
         }
     }

@@ -195,11 +195,12 @@ public class HomeMatchRecommendDialog extends Dialog {
                 }
             });
 
-            // Cancel only closes the dialog, and callers learn of it through onDismiss.
+            // Cancel closes the dialog and reports onCancel; onDismiss follows.
             layoutView.findViewById(R.id.match_invitation_cancel).setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view){
                     dialog.dismiss();
+                    customDialogButtonClickLisener.onCancel();
                 }
             });
 
@@ -216,6 +217,12 @@ public class HomeMatchRecommendDialog extends Dialog {
             // same layoutView.
             dialog.setContentView(layoutView);
             dialog.setCancelable(true);
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    customDialogButtonClickLisener.onBackClick();
+                }
+            });
 
             return dialog;
         }
@@ -229,5 +236,11 @@ public class HomeMatchRecommendDialog extends Dialog {
         void onCommit(HomeMatchRecommendDialog dialog, HomeRecommendBean.RecommendInfo recommendInfo, int choice);
 
         void onDismiss();
+
+        /** the cancel button was tapped */
+        void onCancel();
+
+        /** closed with the back key */
+        void onBackClick();
     }
 }

@@ -169,11 +169,12 @@ public class HomeSingleRecommendDialog extends Dialog {
                 }
             });
 
-            // Cancel only closes the dialog, and callers are told through onDismiss.
+            // Cancel closes the dialog and reports onCancel; onDismiss follows.
             layoutView.findViewById(R.id.match_invitation_cancel).setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view){
                     dialog.dismiss();
+                    customDialogButtonClickLisener.onCancel();
                 }
             });
 
@@ -188,6 +189,12 @@ public class HomeSingleRecommendDialog extends Dialog {
 
             dialog.setContentView(layoutView);
             dialog.setCancelable(true);
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    customDialogButtonClickLisener.onBackClick();
+                }
+            });
 
             return dialog;
         }
@@ -201,5 +208,11 @@ public class HomeSingleRecommendDialog extends Dialog {
         void onCommit(HomeSingleRecommendDialog dialog, HomeRecommendBean.RecommendInfo recommendInfo, int choice);
 
         void onDismiss();
+
+        /** the cancel button was tapped */
+        void onCancel();
+
+        /** closed with the back key */
+        void onBackClick();
     }
 }

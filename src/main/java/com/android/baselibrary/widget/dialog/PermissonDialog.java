@@ -22,6 +22,14 @@ public class PermissonDialog extends Dialog {
         super(context, theme);
     }
 
+    /** hides the explanation, leaving the title and buttons */
+    public void hiddenContent() {
+        View message = findViewById(R.id.base_dialog_message);
+        if (message != null) {
+            message.setVisibility(View.GONE);
+        }
+    }
+
     public static class Builder {
         private final PermissonDialog dialog;
         private final View layout;

@@ -22,6 +22,14 @@ public class PermissonMicDialog extends Dialog {
         super(context, R.style.MyDialog);
     }
 
+    /** hides the explanation, leaving the title and buttons */
+    public void hiddenContent() {
+        View message = findViewById(R.id.base_dialog_message);
+        if (message != null) {
+            message.setVisibility(View.GONE);
+        }
+    }
+
     public PermissonMicDialog(Context context, final PermissonDialogButtonClickLisener listener) {
         this(context);
         View layout = build("麦克风权限", "请在设置中开启麦克风权限后再录音", "去设置", "取消");

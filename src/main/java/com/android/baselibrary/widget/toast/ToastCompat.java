@@ -18,6 +18,10 @@ public class ToastCompat {
         return new ToastCompat(context.getString(resId));
     }
 
+    public static ToastCompat makeText(Context context, CharSequence text, int duration) {
+        return new ToastCompat(String.valueOf(text));
+    }
+
     public void show() {
         ToastUtil.showToast(mText);
     }

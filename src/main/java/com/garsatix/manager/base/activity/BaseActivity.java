@@ -1,11 +1,13 @@
 package com.garsatix.manager.base.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -42,6 +44,9 @@ public abstract class BaseActivity<P> extends FragmentActivity implements IBaseV
 
     protected P mPresenter;
 
+    /** this screen */
+    protected Context mContext;
+
     protected TitleBuilder mTitleBuilder;
 
     private ProgressDialog mLoadingDialog;
@@ -51,12 +56,14 @@ public abstract class BaseActivity<P> extends FragmentActivity implements IBaseV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         ActivityStackManager.getAppManager().addActivity(this);
         View root = LayoutInflater.from(this).inflate(R.layout.base_activity_layout, null);
         FrameLayout content = root.findViewById(R.id.base_content_view);
         if (getLayoutView() != 0) {
             LayoutInflater.from(this).inflate(getLayoutView(), content, true);
         }
+        root.setFitsSystemWindows(isFitsSystemWindows());
         setContentView(root);
         mTitleBuilder = new TitleBuilder(root.findViewById(R.id.base_title_view));
         mTitleBuilder.setRightTextOrImageListener(this);
@@ -119,6 +126,24 @@ public abstract class BaseActivity<P> extends FragmentActivity implements IBaseV
     }
 
     public void initUiAndListener() {
+    }
+
+    /** whether the layout keeps clear of the status bar; full-screen pages say no */
+    public boolean isFitsSystemWindows() {
+        return false;
+    }
+
+    /** keeps the screen on while this page shows (calls, rooms) */
+    public void setScreenOn() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    public void setScreenOff() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /** the storage permission asked for at the first start was granted */
+    protected void onRequestFirstStoragePermissionSuccess() {
     }
 
     /** whether the screen listens on EventBus while it lives */
