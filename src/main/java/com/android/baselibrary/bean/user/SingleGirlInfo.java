@@ -28,6 +28,8 @@ public class SingleGirlInfo extends BaseBean {
 
         private int id;
 
+        private boolean isfocus;
+
         public int getVideoStatus() {
             return videoStatus;
         }
@@ -58,6 +60,10 @@ public class SingleGirlInfo extends BaseBean {
 
         public int getId() {
             return id;
+        }
+
+        public boolean getIsfocus() {
+            return isfocus;
         }
     }
 }

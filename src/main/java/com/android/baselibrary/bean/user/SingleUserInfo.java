@@ -22,6 +22,14 @@ public class SingleUserInfo extends BaseBean {
 
         private int id;
 
+        private String ip_location_city;
+
+        private String ip_location_region;
+
+        private String ip_location_country;
+
+        private boolean isfocus;
+
         public String getNickname() {
             return nickname;
         }
@@ -40,6 +48,22 @@ public class SingleUserInfo extends BaseBean {
 
         public int getId() {
             return id;
+        }
+
+        public String getIp_location_city() {
+            return ip_location_city;
+        }
+
+        public String getIp_location_region() {
+            return ip_location_region;
+        }
+
+        public String getIp_location_country() {
+            return ip_location_country;
+        }
+
+        public boolean getIsfocus() {
+            return isfocus;
         }
     }
 
