@@ -1,4 +1,0 @@
-package com.android.baselibrary.bean.home;
-
-public class HomeRecommendRightBean {
-}
