@@ -44,6 +44,9 @@ public class RouterMapping {
         add("imhuhu://certification/cert_fail_activity", com.melrivel.sleep.module.mine.page.DataCertFailActivity.class);
         add("imhuhu://userInfo/sex_change_activity", com.melrivel.sleep.module.mine.page.SexEditActivity.class);
         add("imhuhu://recharge/index_activity", com.melrivel.sleep.recharge.page.RechargeActivity.class);
+        add("imhuhu://userInfo/phone_bind_activity", com.melrivel.sleep.module.mine.page.BindPhoneActivity.class);
+        add("imhuhu://userInfo/phone_change_activity", com.melrivel.sleep.module.mine.page.ChangePhoneActivity.class);
+        add("imhuhu://userInfo/phone_sex_change_activity", com.melrivel.sleep.module.mine.page.SexPhoneEditActivity.class);
 
         // part im
         add("imhuhu://chat/group_detail_activity", com.melrivel.sleep.module.group.GroupDetailActivity.class);
