@@ -45,6 +45,11 @@ public abstract class BasePresenter<V> {
         iView = view;
     }
 
+    /** the form most current screens call: the same as attachView */
+    public void setIView(V view) {
+        attachView(view);
+    }
+
     /** called when the screen that holds the presenter goes away */
     public void onDestroy() {
     }

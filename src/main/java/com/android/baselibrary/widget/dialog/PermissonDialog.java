@@ -18,8 +18,18 @@ public class PermissonDialog extends Dialog {
         void click(PermissonDialog dialog, int which);
     }
 
+    /** the explanation under the title */
+    private View content;
+
     public PermissonDialog(Context context, int theme) {
         super(context, theme);
+    }
+
+    /** back from the system settings: the explanation is hidden, the buttons stay */
+    public void hiddenContent() {
+        if (content != null) {
+            content.setVisibility(View.GONE);
+        }
     }
 
     public static class Builder {
@@ -36,6 +46,7 @@ public class PermissonDialog extends Dialog {
             ((TextView) layout.findViewById(R.id.base_dialog_title)).setText("权限申请");
             ((TextView) layout.findViewById(R.id.base_dialog_message)).setText("请在设置中开启所需权限后再使用此功能");
             dialog.setContentView(layout);
+            dialog.content = layout.findViewById(R.id.base_dialog_message);
         }
 
         public PermissonDialog createTwoButtonDialog() {
