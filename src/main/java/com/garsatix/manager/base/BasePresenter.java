@@ -45,7 +45,7 @@ public abstract class BasePresenter<V> {
         iView = view;
     }
 
-    /** the form most current screens call: the same as attachView */
+    /** the screen the results go to, when the screen hands itself over after making the presenter */
     public void setIView(V view) {
         attachView(view);
     }
