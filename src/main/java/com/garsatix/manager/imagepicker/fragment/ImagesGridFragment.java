@@ -577,7 +577,7 @@ public class ImagesGridFragment extends Fragment implements OnImagesLoadedListen
 				//通知系统多媒体进行更新
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.TITLE, newFile.getName());
-				values.put(MediaStore.Images.Media._DATA, newFile.getAbsolutePath());
+				values.put(MediaStore.Images.Media.DATA, newFile.getAbsolutePath());
 				values.put(MediaStore.Images.Media.DESCRIPTION, "");
 				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 				getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
