@@ -116,6 +116,22 @@ public class ActivityStackManager {
     }
 
     /**
+     * Takes an activity off the stack (both the normal and the one-to-one call stack) without
+     * finishing it; screens that add themselves in onCreate call this from onDestroy.
+     */
+    public void removeActivity(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        if (activityStack != null) {
+            activityStack.remove(activity);
+        }
+        if (singleCallStack != null) {
+            singleCallStack.remove(activity);
+        }
+    }
+
+    /**
      * 结束指定的Activity
      *
      * @param activity Activity
