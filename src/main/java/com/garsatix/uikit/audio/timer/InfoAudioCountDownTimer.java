@@ -16,12 +16,13 @@ public class InfoAudioCountDownTimer {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final InfoAudioCountDownTimerListener mListener;
-    private boolean mRunning;
+    /** true while the timer ticks (read by the voice intro screen before starting it) */
+    public boolean isStart;
 
     private final Runnable mTick = new Runnable() {
         @Override
         public void run() {
-            if (mRunning) {
+            if (isStart) {
                 mListener.onCountDown();
                 mHandler.postDelayed(this, TICK);
             }
@@ -34,12 +35,12 @@ public class InfoAudioCountDownTimer {
 
     public void startAudioTimer() {
         stopAudioTimer();
-        mRunning = true;
+        isStart = true;
         mHandler.post(mTick);
     }
 
     public void stopAudioTimer() {
-        mRunning = false;
+        isStart = false;
         mHandler.removeCallbacks(mTick);
     }
 }
