@@ -110,9 +110,17 @@ public class IMServiceManager extends BasePresenter {
     }
 
     /**
-     * 未连接时用 token 连接，已连接直接回调成功
+     * 未连接时用 token 连接，已连接直接回调成功；已退出登录或没有 token 时不连接
      */
     public void imServerAutoConnect(String token, final IMServiceConnectListener listener) {
+        if (isLogout) {
+            listener.noCanConnect();
+            return;
+        }
+        if (TextUtils.isEmpty(token)) {
+            listener.onNoHasToken();
+            return;
+        }
         if (isConnected()) {
             listener.onSuccess();
             return;
@@ -131,6 +139,8 @@ public class IMServiceManager extends BasePresenter {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 listener.onError(errorCode);
+                listener.onError(errorCode == RongIMClient.ErrorCode.RC_NET_UNAVAILABLE
+                        ? RongIMClient.ConnectionErrorCode.RC_NET_UNAVAILABLE : RongIMClient.ConnectionErrorCode.UNKNOWN);
             }
         });
     }
