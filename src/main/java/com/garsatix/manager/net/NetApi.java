@@ -12,7 +12,9 @@ import com.android.baselibrary.bean.gifts.GiftBagBean;
 import com.android.baselibrary.bean.gifts.GiftBean;
 import com.android.baselibrary.bean.gifts.SendGiftBean;
 import com.android.baselibrary.bean.group.GroupDetailBean;
+import com.android.baselibrary.bean.group.GroupListBean;
 import com.android.baselibrary.bean.home.BlackBean;
+import com.android.baselibrary.bean.home.CorverBean;
 import com.android.baselibrary.bean.home.HomeCityBean;
 import com.android.baselibrary.bean.home.HomeRandomBean;
 import com.android.baselibrary.bean.home.HomeRecommendBean;
@@ -46,10 +48,8 @@ import com.android.baselibrary.service.bean.dynamic.DynamicBean;
 import com.android.baselibrary.service.bean.friend.FriendAddBean;
 import com.android.baselibrary.service.bean.friend.FriendIsData;
 import com.android.baselibrary.service.bean.friend.FriendListBean;
-import com.android.baselibrary.service.bean.group.GroupListBean;
 import com.android.baselibrary.service.bean.group.GroupMemberListBean;
 import com.android.baselibrary.service.bean.home.BannerBean;
-import com.android.baselibrary.bean.home.CorverBean;
 import com.android.baselibrary.service.bean.home.HistoryBean;
 import com.android.baselibrary.service.bean.home.HomListBean;
 import com.android.baselibrary.service.bean.home.UpdateBean;
@@ -841,11 +841,11 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/userGroupList")
-    Flowable<com.android.baselibrary.bean.group.GroupListBean> userGroupList(@FieldMap Map<String, String> params);
+    Flowable<GroupListBean> userGroupList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/girlGroupList")
-    Flowable<com.android.baselibrary.bean.group.GroupListBean> girlGroupList(@FieldMap Map<String, String> params);
+    Flowable<GroupListBean> girlGroupList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/userAddGroup")

@@ -19,7 +19,9 @@ import com.android.baselibrary.bean.gifts.GiftBagBean;
 import com.android.baselibrary.bean.gifts.GiftBean;
 import com.android.baselibrary.bean.gifts.SendGiftBean;
 import com.android.baselibrary.bean.group.GroupDetailBean;
+import com.android.baselibrary.bean.group.GroupListBean;
 import com.android.baselibrary.bean.home.BlackBean;
+import com.android.baselibrary.bean.home.CorverBean;
 import com.android.baselibrary.bean.home.HomeCityBean;
 import com.android.baselibrary.bean.home.HomeRandomBean;
 import com.android.baselibrary.bean.home.HomeRecommendBean;
@@ -53,10 +55,8 @@ import com.android.baselibrary.service.bean.dynamic.DynamicBean;
 import com.android.baselibrary.service.bean.friend.FriendAddBean;
 import com.android.baselibrary.service.bean.friend.FriendIsData;
 import com.android.baselibrary.service.bean.friend.FriendListBean;
-import com.android.baselibrary.service.bean.group.GroupListBean;
 import com.android.baselibrary.service.bean.group.GroupMemberListBean;
 import com.android.baselibrary.service.bean.home.BannerBean;
-import com.android.baselibrary.bean.home.CorverBean;
 import com.android.baselibrary.service.bean.home.HistoryBean;
 import com.android.baselibrary.service.bean.home.HomListBean;
 import com.android.baselibrary.service.bean.home.UpdateBean;
@@ -2344,7 +2344,7 @@ public class NetService {
      * Group list endpoint chosen by account type after signing. Any type other than NOMAL_USER
      * uses the girl endpoint.
      */
-    public Flowable<com.android.baselibrary.bean.group.GroupListBean> checkGroupList() throws OpensnsException {
+    public Flowable<GroupListBean> checkGroupList() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
