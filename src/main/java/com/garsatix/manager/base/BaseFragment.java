@@ -176,6 +176,10 @@ public abstract class BaseFragment<P> extends Fragment implements IBaseView, Tit
     public void onRequestMatchPermissionsFail() {
     }
 
+    /** the microphone check before a voice room was answered yes (voice room list) */
+    public void onRequestAudioLivePermissionsSuccess() {
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
