@@ -1,7 +1,7 @@
 package com.android.baselibrary.bean.match;
 
 import com.android.baselibrary.bean.BaseBean;
-import com.android.baselibrary.bean.match.info.MatchUserNewBean;
+import com.android.baselibrary.bean.group.GroupMemberInfo;
 import java.util.List;
 
 public class MatchGroupMembersBean extends BaseBean {
@@ -14,9 +14,9 @@ public class MatchGroupMembersBean extends BaseBean {
 
     public static class Data {
 
-        private List<MatchUserNewBean> list;
+        private List<GroupMemberInfo> list;
 
-        public List<MatchUserNewBean> getList() {
+        public List<GroupMemberInfo> getList() {
             return list;
         }
     }

@@ -1,6 +1,8 @@
 package com.melrivel.common.entity.conversation;
 
-public class PhraseLocalBean {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class PhraseLocalBean implements MultiItemEntity {
 
     private int itemType;
 
