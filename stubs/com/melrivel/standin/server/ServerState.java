@@ -50,6 +50,8 @@ public class ServerState {
         public boolean vip;
         public final Set<Integer> follows = new HashSet<>();
         public final Set<Integer> blacklist = new HashSet<>();
+        /** decorations owned, by kind (border, bubble, join, skin) */
+        public final Map<String, java.util.List<Decoration>> decorations = new HashMap<>();
 
         Account(int id, String phone) {
             this.id = id;
@@ -69,6 +71,22 @@ public class ServerState {
     }
 
     /** A gift of the catalogue. */
+    /** a decoration an account owns: an avatar frame, chat bubble, entry effect or room skin */
+    public static class Decoration {
+        public final long id;
+        public final String name;
+        public final String img;
+        public final String expireDate;
+        public boolean worn;
+
+        public Decoration(long id, String name, String img, String expireDate) {
+            this.id = id;
+            this.name = name;
+            this.img = img;
+            this.expireDate = expireDate;
+        }
+    }
+
     public static class Gift {
         public final int id;
         public final String name;
