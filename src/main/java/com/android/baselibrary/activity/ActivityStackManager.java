@@ -62,6 +62,11 @@ public class ActivityStackManager {
         singleCallStack.add(activity);
     }
 
+    /** whether a one-to-one call screen is open */
+    public boolean hasSingleActivity() {
+        return singleCallStack != null && singleCallStack.size() > 0;
+    }
+
     /**
      * 当前Activity
      *
@@ -112,6 +117,22 @@ public class ActivityStackManager {
             }
             // Finishes the activity even if it was never added to the stack.
             activity.finish();
+        }
+    }
+
+    /**
+     * Takes an activity off the stack (both the normal and the one-to-one call stack) without
+     * finishing it; screens that add themselves in onCreate call this from onDestroy.
+     */
+    public void removeActivity(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        if (activityStack != null) {
+            activityStack.remove(activity);
+        }
+        if (singleCallStack != null) {
+            singleCallStack.remove(activity);
         }
     }
 
