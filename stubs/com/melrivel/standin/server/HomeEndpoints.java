@@ -1,19 +1,45 @@
 /*
- * Part of the stand-in for the app's HTTP backend: the home screens' search. A search matches the
- * other accounts (not the one asking) by id or by a part of their name.
+ * Part of the stand-in for the app's HTTP backend: the home screens. The hosts waiting for a video
+ * call are the host accounts with video calls switched on, ten a page; a search matches the other
+ * accounts (not the one asking) by id or by a part of their name.
  */
 package com.melrivel.standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melrivel.common.entity.home.HomeSearchBean;
+import com.melrivel.common.entity.home.WaitVideoListBean;
 import com.melrivel.standin.server.ServerState.Account;
 import com.melrivel.standin.server.StandInServer.Reply;
 
 class HomeEndpoints {
 
+    private static final int PAGE_SIZE = 10;
+
     static void register(final StandInServer server) {
         final ServerState state = server.state;
+
+        server.add("getWaitVideoGirlList", true, call -> {
+            int page = Math.max(1, Integer.parseInt(call.opt("page", "1")));
+            JsonArray list = new JsonArray();
+            int index = 0;
+            boolean more = false;
+            for (Account account : state.accounts()) {
+                if (account.type != ServerState.GIRL || account.videoStatus != 1 || account == call.account) {
+                    continue;
+                }
+                if (index >= (page - 1) * PAGE_SIZE && index < page * PAGE_SIZE) {
+                    list.add(listItem(account));
+                } else if (index >= page * PAGE_SIZE) {
+                    more = true;
+                }
+                index++;
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("has_next_page", more);
+            return Reply.of(WaitVideoListBean.class, data);
+        });
 
         server.add("searchGirl", true, call -> {
             String key = call.opt("param", "").trim();
@@ -36,5 +62,22 @@ class HomeEndpoints {
             }
             return Reply.of(HomeSearchBean.class, list);
         });
+    }
+
+    /** A person on the home lists (UserListDataBean). */
+    private static JsonObject listItem(Account account) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", account.id);
+        item.addProperty("username", account.name);
+        item.addProperty("nickname", account.name);
+        item.addProperty("headImg", account.headImg);
+        item.addProperty("age", account.age);
+        item.addProperty("info", account.info);
+        item.addProperty("type", account.type);
+        item.addProperty("price", account.voicePrice);
+        item.addProperty("videoPrice", account.videoPrice);
+        item.addProperty("videoStatus", account.videoStatus);
+        item.addProperty("ip_location_city", account.city);
+        return item;
     }
 }

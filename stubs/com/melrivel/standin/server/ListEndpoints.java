@@ -29,7 +29,7 @@ class ListEndpoints {
             // Main screen's recommendations
             "getHomeRightRecommend", "getHomeLeftRecommendGirl", "getHomeLeftRecommendUser",
             // Home tab
-            "bannerUserList", "getWaitVideoGirlList", "getHomeWaitGirlList", "homeMatchRandomRoom", "getSameCityGirl",
+            "bannerUserList", "getHomeWaitGirlList", "homeMatchRandomRoom", "getSameCityGirl",
             // Match tab
             "bannerHomeList", "getSearchHistory", "listRoom", "userFocusInPair", "userFocusRoomList",
             // Moments tab

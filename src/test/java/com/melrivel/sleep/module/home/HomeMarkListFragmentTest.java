@@ -1,0 +1,85 @@
+package com.melrivel.sleep.module.home;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.common.entity.home.UserListDataBean;
+import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.home.fragment.girl.HomeMarkListFragment;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J08: the home list of hosts waiting for a video call shows the hosts who switched video calls on
+ * (and not the others).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomeMarkListFragmentTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        ServerState.Account host = server.state.login("13800000041");
+        host.type = ServerState.GIRL;
+        host.name = "视频主播";
+        host.videoStatus = 1;
+        ServerState.Account voiceOnly = server.state.login("13800000042");
+        voiceOnly.type = ServerState.GIRL;
+        voiceOnly.name = "语音主播";
+        NetService net = NetService.getInstance();
+        net.sendSms("13800000040").blockingFirst();
+        LoginBean login = net.userphoneLogin("13800000040", server.state.smsCodeFor("13800000040")).blockingFirst();
+        UserStorage.getInstance().login(login);
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        server.stop();
+    }
+
+    @Test
+    public void videoListShowsHostsWithVideoOn() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeMarkListFragment fragment = HomeMarkListFragment.newInstance(HomeMarkListFragment.TYPE_VIDEO);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.home_girl_recycler_view);
+        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < 50 && data.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        }
+        assertEquals(1, data.size());
+        assertEquals("视频主播", ((UserListDataBean) data.get(0)).getUsername());
+    }
+}
