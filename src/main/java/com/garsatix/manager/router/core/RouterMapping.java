@@ -39,6 +39,7 @@ public class RouterMapping {
         // part base
 
         // part app
+        add("imhuhu://userInfo/girl_video_activity", com.melrivel.sleep.module.user.corver.GirlCorverActivity.class);
         // part app2
         add("imhuhu://certification/audit_activity", com.melrivel.sleep.module.mine.page.AuditActivity.class);
         add("imhuhu://certification/cert_fail_activity", com.melrivel.sleep.module.mine.page.DataCertFailActivity.class);
@@ -47,6 +48,7 @@ public class RouterMapping {
         add("imhuhu://userInfo/phone_bind_activity", com.melrivel.sleep.module.mine.page.BindPhoneActivity.class);
         add("imhuhu://userInfo/phone_change_activity", com.melrivel.sleep.module.mine.page.ChangePhoneActivity.class);
         add("imhuhu://userInfo/phone_sex_change_activity", com.melrivel.sleep.module.mine.page.SexPhoneEditActivity.class);
+        add("imhuhu://userInfo/mine_decorate_center_activity", com.melrivel.sleep.module.mine.decorate.DecorateCenterActivity.class);
 
         // part im
         add("imhuhu://chat/group_detail_activity", com.melrivel.sleep.module.group.GroupDetailActivity.class);
