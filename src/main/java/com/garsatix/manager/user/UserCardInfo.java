@@ -9,7 +9,7 @@ import com.android.baselibrary.bean.lovers.LoversInfoBean;
 import com.android.baselibrary.bean.person.VipStatusBean;
 import com.android.baselibrary.service.bean.match.MatchBaseInfoConditionBean;
 import com.android.baselibrary.bean.person.JobBean;
-import com.android.baselibrary.service.bean.person.MineBean;
+import com.melrivel.common.entity.person.MineBean;
 import com.android.baselibrary.service.sign.OpensnsException;
 import com.android.baselibrary.util.NetWorkUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;

@@ -50,6 +50,8 @@ public class MineBean extends BaseBean {
         private boolean marriage_condition_isok;
 
         private int level;
+        /** coins left (the server's mydata answer carries it; UserCardInfo.refreshBlance stores it) */
+        private int balance;
 
         public int getVideo_status() {
             return video_status;
@@ -141,6 +143,10 @@ public class MineBean extends BaseBean {
 
         public boolean isMarriage_condition_isok() {
             return marriage_condition_isok;
+        }
+
+        public int getBalance() {
+            return balance;
         }
 
         public int getLevel() {
