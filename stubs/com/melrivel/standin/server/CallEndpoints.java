@@ -3,7 +3,7 @@
  * (which MoneyEndpoints answers): the random partner, the host who calls a user in, the call-side
  * profiles, the call records each side reports and the call history lists made from them, and
  * rating or reporting the other side after a call.
- * Registered after MoneyEndpoints, so its call records ("send", "callResult") are these.
+ * Registered after MoneyEndpoints, so its call records ("send") are these.
  */
 package com.melrivel.standin.server;
 
@@ -31,6 +31,8 @@ class CallEndpoints {
 
     /** Records shown per page of the call history. */
     static final int PAGE_SIZE = 20;
+    /** The event of a call record that is the call itself (CallHistoryType 40). */
+    static final String CALL_EVENT = "40";
 
     /** One call between a user and a host, as the app reports it (callhistory/send, callResult). */
     static class CallRecord {
@@ -159,17 +161,18 @@ class CallEndpoints {
             return Reply.of(SingleUserInfo.class, profile(user));
         });
 
-        // Call records: each side reports a call (callhistory/send) and how it ended (callResult);
-        // both are sent without the session token.
+        // Call records: each side reports what happened in a call (callhistory/send, without the
+        // session token): its kind as the call's charge kind (object_type: 0 voice, 1 random voice,
+        // 2 video, 3 random video) and the event (status; 40 is the call itself). Each call event
+        // is kept, under the history list's kinds (0 voice, 1 video, 3 random voice, 4 random video).
         server.add("send", false, call -> {
-            synchronized (records) {
-                records.add(new CallRecord(call.getInt("user_id"), call.getInt("girl_id"), call.getInt("object_type"), call.opt("status", "")));
-            }
-            return Reply.of(BaseBean.class, null);
-        });
-        server.add("callResult", false, call -> {
-            synchronized (records) {
-                records.add(new CallRecord(call.getInt("user_id"), call.getInt("girl_id"), call.getInt("object_type"), call.opt("reason", "")));
+            if (CALL_EVENT.equals(call.opt("status", ""))) {
+                int[] listKind = {0, 3, 1, 4};
+                int kind = call.getInt("object_type");
+                synchronized (records) {
+                    records.add(new CallRecord(call.getInt("user_id"), call.getInt("girl_id"),
+                            kind >= 0 && kind < listKind.length ? listKind[kind] : kind, CALL_EVENT));
+                }
             }
             return Reply.of(BaseBean.class, null);
         });

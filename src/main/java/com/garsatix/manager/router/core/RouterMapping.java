@@ -52,6 +52,7 @@ public class RouterMapping {
 
         // part calls
         add("imhuhu://comment/index_activity", com.melrivel.sleep.module.comment.page.CommontActivity.class);
+        add("imhuhu://userInfo/history_activity", com.melrivel.sleep.module.user.history.CallHistoryActivity.class);
 
         // part gifts
 

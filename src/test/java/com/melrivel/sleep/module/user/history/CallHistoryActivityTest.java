@@ -1,0 +1,93 @@
+package com.melrivel.sleep.module.user.history;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.RouterUtil;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.callkit.callenum.CallHistoryType;
+import com.melrivel.callkit.callenum.CallScoreType;
+import com.melrivel.callkit.single.presenter.CallPresenter;
+import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.sleep.R;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J19: a video call the call screen reported shows in the caller's call history, opened by its
+ * link: the host's name and the kind of call.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CallHistoryActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        NetService net = NetService.getInstance();
+        UserStorage.getInstance().clear();
+        net.sendSms("13800000003").blockingFirst();
+        LoginBean login = net.userphoneLogin("13800000003", server.state.smsCodeFor("13800000003")).blockingFirst();
+        UserStorage.getInstance().login(login);
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        server.stop();
+    }
+
+    @Test
+    public void reportedCallIsListed() throws Exception {
+        ServerState.Account host = server.state.login("13900000003");
+        host.type = ServerState.GIRL;
+        host.name = "小雨";
+        new CallPresenter(CallScoreType.VEDIO_NOAML).callhistory(CallHistoryType.HISTORY_40.getType(), host.imId());
+        idle();
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterUtil.openActivityByRouter(from, "imhuhu://userInfo/history_activity");
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(CallHistoryActivity.class.getName(), started.getComponent().getClassName());
+        CallHistoryActivity screen = Robolectric.buildActivity(CallHistoryActivity.class, started).setup().get();
+        RecyclerView list = screen.findViewById(R.id.history_recycler);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        for (int i = 0; i < 100 && rows.getData().isEmpty(); i++) {
+            idle();
+        }
+        assertEquals(1, rows.getData().size());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("小雨", ((TextView) list.getChildAt(0).findViewById(R.id.history_name)).getText().toString());
+        assertEquals("视频通话", ((TextView) list.getChildAt(0).findViewById(R.id.history_introduction)).getText().toString());
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(50);
+    }
+}
