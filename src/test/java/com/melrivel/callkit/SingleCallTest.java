@@ -68,6 +68,8 @@ public class SingleCallTest {
 
     @Before
     public void setUp() throws Exception {
+        // An engine release still running from an earlier screen would take this test's engines.
+        waitFor(() -> !CallWorkService.getInstance().isDestroy());
         server = StandInServer.start();
         BuildConfigUtil.BASE_URL = server.baseUrl();
         NetService.instance = null;
@@ -84,8 +86,6 @@ public class SingleCallTest {
 
         RongIMClient.connect(user.imId() + ".t", null);
         CallLoginManager.getInstance().loginCallOut(true);
-        // An engine release still running from an earlier screen would take this test's engines.
-        waitFor(() -> !CallWorkService.getInstance().isDestroy());
         CallWorkService.getInstance().initCallSDK();
         CallWorkService.getInstance().login(user.imId(), user.token, UserStorage.getInstance().getUserType());
         waitFor(() -> CallLoginManager.getInstance().isLogin());
