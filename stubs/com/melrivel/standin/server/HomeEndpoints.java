@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's HTTP backend: the home screens. The hosts waiting for a video
- * call are the host accounts with video calls switched on, ten a page; a search matches the other
- * accounts (not the one asking) by id or by a part of their name.
+ * call are the host accounts with video calls switched on; a host's home lists the users (all, or
+ * those in the host's city); the recommendations are the people of the other kind; ten a page.
+ * A search matches the other accounts (not the one asking) by id or by a part of their name.
  */
 package com.melrivel.standin.server;
 
@@ -41,6 +42,20 @@ class HomeEndpoints {
             return Reply.of(WaitVideoListBean.class, data);
         });
 
+        server.add("getHomeUserList", true, call -> Reply.of(ListEndpoints.beanOf("getHomeUserList"), users(state, call, false)));
+        server.add("sameCityUser", true, call -> Reply.of(ListEndpoints.beanOf("sameCityUser"), users(state, call, true)));
+        server.add("getLoveListV2", true, call -> {
+            JsonArray list = new JsonArray();
+            for (Account account : state.accounts()) {
+                if (account.type != call.account.type && account.sexChosen) {
+                    list.add(listItem(account));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return Reply.of(ListEndpoints.beanOf("getLoveListV2"), data);
+        });
+
         server.add("searchGirl", true, call -> {
             String key = call.opt("param", "").trim();
             JsonArray list = new JsonArray();
@@ -62,6 +77,26 @@ class HomeEndpoints {
             }
             return Reply.of(HomeSearchBean.class, list);
         });
+    }
+
+    /** One page of the user accounts (HomListBean.data.list), only those in the asker's city if asked. */
+    private static JsonObject users(ServerState state, StandInServer.Call call, boolean sameCity) {
+        int page = Math.max(1, Integer.parseInt(call.opt("page", "1")));
+        JsonArray list = new JsonArray();
+        int index = 0;
+        for (Account account : state.accounts()) {
+            if (account.type != ServerState.USER || account == call.account
+                    || (sameCity && !account.city.equals(call.account.city))) {
+                continue;
+            }
+            if (index >= (page - 1) * PAGE_SIZE && index < page * PAGE_SIZE) {
+                list.add(listItem(account));
+            }
+            index++;
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
     }
 
     /** A person on the home lists (UserListDataBean). */
