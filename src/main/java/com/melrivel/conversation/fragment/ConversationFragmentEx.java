@@ -137,7 +137,7 @@ public class ConversationFragmentEx extends ConversationFragment implements Rong
                 }
                 MobclickAgent.onEvent(getActivity(), "chat_gift_click");
                 if (mGiftManager != null) {
-                    mGiftManager.showGiftView();
+                    mGiftManager.showGiftView(0);
                 }
             }
         });
