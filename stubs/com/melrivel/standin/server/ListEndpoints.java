@@ -58,7 +58,7 @@ class ListEndpoints {
         throw new IllegalArgumentException("no API method for " + name);
     }
 
-    private static Type dataType(Class<?> bean) {
+    static Type dataType(Class<?> bean) {
         for (Class<?> type = bean; type != null; type = type.getSuperclass()) {
             try {
                 return type.getDeclaredField("data").getGenericType();

@@ -103,9 +103,55 @@ class ProfileEndpoints {
         server.add("retrieveAccountToUpdatePhone", false, call ->
                 changePhone(state, call, MoneyEndpoints.target(state, call, "retrieve_account_id")));
 
+        // The album: photos added wait for review (no reviewer here), can be deleted.
+        server.add("userAuditList", true, call -> album(state, call));
+        server.add("girlAuditList", true, call -> album(state, call));
+        server.add("userAddImgAudit", true, call -> addPhoto(server, call));
+        server.add("girlAddImgAudit", true, call -> addPhoto(server, call));
+        server.add("userDelDiary", true, call -> {
+            int id = call.getInt("diary_id");
+            synchronized (state) {
+                if (!call.account.album.removeIf(photo -> photo.id == id)) {
+                    throw new Refusal(StandInServer.PARAMETER_INVALID, "照片不存在");
+                }
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+
         // The city the home lists are for (the other conditions: -10 means unchanged, not sent).
         server.add("userUpdateMarriageCondition", true, call -> city(call));
         server.add("girlUpdateMarriageCondition", true, call -> city(call));
+    }
+
+    private static Reply album(ServerState state, Call call) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        synchronized (state) {
+            for (ServerState.Photo photo : call.account.album) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", photo.id);
+                item.addProperty("img_url", photo.url);
+                item.addProperty("status", photo.status);
+                item.addProperty("isAudist", photo.status == 0);
+                list.add(item);
+            }
+        }
+        Class<?> bean = ListEndpoints.beanOf("userAuditList");
+        java.lang.reflect.Type type = ListEndpoints.dataType(bean);
+        boolean isList = type instanceof java.lang.reflect.ParameterizedType
+                && java.util.List.class.isAssignableFrom((Class<?>) ((java.lang.reflect.ParameterizedType) type).getRawType());
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Reply.of(bean, isList ? list : data);
+    }
+
+    private static Reply addPhoto(StandInServer server, Call call) throws Refusal {
+        byte[] image = call.files.get("img");
+        if (image == null) {
+            throw new Refusal(StandInServer.PARAMETER_EMPTY, "缺少图片");
+        }
+        String url = server.store(image, ".jpg");
+        server.state.addPhoto(call.account, url);
+        return Reply.upload(com.android.baselibrary.service.upload.UploadImageBean.class, url);
     }
 
     private static Reply sign(Call call) throws Refusal {

@@ -45,6 +45,8 @@ public class ServerState {
         public int voicePrice = 10;
         public int videoPrice = 20;
         public int textPrice;
+        /** Album photos, oldest first: id, URL, audit status (0 under review; no reviewer here). */
+        public final java.util.List<Photo> album = new java.util.ArrayList<>();
         /** Gifts held: gift id to count. */
         public final Map<Integer, Integer> bag = new HashMap<>();
         public boolean vip;
@@ -68,6 +70,27 @@ public class ServerState {
         public String imToken() {
             return imId() + "." + imSecret;
         }
+    }
+
+    /** A photo of an album. */
+    public static class Photo {
+        public final int id;
+        public final String url;
+        public final int status;
+
+        Photo(int id, String url, int status) {
+            this.id = id;
+            this.url = url;
+            this.status = status;
+        }
+    }
+
+    private int nextPhotoId = 1;
+
+    public synchronized Photo addPhoto(Account account, String url) {
+        Photo photo = new Photo(nextPhotoId++, url, 0);
+        account.album.add(photo);
+        return photo;
     }
 
     /** A gift of the catalogue. */
