@@ -1,0 +1,78 @@
+package com.melrivel.sleep.module.setting;
+
+import android.os.Looper;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.setting.page.ChatSetActivity;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J49 (chat settings): once the account's data has loaded, the video switch turns taking video
+ * calls on for the account on the server, and a second tap turns it off again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChatSetActivityTest {
+
+    private StandInServer server;
+    private ServerState.Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        NetService.getInstance().sendSms("13800000005").blockingFirst();
+        UserStorage.getInstance().login(NetService.getInstance()
+                .userphoneLogin("13800000005", server.state.smsCodeFor("13800000005")).blockingFirst());
+        account = server.state.byToken(UserStorage.getInstance().getUserToken());
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        server.stop();
+    }
+
+    private void waitFor(int status) throws InterruptedException {
+        for (int i = 0; i < 50 && account.videoStatus != status; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void videoSwitchTogglesOnServer() throws Exception {
+        ChatSetActivity activity = Robolectric.buildActivity(ChatSetActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        activity.findViewById(R.id.switch_video).performClick();
+        waitFor(1);
+        assertEquals(1, account.videoStatus);
+        activity.findViewById(R.id.switch_video).performClick();
+        waitFor(0);
+        assertEquals(0, account.videoStatus);
+    }
+}
