@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.android.baselibrary.logger.AsyncBaseLogs;
 import com.google.gson.Gson;
 import com.melrivel.callkit.CallKit;
+import com.melrivel.conversation.MatchDispatchManager;
 import com.melrivel.match.livekit.core.LiveMatchManager;
-import com.melrivel.match.manager.MatchManager;
 import com.melrivel.match.matchcall.message.MatchMessageBean;
 
 import java.lang.ref.WeakReference;
@@ -104,7 +104,7 @@ public class MainJumpManager {
             return;
         }
         Uri uri = Uri.parse(action);
-        MatchManager.matchAudioStart(activity, false, "", uri.getQueryParameter("channel_name"), uri.getQueryParameter("room_id"),
-                uri.getQueryParameter("host_id"), uri.getQueryParameter("host_name"), uri.getQueryParameter("host_head"));
+        MatchDispatchManager.matchAudioStart(activity, false, "", uri.getQueryParameter("channel_name"), uri.getQueryParameter("room_id"),
+                uri.getQueryParameter("host_id"), uri.getQueryParameter("host_name"), uri.getQueryParameter("host_head"), null);
     }
 }
