@@ -86,6 +86,7 @@ class CallTestPeer implements RtmCallEventListener {
 
     void joinMedia(String channel) {
         engine.setChannelProfile(0);
+        engine.enableVideo();
         engine.joinChannel(null, channel, "", mediaId);
     }
 

@@ -1,5 +1,6 @@
 package com.melrivel.callkit;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,14 +16,15 @@ import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.google.gson.Gson;
 import com.melrivel.callkit.callenum.CallScoreType;
-import com.melrivel.callkit.manager.CallTimeLisener;
-import com.melrivel.callkit.manager.CallTimeManager;
 import com.melrivel.callkit.observe.CallModuleObserve;
 import com.melrivel.callkit.single.CallClient;
+import com.melrivel.callkit.single.CallProxy;
+import com.melrivel.callkit.single.SingleCallActivity;
 import com.melrivel.callkit.single.presenter.CallPresenter;
 import com.melrivel.callkit.single.view.SingleCallView;
 import com.melrivel.calllib.ISingleCallListener;
 import com.melrivel.calllib.bean.CallSession;
+import com.melrivel.calllib.bean.CallUserProfile;
 import com.melrivel.calllib.bean.ExtraBean;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.common.CallCommon;
@@ -39,11 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import io.agora.rtm.LocalInvitation;
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 import static org.junit.Assert.assertEquals;
@@ -84,12 +88,14 @@ public class SingleCallTest {
         host.type = ServerState.GIRL;
         peer = new CallTestPeer(RuntimeEnvironment.getApplication(), host.imId());
 
+        RongIM.init(RuntimeEnvironment.getApplication());
         RongIMClient.connect(user.imId() + ".t", null);
         CallLoginManager.getInstance().loginCallOut(true);
         CallWorkService.getInstance().initCallSDK();
         CallWorkService.getInstance().login(user.imId(), user.token, UserStorage.getInstance().getUserType());
         waitFor(() -> CallLoginManager.getInstance().isLogin());
-        CallClient.getInstance().setVoIPCallListener(calls);
+        // As the application starts it: calls reach the screen through CallProxy.
+        CallModuleObserve.getInstance().onCreate();
     }
 
     @After
@@ -104,44 +110,40 @@ public class SingleCallTest {
         server.stop();
     }
 
-    /** J15: the call screen opens, the host accepts, both join, the minute is billed, hang-up ends both. */
+    /** J15: the call screen places the call, the host accepts, both join, the minute is billed, hang-up ends both. */
     @Test
     public void placedCallIsBilledByTheMinuteAndHangUpEndsBothSides() throws Exception {
         peer.answerInvitations = true;
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
         CallKit.startSingleCall(profile, host.imId(), CallCommon.CallMediaType.VIDEO);
-        Intent screen = shadowOf(profile).getNextStartedActivity();
-        assertEquals("com.melrivel.intent.action.voip.SLEEP_SINGLEVIDEO", screen.getAction());
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        assertEquals("com.melrivel.intent.action.voip.SLEEP_SINGLEVIDEO", intent.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // The ring tone plays from the app's raw resource; the host's media player knows its length.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        SingleCallActivity screen = Robolectric.buildActivity(SingleCallActivity.class, intent).setup().get();
 
-        // What the call screen does with it: place the call, then run the timer once connected.
-        CallClient.getInstance().startSingleCall(screen.getStringExtra("targetId"), CallCommon.CallMediaType.VIDEO, null);
-        waitFor(() -> calls.connected && peer.remoteJoined != 0);
+        waitFor(() -> peer.remoteJoined != 0 && CallCommon.CallStatus.CONNECTED == statusOf(user.imId()));
         CallSession session = CallWorkService.getInstance().getCallSession();
         assertEquals(peer.joinedChannel, session.getChannelName());
 
-        final CallPresenter presenter = new CallPresenter(CallScoreType.VEDIO_NOAML);
-        CallTimeManager timer = new CallTimeManager();
-        timer.setCallTimeManagerLisener(new TimerToBilling() {
-            @Override
-            public void callUserFirstCost(long sec) {
-                presenter.callSubScore((int) sec, new BillingEnd());
-            }
-        });
-        timer.startBaseCall();
+        // The screen's timer bills the first minute a few seconds in.
         waitFor(() -> UserStorage.getInstance().getBlance() == 100 - host.videoPrice);
-        timer.stopCall();
         assertEquals(100 - host.videoPrice, user.balance);
         assertEquals(host.videoPrice, host.income);
 
-        CallClient.getInstance().hangUpCall(session.getChannelName());
-        waitFor(() -> calls.ended != null && peer.remoteLeft != 0);
-        assertEquals(CallCommon.CallDisconnectedReason.HANGUP, calls.ended);
+        screen.onHangupBtnClick(null);
+        waitFor(() -> peer.remoteLeft != 0 && screen.isFinishing());
+    }
+
+    private static CallCommon.CallStatus statusOf(String userId) {
+        CallUserProfile profile = CallWorkService.getInstance().getCallSession().getUserProfile(userId);
+        return profile == null ? null : profile.getCallStatus();
     }
 
     /** J16: the host calls in; the screen is brought up, answering joins both; a refusal reaches her. */
     @Test
     public void incomingCallIsAnsweredOrRefused() throws Exception {
-        CallModuleObserve.getInstance().onCreate();
         ExtraBean extra = new ExtraBean();
         extra.setChannelType(CallCommon.CallChannelType.CHANNEL_VIDEO.getType());
         peer.call(user.imId(), "video_in_1", new Gson().toJson(extra));
@@ -167,6 +169,7 @@ public class SingleCallTest {
     @Test
     public void randomCallGetsAHostFromTheServer() throws Exception {
         peer.answerInvitations = true;
+        CallProxy.getInstance().setCallListener(calls);
         RandomView view = new RandomView();
         CallPresenter presenter = new CallPresenter(view, CallScoreType.VEDIO_RANDOM);
         presenter.getRandomGirl("0", 1);
@@ -239,46 +242,6 @@ public class SingleCallTest {
 
         @Override
         public void onRtcStats(io.agora.rtc.IRtcEngineEventHandler.RtcStats stats) {
-        }
-    }
-
-    private abstract static class TimerToBilling implements CallTimeLisener {
-        @Override
-        public void callUpdateTime(long sec) {
-        }
-
-        @Override
-        public void callUserMoreCost(long sec) {
-        }
-
-        @Override
-        public void callGirlFirstCheck(long sec) {
-        }
-
-        @Override
-        public void callGirlMoreCheck(long sec) {
-        }
-
-        @Override
-        public void callGirlTwiceCheck(long sec) {
-        }
-
-        @Override
-        public void callGirlUploadVideoFrame(long sec) {
-        }
-    }
-
-    private static class BillingEnd implements CallPresenter.HangUpCallBack {
-        @Override
-        public void hangup() {
-        }
-
-        @Override
-        public void rechargeByTwo() {
-        }
-
-        @Override
-        public void callIsFree(boolean isFree) {
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.baselibrary.manager.im.message.InComeMessage;
+import com.garsatix.manager.im.message.InComeMessage;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.melrivel.callkit.R;

@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.android.baselibrary.manager.im.ImCacheManager;
+import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.garsatix.manager.router.RouterUtil;
@@ -332,7 +332,7 @@ public class SingleCallActivity extends BaseCallActivity implements SingleCallLi
         }
         // Cached IM user info fills all four pages at once. Without a cache entry the names arrive
         // later through refreshUserInfo, refreshGirlInfo or onEventMainThread.
-        UserInfo userInfoFromCache = ImCacheManager.getUserInfoFromCache(getCallSession().getTargetId());
+        UserInfo userInfoFromCache = IMUserCacheManager.getUserInfoFromCache(getCallSession().getTargetId());
 
         Log.e("userInfo", "进入" + CallClient.getInstance().getCallSession().getTargetId());
         if (userInfoFromCache != null) {
@@ -507,7 +507,7 @@ public class SingleCallActivity extends BaseCallActivity implements SingleCallLi
             requestTopic();
             // With a cache hit, the video page is filled at once and the server profile is still
             // fetched. MARK_USER fetches a user profile and other roles fetch a girl profile.
-            UserInfo userInfoFromCache = ImCacheManager.getUserInfoFromCache(userId);
+            UserInfo userInfoFromCache = IMUserCacheManager.getUserInfoFromCache(userId);
             if (userInfoFromCache != null) {
                 if (mSingleVideoView != null) {
                     mSingleVideoView.isLoadImgUri = false;
@@ -991,7 +991,7 @@ public class SingleCallActivity extends BaseCallActivity implements SingleCallLi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mGiftManager.showGiftView();
+                mGiftManager.showGiftView(0);
             }
         });
     }

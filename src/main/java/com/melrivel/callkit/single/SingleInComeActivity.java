@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.android.baselibrary.manager.im.ImCacheManager;
+import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.garsatix.manager.router.RouterUtil;
@@ -340,7 +340,7 @@ public class SingleInComeActivity extends BaseCallActivity implements SingleCall
         requestTopic();
         // Cached info fills the video view at once. The server fetch runs either way. Without
         // cache, it also needs a presenter and a non-null userId.
-        UserInfo info = ImCacheManager.getUserInfoFromCache(userId);
+        UserInfo info = IMUserCacheManager.getUserInfoFromCache(userId);
         if(info!=null){
             if (mSingleVideoView != null) {
                 mSingleVideoView.isLoadImgUri = false;
@@ -795,7 +795,7 @@ public class SingleInComeActivity extends BaseCallActivity implements SingleCall
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mGiftManager.showGiftView();
+                mGiftManager.showGiftView(0);
             }
         });
     }

@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.android.baselibrary.manager.im.ImCacheManager;
+import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.garsatix.manager.router.RouterUtil;
@@ -341,7 +341,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
         } else {
             handFree = true;
         }
-        UserInfo userInfoFromCache = ImCacheManager.getUserInfoFromCache(getCallSession().getTargetId());
+        UserInfo userInfoFromCache = IMUserCacheManager.getUserInfoFromCache(getCallSession().getTargetId());
         Log.e("userInfo", "进入" + CallClient.getInstance().getCallSession().getTargetId());
         if (userInfoFromCache != null) {
             Log.e("userInfo", "进来");
@@ -521,7 +521,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
         setLocalVideoSurfaceView(getCallSession());
         requestTopic();
 
-        UserInfo userInfoFromCache = ImCacheManager.getUserInfoFromCache(userId);
+        UserInfo userInfoFromCache = IMUserCacheManager.getUserInfoFromCache(userId);
         if (userInfoFromCache != null) {
             if (mSingleVideoView != null) {
                 mSingleVideoView.isLoadImgUri = false;
@@ -1156,7 +1156,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
 
     @Override
     public void singleShowGift() {
-        mGiftManager.showGiftView();
+        mGiftManager.showGiftView(0);
     }
 
     @Override
@@ -1341,7 +1341,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                UserInfo userInfoFromCache = ImCacheManager.getUserInfoFromCache(finalTargetId);
+                UserInfo userInfoFromCache = IMUserCacheManager.getUserInfoFromCache(finalTargetId);
                 if (userInfoFromCache != null) {
                     if (mSingleNomalInGoingView != null) {
                         mSingleNomalInGoingView.setUserName(userInfoFromCache.getName());

@@ -41,7 +41,7 @@ import android.widget.Toast;
 import com.android.baselibrary.AppCommon;
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.activity.ActivityStackManager;
-import com.android.baselibrary.manager.im.message.CallRechargeMessage;
+import com.garsatix.manager.im.message.CallRechargeMessage;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.android.baselibrary.permisson.PermissionUtils;
