@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -121,7 +122,8 @@ public class SingleCallTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // The ring tone plays from the app's raw resource; the host's media player knows its length.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        SingleCallActivity screen = Robolectric.buildActivity(SingleCallActivity.class, intent).setup().get();
+        ActivityController<SingleCallActivity> controller = Robolectric.buildActivity(SingleCallActivity.class, intent).setup();
+        SingleCallActivity screen = controller.get();
 
         waitFor(() -> peer.remoteJoined != 0 && CallCommon.CallStatus.CONNECTED == statusOf(user.imId()));
         CallSession session = CallWorkService.getInstance().getCallSession();
@@ -134,6 +136,7 @@ public class SingleCallTest {
 
         screen.onHangupBtnClick(null);
         waitFor(() -> peer.remoteLeft != 0 && screen.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     private static CallCommon.CallStatus statusOf(String userId) {
