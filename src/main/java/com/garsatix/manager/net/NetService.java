@@ -61,7 +61,7 @@ import com.android.baselibrary.service.bean.home.HistoryBean;
 import com.android.baselibrary.service.bean.home.HomListBean;
 import com.android.baselibrary.service.bean.home.UpdateBean;
 import com.android.baselibrary.service.bean.login.SexChoiceBean;
-import com.android.baselibrary.service.bean.match.MatchBaseInfoConditionBean;
+import com.android.baselibrary.bean.match.MatchBaseInfoConditionBean;
 import com.android.baselibrary.service.bean.match.MaterInPairBean;
 import com.android.baselibrary.service.bean.person.AdBean;
 import com.android.baselibrary.service.bean.person.CertResultBean;

@@ -7,7 +7,7 @@ import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.bean.call.UserCardBean;
 import com.android.baselibrary.bean.lovers.LoversInfoBean;
 import com.android.baselibrary.bean.person.VipStatusBean;
-import com.android.baselibrary.service.bean.match.MatchBaseInfoConditionBean;
+import com.android.baselibrary.bean.match.MatchBaseInfoConditionBean;
 import com.android.baselibrary.bean.person.JobBean;
 import com.melrivel.common.entity.person.MineBean;
 import com.android.baselibrary.service.sign.OpensnsException;
