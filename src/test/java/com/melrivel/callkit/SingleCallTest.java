@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
+import com.android.baselibrary.activity.ActivityStackManager;
 import com.android.baselibrary.bean.call.CallBean;
 import com.android.baselibrary.service.bean.call.CoverWaitBean;
 import com.android.baselibrary.service.bean.call.TimeBean;
@@ -70,6 +71,8 @@ public class SingleCallTest {
     private ServerState.Account host;
     private CallTestPeer peer;
     private final Recorder calls = new Recorder();
+    /** The app's screen on top while a call comes in. */
+    private Activity foreground;
 
     @Before
     public void setUp() throws Exception {
@@ -107,6 +110,9 @@ public class SingleCallTest {
         peer.leaveMedia();
         peer.rtm.logout(null);
         CallModuleObserve.getInstance().stopAndReleaseTimer();
+        if (foreground != null) {
+            ActivityStackManager.getAppManager().removeActivity(foreground);
+        }
         UserStorage.getInstance().clear();
         server.stop();
     }
@@ -144,23 +150,31 @@ public class SingleCallTest {
         return profile == null ? null : profile.getCallStatus();
     }
 
-    /** J16: the host calls in; the screen is brought up, answering joins both; a refusal reaches her. */
+    /** J16: the host calls in; the call screen comes up over the app and answering joins both; a refusal reaches her. */
     @Test
     public void incomingCallIsAnsweredOrRefused() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityStackManager.getAppManager().addActivity(main);
+        foreground = main;
         ExtraBean extra = new ExtraBean();
         extra.setChannelType(CallCommon.CallChannelType.CHANNEL_VIDEO.getType());
-        peer.call(user.imId(), "video_in_1", new Gson().toJson(extra));
-        waitFor(() -> host.imId().equals(CallWorkService.getInstance().getCallSession().getTargetId()));
-        CallSession session = CallWorkService.getInstance().getCallSession();
-        assertEquals(CallCommon.CallStatus.INCOMING, session.getUserProfile(user.imId()).getCallStatus());
-        assertEquals(CallCommon.CallMediaType.VIDEO, session.getMediaType());
 
-        CallClient.getInstance().acceptCall(session.getChannelName());
+        peer.call(user.imId(), "video_in_1", new Gson().toJson(extra));
+        Intent[] incoming = new Intent[1];
+        waitFor(() -> (incoming[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("com.melrivel.intent.action.voip.SLEEP_SINGLEVIDEO", incoming[0].getAction());
+        assertEquals("ACTION_INCOMING_CALL", incoming[0].getStringExtra("callAction"));
+        assertEquals(CallCommon.CallStatus.INCOMING, statusOf(user.imId()));
+        ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, incoming[0]).setup();
+        screen.get().onReceiveBtnClick(null);
         waitFor(() -> peer.accepted && peer.remoteJoined != 0);
         assertEquals("video_in_1", peer.joinedChannel);
+        screen.get().onHangupBtnClick(null);
+        waitFor(() -> screen.get().isFinishing() && CallWorkService.getInstance().getCallSession().getTargetId() == null);
+        screen.pause().stop().destroy();
 
-        CallWorkService.getInstance().leaveChannel(true);
-        CallWorkService.getInstance().clearSession();
         peer.call(user.imId(), "video_in_2", new Gson().toJson(extra));
         waitFor(() -> "video_in_2".equals(CallWorkService.getInstance().getCallSession().getChannelName()));
         CallClient.getInstance().refusedCall("video_in_2");
