@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's HTTP backend: the home screens. The hosts waiting for a video
  * call are the host accounts with video calls switched on; a host's home lists the users (all, or
  * those in the host's city); the recommendations are the people of the other kind; ten a page.
- * A search matches the other accounts (not the one asking) by id or by a part of their name.
+ * A search matches the other accounts (not the one asking) by id or by a part of their name. The
+ * city choice offers the server's regions, with the asker's own province and city marked.
  */
 package com.melrivel.standin.server;
 
@@ -16,6 +17,14 @@ import com.melrivel.standin.server.StandInServer.Reply;
 class HomeEndpoints {
 
     private static final int PAGE_SIZE = 10;
+
+    /** The regions the city choice offers: a province, then its cities. */
+    private static final String[][] REGIONS = {
+            {"北京", "北京"},
+            {"浙江", "杭州", "宁波", "温州"},
+            {"广东", "广州", "深圳", "佛山"},
+            {"四川", "成都", "绵阳"},
+    };
 
     static void register(final StandInServer server) {
         final ServerState state = server.state;
@@ -54,6 +63,25 @@ class HomeEndpoints {
             JsonObject data = new JsonObject();
             data.add("list", list);
             return Reply.of(ListEndpoints.beanOf("getLoveListV2"), data);
+        });
+
+        server.add("getProvinceAndCityList", true, call -> {
+            JsonArray provinces = new JsonArray();
+            for (String[] region : REGIONS) {
+                JsonObject province = new JsonObject();
+                province.addProperty("name", region[0]);
+                JsonArray cities = new JsonArray();
+                for (int i = 1; i < region.length; i++) {
+                    cities.add(region[i]);
+                }
+                province.add("city", cities);
+                provinces.add(province);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", provinces);
+            data.addProperty("from_province", call.account.province);
+            data.addProperty("from_city", call.account.city);
+            return Reply.of(ListEndpoints.beanOf("getProvinceAndCityList"), data);
         });
 
         server.add("searchGirl", true, call -> {

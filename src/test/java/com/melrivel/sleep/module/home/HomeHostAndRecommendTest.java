@@ -36,8 +36,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J09: a host's home lists the users (the same-city tab only those in her city). J10: the home
- * recommendation screen lists the people of the other kind.
+ * J09: a host's home lists the users (the same-city tab only those in her city), and the city
+ * screen shows the city the server holds for her. J10: the home recommendation screen lists the
+ * people of the other kind.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -102,6 +103,19 @@ public class HomeHostAndRecommendTest {
         List<?> sameCity = hostTab(activity, "HomeNomalFragment2");
         assertEquals(1, sameCity.size());
         assertEquals("同城用户", ((UserListDataBean) sameCity.get(0)).getNickname());
+    }
+
+    @Test
+    public void cityScreenShowsTheServersCity() throws Exception {
+        loginAs("13800000055", ServerState.GIRL, "宁波");
+        com.melrivel.sleep.module.home.page.SetCityActivity activity =
+                Robolectric.buildActivity(com.melrivel.sleep.module.home.page.SetCityActivity.class).setup().get();
+        android.widget.TextView city = activity.findViewById(R.id.tv_city);
+        for (int i = 0; i < 50 && city.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("宁波", city.getText().toString());
     }
 
     @Test
