@@ -259,12 +259,13 @@ public class MinePresenter extends BasePresenter<IMineView> {
         }
     }
 
-    public void requestGirlUpdateVideoPrice(final int price) {
+    /** the price as the price dialog gives it (coins a minute, as text) */
+    public void requestGirlUpdateVideoPrice(final String price) {
         try {
-            requestDateNew(NetService.getInstance().girlUpdateVideoPrice(price), "DIALOG_LOADING", new BaseCallBack() {
+            requestDateNew(NetService.getInstance().girlUpdateVideoPrice(Integer.parseInt(price)), "DIALOG_LOADING", new BaseCallBack() {
                 @Override
                 public void onSuccess(Object data) {
-                    iView.mineToRefreshVideoPrice(String.valueOf(price));
+                    iView.mineToRefreshVideoPrice(price);
                 }
 
                 @Override
@@ -281,12 +282,13 @@ public class MinePresenter extends BasePresenter<IMineView> {
         }
     }
 
-    public void requestGirlUpdateVoicePrice(final int price) {
+    /** the price as the price dialog gives it (coins a minute, as text) */
+    public void requestGirlUpdateVoicePrice(final String price) {
         try {
-            requestDateNew(NetService.getInstance().girlUpdateVoicePrice(price), "DIALOG_LOADING", new BaseCallBack() {
+            requestDateNew(NetService.getInstance().girlUpdateVoicePrice(Integer.parseInt(price)), "DIALOG_LOADING", new BaseCallBack() {
                 @Override
                 public void onSuccess(Object data) {
-                    iView.mineToRefreshVoicePrice(String.valueOf(price));
+                    iView.mineToRefreshVoicePrice(price);
                 }
 
                 @Override
