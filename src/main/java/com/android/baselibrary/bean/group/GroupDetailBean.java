@@ -21,6 +21,8 @@ public class GroupDetailBean extends BaseBean {
 
         private boolean isin;
 
+        private int joinScore;
+
         public GroupInfo getGroup() {
             return group;
         }
@@ -31,6 +33,11 @@ public class GroupDetailBean extends BaseBean {
 
         public int getGroupcount() {
             return groupcount;
+        }
+
+        /** coins it costs to join the group */
+        public int getJoinScore() {
+            return joinScore;
         }
 
         public boolean isIsin() {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
 import com.android.baselibrary.recycleradapter.BaseViewHolder;
-import com.android.baselibrary.service.bean.group.GroupInfo;
+import com.android.baselibrary.bean.group.GroupInfo;
 import com.android.baselibrary.util.GlideUtils;
 import com.android.baselibrary.widget.card.SmallCardView;
 import com.makeramen.roundedimageview.RoundedImageView;

@@ -15,7 +15,7 @@ import com.garsatix.manager.im.datamanager.group.event.IMGroupDelEvent;
 import com.garsatix.manager.im.datamanager.group.event.IMGroupLoadEvent;
 import com.garsatix.manager.im.datamanager.group.type.DataLoadType;
 import com.garsatix.manager.router.RouterUtil;
-import com.android.baselibrary.service.bean.group.GroupInfo;
+import com.android.baselibrary.bean.group.GroupInfo;
 import com.android.baselibrary.widget.empty.EmptyDefaultView;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.chat.adapter.GroupConversatioinAdapterEx;

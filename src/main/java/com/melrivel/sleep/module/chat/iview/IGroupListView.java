@@ -1,6 +1,6 @@
 package com.melrivel.sleep.module.chat.iview;
 
-import com.android.baselibrary.service.bean.group.GroupInfo;
+import com.android.baselibrary.bean.group.GroupInfo;
 
 import java.util.List;
 

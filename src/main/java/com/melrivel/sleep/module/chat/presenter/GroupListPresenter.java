@@ -5,7 +5,7 @@ import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.IBaseView;
 import com.garsatix.manager.net.NetService;
 import com.android.baselibrary.bean.BaseBean;
-import com.android.baselibrary.service.bean.group.GroupListBean;
+import com.android.baselibrary.bean.group.GroupListBean;
 import com.android.baselibrary.service.sign.OpensnsException;
 import com.melrivel.sleep.module.chat.iview.IGroupListView;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.im.datamanager.group.GroupManager;
 import com.garsatix.manager.database.db.Groups;
-import com.android.baselibrary.service.bean.group.GroupInfo;
+import com.android.baselibrary.bean.group.GroupInfo;
 import com.android.baselibrary.util.ScreenUtils;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.chat.adapter.GroupRecentAdapter;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
 import com.android.baselibrary.recycleradapter.BaseViewHolder;
-import com.android.baselibrary.service.bean.group.GroupMemberInfo;
+import com.android.baselibrary.bean.group.GroupMemberInfo;
 import com.android.baselibrary.util.GlideUtils;
 import com.android.baselibrary.util.ScreenUtils;
 import com.makeramen.roundedimageview.RoundedImageView;

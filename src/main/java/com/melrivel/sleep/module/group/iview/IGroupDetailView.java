@@ -1,7 +1,7 @@
 package com.melrivel.sleep.module.group.iview;
 
 import com.garsatix.manager.base.IBaseView;
-import com.android.baselibrary.service.bean.group.GroupDetailBean;
+import com.android.baselibrary.bean.group.GroupDetailBean;
 import com.android.baselibrary.service.bean.match.MaterInPairBean;
 
 public interface IGroupDetailView extends IBaseView {

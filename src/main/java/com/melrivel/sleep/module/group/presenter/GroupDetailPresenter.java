@@ -5,7 +5,7 @@ import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.IBaseView;
 import com.garsatix.manager.im.datamanager.group.GroupManager;
 import com.garsatix.manager.net.NetService;
-import com.android.baselibrary.service.bean.group.GroupDetailBean;
+import com.android.baselibrary.bean.group.GroupDetailBean;
 import com.android.baselibrary.service.bean.match.MaterInPairBean;
 import com.android.baselibrary.service.sign.OpensnsException;
 import com.android.baselibrary.util.StringUtils;
