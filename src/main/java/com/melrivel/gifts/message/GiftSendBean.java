@@ -6,7 +6,7 @@ import com.android.baselibrary.bean.gifts.GiftLuckyBean;
  * One gift sent: who sent it to whom, the gift, how many, and what its effect plays (animation,
  * sticker). It travels as JSON in the gift message and in room and call messages.
  */
-public class GiftSendBean {
+public class GiftSendBean implements Cloneable {
 
     private String code;
     private String sendUid;
@@ -237,5 +237,14 @@ public class GiftSendBean {
 
     public GiftLuckyBean getLuckyGift() {
         return luckyGift;
+    }
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
