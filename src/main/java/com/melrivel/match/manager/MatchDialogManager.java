@@ -3,7 +3,7 @@ package com.melrivel.match.manager;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.ViewGroup;
 
 import com.android.baselibrary.AppCommon;
@@ -302,8 +302,8 @@ public class MatchDialogManager {
         // throws ClassCastException.
         bundle.putSerializable("data", (Serializable) sortBeanList);
         matchGuardianDialog.setArguments(bundle);
-        // context must be an AppCompatActivity, or the cast throws.
-        matchGuardianDialog.show(((AppCompatActivity)context).getSupportFragmentManager(), "MatchGuardianDialog");
+        // context must be a FragmentActivity (the rooms' BaseActivity is one), or the cast throws.
+        matchGuardianDialog.show(((FragmentActivity)context).getSupportFragmentManager(), "MatchGuardianDialog");
         currentGuardianFragment = new WeakReference<MatchGuardianDialog>(matchGuardianDialog);
     }
 

@@ -2,7 +2,7 @@ package com.melrivel.match.module.userlist;
 
 import android.content.Context;
 import android.os.Bundle;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.ViewGroup;
 
 import com.android.baselibrary.AppCommon;
@@ -101,8 +101,8 @@ public class MatchUserListModule extends MatchBaseModule {
             bundle.putInt("sex", sex);
             bundle.putString("roomId", roomId);
             matchAcitveDialog.setArguments(bundle);
-            // The context must be an AppCompatActivity for this cast.
-            matchAcitveDialog.show(((AppCompatActivity)context).getSupportFragmentManager(), "matchAcitveDialog");
+            // The context must be a FragmentActivity (the rooms' BaseActivity is one) for this cast.
+            matchAcitveDialog.show(((FragmentActivity)context).getSupportFragmentManager(), "matchAcitveDialog");
             currentActiveFragment = new WeakReference<>(matchAcitveDialog);
         }
 
