@@ -121,7 +121,7 @@ public class GiftMatchManager extends BasePresenter implements GiftBottomViewLis
      * Queues one animation download per gift, keyed by the gift id as a string. Gifts with a null
      * or empty animation URL are skipped.
      */
-    private void downGiftToSvga(GiftBean gb) {
+    static void downGiftToSvga(GiftBean gb) {
         for (GiftBean.Data data : gb.getData()) {
             if (data.getAnimationUrl() != null && data.getAnimationUrl().length() > 0) {
                 String uri = String.valueOf(data.getId());
@@ -163,7 +163,7 @@ public class GiftMatchManager extends BasePresenter implements GiftBottomViewLis
     /**
      * Same as downGiftToSvga, but for sticker data, with its own queue.
      */
-    private void downGiftToSticker(GiftBean gb) {
+    static void downGiftToSticker(GiftBean gb) {
         for (GiftBean.Data data : gb.getData()) {
             if (data.getStickerDataUrl() != null && data.getStickerDataUrl().length() > 0) {
                 String uri = String.valueOf(data.getId());

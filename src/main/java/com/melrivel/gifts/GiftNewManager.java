@@ -7,8 +7,6 @@ import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.sign.OpensnsException;
-import com.melrivel.gifts.sticker.StickerDownQueue;
-import com.melrivel.gifts.svga.GiftDownQueue;
 
 /**
  * Keeps the whole gift list the app can send (fetched once after start) and queues the download
@@ -63,13 +61,8 @@ public class GiftNewManager extends BasePresenter {
      */
     public void requestDownAnimation() {
         GiftBean giftBean = SPUtils.getObject(CACHE_KEY, GiftBean.class);
-        if (giftBean == null || giftBean.getData() == null) {
-            return;
-        }
-        for (GiftBean.Data data : giftBean.getData()) {
-            if (data.getAnimationUrl() != null && data.getAnimationUrl().length() > 0) {
-                GiftDownQueue.getInstance().addDownTask(String.valueOf(data.getId()), data.getAnimationUrl());
-            }
+        if (giftBean != null && giftBean.getData() != null) {
+            GiftMatchManager.downGiftToSvga(giftBean);
         }
     }
 
@@ -78,13 +71,8 @@ public class GiftNewManager extends BasePresenter {
      */
     public void requestDownSticker() {
         GiftBean giftBean = SPUtils.getObject(CACHE_KEY, GiftBean.class);
-        if (giftBean == null || giftBean.getData() == null) {
-            return;
-        }
-        for (GiftBean.Data data : giftBean.getData()) {
-            if (data.getStickerDataUrl() != null && data.getStickerDataUrl().length() > 0) {
-                StickerDownQueue.getInstance().addDownTask(String.valueOf(data.getId()), data.getStickerDataUrl());
-            }
+        if (giftBean != null && giftBean.getData() != null) {
+            GiftMatchManager.downGiftToSticker(giftBean);
         }
     }
 }
