@@ -404,6 +404,17 @@ public abstract class BasePresenter<V> {
 
     }
 
+    /**
+     * As requestDateNoLog, but the request is not kept as mSubscription, so cancelRequest (a screen
+     * closing) does not stop it: for the leave-room requests sent as a room closes.
+     */
+    public synchronized Subscription requestDateNoCancel(final Flowable flowable, final BaseCallBack callBack) {
+        Subscription kept = mSubscription;
+        Subscription subscription = requestDateNoLog(flowable, callBack);
+        mSubscription = kept;
+        return subscription;
+    }
+
    /**
     * Only the most recently started request is unsubscribed.
     */

@@ -585,6 +585,18 @@ public class CallWorkService extends CallWorkEventHandler {
         getCallRtmManager().messageChannelSend(extra);
     }
 
+    /**
+     * The room screens' form: the signalling stand-in delivers every message at once, so the
+     * priority is not used.
+     */
+    public void messageInstantSend(String userId, String extra, int priority) {
+        messageInstantSend(userId, extra);
+    }
+
+    public void messageChannelSend(String channelName, String extra, int priority) {
+        messageChannelSend(channelName, extra);
+    }
+
     public SurfaceView CreateLocalRendererView(Context context) {
         return getAgoraEngine().createRendererView(context);
     }

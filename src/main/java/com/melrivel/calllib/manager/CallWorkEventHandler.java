@@ -1,5 +1,6 @@
 package com.melrivel.calllib.manager;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -11,6 +12,7 @@ import com.android.baselibrary.util.FileUtils;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.util.ScreenUtils;
 import com.android.baselibrary.util.StringUtils;
+import com.faceunity.beautycontrolview.FURenderer;
 import com.google.gson.Gson;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
@@ -266,6 +268,19 @@ public abstract class CallWorkEventHandler {
 
     public void registerPreViewVideoFrameListener(IVideoFrameListener iVideoFrameListener) {
         getVideoPreProcessing().registerVideoFrameObserver(iVideoFrameListener);
+    }
+
+    /**
+     * The beauty screens' form. The renderer draws into the frames the listener is handed, so it
+     * is not kept here; the result tells it whether the observer is registered.
+     */
+    public boolean registerPreViewVideoFrameListener(IVideoFrameListener iVideoFrameListener, FURenderer fuRenderer) {
+        registerPreViewVideoFrameListener(iVideoFrameListener);
+        return true;
+    }
+
+    public boolean registerPreViewVideoFrameListener(IVideoFrameListener iVideoFrameListener, Context context, FURenderer fuRenderer) {
+        return registerPreViewVideoFrameListener(iVideoFrameListener, fuRenderer);
     }
 
     /**

@@ -115,7 +115,7 @@ import com.melrivel.match.dialog.MatchKitOutDialog;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import com.android.baselibrary.event.MatchAlertEvent;
-import com.garsatix.manager.im.datamanager.database.DBOprationManager;
+import com.garsatix.manager.db.core.DBOprationManager;
 import com.garsatix.manager.user.SystemWillLogout;
 import com.garsatix.mediator.centercall.MatchOutEvent;
 import com.garsatix.mediator.centercall.MatchToSingleEvent;

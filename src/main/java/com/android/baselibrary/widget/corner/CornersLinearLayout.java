@@ -12,13 +12,19 @@ import android.widget.LinearLayout;
  */
 public class CornersLinearLayout extends LinearLayout {
 
+    private float radius;
+
     public CornersLinearLayout(Context context) {
         this(context, null);
     }
 
     public CornersLinearLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        final float radius = 8 * context.getResources().getDisplayMetrics().density;
+        this(context, attrs, 0);
+    }
+
+    public CornersLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        radius = 8 * context.getResources().getDisplayMetrics().density;
         setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
@@ -26,5 +32,11 @@ public class CornersLinearLayout extends LinearLayout {
             }
         });
         setClipToOutline(true);
+    }
+
+    /** corner radius in pixels */
+    public void setRadius(int radius) {
+        this.radius = radius;
+        invalidateOutline();
     }
 }

@@ -6,7 +6,8 @@ import java.util.List;
 
 /**
  * These are callbacks for an audio call. Users are identified by String account or userId, except
- * in onStreamMessage, which takes an int userId.
+ * in onStreamMessage, which takes an int userId. The events with an empty default are not passed
+ * on by the call layer, and the audio room proxy handles none of them.
  */
 public interface IAudioCallListener extends IBaseCallListener {
 
@@ -26,9 +27,11 @@ public interface IAudioCallListener extends IBaseCallListener {
 
     void onRemoteUserLeft(String userId);
 
-    void onAudioMixingStateChanged(int state,int errorCode);
+    default void onAudioMixingStateChanged(int state,int errorCode) {
+    }
 
     void onRanderRomoteUserAudio(String userId,int streamType);
 
-    void onStreamMessage(int userId, int streamId, byte[] data);
+    default void onStreamMessage(int userId, int streamId, byte[] data) {
+    }
 }

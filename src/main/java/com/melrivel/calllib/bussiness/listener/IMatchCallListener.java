@@ -6,12 +6,14 @@ import java.util.List;
 
 /**
  * These are callbacks for a match call. Unlike the audio listener, joins and first video frames
- * also carry a videoStatus, and there is a separate refresh of the user list.
+ * also carry a videoStatus, and there is a separate refresh of the user list. The events with an
+ * empty default are not passed on by the call layer, and the room proxy handles none of them.
  */
 public interface IMatchCallListener extends IBaseCallListener {
 
 
-    void onSigalChannelRefreshUserList(List<String> userList);
+    default void onSigalChannelRefreshUserList(List<String> userList) {
+    }
 
     void onSigalChannelUserList(List<String> userList);
 
@@ -19,7 +21,8 @@ public interface IMatchCallListener extends IBaseCallListener {
 
     void onUserLeft(String account);
 
-    void onUserMuteAudio(String userId, int muted, boolean force);
+    default void onUserMuteAudio(String userId, int muted, boolean force) {
+    }
 
     void onFirstShowRomoteUserVideo(String userId, int videoStatus);
 

@@ -230,7 +230,7 @@ public class MatchClient {
      */
     public  void setMatchRemoteRenderMode(String uid){
         //1为裁剪填满视窗的渲染模式
-        CallWorkService.getInstance().setRemoteRenderMode(CallIdUtils.transfromVideoId(uid), 1);
+        CallWorkService.getInstance().setRemoteRenderMode(String.valueOf(CallIdUtils.transfromVideoId(uid)), 1);
     }
     public SurfaceView createOnlyLocalRendererView(Context context) {
         SurfaceView adapterVideoView = CallWorkService.getInstance().CreateLocalRendererView(context);
@@ -251,7 +251,7 @@ public class MatchClient {
             setupRemoteVideo(adapterVideoView,remoteUid);
         }
         //1为裁剪填满视窗的渲染模式
-        CallWorkService.getInstance().setRemoteRenderMode(remoteUid,1);
+        CallWorkService.getInstance().setRemoteRenderMode(String.valueOf(remoteUid),1);
         return adapterVideoView;
     }
 
@@ -260,7 +260,7 @@ public class MatchClient {
     }
 
     public void setupRemoteVideo(SurfaceView adapterVideoView, int remoteUid) {
-        CallWorkService.getInstance().setupRemoteVideo(adapterVideoView,remoteUid);
+        CallWorkService.getInstance().setupRemoteVideo(adapterVideoView,String.valueOf(remoteUid));
     }
 
     public int startPreview() {

@@ -133,7 +133,7 @@ import org.simple.eventbus.ThreadMode;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import com.android.baselibrary.bean.match.info.MatchRecommendRoomInfo;
-import com.garsatix.manager.im.datamanager.database.DBOprationManager;
+import com.garsatix.manager.db.core.DBOprationManager;
 import com.garsatix.mediator.centercall.MatchToSingleEvent;
 import com.melrivel.callkit.SingleVideoProEntrance;
 import com.melrivel.callkit.observe.CallModuleObserve;

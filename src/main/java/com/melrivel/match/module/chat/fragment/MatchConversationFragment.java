@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.baselibrary.bean.group.GroupDetailBean;
 import com.android.baselibrary.bean.home.BlackBean;
 import com.android.baselibrary.bean.match.info.MatchIsPairingBean;
-import com.android.baselibrary.bean.match.info.MatchJoinDataInfo;
+import com.melrivel.common.entity.match.info.MatchJoinDataInfo;
 import com.android.baselibrary.bean.match.info.MatchRoomInfo;
 import com.android.baselibrary.bean.user.SingleGirlInfo;
 import com.android.baselibrary.bean.user.SingleUserInfo;
