@@ -12,6 +12,7 @@ import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.util.ScreenUtils;
 import com.android.baselibrary.util.StringUtils;
 import com.google.gson.Gson;
+import com.faceunity.beautycontrolview.FURenderer;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.melrivel.calllib.IAgoraLoginListener;
@@ -266,6 +267,15 @@ public abstract class CallWorkEventHandler {
 
     public void registerPreViewVideoFrameListener(IVideoFrameListener iVideoFrameListener) {
         getVideoPreProcessing().registerVideoFrameObserver(iVideoFrameListener);
+    }
+
+    /**
+     * The form the beauty screens use: the listener feeds the frames to its renderer itself. Tells
+     * whether the listener now receives the captured frames.
+     */
+    public boolean registerPreViewVideoFrameListener(IVideoFrameListener iVideoFrameListener, FURenderer fuRenderer) {
+        registerPreViewVideoFrameListener(iVideoFrameListener);
+        return iVideoFrameListener != null;
     }
 
     /**

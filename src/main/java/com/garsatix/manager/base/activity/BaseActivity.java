@@ -57,6 +57,9 @@ public abstract class BaseActivity<P> extends FragmentActivity implements IBaseV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        if (getIsFullscreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
         ActivityStackManager.getAppManager().addActivity(this);
         View root = LayoutInflater.from(this).inflate(R.layout.base_activity_layout, null);
         FrameLayout content = root.findViewById(R.id.base_content_view);
@@ -130,6 +133,11 @@ public abstract class BaseActivity<P> extends FragmentActivity implements IBaseV
 
     /** whether the layout keeps clear of the status bar; full-screen pages say no */
     public boolean isFitsSystemWindows() {
+        return false;
+    }
+
+    /** whether this page hides the status bar (camera previews, full-screen profiles) */
+    public boolean getIsFullscreen() {
         return false;
     }
 
