@@ -271,12 +271,12 @@ public abstract class CallWorkEventHandler {
     }
 
     /**
-     * The beauty screens' form. The renderer draws into the frames the listener is handed, so it
-     * is not kept here; the result tells it whether the observer is registered.
+     * The form the beauty screens use: the listener feeds the frames to its renderer itself. Tells
+     * whether the listener now receives the captured frames.
      */
     public boolean registerPreViewVideoFrameListener(IVideoFrameListener iVideoFrameListener, FURenderer fuRenderer) {
         registerPreViewVideoFrameListener(iVideoFrameListener);
-        return true;
+        return iVideoFrameListener != null;
     }
 
     public boolean registerPreViewVideoFrameListener(IVideoFrameListener iVideoFrameListener, Context context, FURenderer fuRenderer) {
