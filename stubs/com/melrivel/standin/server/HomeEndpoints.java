@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's HTTP backend: the home screens. The hosts waiting for a video
- * call are the host accounts with video calls switched on; a host's home lists the users (all, or
+ * call are the host accounts with video calls switched on (with their video-chat room's channel); a host's home lists the users (all, or
  * those in the host's city); the recommendations are the people of the other kind; ten a page.
  * A search matches the other accounts (not the one asking) by id or by a part of their name. The
  * city choice offers the server's regions, with the asker's own province and city marked.
@@ -141,6 +141,10 @@ class HomeEndpoints {
         item.addProperty("videoPrice", account.videoPrice);
         item.addProperty("videoStatus", account.videoStatus);
         item.addProperty("ip_location_city", account.city);
+        if (account.type == ServerState.GIRL && account.videoStatus == 1) {
+            // the host's video-chat room while she waits in it (video chat joins it)
+            item.addProperty("waitChannel", "wait_room_" + account.id);
+        }
         return item;
     }
 }

@@ -130,6 +130,10 @@ public class CallSession {
         return targetId;
     }
 
+    public void setTargetTid(String targetTid) {
+        this.targetId = targetTid;
+    }
+
     public CallCommon.CallMediaType getMediaType() {
         return mediaType;
     }

@@ -666,6 +666,11 @@ public class CallWorkService extends CallWorkEventHandler {
         }
     }
 
+    /** A call page of the given mode closing: its camera goes back to the front one. */
+    public void setDefalutFontCamera(CallCommon.CallModeType modeType) {
+        setDefalutFontCamera();
+    }
+
     public void switchCamera() {
         getAgoraEngine().switchCamera();
         isCameraFont = !isCameraFont;

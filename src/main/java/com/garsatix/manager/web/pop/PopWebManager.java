@@ -25,8 +25,8 @@ public class PopWebManager {
         return instance;
     }
 
-    /** url in a window over activity (cover, the banner's picture, is not needed: the page draws itself) */
-    public void showWebPop(Activity activity, String url, String cover) {
+    /** url in a window over activity (cover, the banner's kind of page, is not needed: the page draws itself) */
+    public void showWebPop(Activity activity, String url, int cover) {
         if (activity == null || activity.isFinishing() || url == null) {
             return;
         }

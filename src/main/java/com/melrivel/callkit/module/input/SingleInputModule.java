@@ -21,9 +21,9 @@ import com.android.baselibrary.util.NavigationBarUtil;
 import com.android.baselibrary.util.ScreenUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.melrivel.callkit.R;
-import com.melrivel.callkit.single.CallClient;
 import com.melrivel.callkit.module.base.SingleBaseModule;
-import com.melrivel.calllib.bean.VideoMsgBean;
+import com.melrivel.calllib.bean.CallMsgCmdBean;
+import com.melrivel.calllib.config.CallEnums;
 
 import java.lang.ref.WeakReference;
 
@@ -42,13 +42,26 @@ public class SingleInputModule extends SingleBaseModule implements View.OnClickL
     private View mDecorView;
     private RootViewLisenter onGlobalLayoutListener = null;
 
-    public SingleInputModule(Context context, ViewGroup rootView) {
-        super(context, rootView);
+    private boolean isFullScreen;
+    private boolean isSingleModule;
+
+    public SingleInputModule(Context context, ViewGroup rootView, CallEnums.CallMediaType mediaType, boolean isSender) {
+        super(context, rootView, mediaType, isSender);
         initInputUI();
     }
 
-    public void setSingleInputModule(ISingleInputModule iSingleInputModule) {
+    public void setISingleInputModule(ISingleInputModule iSingleInputModule) {
         this.iSingleInputModule = iSingleInputModule;
+    }
+
+    /** Whether the page is full screen (no status bar above the keyboard's reach). */
+    public void setFullScreen(boolean fullScreen) {
+        isFullScreen = fullScreen;
+    }
+
+    /** Whether the input belongs to a one-to-one call (the bar then only shows while typing). */
+    public void setSingleModule(boolean singleModule) {
+        isSingleModule = singleModule;
     }
 
     private void initInputUI() {
@@ -76,15 +89,15 @@ public class SingleInputModule extends SingleBaseModule implements View.OnClickL
                         // Empty text is rejected with a toast. Whitespace-only text passes this
                         // check.
                         if (msg.length() > 0) {
-                            VideoMsgBean msgBean = new VideoMsgBean();
+                            CallMsgCmdBean msgBean = new CallMsgCmdBean();
                             msgBean.setUserId(UserStorage.getInstance().getRongYunUserId());
                             msgBean.setType(2);
                             msgBean.setUserName(UserStorage.getInstance().getNickName());
                             msgBean.setUserHead(UserStorage.getInstance().getHeaderImg());
                             msgBean.setMessage(bottomEidtView.getText().toString());
-                            // This path only notifies the listener and clears the text. It does
-                            // not go through CallClient, and the keyboard stays open.
-                            iSingleInputModule.onSendChannelChatMsg(msgBean);
+                            // This path only hands the message to the listener (which sends it) and
+                            // clears the text; the keyboard stays open.
+                            iSingleInputModule.onInputModuleSendChannelChatMsg(msgBean);
                             bottomEidtView.setText("");
                         } else {
                             ToastUtil.showToast("请输入内容");
@@ -107,20 +120,20 @@ public class SingleInputModule extends SingleBaseModule implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Sends through CallClient first, then notifies the listener, then clears the text and
-            // closes the keyboard.
+            // Hands the message to the listener (which sends it), then clears the text and closes
+            // the keyboard.
             case R.id.single_send_btn:
-                // With no listener set, a tap does nothing, not even the CallClient send.
+                // With no listener set, a tap does nothing.
                 if (iSingleInputModule != null) {
                     String msg = bottomEidtView.getText().toString();
                     if (msg.length() > 0) {
-                        VideoMsgBean msgBean = new VideoMsgBean();
+                        CallMsgCmdBean msgBean = new CallMsgCmdBean();
                         msgBean.setUserId(UserStorage.getInstance().getRongYunUserId());
                         msgBean.setType(2);
                         msgBean.setUserName(UserStorage.getInstance().getNickName());
                         msgBean.setMessage(bottomEidtView.getText().toString());
-                        CallClient.getInstance().messageChannelSend(msgBean);
-                        iSingleInputModule.onSendChannelChatMsg(msgBean);
+                        msgBean.setUserHead(UserStorage.getInstance().getHeaderImg());
+                        iSingleInputModule.onInputModuleSendChannelChatMsg(msgBean);
                         clearKeyboard();
                     } else {
                         ToastUtil.showToast("请输入内容");
@@ -147,8 +160,27 @@ public class SingleInputModule extends SingleBaseModule implements View.OnClickL
         closeKeyboard();
     }
 
-    private void closeKeyboard() {
+    public void closeKeyboard() {
         KeyboradUtil.closeKeybord(bottomEidtView);
+    }
+
+    /** Closes the keyboard and hides the input bar. */
+    public void hiddenInputView() {
+        closeKeyboard();
+        mInputView.setVisibility(View.GONE);
+    }
+
+    /** Stops watching the keyboard (the call ended or a panel took the screen). */
+    public void removeKeyBoardLisenter() {
+        if (mDecorView != null && onGlobalLayoutListener != null) {
+            mDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+        }
+        onGlobalLayoutListener = null;
+        keyboardHeight = 0;
+    }
+
+    public void unLisenter() {
+        removeKeyBoardLisenter();
     }
 
     /**
@@ -205,7 +237,7 @@ public class SingleInputModule extends SingleBaseModule implements View.OnClickL
             // keyboardHeight is the decor height minus the visible height minus the status bar,
             // e.g. 2340 − 1400 − 80 = 860px. It is recomputed on every layout pass, including
             // while the keyboard is hidden.
-            inputModule.keyboardHeight = mDecorView.get().getHeight() - footHeight - DeviceUtils.getStatusBarHeight(context);
+            inputModule.keyboardHeight = mDecorView.get().getHeight() - footHeight - (inputModule.isFullScreen ? 0 : DeviceUtils.getStatusBarHeight(context));
             if (!isKeyBoardDisplay) {//判断是否显示键盘,不显示
                 // Hidden state: a collapsed bar with an 8dp bottom margin and a 64dp right margin,
                 // the send button gone, and the overlay hidden.
@@ -228,6 +260,9 @@ public class SingleInputModule extends SingleBaseModule implements View.OnClickL
                 inputModule.bottomView.setBackgroundResource(R.drawable.black_80_corners_20);
                 inputModule.singleSendBtn.setVisibility(View.VISIBLE);
                 inputModule.mInputView.setVisibility(View.VISIBLE);
+            }
+            if (inputModule.iSingleInputModule != null) {
+                inputModule.iSingleInputModule.onInputModuleObserveKeyBoard(isKeyBoardDisplay, inputModule.keyboardHeight);
             }
         }
     }

@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 
 import com.android.baselibrary.logger.AsyncBaseLogs;
+import com.melrivel.callkit.PickupDetector;
 import com.melrivel.callkit.R;
 import com.melrivel.callkit.module.base.SingleBaseModule;
 import com.melrivel.calllib.bussiness.CallWorkService;

@@ -775,7 +775,7 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements ISi
         AsyncBaseLogs.makeLog(getClass(), "=== 男生离开视频聊 ====");
         UserStorage.getInstance().setStopTimer(false);
         CallLiveManager.getInstance().removeRenderView();
-        ActivityStackManager.getAppManager().removeSingleActivity(SingleVideoProActivity.this);
+        ActivityStackManager.getAppManager().removeActivity(SingleVideoProActivity.this);
 
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);

@@ -2,10 +2,11 @@ package com.melrivel.common.entity.home;
 
 import com.android.baselibrary.bean.match.info.MatchRoomInfo;
 import com.melrivel.common.entity.match.info.MatchBannerInfo;
+import java.io.Serializable;
 import java.util.List;
 
 /** 首页列表里的一个用户（男用户或女用户） */
-public class UserListDataBean {
+public class UserListDataBean implements Serializable {
 
     private int id;
 
@@ -50,6 +51,12 @@ public class UserListDataBean {
     private int videoPrice;
 
     private boolean autoAccpet;
+
+    /** the channel of the host's video-chat room while she waits in it */
+    private String waitChannel;
+
+    /** the host's greeting when a video chat with her starts */
+    private String send_msg;
 
     public int getId() {
         return id;
@@ -157,6 +164,14 @@ public class UserListDataBean {
 
     public void setAutoAccpet(boolean autoAccpet) {
         this.autoAccpet = autoAccpet;
+    }
+
+    public String getWaitChannel() {
+        return waitChannel;
+    }
+
+    public String getSend_msg() {
+        return send_msg;
     }
 
     public static class RoomInfo {
