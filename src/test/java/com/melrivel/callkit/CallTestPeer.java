@@ -9,11 +9,17 @@ import io.agora.rtc.RtcEngine;
 import io.agora.rtm.LocalInvitation;
 import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmCallEventListener;
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmChannelAttribute;
+import io.agora.rtm.RtmChannelListener;
+import io.agora.rtm.RtmChannelMember;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The other side of a call in the tests: a second device in the same process (a signalling client
@@ -34,6 +40,9 @@ class CallTestPeer implements RtmCallEventListener {
     volatile int remoteJoined;
     volatile int remoteLeft;
     volatile boolean answerInvitations;
+    /** What the room's channel brought (video chat), newest last. */
+    final List<String> roomMessages = new CopyOnWriteArrayList<>();
+    private RtmChannel room;
 
     CallTestPeer(Context context, String userId) {
         this.userId = userId;
@@ -92,6 +101,42 @@ class CallTestPeer implements RtmCallEventListener {
 
     void leaveMedia() {
         engine.leaveChannel();
+        if (room != null) {
+            room.leave(null);
+            room.release();
+        }
+    }
+
+    /** Waits in her video-chat room: its media (her camera on) and its signalling channel. */
+    void openRoom(String channel) {
+        joinMedia(channel);
+        room = rtm.createChannel(channel, new RtmChannelListener() {
+            @Override
+            public void onMemberCountUpdated(int memberCount) {
+            }
+
+            @Override
+            public void onAttributesUpdated(List<RtmChannelAttribute> attributes) {
+            }
+
+            @Override
+            public void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
+                roomMessages.add(message.getText());
+            }
+
+            @Override
+            public void onMemberJoined(RtmChannelMember member) {
+            }
+
+            @Override
+            public void onMemberLeft(RtmChannelMember member) {
+            }
+        });
+        room.join(null);
+    }
+
+    void sendToRoom(String text) {
+        room.sendMessage(rtm.createMessage(text), null);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
@@ -18,18 +19,22 @@ import com.garsatix.manager.user.UserStorage;
 import com.google.gson.Gson;
 import com.melrivel.callkit.callenum.CallScoreType;
 import com.melrivel.callkit.observe.CallModuleObserve;
+import com.melrivel.callkit.page.videopro.SingleVideoProActivity;
+import com.melrivel.callkit.permisson.CallPermissonCallBack;
 import com.melrivel.callkit.single.CallClient;
 import com.melrivel.callkit.single.CallProxy;
 import com.melrivel.callkit.single.SingleCallActivity;
 import com.melrivel.callkit.single.presenter.CallPresenter;
 import com.melrivel.callkit.single.view.SingleCallView;
 import com.melrivel.calllib.ISingleCallListener;
+import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.calllib.bean.CallSession;
 import com.melrivel.calllib.bean.CallUserProfile;
 import com.melrivel.calllib.bean.ExtraBean;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.common.CallCommon;
 import com.melrivel.calllib.manager.CallLoginManager;
+import com.melrivel.common.entity.home.UserListDataBean;
 import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
@@ -44,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -198,6 +204,40 @@ public class SingleCallTest {
         waitFor(() -> calls.connected && peer.remoteJoined != 0);
         assertEquals(CallCommon.CallChannelType.CHANNEL_RANDOM_VIDEO.getType(),
                 new Gson().fromJson(peer.invitation.getContent(), ExtraBean.class).getChannelType());
+    }
+
+    /**
+     * J18: from a host's card, video chat joins her waiting room and shows her video; calling her
+     * asks her in the room; when she turns it down the page goes on browsing and shows her again.
+     */
+    @Test
+    public void videoChatCallsTheHostInHerRoom() throws Exception {
+        host.videoStatus = 1;
+        UserListDataBean card = NetService.getInstance().getWaitVideoGirlList(1).blockingFirst().getData().getList().get(0);
+        peer.openRoom(card.getWaitChannel());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SingleVideoProEntrance.getInstance().startGirlVideoProChannel(home, card, new CallPermissonCallBack() {
+        });
+        ActivityController<SingleVideoProActivity> controller = Robolectric.buildActivity(SingleVideoProActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        View call = controller.get().findViewById(R.id.video_pro_call_btn);
+        // She sees no one while he only watches.
+        waitFor(() -> call.getVisibility() == View.VISIBLE);
+        assertEquals(0, peer.remoteJoined);
+
+        call.performClick();
+        waitFor(() -> !peer.roomMessages.isEmpty());
+        CallMsgCmdBean request = new Gson().fromJson(peer.roomMessages.get(0), CallMsgCmdBean.class);
+        assertEquals(200, request.getType());
+        assertEquals(host.imId(), request.getTargetId());
+        CallMsgCmdBean refuse = new CallMsgCmdBean();
+        refuse.setType(202);
+        refuse.setUserId(host.imId());
+        refuse.setTargetId(user.imId());
+        peer.sendToRoom(new Gson().toJson(refuse));
+        waitFor(() -> "您下手晚了".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> call.getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

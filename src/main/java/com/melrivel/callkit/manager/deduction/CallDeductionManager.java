@@ -13,9 +13,12 @@ import com.garsatix.manager.user.UserType;
 import com.melrivel.callkit.callenum.CallScoreType;
 
 import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
- * The clock and the per-minute charge of a video-chat call: every second the time shown goes up;
+ * The clock and the per-minute charge of a video-chat call (a Timer, each second handed to the
+ * main thread, as CallTimeManager counts): every second the time shown goes up;
  * at the start of each minute a user pays the host's price for it (a host is not charged). A
  * refused charge for want of coins, or a charge that cannot reach the server, ends the call; two
  * minutes or less left asks for a top-up.
@@ -37,6 +40,7 @@ public class CallDeductionManager extends BasePresenter<Object> {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private Timer timer;
     private CallDeductionManagerLisenter lisenter;
     private String serviceId;
     private long duringTime;
@@ -55,7 +59,6 @@ public class CallDeductionManager extends BasePresenter<Object> {
                 lisenter.deductionTime(String.format(Locale.US, "%02d:%02d", duringTime / 60, duringTime % 60));
             }
             duringTime++;
-            handler.postDelayed(this, 1000);
         }
     };
 
@@ -74,10 +77,24 @@ public class CallDeductionManager extends BasePresenter<Object> {
 
     /** Starts the clock at the given second. */
     public void startDeductionLisenter(int startTime) {
-        handler.removeCallbacks(tick);
+        stopTimer();
         duringTime = startTime;
         running = true;
-        handler.post(tick);
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(tick);
+            }
+        }, 0, 1000);
+    }
+
+    private void stopTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacks(tick);
     }
 
     /** Seconds the call has run. */
@@ -87,7 +104,7 @@ public class CallDeductionManager extends BasePresenter<Object> {
 
     public void stopDefuctionLisenterAndResetTime() {
         running = false;
-        handler.removeCallbacks(tick);
+        stopTimer();
         duringTime = 0;
         cancelRequest();
     }

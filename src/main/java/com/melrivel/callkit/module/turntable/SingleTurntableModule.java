@@ -14,23 +14,29 @@ import com.melrivel.match.module.turntable.IMatchTurntableModule;
 import com.melrivel.match.module.turntable.MatchTurntableModule;
 
 /**
- * The turntable of a video-chat call: the rooms' turntable panel over the call view; a spin's
- * gift goes to the host on the mic (updateUserInfo), handed to the page as a gift item.
+ * The turntable of a video-chat call: the rooms' turntable panel over the call view (made when
+ * first opened); a spin's gift goes to the host on the mic (updateUserInfo), handed to the page
+ * as a gift item.
  */
 public class SingleTurntableModule extends SingleBaseModule {
 
-    private final MatchTurntableModule mTurntable;
+    private MatchTurntableModule mTurntable;
     private ISingleTurntableModule iSingleTurntableModule;
     private TurnRoomUserInfo mGirlInfo;
 
     public SingleTurntableModule(Context context, ViewGroup rootView, CallEnums.CallMediaType mediaType, boolean isSender) {
         super(context, rootView, mediaType, isSender);
-        mTurntable = new MatchTurntableModule(context, rootView, CallEnums.CallModeType.SINGLE_PRO_MODEL);
-        mTurntable.hiddenView();
     }
 
     public void setIMatchTurntableModule(ISingleTurntableModule listener) {
         this.iSingleTurntableModule = listener;
+    }
+
+    private MatchTurntableModule turntable() {
+        if (mTurntable != null) {
+            return mTurntable;
+        }
+        mTurntable = new MatchTurntableModule(context(), rootView(), CallEnums.CallModeType.SINGLE_PRO_MODEL);
         mTurntable.setIMatchTurntableModule(new IMatchTurntableModule() {
             @Override
             public void showTurnGiftView() {
@@ -52,6 +58,7 @@ public class SingleTurntableModule extends SingleBaseModule {
                 if (iSingleTurntableModule != null) iSingleTurntableModule.dismiss();
             }
         });
+        return mTurntable;
     }
 
     /** The host on the mic, whom a spin's gift goes to. */
@@ -64,18 +71,22 @@ public class SingleTurntableModule extends SingleBaseModule {
     }
 
     public void showTurnView() {
-        mTurntable.showTurnView();
+        turntable().showTurnView();
     }
 
     public void hiddenView() {
-        mTurntable.hiddenView();
+        if (mTurntable != null) {
+            mTurntable.hiddenView();
+        }
     }
 
     public boolean isShow() {
-        return mTurntable.isShow();
+        return mTurntable != null && mTurntable.isShow();
     }
 
     public void sendGiftSuccess() {
-        mTurntable.sendGiftSuccess();
+        if (mTurntable != null) {
+            mTurntable.sendGiftSuccess();
+        }
     }
 }
