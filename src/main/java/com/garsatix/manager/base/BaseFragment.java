@@ -1,7 +1,7 @@
 package com.garsatix.manager.base;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ public abstract class BaseFragment<P> extends Fragment implements IBaseView, Tit
     protected P mPresenter;
 
     /** the activity the fragment is in */
-    protected Context mContext;
+    protected Activity mContext;
 
     /** the fragment's root view */
     protected View mRootView;
