@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
 import com.melrivel.standin.server.StandInServer;
 
 import org.junit.Test;
@@ -44,6 +46,14 @@ public class StartProgram {
         StandInServer server = StandInServer.start();
         BuildConfigUtil.BASE_URL = server.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
+        String phone = System.getProperty("login", "");
+        if (!phone.isEmpty()) {
+            // A returning user: logged in through the stand-in server with the SMS code it issued, terms agreed.
+            NetService net = NetService.getInstance();
+            net.sendSms(phone).blockingFirst();
+            UserStorage.getInstance().login(net.userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst());
+            UserStorage.getInstance().setAgreePrivacy(true);
+        }
         String target = System.getProperty("start", "");
         Intent intent;
         if (target.isEmpty()) {

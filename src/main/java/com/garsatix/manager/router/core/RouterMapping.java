@@ -39,6 +39,7 @@ public class RouterMapping {
         // part base
 
         // part app
+        add("imhuhu://main", com.melrivel.sleep.module.main.MainActivity.class);
         add("imhuhu://userInfo/girl_video_activity", com.melrivel.sleep.module.user.corver.GirlCorverActivity.class);
         // part app2
         add("imhuhu://certification/audit_activity", com.melrivel.sleep.module.mine.page.AuditActivity.class);

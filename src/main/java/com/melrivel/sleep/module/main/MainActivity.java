@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.activity.ActivityStackManager;
 import com.android.baselibrary.bean.person.VipInfoBean;
@@ -190,6 +191,7 @@ import org.simple.eventbus.ThreadMode;
  * The main tab host. It owns the five tab fragments, the home recommendation and exit dialogs,
  * startup sequencing, IM unread counts and app foreground and background handling.
  */
+@Router("imhuhu://main")
 public class MainActivity extends BaseActivity<MainPresenter> implements MainTabView.MainTabViewOnClickLisenter, IUnReadMessageObserver, IMainView, View.OnClickListener, IReporterView, HLocationManagerLisenter, OnUnreadConversationListener {
 
     private MainTabView mMainTabView;
