@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
@@ -48,11 +49,15 @@ public class StartProgram {
         Application app = RuntimeEnvironment.getApplication();
         String phone = System.getProperty("login", "");
         if (!phone.isEmpty()) {
-            // A returning user: logged in through the stand-in server with the SMS code it issued, terms agreed.
+            // A returning user (sex chosen at an earlier login), logged in with the SMS code the
+            // stand-in server issued, terms agreed.
+            server.state.login(phone).sexChosen = true;
             NetService net = NetService.getInstance();
             net.sendSms(phone).blockingFirst();
             UserStorage.getInstance().login(net.userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst());
             UserStorage.getInstance().setAgreePrivacy(true);
+            // what the application's onCreate does when it starts with a stored login
+            ((BaseApplication) app).initPrivacySDK();
         }
         String target = System.getProperty("start", "");
         Intent intent;
@@ -95,6 +100,6 @@ public class StartProgram {
         String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                 : info.activityInfo.name;
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
     }
 }

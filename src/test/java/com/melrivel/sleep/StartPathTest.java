@@ -1,0 +1,121 @@
+package com.melrivel.sleep;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.LogoutEvent;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.module.login.page.LoginActivity;
+import com.melrivel.sleep.module.login.page.LoginCodeActivity;
+import com.melrivel.sleep.module.login.page.LoginPrivacyActivity;
+import com.melrivel.sleep.module.main.MainActivity;
+import com.melrivel.sleep.module.main.ui.MainTabView;
+import com.melrivel.sleep.splash.WelComeActivity;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start path through the app's own screens and MyApplication: J01 splash to login, J05 agreeing
+ * to the privacy terms starts the SDKs, J02 one-tap (unavailable) goes on to SMS login, J07 the main
+ * screen's five tabs, J53 logging out back to login.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartPathTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        UserStorage.getInstance().setAgreePrivacy(false);
+        server.stop();
+    }
+
+    private Intent next(long millis) throws InterruptedException {
+        Intent intent = null;
+        for (long t = 0; t < millis && intent == null; t += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    @Test
+    public void launchAgreeThenSmsLogin() throws Exception {
+        Robolectric.buildActivity(WelComeActivity.class).setup();
+        assertFalse(UserStorage.getInstance().isAgreePrivacy());
+        Intent toLogin = next(3000);
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        Robolectric.buildActivity(LoginActivity.class, toLogin).setup();
+        Intent toPrivacy = next(1000);
+        assertEquals(LoginPrivacyActivity.class.getName(), toPrivacy.getComponent().getClassName());
+
+        Activity privacy = Robolectric.buildActivity(LoginPrivacyActivity.class, toPrivacy).setup().get();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        try {
+            privacy.findViewById(R.id.privacy_agree_btn).performClick();
+            // the SDKs started only now (the IM set-up and the crash report SDK install crash handlers)
+            assertNotNull(Thread.getDefaultUncaughtExceptionHandler());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        Intent toCode = next(1000);
+        assertEquals(LoginCodeActivity.class.getName(), toCode.getComponent().getClassName());
+    }
+
+    @Test
+    public void mainTabsThenLogout() throws Exception {
+        server.state.login("13800000030").sexChosen = true;
+        NetService net = NetService.getInstance();
+        net.sendSms("13800000030").blockingFirst();
+        UserStorage.getInstance().login(net.userphoneLogin("13800000030", server.state.smsCodeFor("13800000030")).blockingFirst());
+        UserStorage.getInstance().setAgreePrivacy(true);
+        ((MyApplication) RuntimeEnvironment.getApplication()).initPrivacySDK();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_LOGIN, true)).setup().windowFocusChanged(true).get();
+        next(2000); // the first-time set-up (IM login) runs 1.5 s after the window has focus
+        MainTabView tabs = main.findViewById(R.id.main_tab_view);
+        assertEquals(5, tabs.getChildCount());
+        for (int i = 4; i >= 0; i--) {
+            ((android.view.ViewGroup) tabs.getChildAt(i)).getChildAt(0).performClick();
+            next(300);
+            assertEquals(i, main.getCurrSel());
+        }
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("HomeMarkMainFragment"));
+
+        UserStorage.getInstance().systemLogout(false, false);
+        Intent toLogin = next(2000);
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertFalse(UserStorage.getInstance().isLogin());
+    }
+}
