@@ -715,6 +715,17 @@ public class AppCommon {
         return (position) * itemHeight - firstVisiableChildView.getTop();
     }
 
+    /** The same measure for an androidx RecyclerView (the Me tab's list). */
+    public static int getScrollYDistance(androidx.recyclerview.widget.RecyclerView mRecyclerView) {
+        androidx.recyclerview.widget.LinearLayoutManager layoutManager = (androidx.recyclerview.widget.LinearLayoutManager) mRecyclerView.getLayoutManager();
+        int position = layoutManager.findFirstVisibleItemPosition();
+        View firstVisiableChildView = layoutManager.findViewByPosition(position);
+        if (firstVisiableChildView == null) {
+            return 0;
+        }
+        return position * firstVisiableChildView.getHeight() - firstVisiableChildView.getTop();
+    }
+
 
     /**
      * The reference is cleared only after dismissing a dialog that is still showing. A dialog

@@ -603,11 +603,11 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/userListMineMoments")
-    Flowable<DynamicBean> userListMineMoments(@FieldMap Map<String, String> params);
+    Flowable<com.melrivel.common.entity.dynamic.DynamicBean> userListMineMoments(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/girlListMineMoments")
-    Flowable<DynamicBean> girlListMineMoments(@FieldMap Map<String, String> params);
+    Flowable<com.melrivel.common.entity.dynamic.DynamicBean> girlListMineMoments(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/momentUserDel")

@@ -1609,14 +1609,14 @@ public class NetService {
         return netApi.likeGirlDel(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Flowable<DynamicBean> userListMineMoments(int page) throws OpensnsException {
+    public Flowable<com.melrivel.common.entity.dynamic.DynamicBean> userListMineMoments(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.userListMineMoments(requestMap).subscribeOn(Schedulers.io());
     }
-    public Flowable<DynamicBean> girlListMineMoments(int page) throws OpensnsException {
+    public Flowable<com.melrivel.common.entity.dynamic.DynamicBean> girlListMineMoments(int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("page",String.valueOf(page));
         String sig = requestHelper.getSig(requestMap);

@@ -898,7 +898,7 @@ public class MineTypeAdapter extends HBaseMultiItemQuickAdapter<MineTypeBean, Ba
                                     return new NetworkImageHolderView();
                                 }
                             }, mList);
-                    mConvenientBanner.setOnItemClickListener(new OnItemClickListener() {
+                    mConvenientBanner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
                             MatchBannerInfo mInfo = bannerBean.getData().getBanners().get(position);

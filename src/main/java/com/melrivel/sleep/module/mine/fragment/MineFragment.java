@@ -85,7 +85,7 @@ import com.melrivel.sleep.module.mine.page.DataCertRealFinishActivity;
 import com.melrivel.sleep.module.mine.page.MineDataActivity;
 import com.melrivel.sleep.module.mine.page.MineDynamicActivity;
 import com.melrivel.sleep.module.mine.view.IMineView;
-import com.melrivel.sleep.module.mine.wallet.EarningActivity;
+import com.melrivel.sleep.module.person.page.EarningActivity;
 import com.melrivel.sleep.module.setting.page.ChatSetActivity;
 import com.melrivel.sleep.module.setting.page.MoreActivity;
 

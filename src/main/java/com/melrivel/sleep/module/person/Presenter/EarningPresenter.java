@@ -4,13 +4,13 @@ import com.android.baselibrary.bean.BaseBean;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.android.baselibrary.base.BaseView;
-import com.android.baselibrary.sign.OpensnsException;
+import com.garsatix.manager.net.sign.OpensnsException;
 import com.android.baselibrary.util.StringUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.melrivel.sleep.module.person.bean.EarningBean;
-import com.melrivel.sleep.module.person.bean.WithDrawBean;
+import com.melrivel.common.entity.person.WithDrawBean;
 import com.melrivel.sleep.module.person.view.EarningView;
-import com.melrivel.sleep.service.NetService;
+import com.garsatix.manager.net.NetService;
 
 /**
  * The earnings screen presenter. Each request is sent at once with the "DIALOG_LOADING" tag. A

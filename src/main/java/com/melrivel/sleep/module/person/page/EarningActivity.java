@@ -26,7 +26,7 @@ import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.person.Presenter.EarningPresenter;
 import com.melrivel.sleep.module.person.adapter.EarningAdapter;
 import com.melrivel.sleep.module.person.bean.EarningBean;
-import com.melrivel.sleep.module.person.bean.WithDrawBean;
+import com.melrivel.common.entity.person.WithDrawBean;
 import com.melrivel.sleep.module.person.view.EarningView;
 
 /**

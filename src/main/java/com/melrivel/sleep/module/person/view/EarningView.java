@@ -2,7 +2,7 @@ package com.melrivel.sleep.module.person.view;
 
 import com.android.baselibrary.base.BaseView;
 import com.melrivel.sleep.module.person.bean.EarningBean;
-import com.melrivel.sleep.module.person.bean.WithDrawBean;
+import com.melrivel.common.entity.person.WithDrawBean;
 
 /**
  * Callbacks that show earnings data and withdrawal data, and confirm that the Ali account was
