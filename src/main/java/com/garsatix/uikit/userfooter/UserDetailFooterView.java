@@ -93,6 +93,12 @@ public class UserDetailFooterView extends FrameLayout implements View.OnClickLis
         giftButton.setOnClickListener(this);
     }
 
+    /** shows the footer for this page type (1: a user's page, else a girl's) */
+    public void initRender(int pageType) {
+        this.pageType = pageType;
+        initRender();
+    }
+
     private void initRender(){
         // Only 1 selects the user footer; any other value selects the girl footer.
         if (pageType ==1) {
