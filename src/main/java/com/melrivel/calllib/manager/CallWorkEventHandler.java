@@ -1,5 +1,6 @@
 package com.melrivel.calllib.manager;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -11,8 +12,8 @@ import com.android.baselibrary.util.FileUtils;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.util.ScreenUtils;
 import com.android.baselibrary.util.StringUtils;
-import com.google.gson.Gson;
 import com.faceunity.beautycontrolview.FURenderer;
+import com.google.gson.Gson;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.melrivel.calllib.IAgoraLoginListener;
@@ -276,6 +277,10 @@ public abstract class CallWorkEventHandler {
     public boolean registerPreViewVideoFrameListener(IVideoFrameListener iVideoFrameListener, FURenderer fuRenderer) {
         registerPreViewVideoFrameListener(iVideoFrameListener);
         return iVideoFrameListener != null;
+    }
+
+    public boolean registerPreViewVideoFrameListener(IVideoFrameListener iVideoFrameListener, Context context, FURenderer fuRenderer) {
+        return registerPreViewVideoFrameListener(iVideoFrameListener, fuRenderer);
     }
 
     /**
