@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's HTTP backend: the lists the main screen's tabs load at start
- * (banners, hosts waiting for a video call, rooms, moments, topics, search history). The server
- * keeps none of these items yet (no host is waiting, no room is open, no moment posted), so each
+ * (banners, hosts waiting for a video call, rooms, topics, search history; moments are MomentEndpoints'). The server
+ * keeps none of these items yet (no host is waiting, no room is open), so each
  * answers its bean's shape with empty lists and the last page reached.
  */
 package com.melrivel.standin.server;
@@ -32,8 +32,8 @@ class ListEndpoints {
             "bannerUserList", "getHomeWaitGirlList", "homeMatchRandomRoom", "getSameCityGirl",
             // Match tab
             "bannerHomeList", "getSearchHistory", "listRoom", "userFocusInPair", "userFocusRoomList",
-            // Moments tab
-            "userListMoments", "girlListMoments", "focusListMoments", "indexTopicList", "addTopicList",
+            // Moments tab (followed moments and topics)
+            "focusListMoments", "indexTopicList", "addTopicList",
     };
 
     static void register(StandInServer server) {

@@ -220,6 +220,32 @@ public class ServerState {
         return byId.get(id);
     }
 
+    /** A moment (dynamic) an account posted: text, picture URLs, who liked it. */
+    public static class Moment {
+        public final int id;
+        public final Account owner;
+        public final String info;
+        public final java.util.List<String> imgs;
+        public final long createTime = System.currentTimeMillis();
+        public final Set<Integer> likes = new HashSet<>();
+
+        Moment(int id, Account owner, String info, java.util.List<String> imgs) {
+            this.id = id;
+            this.owner = owner;
+            this.info = info;
+            this.imgs = imgs;
+        }
+    }
+
+    /** Every moment, newest first. */
+    public final java.util.List<Moment> moments = new java.util.ArrayList<>();
+
+    public synchronized Moment postMoment(Account owner, String info, java.util.List<String> imgs) {
+        Moment moment = new Moment(moments.size() + 1 + random.nextInt(1000) * 1000, owner, info, imgs);
+        moments.add(0, moment);
+        return moment;
+    }
+
     /** Every account made so far. */
     public synchronized java.util.List<Account> accounts() {
         return new java.util.ArrayList<>(byId.values());

@@ -43,6 +43,8 @@ public class NetServiceLoginTest {
 
     @After
     public void tearDown() {
+        // The stale login left by smsCodeLoginGivesToken would sign the next test's requests.
+        UserStorage.getInstance().clear();
         server.stop();
     }
 

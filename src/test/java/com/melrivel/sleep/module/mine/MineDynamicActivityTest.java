@@ -1,0 +1,85 @@
+package com.melrivel.sleep.module.mine;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.mine.page.MineDynamicActivity;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J39: "我的动态" lists the account's own moments (not others') and a tap on the like button
+ * likes the moment on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MineDynamicActivityTest {
+
+    private StandInServer server;
+    private ServerState.Moment mine;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        NetService.getInstance().sendSms("13800000005").blockingFirst();
+        UserStorage.getInstance().login(NetService.getInstance()
+                .userphoneLogin("13800000005", server.state.smsCodeFor("13800000005")).blockingFirst());
+        ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());
+        server.state.postMoment(server.state.login("13800000006"), "别人的", Collections.<String>emptyList());
+        mine = server.state.postMoment(me, "我的第一条", Collections.<String>emptyList());
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        server.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void listsOwnMomentsAndLikes() throws Exception {
+        MineDynamicActivity activity = Robolectric.buildActivity(MineDynamicActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.dynamic_recycler_view);
+        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+            idle();
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+        }
+        assertEquals(1, ((com.app.dynamic.adapter.DynamicAdapter) list.getAdapter()).getData().size());
+        android.widget.TextView text = list.getChildAt(0).findViewById(R.id.dynamic_content_text);
+        assertEquals("我的第一条", text.getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.dynamic_zan_btn).performClick();
+        for (int i = 0; i < 50 && mine.likes.isEmpty(); i++) idle();
+        assertTrue(mine.likes.contains(mine.owner.id));
+    }
+}
