@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's HTTP backend: its in-memory state (accounts made by SMS-code
- * login, session and IM tokens, SMS codes issued per phone, profiles, balances, follows).
+ * login, session and IM tokens, SMS codes issued per phone, profiles, balances, follows, hosts' groups).
  */
 package com.melrivel.standin.server;
 
@@ -108,6 +108,47 @@ public class ServerState {
             this.img = img;
             this.expireDate = expireDate;
         }
+    }
+
+    /** A host's group: its name, picture, what joining costs a regular user, its members (host first). */
+    public static class Group {
+        public final int id;
+        public final Account master;
+        public String name;
+        public String img;
+        public int joinScore = 10;
+        public final java.util.LinkedHashSet<Integer> members = new java.util.LinkedHashSet<>();
+
+        Group(int id, Account master) {
+            this.id = id;
+            this.master = master;
+            this.name = master.name + "的群";
+            this.img = master.headImg;
+            members.add(master.id);
+        }
+    }
+
+    private final Map<Integer, Group> groups = new java.util.LinkedHashMap<>();
+    private int nextGroupId = 1001;
+
+    /** The host's group, made the first time it is asked for (a host opens it with her room). */
+    public synchronized Group groupOf(Account master) {
+        for (Group group : groups.values()) {
+            if (group.master == master) {
+                return group;
+            }
+        }
+        Group group = new Group(nextGroupId++, master);
+        groups.put(group.id, group);
+        return group;
+    }
+
+    public synchronized Group group(int id) {
+        return groups.get(id);
+    }
+
+    public synchronized java.util.List<Group> groups() {
+        return new java.util.ArrayList<>(groups.values());
     }
 
     public static class Gift {

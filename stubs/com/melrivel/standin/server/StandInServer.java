@@ -155,6 +155,7 @@ public class StandInServer {
         CallEndpoints.register(server);
         ProfileEndpoints.register(server);
         ChatEndpoints.register(server);
+        GroupEndpoints.register(server);
         HomeEndpoints.register(server);
         DecorateEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -1,0 +1,142 @@
+package com.melrivel.sleep.module.group;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.db.core.DBOprationManager;
+import com.garsatix.manager.im.datamanager.group.GroupManager;
+import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.core.Routers;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.R;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import io.rong.imkit.RongIM;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J35: a regular user opens a host's group by its route, joins it (without coins the recharge page
+ * opens; with them the join price goes to the host and the group chat opens) and sees both in the
+ * member list; the host removes the user from the member management page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class GroupDetailActivityTest {
+    private StandInServer server;
+    private ServerState.Account host;
+    private ServerState.Group group;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        host = server.state.login("13800000021");
+        host.type = ServerState.GIRL;
+        group = server.state.groupOf(host);
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        server.stop();
+    }
+
+    private ServerState.Account signIn(String phone) throws Exception {
+        NetService.getInstance().sendSms(phone).blockingFirst();
+        UserStorage.getInstance().login(NetService.getInstance()
+                .userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst());
+        RongIM.init(RuntimeEnvironment.getApplication());
+        IMUserCacheManager.init();
+        DBOprationManager.getInstance().openDB();
+        return server.state.byId(UserStorage.getInstance().getUid());
+    }
+
+    private static Intent open(String route) {
+        Application app = RuntimeEnvironment.getApplication();
+        Routers.open(app, route);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void userJoinsGroupAndSeesMembers() throws Exception {
+        ServerState.Account user = signIn("13800000022");
+        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class,
+                open("imhuhu://chat/group_detail_activity?id=" + group.id)).setup().get();
+        TextView button = detail.findViewById(R.id.group_bottom_btn);
+        assertTrue(await(() -> button.getText().toString().equals("加入群聊(消耗10撩币)")));
+
+        button.performClick();
+        Intent recharge = null;
+        for (int i = 0; i < 50 && recharge == null; i++) {
+            await(() -> false);
+            recharge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(recharge.getComponent().getClassName().contains("Recharge"));
+        assertFalse(group.members.contains(user.id));
+
+        user.balance = 100;
+        button.performClick();
+        assertTrue(await(() -> detail.isFinishing()));
+        assertTrue(group.members.contains(user.id));
+        assertEquals(10, host.income);
+        assertTrue(GroupManager.getInstance().isGroupById(group.id + ""));
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals("/conversation/group", chat.getData().getPath());
+        assertEquals(group.id + "", chat.getData().getQueryParameter("targetId"));
+
+        Activity members = Robolectric.buildActivity(GroupMemberListActivity.class,
+                open("imhuhu://chat/group_member_list_activity?id=" + group.id + "&count=2")).setup().get();
+        RecyclerView list = members.findViewById(R.id.member_list_view);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
+    public void hostRemovesMember() throws Exception {
+        ServerState.Account user = server.state.login("13800000023");
+        group.members.add(user.id);
+        signIn("13800000021");
+
+        Activity manager = Robolectric.buildActivity(GroupManagerActivity.class,
+                open("imhuhu://chat/group_member_manager_activity?id=" + group.id)).setup().get();
+        RecyclerView list = manager.findViewById(R.id.members_recyler_view);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_member_view).performClick();
+        manager.findViewById(R.id.base_title_right_text).performClick();
+        assertTrue(await(() -> !group.members.contains(user.id)));
+    }
+}
