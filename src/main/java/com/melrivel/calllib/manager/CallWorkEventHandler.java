@@ -1,5 +1,6 @@
 package com.melrivel.calllib.manager;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -11,6 +12,7 @@ import com.android.baselibrary.util.FileUtils;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.util.ScreenUtils;
 import com.android.baselibrary.util.StringUtils;
+import com.faceunity.beautycontrolview.FURenderer;
 import com.google.gson.Gson;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
@@ -266,6 +268,19 @@ public abstract class CallWorkEventHandler {
 
     public void registerPreViewVideoFrameListener(IVideoFrameListener iVideoFrameListener) {
         getVideoPreProcessing().registerVideoFrameObserver(iVideoFrameListener);
+    }
+
+    /**
+     * The form the beauty screens use: the listener feeds the frames to its renderer itself. Tells
+     * whether the listener now receives the captured frames.
+     */
+    public boolean registerPreViewVideoFrameListener(IVideoFrameListener iVideoFrameListener, FURenderer fuRenderer) {
+        registerPreViewVideoFrameListener(iVideoFrameListener);
+        return iVideoFrameListener != null;
+    }
+
+    public boolean registerPreViewVideoFrameListener(IVideoFrameListener iVideoFrameListener, Context context, FURenderer fuRenderer) {
+        return registerPreViewVideoFrameListener(iVideoFrameListener, fuRenderer);
     }
 
     /**
