@@ -157,6 +157,7 @@ public class StandInServer {
         ChatEndpoints.register(server);
         HomeEndpoints.register(server);
         DecorateEndpoints.register(server);
+        MatchEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);
         server.http.start();

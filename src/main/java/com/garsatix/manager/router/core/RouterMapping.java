@@ -62,6 +62,9 @@ public class RouterMapping {
         // part gifts
 
         // part match
+        add("imhuhu://match/match_local_video_activity", com.melrivel.match.matchcall.page.MatchCallActivity.class);
+        add("imhuhu://match/match_local_exclusive_activity", com.melrivel.match.matchexclusive.MatchExclusiveActivity.class);
+        add("imhuhu://match/match_local_audio_activity", com.melrivel.match.matchaudio.page.MatchAudioCallActivity.class);
 
     }
 }

@@ -1,0 +1,130 @@
+package com.melrivel.match.matchlist;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.android.baselibrary.bean.match.info.MatchRoomInfo;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.net.net_3_4.MatchService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
+import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.match.R;
+import com.melrivel.match.matchlist.adapter.MatchAdapter;
+import com.melrivel.match.matchlist.fragment.MatchMainFragment;
+import com.melrivel.match.matchlist.fragment.MatchVideoFragment;
+import com.melrivel.match.matchlist.ui.create.MatchCreatDialog;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import io.agora.rtc.RtcEngine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J21: on tab 1 a matchmaker opens a video room from the add button (name dialog), which starts the
+ * room page with the room's channel; the video list then shows the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class MatchMainFragmentTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        MatchService.instance = null;
+        ServerState.Account host = server.state.login("13800000101");
+        host.type = ServerState.GIRL;
+        host.certified = true;
+        host.name = "红娘";
+        NetService net = NetService.getInstance();
+        UserStorage.getInstance().clear();
+        net.sendSms("13800000101").blockingFirst();
+        LoginBean login = net.userphoneLogin("13800000101", server.state.smsCodeFor("13800000101")).blockingFirst();
+        UserStorage.getInstance().login(login);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        CallWorkService.getInstance().clearSession();
+        CallSwitchModeUtils.getInstance().reInitJoinType();
+        UserStorage.getInstance().clear();
+        server.stop();
+        RtcEngine.destroy();
+    }
+
+    @Test
+    public void matchmakerOpensVideoRoomAndListShowsIt() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MatchMainFragment fragment = MatchMainFragment.newInstance(0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.getView().findViewById(R.id.match_add_room_view).performClick();
+        waitFor(() -> created() != null);
+        MatchCreatDialog create = created();
+        ((EditText) create.findViewById(R.id.match_create_edit_view)).setText("相亲角");
+        Thread.sleep(600); // the buttons ignore a second tap within half a second
+        create.findViewById(R.id.match_create_btn).performClick();
+
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.melrivel.match.action.match_video", started[0].getAction());
+        assertEquals("pair_1", started[0].getStringExtra("channelName"));
+
+        MatchVideoFragment list = new MatchVideoFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        android.support.v7.widget.RecyclerView rooms = list.getView().findViewById(R.id.match_recycler_view);
+        waitFor(() -> rooms.getAdapter() != null && !((MatchAdapter) rooms.getAdapter()).getData().isEmpty());
+        List<?> data = ((MatchAdapter) rooms.getAdapter()).getData();
+        assertEquals("相亲角", ((MatchRoomInfo) data.get(0)).getName());
+    }
+
+    private static MatchCreatDialog created() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof MatchCreatDialog && dialog.isShowing()) {
+                return (MatchCreatDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        boolean met = condition.call();
+        for (int i = 0; i < 100 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            met = condition.call();
+        }
+        assertTrue(met);
+    }
+}

@@ -1,0 +1,415 @@
+/*
+ * Part of the stand-in for the app's HTTP backend: the match rooms (MatchService). A matchmaker (a
+ * host) opens a video, exclusive or voice room; the room lists show the open rooms; entering a room
+ * counts its visitor, applying for the mic and being agreed puts one on it, leaving takes one off,
+ * the host leaving closes it. Two video rooms' hosts link (a link is asked for, listed, agreed,
+ * shown and left). Sharing a room is recorded with the sharer.
+ * Several paths end in the same segment (api/pair/girl/createRoom and api/voiceroom/createRoom,
+ * listRoom, roomInfo, leftRoom, apply): one endpoint answers them and tells them apart by path.
+ */
+package com.melrivel.standin.server;
+
+import com.android.baselibrary.bean.BaseBean;
+import com.android.baselibrary.bean.match.MacthMakerBean;
+import com.android.baselibrary.bean.match.MatchAudioRoomDetailBean;
+import com.android.baselibrary.bean.match.MatchCreatBean;
+import com.android.baselibrary.bean.match.MatchCrossApplyBean;
+import com.android.baselibrary.bean.match.MatchCrossListBean;
+import com.android.baselibrary.bean.match.MatchRoomInfoBean;
+import com.android.baselibrary.bean.match.MatchRoomLinkInfoBean;
+import com.android.baselibrary.bean.match.info.MatchNumDataBean;
+import com.android.baselibrary.bean.match.list.MacthListRoomBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.melrivel.standin.server.ServerState.Account;
+import com.melrivel.standin.server.StandInServer.Call;
+import com.melrivel.standin.server.StandInServer.Refusal;
+import com.melrivel.standin.server.StandInServer.Reply;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+class MatchEndpoints {
+    private static final int PAGE_SIZE = 20;
+    /** Room kinds: the create call's type (0 video, 1 exclusive) and the voice room. */
+    static final int VIDEO = 0, EXCLUSIVE = 1, VOICE = 2;
+    /** Seconds a link request waits for the other host. */
+    static final int LINK_WAIT = 30;
+
+    /** One open room. */
+    static class Room {
+        final int id;
+        final String name;
+        final int kind;
+        final Account host;
+        final long createTime = System.currentTimeMillis();
+        final Set<Integer> visitors = new LinkedHashSet<>();
+        final Set<Integer> applied = new LinkedHashSet<>();
+        final Set<Integer> onMic = new LinkedHashSet<>();
+        /** Rooms whose host asked this room's host for a link, and the room linked with now. */
+        final Set<Integer> linkAsks = new LinkedHashSet<>();
+        Room linked;
+
+        Room(int id, String name, int kind, Account host) {
+            this.id = id;
+            this.name = name;
+            this.kind = kind;
+            this.host = host;
+        }
+
+        String channel() {
+            return (kind == VOICE ? "voice_" : "pair_") + id;
+        }
+    }
+
+    static void register(final StandInServer server) {
+        final ServerState state = server.state;
+        final Map<Integer, Room> rooms = new LinkedHashMap<>();
+        final int[] nextId = {1};
+        final List<int[]> shares = new ArrayList<>();
+
+        // A host who passed certification is a matchmaker.
+        server.add("isMatchmaker", true, call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("isMatchmaker", call.account.type == ServerState.GIRL && call.account.certified ? 1 : 0);
+            return Reply.of(MacthMakerBean.class, data);
+        });
+
+        // A matchmaker opens a room; her room of the same kind left open before is closed.
+        server.add("createRoom", true, call -> {
+            if (call.account.type != ServerState.GIRL || !call.account.certified) {
+                throw new Refusal(StandInServer.ERROR, "您还不是红娘");
+            }
+            String name = call.get("roomName");
+            int kind = call.path.contains("voiceroom") ? VOICE : call.getInt("type");
+            Room room;
+            synchronized (rooms) {
+                for (Room old : new ArrayList<>(rooms.values())) {
+                    if (old.host == call.account && old.kind == kind) {
+                        close(rooms, old);
+                    }
+                }
+                room = new Room(nextId[0]++, name, kind, call.account);
+                rooms.put(room.id, room);
+                room.onMic.add(call.account.id);
+            }
+            JsonObject data = new JsonObject();
+            data.add("room", info(state, room));
+            data.addProperty("channel_name", room.channel());
+            return Reply.of(MatchCreatBean.class, data);
+        });
+
+        // The room lists: open video and exclusive rooms, or voice rooms, newest first.
+        server.add("listRoom", true, call -> {
+            boolean voice = call.path.contains("voiceroom");
+            List<Room> open = new ArrayList<>();
+            synchronized (rooms) {
+                for (Room room : rooms.values()) {
+                    if ((room.kind == VOICE) == voice) {
+                        open.add(0, room);
+                    }
+                }
+            }
+            return roomPage(state, open, call);
+        });
+        // A room as its screen shows it (video rooms), or with its banned list (voice rooms).
+        server.add("roomInfo", true, call -> {
+            Room room = room(rooms, call, "roomId");
+            JsonObject data = new JsonObject();
+            data.add("room_info", info(state, room));
+            if (call.path.contains("voiceroom")) {
+                data.add("ban_list", new JsonArray());
+                return Reply.of(MatchAudioRoomDetailBean.class, data);
+            }
+            data.addProperty("price", room.host.videoPrice);
+            JsonObject creator = new JsonObject();
+            creator.addProperty("nick_name", room.host.name);
+            creator.addProperty("headimg", room.host.headImg);
+            data.add("create_info", creator);
+            data.addProperty("pair_room_link", room.linked != null);
+            return Reply.of(MatchRoomInfoBean.class, data);
+        });
+
+        // Entering a room counts the visitor.
+        server.add("addOnLineHistory", true, call -> {
+            Room room = room(rooms, call, "roomId");
+            synchronized (rooms) {
+                room.visitors.add(call.account.id);
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+
+        // Who is in the room and who waits for the mic, hosts and users counted apart.
+        server.add("roomData", true, call -> {
+            Room room = room(rooms, call, "roomId");
+            int[] counts = new int[4];
+            synchronized (rooms) {
+                for (int id : room.applied) {
+                    counts[isHost(state, id) ? 0 : 2]++;
+                }
+                for (int id : room.onMic) {
+                    if (id != room.host.id) {
+                        counts[isHost(state, id) ? 1 : 3]++;
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("apply_girl", counts[0]);
+            data.addProperty("join_girl", counts[1]);
+            data.addProperty("apply_user", counts[2]);
+            data.addProperty("join_user", counts[3]);
+            return Reply.of(MatchNumDataBean.class, data);
+        });
+
+        // Asking for the mic, and taking it once the host agrees (agree_type 1 agrees again after a break).
+        server.add("apply", true, call -> {
+            Room room = room(rooms, call, "roomId");
+            synchronized (rooms) {
+                room.applied.add(call.account.id);
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("agreeOnVedio", true, call -> onMic(rooms, call, room -> room.kind != VOICE));
+        server.add("agreeOnVoice", true, call -> onMic(rooms, call, room -> room.kind == VOICE));
+        server.add("disagreeOnVedio", true, call -> {
+            Room room = room(rooms, call, "roomId");
+            synchronized (rooms) {
+                room.applied.remove(call.account.id);
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+        StandInServer.Endpoint offMic = call -> {
+            Room room = room(rooms, call, "roomId");
+            synchronized (rooms) {
+                room.onMic.remove(call.account.id);
+                room.applied.remove(call.account.id);
+            }
+            return Reply.of(BaseBean.class, null);
+        };
+        server.add("leftVedio", true, offMic);
+        server.add("leftVedioPay", true, offMic);
+        server.add("leftVoice", true, offMic);
+
+        // Leaving a room: the host leaving closes it, anyone else only leaves.
+        server.add("leftRoom", true, call -> {
+            Room room = room(rooms, call, "roomId");
+            synchronized (rooms) {
+                if (room.host == call.account) {
+                    close(rooms, room);
+                } else {
+                    room.visitors.remove(call.account.id);
+                    room.onMic.remove(call.account.id);
+                    room.applied.remove(call.account.id);
+                }
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+
+        // Cross-room link between two video rooms' hosts. list: the open rooms her room can ask
+        // (linked_room: the one linked now); listLink: the rooms asking hers.
+        server.add("list", true, call -> {
+            Room mine = room(rooms, call, "roomId");
+            JsonObject data = new JsonObject();
+            JsonArray others = new JsonArray();
+            synchronized (rooms) {
+                for (Room room : rooms.values()) {
+                    if (room != mine && room.kind != VOICE && room.linked == null) {
+                        others.add(cross(mine, room));
+                    }
+                }
+                data.add("link_room", others);
+                data.add("linked_room", linkedList(mine));
+            }
+            return Reply.of(MatchCrossListBean.class, data);
+        });
+        server.add("listLink", true, call -> {
+            Room mine = room(rooms, call, "roomId");
+            JsonObject data = new JsonObject();
+            JsonArray asking = new JsonArray();
+            synchronized (rooms) {
+                for (int id : mine.linkAsks) {
+                    Room from = rooms.get(id);
+                    if (from != null) {
+                        asking.add(cross(from, mine));
+                    }
+                }
+                data.add("link_room", asking);
+                data.add("linked_room", linkedList(mine));
+            }
+            return Reply.of(MatchCrossListBean.class, data);
+        });
+        server.add("addLink", true, call -> {
+            Room target = room(rooms, call, "linkRoomId");
+            Room mine = hostRoom(rooms, call.account);
+            synchronized (rooms) {
+                if (target.linked != null || mine.linked != null) {
+                    throw new Refusal(StandInServer.ERROR, "对方正在连线中");
+                }
+                target.linkAsks.add(mine.id);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("countdown_ss", LINK_WAIT);
+            return Reply.of(MatchCrossApplyBean.class, data);
+        });
+        server.add("agreeLink", true, call -> {
+            Room from = room(rooms, call, "fromRoomId");
+            Room mine = hostRoom(rooms, call.account);
+            synchronized (rooms) {
+                if (!mine.linkAsks.remove(from.id) || from.linked != null) {
+                    throw new Refusal(StandInServer.ERROR, "连线邀请已失效");
+                }
+                mine.linked = from;
+                from.linked = mine;
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("roomLinkInfo", true, call -> {
+            Room room = room(rooms, call, "roomId");
+            JsonObject data = new JsonObject();
+            synchronized (rooms) {
+                if (room.linked == null) {
+                    throw new Refusal(StandInServer.ERROR, "未在连线中");
+                }
+                data.addProperty("from_room_id", room.id);
+                data.addProperty("link_room_id", room.linked.id);
+            }
+            data.addProperty("countdown_ss", 0);
+            return Reply.of(MatchRoomLinkInfoBean.class, data);
+        });
+        server.add("leftLink", true, call -> {
+            Room mine = hostRoom(rooms, call.account);
+            synchronized (rooms) {
+                if (mine.linked != null) {
+                    mine.linked.linked = null;
+                    mine.linked = null;
+                }
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+
+        // A share made from a room (shareType 0 friends, 1 moments), kept with the sharer.
+        server.add("reward", true, call -> {
+            int type = call.getInt("shareType");
+            synchronized (shares) {
+                shares.add(new int[]{call.account.id, type});
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+    }
+
+    private interface RoomCheck {
+        boolean fits(Room room);
+    }
+
+    private static Reply onMic(Map<Integer, Room> rooms, Call call, RoomCheck kind) throws Refusal {
+        Room room = room(rooms, call, "roomId");
+        synchronized (rooms) {
+            if (!kind.fits(room)) {
+                throw new Refusal(StandInServer.PARAMETER_INVALID, "房间类型不符");
+            }
+            room.applied.remove(call.account.id);
+            room.onMic.add(call.account.id);
+            room.visitors.add(call.account.id);
+        }
+        return Reply.of(BaseBean.class, null);
+    }
+
+    private static void close(Map<Integer, Room> rooms, Room room) {
+        rooms.remove(room.id);
+        if (room.linked != null) {
+            room.linked.linked = null;
+        }
+    }
+
+    private static boolean isHost(ServerState state, int id) {
+        Account account = state.byId(id);
+        return account != null && account.type == ServerState.GIRL;
+    }
+
+    private static Room room(Map<Integer, Room> rooms, Call call, String field) throws Refusal {
+        int id = call.getInt(field);
+        synchronized (rooms) {
+            Room room = rooms.get(id);
+            if (room == null) {
+                throw new Refusal(StandInServer.ERROR, "房间已关闭");
+            }
+            return room;
+        }
+    }
+
+    private static Room hostRoom(Map<Integer, Room> rooms, Account host) throws Refusal {
+        synchronized (rooms) {
+            for (Room room : rooms.values()) {
+                if (room.host == host && room.kind != VOICE) {
+                    return room;
+                }
+            }
+        }
+        throw new Refusal(StandInServer.ERROR, "您还没有开房间");
+    }
+
+    private static JsonObject info(ServerState state, Room room) {
+        JsonObject ext = new JsonObject();
+        ext.addProperty("name", room.name);
+        ext.addProperty("channel_name", room.channel());
+        ext.addProperty("hostName", room.host.name);
+        ext.addProperty("hostHeadImg", room.host.headImg);
+        ext.addProperty("headImg", room.host.headImg);
+        ext.addProperty("age", room.host.age);
+        JsonObject info = new JsonObject();
+        info.addProperty("id", room.id);
+        info.addProperty("name", room.name);
+        info.addProperty("type", room.kind);
+        info.addProperty("headImg", room.host.headImg);
+        info.addProperty("girlId", room.host.id);
+        info.addProperty("createId", room.host.id);
+        info.addProperty("create_id", room.host.id);
+        info.addProperty("createIdType", ServerState.GIRL);
+        info.addProperty("createTime", room.createTime);
+        info.addProperty("status", 1);
+        info.addProperty("joinCount", room.visitors.size());
+        info.addProperty("currentOnVoice", room.onMic.size());
+        info.add("extInfo", ext);
+        return info;
+    }
+
+    private static Reply roomPage(ServerState state, List<Room> all, Call call) throws Refusal {
+        int page = Math.max(1, call.getInt("page"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+            list.add(info(state, all.get(i)));
+        }
+        JsonObject pageData = new JsonObject();
+        pageData.add("list", list);
+        pageData.addProperty("lastPage", page * PAGE_SIZE >= all.size());
+        pageData.addProperty("pageSize", PAGE_SIZE);
+        pageData.addProperty("pageNumber", page);
+        JsonObject data = new JsonObject();
+        data.add("page", pageData);
+        data.add("jsonList", new JsonArray());
+        return Reply.of(MacthListRoomBean.class, data);
+    }
+
+    private static JsonObject cross(Room from, Room to) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", String.valueOf(to.id));
+        item.addProperty("from_room_id", from.id);
+        item.addProperty("link_room_id", to.id);
+        item.addProperty("host_id", String.valueOf(to.host.id));
+        item.addProperty("sex", ServerState.GIRL);
+        item.addProperty("countdown_ss", LINK_WAIT);
+        return item;
+    }
+
+    private static JsonArray linkedList(Room mine) {
+        JsonArray linked = new JsonArray();
+        if (mine.linked != null) {
+            linked.add(cross(mine, mine.linked));
+        }
+        return linked;
+    }
+}
