@@ -1,0 +1,88 @@
+package com.melrivel.sleep.module.setting;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.mine.page.BlackListActivity;
+import com.melrivel.sleep.module.setting.page.MoreActivity;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J49: the settings screen's black-list row opens the black list, which shows the blocked host;
+ * "移除" unblocks her on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MoreActivityBlackListTest {
+
+    private StandInServer server;
+    private ServerState.Account me;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        NetService.getInstance().sendSms("13800000007").blockingFirst();
+        UserStorage.getInstance().login(NetService.getInstance()
+                .userphoneLogin("13800000007", server.state.smsCodeFor("13800000007")).blockingFirst());
+        me = server.state.byToken(UserStorage.getInstance().getUserToken());
+        ServerState.Account host = server.state.login("13800000008");
+        host.type = ServerState.GIRL;
+        me.blacklist.add(host.id);
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        server.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void blackListRowListsAndUnblocks() throws Exception {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.black_list_btn).performClick();
+        Intent next = shadowOf(more).getNextStartedActivity();
+        assertEquals(BlackListActivity.class.getName(), next.getComponent().getClassName());
+
+        BlackListActivity black = Robolectric.buildActivity(BlackListActivity.class, next).setup().get();
+        RecyclerView list = black.findViewById(R.id.black_recycleview);
+        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+            idle();
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+        }
+        list.getChildAt(0).findViewById(R.id.black_button).performClick();
+        for (int i = 0; i < 50 && !me.blacklist.isEmpty(); i++) idle();
+        assertTrue(me.blacklist.isEmpty());
+    }
+}
