@@ -156,6 +156,7 @@ public class StandInServer {
         ProfileEndpoints.register(server);
         ChatEndpoints.register(server);
         GroupEndpoints.register(server);
+        HelloEndpoints.register(server);
         HomeEndpoints.register(server);
         DecorateEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -54,6 +54,7 @@ public class RouterMapping {
         add("imhuhu://chat/group_detail_activity", com.melrivel.sleep.module.group.GroupDetailActivity.class);
         add("imhuhu://chat/group_member_manager_activity", com.melrivel.sleep.module.group.GroupManagerActivity.class);
         add("imhuhu://chat/group_member_list_activity", com.melrivel.sleep.module.group.GroupMemberListActivity.class);
+        add("imhuhu://userInfo/say_hello_activity", com.melrivel.sleep.module.mine.hello.page.SayHelloAudioActivity.class);
 
         // part calls
         add("imhuhu://comment/index_activity", com.melrivel.sleep.module.comment.page.CommontActivity.class);
