@@ -159,6 +159,7 @@ public class StandInServer {
         HelloEndpoints.register(server);
         HomeEndpoints.register(server);
         DecorateEndpoints.register(server);
+        MomentEndpoints.register(server);
         MatchEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);
