@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.garsatix.manager.router.RouterUtil;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.match.matchcall.message.MatchMessageBean;
-import com.melrivel.match.livewidget.invitation.MatchInvitationView;
+import com.melrivel.match.matchcall.ui.MatchInvitationView;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.login.page.LoginActivity;
 
