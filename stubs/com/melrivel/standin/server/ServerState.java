@@ -45,6 +45,10 @@ public class ServerState {
         public int voicePrice = 10;
         public int videoPrice = 20;
         public int textPrice;
+        /** the Alipay account earnings are paid out to, and its holder's name */
+        public String aliAccount = "", aliName = "";
+        /** payouts made, newest first: "time|amount" */
+        public final java.util.List<String> withdrawals = new java.util.ArrayList<>();
         /** Album photos, oldest first: id, URL, audit status (0 under review; no reviewer here). */
         public final java.util.List<Photo> album = new java.util.ArrayList<>();
         /** Gifts held: gift id to count. */

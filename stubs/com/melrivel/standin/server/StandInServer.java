@@ -160,6 +160,7 @@ public class StandInServer {
         HomeEndpoints.register(server);
         DecorateEndpoints.register(server);
         MomentEndpoints.register(server);
+        WalletEndpoints.register(server);
         MatchEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);

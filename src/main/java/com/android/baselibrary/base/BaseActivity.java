@@ -97,6 +97,12 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements IBase
             return null;
         }
         try {
+            ((Class<?>) arg).getConstructor();
+        } catch (NoSuchMethodException e) {
+            // a presenter that takes its view is made by the screen itself (EarningActivity)
+            return null;
+        }
+        try {
             return (P) ((Class<?>) arg).newInstance();
         } catch (Exception e) {
             throw new RuntimeException("cannot create presenter " + arg, e);

@@ -194,7 +194,7 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/getEarningList")
-    Flowable<WalletListBean> getEarningList(@FieldMap Map<String, String> params);
+    Flowable<com.melrivel.sleep.module.person.bean.EarningBean> getEarningList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/getEarningListByPage")
@@ -202,7 +202,7 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/sendWithDraw")
-    Flowable<com.android.baselibrary.service.bean.person.WithDrawBean> sendWithDraw(@FieldMap Map<String, String> params);
+    Flowable<com.melrivel.common.entity.person.WithDrawBean> sendWithDraw(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/msgSubScore")
@@ -262,7 +262,7 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/withdrawAlipay")
-    Flowable<com.android.baselibrary.service.bean.person.WithDrawBean> withdrawAlipay(@FieldMap Map<String, String> params);
+    Flowable<com.melrivel.common.entity.person.WithDrawBean> withdrawAlipay(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/girlShare")

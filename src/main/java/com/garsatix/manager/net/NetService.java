@@ -401,7 +401,7 @@ public class NetService {
         return netApi.updateVideoStatus(requestMap).subscribeOn(Schedulers.io());
     }
 
-    public Flowable<WalletListBean> getEarningList() throws OpensnsException {
+    public Flowable<com.melrivel.sleep.module.person.bean.EarningBean> getEarningList() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -418,7 +418,7 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.getEarningListByPage(requestMap).subscribeOn(Schedulers.io());
     }
-    public Flowable<com.android.baselibrary.service.bean.person.WithDrawBean> sendWithDraw() throws OpensnsException {
+    public Flowable<com.melrivel.common.entity.person.WithDrawBean> sendWithDraw() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
@@ -612,7 +612,7 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.updateAliAccount(requestMap).subscribeOn(Schedulers.io());
     }
-    public Flowable<com.android.baselibrary.service.bean.person.WithDrawBean> withdrawAlipay() throws OpensnsException {
+    public Flowable<com.melrivel.common.entity.person.WithDrawBean> withdrawAlipay() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);

@@ -1,0 +1,81 @@
+package com.melrivel.sleep.module.person;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.person.page.EarningActivity;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J42: the earnings screen shows the host's balance; with an Alipay account entered, the button
+ * saves the account and pays the whole balance out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class EarningActivityTest {
+
+    private StandInServer server;
+    private ServerState.Account me;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        NetService.getInstance().sendSms("13800000009").blockingFirst();
+        UserStorage.getInstance().login(NetService.getInstance()
+                .userphoneLogin("13800000009", server.state.smsCodeFor("13800000009")).blockingFirst());
+        me = server.state.byToken(UserStorage.getInstance().getUserToken());
+        me.income = 300;
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        server.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void showsBalanceAndWithdraws() throws Exception {
+        EarningActivity activity = Robolectric.buildActivity(EarningActivity.class).setup().get();
+        TextView balance = activity.findViewById(R.id.earning_top_blance);
+        for (int i = 0; i < 50 && balance.getText().length() == 0; i++) idle();
+        assertEquals("300.0元", balance.getText().toString());
+
+        ((EditText) activity.findViewById(R.id.alipayname_text)).setText("张三");
+        ((EditText) activity.findViewById(R.id.alipaynumber_text)).setText("zs@example.com");
+        activity.findViewById(R.id.earning_button).performClick();
+        for (int i = 0; i < 50 && me.withdrawals.isEmpty(); i++) idle();
+        assertEquals("zs@example.com", me.aliAccount);
+        assertEquals(0, me.income);
+        for (int i = 0; i < 50 && !balance.getText().toString().equals("0.0元"); i++) idle();
+        assertEquals("0.0元", balance.getText().toString());
+    }
+}

@@ -1,0 +1,76 @@
+/*
+ * Part of the stand-in for the app's HTTP backend: a host's earnings and their payout. The balance
+ * is the account's income; the Alipay account it is paid to is set first; a payout takes the whole
+ * balance (there is no payment service behind it: the payout is only recorded) and shows in the
+ * history, newest first.
+ */
+package com.melrivel.standin.server;
+
+import com.android.baselibrary.bean.BaseBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.melrivel.common.entity.person.WithDrawBean;
+import com.melrivel.sleep.module.person.bean.EarningBean;
+import com.melrivel.standin.server.ServerState.Account;
+import com.melrivel.standin.server.StandInServer.Call;
+import com.melrivel.standin.server.StandInServer.Refusal;
+import com.melrivel.standin.server.StandInServer.Reply;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+class WalletEndpoints {
+
+    static void register(final StandInServer server) {
+        server.add("getEarningList", true, call -> {
+            Account account = call.account;
+            JsonArray historys = new JsonArray();
+            synchronized (account) {
+                for (String withdrawal : account.withdrawals) {
+                    String[] parts = withdrawal.split("\\|");
+                    JsonObject row = new JsonObject();
+                    row.addProperty("create_time", parts[0]);
+                    row.addProperty("score", Float.parseFloat(parts[1]));
+                    row.addProperty("msg", " 提现" + parts[1] + "元");
+                    historys.add(row);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("balance", account.income);
+            data.addProperty("ali_name", account.aliName);
+            data.addProperty("ali_account", account.aliAccount);
+            data.add("historys", historys);
+            return Reply.of(EarningBean.class, data);
+        });
+        server.add("updateAliAccount", true, call -> {
+            String aliAccount = call.get("ali_account");
+            String aliName = call.get("ali_name");
+            synchronized (call.account) {
+                call.account.aliAccount = aliAccount;
+                call.account.aliName = aliName;
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("withdrawAlipay", true, WalletEndpoints::withdraw);
+        server.add("sendWithDraw", true, WalletEndpoints::withdraw);
+    }
+
+    private static Reply withdraw(Call call) throws Refusal {
+        Account account = call.account;
+        synchronized (account) {
+            if (account.aliAccount.isEmpty()) {
+                throw new Refusal(StandInServer.ERROR, "请先设置支付宝账号");
+            }
+            if (account.income <= 0) {
+                throw new Refusal(StandInServer.BALANCE_LOW, "余额不足");
+            }
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
+            account.withdrawals.add(0, time + "|" + account.income);
+            account.income = 0;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("balance", 0);
+        return Reply.of(WithDrawBean.class, data);
+    }
+}
