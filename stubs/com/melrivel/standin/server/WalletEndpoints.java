@@ -2,13 +2,14 @@
  * Part of the stand-in for the app's HTTP backend: a host's earnings and their payout. The balance
  * is the account's income; the Alipay account it is paid to is set first; a payout takes the whole
  * balance (there is no payment service behind it: the payout is only recorded) and shows in the
- * history, newest first.
+ * history, newest first. Also the invite card an account shares: its link carries the inviter's id.
  */
 package com.melrivel.standin.server;
 
 import com.android.baselibrary.bean.BaseBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.melrivel.common.entity.person.ShareBean;
 import com.melrivel.common.entity.person.WithDrawBean;
 import com.melrivel.sleep.module.person.bean.EarningBean;
 import com.melrivel.standin.server.ServerState.Account;
@@ -52,6 +53,19 @@ class WalletEndpoints {
             }
             return Reply.of(BaseBean.class, null);
         });
+        for (String name : new String[]{"userShare", "girlShare"}) {
+            server.add(name, true, call -> {
+                JsonObject info = new JsonObject();
+                info.addProperty("title", call.account.name + "邀请你");
+                info.addProperty("info", "注册即可和TA聊天");
+                info.addProperty("img_url", call.account.headImg);
+                info.addProperty("share_url", server.baseUrl() + "invite?inviter=" + call.account.id);
+                info.addProperty("share_type", 0);
+                JsonObject data = new JsonObject();
+                data.add("share_info", info);
+                return Reply.of(ShareBean.class, data);
+            });
+        }
         server.add("withdrawAlipay", true, WalletEndpoints::withdraw);
         server.add("sendWithDraw", true, WalletEndpoints::withdraw);
     }
