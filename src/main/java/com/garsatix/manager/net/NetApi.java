@@ -60,7 +60,7 @@ import com.android.baselibrary.service.bean.person.AdBean;
 import com.android.baselibrary.service.bean.person.CertResultBean;
 import com.android.baselibrary.service.bean.person.DiaryBean;
 import com.android.baselibrary.service.bean.person.MatchConidtionBean;
-import com.android.baselibrary.service.bean.person.VipInfoBean;
+import com.android.baselibrary.bean.person.VipInfoBean;
 import com.android.baselibrary.service.bean.person.WalletListBean;
 import com.android.baselibrary.service.bean.recharge.OrderBean;
 import com.android.baselibrary.service.bean.recharge.WXWapBean;
@@ -743,7 +743,7 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/vipWeixinPay")
-    Flowable<OrderBean> vipWeixinPay(@FieldMap Map<String, String> params);
+    Flowable<com.android.baselibrary.bean.recharge.OrderBean> vipWeixinPay(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/viewPairInfo")

@@ -67,7 +67,7 @@ import com.android.baselibrary.service.bean.person.AdBean;
 import com.android.baselibrary.service.bean.person.CertResultBean;
 import com.android.baselibrary.service.bean.person.DiaryBean;
 import com.android.baselibrary.service.bean.person.MatchConidtionBean;
-import com.android.baselibrary.service.bean.person.VipInfoBean;
+import com.android.baselibrary.bean.person.VipInfoBean;
 import com.android.baselibrary.service.bean.person.WalletListBean;
 import com.android.baselibrary.service.bean.recharge.OrderBean;
 import com.android.baselibrary.service.bean.recharge.WXWapBean;
@@ -2064,7 +2064,7 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.vipWappay(requestMap).subscribeOn(Schedulers.io());
     }
-    public Flowable<OrderBean> vipWeixinPay(String vipInfoId) throws OpensnsException {
+    public Flowable<com.android.baselibrary.bean.recharge.OrderBean> vipWeixinPay(String vipInfoId) throws OpensnsException {
         Map<String, String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("price_id",vipInfoId);
         String sig = requestHelper.getSig(requestMap);

@@ -4,12 +4,43 @@ import com.android.baselibrary.bean.BaseBean;
 
 public class VipInfoBean extends BaseBean {
 
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    /** the VIP offers, the ways to pay, and status (0: VIP already) */
+    public static class Data {
+        private java.util.List<Prices> prices;
+        private java.util.List<PayChannel> pay_channel;
+        private int status;
+
+        public java.util.List<Prices> getPrices() {
+            return prices;
+        }
+
+        public java.util.List<PayChannel> getPay_channel() {
+            return pay_channel;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+    }
+
     public static class Prices {
 
         private int id;
+        /** yuan */
+        private int price;
 
         public int getId() {
             return id;
+        }
+
+        public int getPrice() {
+            return price;
         }
     }
 

@@ -49,6 +49,7 @@ public class RouterMapping {
         add("imhuhu://userInfo/phone_change_activity", com.melrivel.sleep.module.mine.page.ChangePhoneActivity.class);
         add("imhuhu://userInfo/phone_sex_change_activity", com.melrivel.sleep.module.mine.page.SexPhoneEditActivity.class);
         add("imhuhu://userInfo/mine_decorate_center_activity", com.melrivel.sleep.module.mine.decorate.DecorateCenterActivity.class);
+        add("imhuhu://mine/vip_activity", com.melrivel.sleep.module.mine.page.VipActivity.class);
 
         // part im
         add("imhuhu://chat/group_detail_activity", com.melrivel.sleep.module.group.GroupDetailActivity.class);

@@ -3,7 +3,7 @@ package com.melrivel.sleep.module.mine.view;
 import com.android.baselibrary.bean.person.VipInfoBean;
 import com.android.baselibrary.bean.person.VipStatusBean;
 import com.garsatix.manager.base.IBaseView;
-import com.melrivel.common.entity.recharge.OrderBean;
+import com.android.baselibrary.bean.recharge.OrderBean;
 import com.melrivel.common.entity.recharge.QQBean;
 
 /**
