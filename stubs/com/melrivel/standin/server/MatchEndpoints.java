@@ -370,7 +370,7 @@ class MatchEndpoints {
         info.addProperty("create_id", room.host.id);
         info.addProperty("createIdType", ServerState.GIRL);
         info.addProperty("createTime", room.createTime);
-        info.addProperty("status", 1);
+        info.addProperty("status", 0); // 0: open (the room screens go on only then)
         info.addProperty("joinCount", room.visitors.size());
         info.addProperty("currentOnVoice", room.onMic.size());
         info.add("extInfo", ext);

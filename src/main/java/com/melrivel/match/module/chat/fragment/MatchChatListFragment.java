@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.android.baselibrary.bean.home.UserListDataBean;
+import com.android.baselibrary.service.bean.home.UserListDataBean;
 import com.android.baselibrary.widget.empty.EmptyDefaultView;
 import com.garsatix.manager.im.message.AlertMessage;
 import com.garsatix.manager.im.message.RecentVisitorMessage;

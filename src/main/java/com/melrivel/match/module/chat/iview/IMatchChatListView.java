@@ -1,6 +1,6 @@
 package com.melrivel.match.module.chat.iview;
 
-import com.android.baselibrary.bean.home.UserListDataBean;
+import com.android.baselibrary.service.bean.home.UserListDataBean;
 
 import java.util.List;
 

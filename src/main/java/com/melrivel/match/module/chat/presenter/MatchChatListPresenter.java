@@ -1,6 +1,6 @@
 package com.melrivel.match.module.chat.presenter;
 
-import com.android.baselibrary.bean.home.HomListBean;
+import com.android.baselibrary.service.bean.home.HomListBean;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.IBaseView;

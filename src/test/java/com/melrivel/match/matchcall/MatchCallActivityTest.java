@@ -1,0 +1,131 @@
+package com.melrivel.match.matchcall;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.android.baselibrary.bean.match.MatchCreatBean;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.net.net_3_4.MatchService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
+import com.melrivel.calllib.manager.CallLoginManager;
+import com.melrivel.calllib.utils.CallUtils;
+import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.match.R;
+import com.melrivel.match.manager.MatchManager;
+import com.melrivel.match.matchcall.page.MatchCallActivity;
+import com.melrivel.match.module.videos.ui.MatchVideoView;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J22: a user opens a matchmaker's video room from its entry (MatchManager); the room page joins
+ * the room's channel and shows the matchmaker's video, who is live in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class MatchCallActivityTest {
+
+    private StandInServer server;
+    private RtcEngine hostEngine;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        MatchService.instance = null;
+        UserStorage.getInstance().clear();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        CallWorkService.getInstance().leaveChannel(true);
+        CallWorkService.getInstance().clearSession();
+        CallWorkService.getInstance().logout();
+        CallSwitchModeUtils.getInstance().reInitJoinType();
+        UserStorage.getInstance().clear();
+        server.stop();
+        RtcEngine.destroy();
+    }
+
+    private ServerState.Account login(String phone) throws Exception {
+        NetService net = NetService.getInstance();
+        net.sendSms(phone).blockingFirst();
+        LoginBean login = net.userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst();
+        UserStorage.getInstance().login(login);
+        return server.state.byToken(login.getData().getUser().getUserToken());
+    }
+
+    @Test
+    public void userJoinsVideoRoomAndSeesMatchmaker() throws Exception {
+        ServerState.Account host = server.state.login("13800000111");
+        host.type = ServerState.GIRL;
+        host.certified = true;
+        login("13800000111");
+        MatchCreatBean room = MatchService.getInstance().girlCreateRoom("相亲角", 0).blockingFirst();
+        String channel = room.getData().getChannel_name();
+        hostEngine = RtcEngine.create(RuntimeEnvironment.getApplication(), "host", new IRtcEngineEventHandler() {
+        });
+        hostEngine.setChannelProfile(1);
+        hostEngine.setClientRole(1);
+        hostEngine.enableVideo();
+        hostEngine.joinChannel(null, channel, "", Integer.parseInt(CallUtils.transfromVideoId(host.imId())));
+
+        UserStorage.getInstance().clear();
+        ServerState.Account user = login("13800000112");
+        RongIM.init(RuntimeEnvironment.getApplication());
+        RongIMClient.connect(user.imId() + ".t", null);
+        CallWorkService.getInstance().initCallSDK();
+        CallWorkService.getInstance().login(user.imId(), user.token, UserStorage.getInstance().getUserType());
+        waitFor(() -> CallLoginManager.getInstance().isLogin());
+
+        Application app = RuntimeEnvironment.getApplication();
+        MatchManager.matchMakerStart(app, false, "相亲角", channel, String.valueOf(room.getData().getRoom().getId()),
+                host.imId(), host.name, host.headImg);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        MatchCallActivity page = Robolectric.buildActivity(MatchCallActivity.class, open).setup().get();
+        ViewGroup matchmakerSeat = ((MatchVideoView) page.findViewById(R.id.match_video_content_view)).videoContext();
+        waitFor(() -> matchmakerSeat.getChildCount() > 0 && matchmakerSeat.getChildAt(0) instanceof SurfaceView);
+        page.finish();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        boolean met = condition.call();
+        for (int i = 0; i < 100 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            met = condition.call();
+        }
+        assertTrue(met);
+    }
+}
