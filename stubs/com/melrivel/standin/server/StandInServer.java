@@ -156,8 +156,10 @@ public class StandInServer {
         ProfileEndpoints.register(server);
         ChatEndpoints.register(server);
         GroupEndpoints.register(server);
+        HelloEndpoints.register(server);
         HomeEndpoints.register(server);
         DecorateEndpoints.register(server);
+        MomentEndpoints.register(server);
         MatchEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);
