@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -113,10 +114,11 @@ public class MatchCallActivityTest {
         MatchManager.matchMakerStart(app, false, "相亲角", channel, String.valueOf(room.getData().getRoom().getId()),
                 host.imId(), host.name, host.headImg);
         Intent open = shadowOf(app).getNextStartedActivity();
-        MatchCallActivity page = Robolectric.buildActivity(MatchCallActivity.class, open).setup().get();
+        ActivityController<MatchCallActivity> screen = Robolectric.buildActivity(MatchCallActivity.class, open).setup();
+        MatchCallActivity page = screen.get();
         ViewGroup matchmakerSeat = ((MatchVideoView) page.findViewById(R.id.match_video_content_view)).videoContext();
         waitFor(() -> matchmakerSeat.getChildCount() > 0 && matchmakerSeat.getChildAt(0) instanceof SurfaceView);
-        page.finish();
+        screen.pause().stop().destroy();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,7 +86,8 @@ public class MatchMainFragmentTest {
 
     @Test
     public void matchmakerOpensVideoRoomAndListShowsIt() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = screen.get();
         MatchMainFragment fragment = MatchMainFragment.newInstance(0);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
@@ -107,6 +109,7 @@ public class MatchMainFragmentTest {
         waitFor(() -> rooms.getAdapter() != null && !((MatchAdapter) rooms.getAdapter()).getData().isEmpty());
         List<?> data = ((MatchAdapter) rooms.getAdapter()).getData();
         assertEquals("相亲角", ((MatchRoomInfo) data.get(0)).getName());
+        screen.pause().stop().destroy();
     }
 
     private static MatchCreatDialog created() {
