@@ -72,8 +72,9 @@ public class VipActivityTest {
         VipActivity activity = Robolectric.buildActivity(VipActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         LinearLayout prices = activity.findViewById(R.id.vip_price_view);
         LinearLayout pay = activity.findViewById(R.id.vip_pay_view);
-        for (int i = 0; i < 50 && pay.getChildCount() == 0; i++) idle();
-        assertEquals("您还不是会员", ((TextView) activity.findViewById(R.id.vip_state_text)).getText().toString());
+        TextView state = activity.findViewById(R.id.vip_state_text);
+        for (int i = 0; i < 50 && (pay.getChildCount() == 0 || state.getText().length() == 0); i++) idle();
+        assertEquals("您还不是会员", state.getText().toString());
         assertEquals("78元", ((TextView) prices.getChildAt(1)).getText().toString());
 
         prices.getChildAt(1).performClick();
