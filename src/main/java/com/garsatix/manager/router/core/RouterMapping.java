@@ -50,6 +50,7 @@ public class RouterMapping {
         add("imhuhu://userInfo/phone_sex_change_activity", com.melrivel.sleep.module.mine.page.SexPhoneEditActivity.class);
         add("imhuhu://userInfo/mine_decorate_center_activity", com.melrivel.sleep.module.mine.decorate.DecorateCenterActivity.class);
         add("imhuhu://mine/vip_activity", com.melrivel.sleep.module.mine.page.VipActivity.class);
+        add("imhuhu://userInfo/mine_info_activity", com.melrivel.sleep.module.mine.page.MineInfoActivity.class);
 
         // part im
         add("imhuhu://chat/group_detail_activity", com.melrivel.sleep.module.group.GroupDetailActivity.class);

@@ -1,0 +1,95 @@
+package com.melrivel.sleep.module.mine;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.core.Routers;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.mine.page.MineInfoActivity;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J47: the profile editor's link shows the account's nickname; renaming it in the dialog changes
+ * it on the server and in the row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MineInfoActivityTest {
+
+    private StandInServer server;
+    private ServerState.Account me;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        NetService.getInstance().sendSms("13800000012").blockingFirst();
+        UserStorage.getInstance().login(NetService.getInstance()
+                .userphoneLogin("13800000012", server.state.smsCodeFor("13800000012")).blockingFirst());
+        me = server.state.byToken(UserStorage.getInstance().getUserToken());
+        me.name = "小明";
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        server.stop();
+    }
+
+    /** the nickname row's value, once it reads expected (or after five seconds) */
+    private static String nickname(RecyclerView list, String expected) throws InterruptedException {
+        String shown = null;
+        for (int i = 0; i < 50 && !expected.equals(shown); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+            shown = list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0).findViewById(R.id.tv_data_value)).getText().toString();
+        }
+        return shown;
+    }
+
+    @Test
+    public void renamesOnServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Routers.open(app, "imhuhu://userInfo/mine_info_activity?ENTER_KEY=1");
+        MineInfoActivity activity = Robolectric.buildActivity(MineInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.m_recycle_view);
+        assertEquals("小明", nickname(list, "小明"));
+
+        list.getChildAt(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_nick_name_view)).setText("大明");
+        dialog.findViewById(R.id.dialog_nick_name_commit).performClick();
+        assertEquals("大明", nickname(list, "大明"));
+        assertEquals("大明", me.name);
+    }
+}
