@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
+import com.app.dynamic.adapter.DynamicAdapter;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
@@ -69,12 +70,16 @@ public class MineDynamicActivityTest {
     public void listsOwnMomentsAndLikes() throws Exception {
         MineDynamicActivity activity = Robolectric.buildActivity(MineDynamicActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.dynamic_recycler_view);
-        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+        DynamicAdapter adapter = (DynamicAdapter) list.getAdapter();
+        // Until the page arrives the list shows its empty view as its one child.
+        for (int i = 0; i < 50 && adapter.getData().isEmpty(); i++) {
             idle();
             list.measure(1080, 1920);
             list.layout(0, 0, 1080, 1920);
         }
-        assertEquals(1, ((com.app.dynamic.adapter.DynamicAdapter) list.getAdapter()).getData().size());
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, adapter.getData().size());
         android.widget.TextView text = list.getChildAt(0).findViewById(R.id.dynamic_content_text);
         assertEquals("我的第一条", text.getText().toString());
 

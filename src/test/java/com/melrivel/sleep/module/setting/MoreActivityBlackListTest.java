@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.chatim.friend.adapter.BlackApapter;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
@@ -76,11 +77,14 @@ public class MoreActivityBlackListTest {
 
         BlackListActivity black = Robolectric.buildActivity(BlackListActivity.class, next).setup().get();
         RecyclerView list = black.findViewById(R.id.black_recycleview);
-        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+        // Until the page arrives the list shows its empty view as its one child.
+        for (int i = 0; i < 50 && ((BlackApapter) list.getAdapter()).getData().isEmpty(); i++) {
             idle();
             list.measure(1080, 1920);
             list.layout(0, 0, 1080, 1920);
         }
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.black_button).performClick();
         for (int i = 0; i < 50 && !me.blacklist.isEmpty(); i++) idle();
         assertTrue(me.blacklist.isEmpty());
