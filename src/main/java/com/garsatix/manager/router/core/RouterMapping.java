@@ -66,6 +66,7 @@ public class RouterMapping {
         add("imhuhu://match/match_local_video_activity", com.melrivel.match.matchcall.page.MatchCallActivity.class);
         add("imhuhu://match/match_local_exclusive_activity", com.melrivel.match.matchexclusive.MatchExclusiveActivity.class);
         add("imhuhu://match/match_local_audio_activity", com.melrivel.match.matchaudio.page.MatchAudioCallActivity.class);
+        add("imhuhu://userInfo/user_detail_match_activity", com.melrivel.match.matchlist.MatchUserDetailActivity.class);
 
     }
 }
