@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
 import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.sleep.R;
 
@@ -37,23 +39,31 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = BaseApplication.class)
 public class ChatMainFragmentTest {
     private StandInServer server;
+    private ServerState.Account host;
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
         BuildConfigUtil.BASE_URL = server.baseUrl();
         NetService.instance = null;
+        host = server.state.login("13800000051");
+        host.type = ServerState.GIRL;
+        NetService.getInstance().sendSms("13800000052").blockingFirst();
+        UserStorage.getInstance().login(NetService.getInstance()
+                .userphoneLogin("13800000052", server.state.smsCodeFor("13800000052")).blockingFirst());
     }
 
     @After
     public void tearDown() {
+        UserStorage.getInstance().clear();
         server.stop();
     }
 
     @Test
     public void chatTabListsConversationWithUnreadCount() {
         RongIM.init(RuntimeEnvironment.getApplication());
-        RongIM.connect("user_1.token", new RongIMClient.ConnectCallback() {
+        String me = UserStorage.getInstance().getRongYunUserId();
+        RongIM.connect(me + ".token", new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
             }
@@ -67,8 +77,8 @@ public class ChatMainFragmentTest {
             }
         });
         shadowOf(getMainLooper()).idle();
-        RongIMClient.publishMessage("girl_2", Conversation.ConversationType.PRIVATE, "user_1", TextMessage.obtain("你好"));
-        RongIMClient.publishMessage("girl_2", Conversation.ConversationType.PRIVATE, "user_1", TextMessage.obtain("在吗"));
+        RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, TextMessage.obtain("你好"));
+        RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, TextMessage.obtain("在吗"));
         shadowOf(getMainLooper()).idle();
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
