@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ConversationActivityTest {
     private StandInServer server;
     private ServerState.Account host;
+    private ActivityController<ConversationActivity> opened;
 
     @Before
     public void setUp() throws Exception {
@@ -77,6 +79,8 @@ public class ConversationActivityTest {
 
     @After
     public void tearDown() {
+        // the chat screen is closed, so it stops marking this peer's messages read
+        opened.pause().stop().destroy();
         UserStorage.getInstance().clear();
         server.stop();
     }
@@ -90,7 +94,8 @@ public class ConversationActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RongIM.getInstance().startPrivateChat(from, host.imId(), "host");
         Intent intent = shadowOf(from).getNextStartedActivity();
-        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        ConversationActivity activity = opened.get();
         idle();
         return activity;
     }
