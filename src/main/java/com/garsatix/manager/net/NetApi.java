@@ -60,7 +60,7 @@ import com.android.baselibrary.service.bean.person.AdBean;
 import com.android.baselibrary.service.bean.person.CertResultBean;
 import com.android.baselibrary.service.bean.person.DiaryBean;
 import com.android.baselibrary.service.bean.person.MatchConidtionBean;
-import com.android.baselibrary.service.bean.person.VipInfoBean;
+import com.android.baselibrary.bean.person.VipInfoBean;
 import com.android.baselibrary.service.bean.person.WalletListBean;
 import com.android.baselibrary.service.bean.recharge.OrderBean;
 import com.android.baselibrary.service.bean.recharge.WXWapBean;
@@ -194,7 +194,7 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/getEarningList")
-    Flowable<WalletListBean> getEarningList(@FieldMap Map<String, String> params);
+    Flowable<com.melrivel.sleep.module.person.bean.EarningBean> getEarningList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/getEarningListByPage")
@@ -202,7 +202,7 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/sendWithDraw")
-    Flowable<com.android.baselibrary.service.bean.person.WithDrawBean> sendWithDraw(@FieldMap Map<String, String> params);
+    Flowable<com.melrivel.common.entity.person.WithDrawBean> sendWithDraw(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/msgSubScore")
@@ -262,7 +262,7 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/withdrawAlipay")
-    Flowable<com.android.baselibrary.service.bean.person.WithDrawBean> withdrawAlipay(@FieldMap Map<String, String> params);
+    Flowable<com.melrivel.common.entity.person.WithDrawBean> withdrawAlipay(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/girlShare")
@@ -743,7 +743,7 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/vipWeixinPay")
-    Flowable<OrderBean> vipWeixinPay(@FieldMap Map<String, String> params);
+    Flowable<com.android.baselibrary.bean.recharge.OrderBean> vipWeixinPay(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/viewPairInfo")
