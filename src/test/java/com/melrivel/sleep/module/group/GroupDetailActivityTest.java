@@ -16,6 +16,7 @@ import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.group.adapter.GroupMemberAdapter;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 
@@ -120,7 +121,7 @@ public class GroupDetailActivityTest {
         Activity members = Robolectric.buildActivity(GroupMemberListActivity.class,
                 open("imhuhu://chat/group_member_list_activity?id=" + group.id + "&count=2")).setup().get();
         RecyclerView list = members.findViewById(R.id.member_list_view);
-        assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
+        assertTrue(await(() -> ((GroupMemberAdapter) list.getAdapter()).getData().size() == 2));
     }
 
     @Test
@@ -132,7 +133,7 @@ public class GroupDetailActivityTest {
         Activity manager = Robolectric.buildActivity(GroupManagerActivity.class,
                 open("imhuhu://chat/group_member_manager_activity?id=" + group.id)).setup().get();
         RecyclerView list = manager.findViewById(R.id.members_recyler_view);
-        assertTrue(await(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(await(() -> ((GroupMemberAdapter) list.getAdapter()).getData().size() == 1));
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_member_view).performClick();
