@@ -82,13 +82,19 @@ public class SayHelloAudioActivityTest {
         return ((SayPhraseAdapter) list.getAdapter()).getData().size();
     }
 
-    @Test
-    public void recordedGreetingIsUploadedListedAndDeleted() throws Exception {
+    private static int greetings() throws Exception {
+        return NetService.getInstance().hiView().blockingFirst().getData().getHi_infos().size();
+    }
+
+    private static SayHelloAudioActivity open() {
         Application app = RuntimeEnvironment.getApplication();
         Routers.open(app, "imhuhu://userInfo/say_hello_activity?enter_type=1");
-        SayHelloAudioActivity activity = Robolectric.buildActivity(SayHelloAudioActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycle_list);
+        return Robolectric.buildActivity(SayHelloAudioActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void recordedGreetingIsUploadedListedAndDeleted() throws Exception {
+        SayHelloAudioActivity activity = open();
 
         activity.findViewById(R.id.btn_add).performClick();
         long down = SystemClock.uptimeMillis();
@@ -103,11 +109,16 @@ public class SayHelloAudioActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_name)).setText("早安");
         activity.findViewById(R.id.btn_commit).performClick();
-        assertTrue(await(() -> rows(list) == 1));
+        for (int i = 0; i < 50 && greetings() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, greetings());
 
+        RecyclerView list = open().findViewById(R.id.recycle_list);
+        assertTrue(await(() -> rows(list) == 1));
         list.findViewById(R.id.tv_phrase_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_positive).performClick();
         assertTrue(await(() -> rows(list) == 0));
-        assertEquals(0, NetService.getInstance().hiView().blockingFirst().getData().getHi_infos().size());
+        assertEquals(0, greetings());
     }
 }
