@@ -16,6 +16,8 @@ import com.melrivel.sleep.module.main.ui.MainTabView;
 import com.melrivel.sleep.splash.WelComeActivity;
 import com.melrivel.standin.server.StandInServer;
 
+import io.rong.imkit.RongIM;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +58,12 @@ public class StartPathTest {
         UserStorage.getInstance().clear();
         UserStorage.getInstance().setAgreePrivacy(false);
         server.stop();
+        // the IM kit keeps what the app's start installed for the whole JVM: take it off for the next tests
+        RongIM.setUserInfoProvider(null, false);
+        RongIM.setGroupInfoProvider(null, false);
+        RongIM.setConnectionStatusListener(null);
+        RongIM.setOnReceiveMessageListener(null);
+        RongIM.setConversationListBehaviorListener(null);
     }
 
     private Intent next(long millis) throws InterruptedException {
