@@ -1,0 +1,104 @@
+package com.melrivel.sleep.push.manager.rong;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.android.baselibrary.activity.ActivityStackManager;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.module.conversation.page.ConversationActivity;
+import com.melrivel.sleep.module.main.MainActivity;
+import com.melrivel.sleep.receiver.NetWorkReceiver;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.rong.imkit.RongIM;
+import io.rong.push.notification.PushMessageReceiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J56: tapping the push notification of a private message, while the app is not open, starts the
+ * main screen with the push's target, and the main screen opens that conversation (J57: and has
+ * its connectivity receiver registered).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SealNotificationReceiverTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        NetService.getInstance().sendSms("13800000041").blockingFirst();
+        UserStorage.getInstance().login(NetService.getInstance()
+                .userphoneLogin("13800000041", server.state.smsCodeFor("13800000041")).blockingFirst());
+        // consent given at login: the application starts its SDKs (IM, push)
+        BaseApplication.getInstance().initPrivacySDK();
+        // the app is not open when the notification is tapped
+        ActivityStackManager.getAppManager().finishAllActivity();
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        server.stop();
+        // the IM kit keeps what the app's start installed for the whole JVM: take it off for the next tests
+        RongIM.setUserInfoProvider(null, false);
+        RongIM.setGroupInfoProvider(null, false);
+        RongIM.setConnectionStatusListener(null);
+        RongIM.setOnReceiveMessageListener(null);
+        RongIM.setConversationListBehaviorListener(null);
+    }
+
+    private static Intent next(Application app) throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 30 && intent == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    @Test
+    public void tappedChatPushOpensTheConversation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_CLICKED).setPackage(app.getPackageName())
+                .putExtra("conversationType", 1).putExtra("targetId", "girl_5")
+                .putExtra("objectName", "RC:TxtMsg").putExtra("sourceType", "FROM_OFFLINE_MESSAGE"));
+        Intent main = next(app);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("girl_5", main.getStringExtra("targetId"));
+
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class, main).setup().windowFocusChanged(true);
+        Intent chat = next(app);
+        assertEquals(ConversationActivity.class.getName(),
+                app.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+        assertEquals("girl_5", chat.getData().getQueryParameter("targetId"));
+
+        // J57: the started main screen listens for connectivity changes
+        List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(receivers.stream().anyMatch(receiver -> receiver instanceof NetWorkReceiver));
+        opened.pause().stop().destroy();
+    }
+}
