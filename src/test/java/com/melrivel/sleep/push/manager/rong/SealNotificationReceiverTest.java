@@ -43,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SealNotificationReceiverTest {
     private StandInServer server;
+    private Thread.UncaughtExceptionHandler crashHandler;
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +53,8 @@ public class SealNotificationReceiverTest {
         NetService.getInstance().sendSms("13800000041").blockingFirst();
         UserStorage.getInstance().login(NetService.getInstance()
                 .userphoneLogin("13800000041", server.state.smsCodeFor("13800000041")).blockingFirst());
-        // consent given at login: the application starts its SDKs (IM, push)
+        // consent given at login: the application starts its SDKs (IM, push, crash reporting)
+        crashHandler = Thread.getDefaultUncaughtExceptionHandler();
         BaseApplication.getInstance().initPrivacySDK();
         // the app is not open when the notification is tapped
         ActivityStackManager.getAppManager().finishAllActivity();
@@ -68,6 +70,7 @@ public class SealNotificationReceiverTest {
         RongIM.setConnectionStatusListener(null);
         RongIM.setOnReceiveMessageListener(null);
         RongIM.setConversationListBehaviorListener(null);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
 
     private static Intent next(Application app) throws InterruptedException {
