@@ -15,6 +15,10 @@ public class ServerState {
 
     /** Account type as the app reads data.type: 0 a regular user, 1 a host ("girl"). */
     public static final int USER = 0, GIRL = 1;
+    /** The latest app release lastVersion answers (update_type 1: compulsory); none published while version is null. */
+    public String releaseVersion, releaseLog, releaseUrl;
+    public int releaseType;
+
     /** the service account that answers questions about the audit */
     public static final String AUDIT_CONTACT = "audit_service";
 

@@ -12,6 +12,7 @@ import com.android.baselibrary.bean.login.RongYunBean;
 import com.android.baselibrary.bean.match.MatchRoomNameBean;
 import com.android.baselibrary.bean.person.VipStatusBean;
 import com.android.baselibrary.bean.user.UserPhoneBean;
+import com.android.baselibrary.service.bean.home.UpdateBean;
 import com.android.baselibrary.service.upload.UploadImageBean;
 import com.google.gson.JsonObject;
 import com.melrivel.common.entity.ReviewBean;
@@ -106,6 +107,18 @@ class StartEndpoints {
         server.add("getGirlRongYunToken", true, call -> Reply.of(RongYunBean.class, call.account.imToken()));
         server.add("getUserAgoraToken", true, call -> agoraToken());
         server.add("getGirlAgoraToken", true, call -> agoraToken());
+        // The update check: the latest release, if one is published.
+        server.add("lastVersion", false, call -> {
+            if (state.releaseVersion == null) {
+                return Reply.of(UpdateBean.class, null);
+            }
+            JsonObject release = new JsonObject();
+            release.addProperty("version", state.releaseVersion);
+            release.addProperty("update_log", state.releaseLog);
+            release.addProperty("download_url", state.releaseUrl);
+            release.addProperty("update_type", state.releaseType);
+            return Reply.of(UpdateBean.class, release);
+        });
         server.add("openApp", true, call -> Reply.of(BaseBean.class, null));
         server.add("openGirlApp", true, call -> Reply.of(BaseBean.class, null));
         server.add("userOrGirlOffLine", true, call -> Reply.of(BaseBean.class, null));

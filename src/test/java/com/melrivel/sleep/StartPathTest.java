@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.baselibrary.BuildConfigUtil;
+import com.android.baselibrary.widget.dialog.UpdateDialog;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.LogoutEvent;
 import com.garsatix.manager.user.UserStorage;
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,13 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start path through the app's own screens and MyApplication: J01 splash to login, J05 agreeing
  * to the privacy terms starts the SDKs, J02 one-tap (unavailable) goes on to SMS login, J07 the main
- * screen's five tabs, J53 logging out back to login.
+ * screen's five tabs, J53 logging out back to login, J58 the update check after start.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartPathTest {
 
     private StandInServer server;
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +59,9 @@ public class StartPathTest {
 
     @After
     public void tearDown() {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
         UserStorage.getInstance().clear();
         UserStorage.getInstance().setAgreePrivacy(false);
         server.stop();
@@ -101,17 +108,22 @@ public class StartPathTest {
         assertEquals(LoginCodeActivity.class.getName(), toCode.getComponent().getClassName());
     }
 
-    @Test
-    public void mainTabsThenLogout() throws Exception {
-        server.state.login("13800000030").sexChosen = true;
+    /** a returning user (sex chosen before) logs in and the main screen opens */
+    private MainActivity openMain(String phone) throws Exception {
+        server.state.login(phone).sexChosen = true;
         NetService net = NetService.getInstance();
-        net.sendSms("13800000030").blockingFirst();
-        UserStorage.getInstance().login(net.userphoneLogin("13800000030", server.state.smsCodeFor("13800000030")).blockingFirst());
+        net.sendSms(phone).blockingFirst();
+        UserStorage.getInstance().login(net.userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst());
         UserStorage.getInstance().setAgreePrivacy(true);
         ((MyApplication) RuntimeEnvironment.getApplication()).initPrivacySDK();
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_LOGIN, true)).setup().windowFocusChanged(true).get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_LOGIN, true)).setup().windowFocusChanged(true);
         next(2000); // the first-time set-up (IM login) runs 1.5 s after the window has focus
+        return mainScreen.get();
+    }
+
+    @Test
+    public void mainTabsThenLogout() throws Exception {
+        MainActivity main = openMain("13800000030");
         MainTabView tabs = main.findViewById(R.id.main_tab_view);
         assertEquals(5, tabs.getChildCount());
         for (int i = 4; i >= 0; i--) {
@@ -125,5 +137,16 @@ public class StartPathTest {
         Intent toLogin = next(2000);
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         assertFalse(UserStorage.getInstance().isLogin());
+    }
+
+    @Test
+    public void updateCheckAfterStart() throws Exception {
+        server.state.releaseVersion = "99.0";
+        server.state.releaseLog = "修复问题";
+        openMain("13800000031");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        next(3500); // J58: the check runs 3 s after the first-time set-up
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
