@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's HTTP backend: the home screens. The hosts waiting for a video
  * call are the host accounts with video calls switched on; a host's home lists the users (all, or
  * those in the host's city); the recommendations are the people of the other kind; ten a page.
- * A search matches the other accounts (not the one asking) by id or by a part of their name. The
+ * A search matches the other accounts (not the one asking) by id or by a part of their name;
+ * nearby are the other accounts in the asker's city. The
  * city choice offers the server's regions, with the asker's own province and city marked.
  */
 package com.melrivel.standin.server;
@@ -11,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melrivel.common.entity.home.HomeSearchBean;
 import com.melrivel.common.entity.home.WaitVideoListBean;
+import com.melrivel.common.entity.nearby.HomeNearByUserListBean;
 import com.melrivel.standin.server.ServerState.Account;
 import com.melrivel.standin.server.StandInServer.Reply;
 
@@ -104,6 +106,24 @@ class HomeEndpoints {
                 }
             }
             return Reply.of(HomeSearchBean.class, list);
+        });
+
+        // Nearby: the other accounts in the asker's city.
+        server.add("homeNearBy", true, call -> {
+            JsonArray list = new JsonArray();
+            for (Account account : state.accounts()) {
+                if (account != call.account && !call.account.city.isEmpty() && account.city.equals(call.account.city)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", account.type);
+                    item.addProperty("typeId", account.id);
+                    item.addProperty("name", account.name);
+                    item.addProperty("headImg", account.headImg);
+                    list.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("dtolist", list);
+            return Reply.of(HomeNearByUserListBean.class, data);
         });
     }
 
