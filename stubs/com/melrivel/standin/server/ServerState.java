@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's HTTP backend: its in-memory state (accounts made by SMS-code
- * login, session and IM tokens, SMS codes issued per phone, profiles, balances, follows).
+ * login, session and IM tokens, SMS codes issued per phone, profiles, balances, follows, hosts' groups).
  */
 package com.melrivel.standin.server;
 
@@ -15,6 +15,10 @@ public class ServerState {
 
     /** Account type as the app reads data.type: 0 a regular user, 1 a host ("girl"). */
     public static final int USER = 0, GIRL = 1;
+    /** The latest app release lastVersion answers (update_type 1: compulsory); none published while version is null. */
+    public String releaseVersion, releaseLog, releaseUrl;
+    public int releaseType;
+
     /** the service account that answers questions about the audit */
     public static final String AUDIT_CONTACT = "audit_service";
 
@@ -45,6 +49,10 @@ public class ServerState {
         public int voicePrice = 10;
         public int videoPrice = 20;
         public int textPrice;
+        /** the Alipay account earnings are paid out to, and its holder's name */
+        public String aliAccount = "", aliName = "";
+        /** payouts made, newest first: "time|amount" */
+        public final java.util.List<String> withdrawals = new java.util.ArrayList<>();
         /** Album photos, oldest first: id, URL, audit status (0 under review; no reviewer here). */
         public final java.util.List<Photo> album = new java.util.ArrayList<>();
         /** Gifts held: gift id to count. */
@@ -108,6 +116,47 @@ public class ServerState {
             this.img = img;
             this.expireDate = expireDate;
         }
+    }
+
+    /** A host's group: its name, picture, what joining costs a regular user, its members (host first). */
+    public static class Group {
+        public final int id;
+        public final Account master;
+        public String name;
+        public String img;
+        public int joinScore = 10;
+        public final java.util.LinkedHashSet<Integer> members = new java.util.LinkedHashSet<>();
+
+        Group(int id, Account master) {
+            this.id = id;
+            this.master = master;
+            this.name = master.name + "的群";
+            this.img = master.headImg;
+            members.add(master.id);
+        }
+    }
+
+    private final Map<Integer, Group> groups = new java.util.LinkedHashMap<>();
+    private int nextGroupId = 1001;
+
+    /** The host's group, made the first time it is asked for (a host opens it with her room). */
+    public synchronized Group groupOf(Account master) {
+        for (Group group : groups.values()) {
+            if (group.master == master) {
+                return group;
+            }
+        }
+        Group group = new Group(nextGroupId++, master);
+        groups.put(group.id, group);
+        return group;
+    }
+
+    public synchronized Group group(int id) {
+        return groups.get(id);
+    }
+
+    public synchronized java.util.List<Group> groups() {
+        return new java.util.ArrayList<>(groups.values());
     }
 
     public static class Gift {
@@ -218,6 +267,32 @@ public class ServerState {
 
     public synchronized Account byId(int id) {
         return byId.get(id);
+    }
+
+    /** A moment (dynamic) an account posted: text, picture URLs, who liked it. */
+    public static class Moment {
+        public final int id;
+        public final Account owner;
+        public final String info;
+        public final java.util.List<String> imgs;
+        public final long createTime = System.currentTimeMillis();
+        public final Set<Integer> likes = new HashSet<>();
+
+        Moment(int id, Account owner, String info, java.util.List<String> imgs) {
+            this.id = id;
+            this.owner = owner;
+            this.info = info;
+            this.imgs = imgs;
+        }
+    }
+
+    /** Every moment, newest first. */
+    public final java.util.List<Moment> moments = new java.util.ArrayList<>();
+
+    public synchronized Moment postMoment(Account owner, String info, java.util.List<String> imgs) {
+        Moment moment = new Moment(moments.size() + 1 + random.nextInt(1000) * 1000, owner, info, imgs);
+        moments.add(0, moment);
+        return moment;
     }
 
     /** Every account made so far. */

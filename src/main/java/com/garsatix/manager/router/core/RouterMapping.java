@@ -39,6 +39,7 @@ public class RouterMapping {
         // part base
 
         // part app
+        add("imhuhu://main", com.melrivel.sleep.module.main.MainActivity.class);
         add("imhuhu://userInfo/girl_video_activity", com.melrivel.sleep.module.user.corver.GirlCorverActivity.class);
         // part app2
         add("imhuhu://certification/audit_activity", com.melrivel.sleep.module.mine.page.AuditActivity.class);
@@ -49,11 +50,14 @@ public class RouterMapping {
         add("imhuhu://userInfo/phone_change_activity", com.melrivel.sleep.module.mine.page.ChangePhoneActivity.class);
         add("imhuhu://userInfo/phone_sex_change_activity", com.melrivel.sleep.module.mine.page.SexPhoneEditActivity.class);
         add("imhuhu://userInfo/mine_decorate_center_activity", com.melrivel.sleep.module.mine.decorate.DecorateCenterActivity.class);
+        add("imhuhu://mine/vip_activity", com.melrivel.sleep.module.mine.page.VipActivity.class);
+        add("imhuhu://userInfo/mine_info_activity", com.melrivel.sleep.module.mine.page.MineInfoActivity.class);
 
         // part im
         add("imhuhu://chat/group_detail_activity", com.melrivel.sleep.module.group.GroupDetailActivity.class);
         add("imhuhu://chat/group_member_manager_activity", com.melrivel.sleep.module.group.GroupManagerActivity.class);
         add("imhuhu://chat/group_member_list_activity", com.melrivel.sleep.module.group.GroupMemberListActivity.class);
+        add("imhuhu://userInfo/say_hello_activity", com.melrivel.sleep.module.mine.hello.page.SayHelloAudioActivity.class);
 
         // part calls
         add("imhuhu://comment/index_activity", com.melrivel.sleep.module.comment.page.CommontActivity.class);
@@ -62,6 +66,10 @@ public class RouterMapping {
         // part gifts
 
         // part match
+        add("imhuhu://match/match_local_video_activity", com.melrivel.match.matchcall.page.MatchCallActivity.class);
+        add("imhuhu://match/match_local_exclusive_activity", com.melrivel.match.matchexclusive.MatchExclusiveActivity.class);
+        add("imhuhu://match/match_local_audio_activity", com.melrivel.match.matchaudio.page.MatchAudioCallActivity.class);
+        add("imhuhu://userInfo/user_detail_match_activity", com.melrivel.match.matchlist.MatchUserDetailActivity.class);
 
     }
 }
