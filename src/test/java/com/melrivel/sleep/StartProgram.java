@@ -13,6 +13,7 @@ import android.view.View;
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
 import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.standin.server.StandInServer;
 
@@ -64,7 +65,11 @@ public class StartProgram {
         if (target.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         } else if (target.contains("://")) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+            // the app's own links go through its router, as RouterUtil opens them; others through the manifest
+            intent = Routers.resolve(app, Uri.parse(target));
+            if (intent == null) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+            }
         } else {
             intent = new Intent().setClassName(app, target);
         }
