@@ -50,8 +50,8 @@ class MatchEndpoints {
         final Set<Integer> visitors = new LinkedHashSet<>();
         final Set<Integer> applied = new LinkedHashSet<>();
         final Set<Integer> onMic = new LinkedHashSet<>();
-        /** Rooms whose host asked this room's host for a link, and the room linked with now. */
-        final Set<Integer> linkAsks = new LinkedHashSet<>();
+        /** Rooms whose host asked this room's host for a link (with when), and the room linked with now. */
+        final Map<Integer, Long> linkAsks = new LinkedHashMap<>();
         Room linked;
 
         Room(int id, String name, int kind, Account host) {
@@ -209,37 +209,43 @@ class MatchEndpoints {
             return Reply.of(BaseBean.class, null);
         });
 
-        // Cross-room link between two video rooms' hosts. list: the open rooms her room can ask
-        // (linked_room: the one linked now); listLink: the rooms asking hers.
+        // Cross-room link between two video rooms' hosts. list: the open rooms her room can ask,
+        // with the seconds left on an ask she made; listLink: the rooms whose ask to hers is still
+        // open. Nothing to show answers 1802, as the lists read it.
         server.add("list", true, call -> {
             Room mine = room(rooms, call, "roomId");
-            JsonObject data = new JsonObject();
             JsonArray others = new JsonArray();
             synchronized (rooms) {
                 for (Room room : rooms.values()) {
                     if (room != mine && room.kind != VOICE && room.linked == null) {
-                        others.add(cross(mine, room));
+                        others.add(cross(mine, room, waitLeft(room, mine)));
                     }
                 }
-                data.add("link_room", others);
-                data.add("linked_room", linkedList(mine));
             }
+            if (others.size() == 0) {
+                throw new Refusal(StandInServer.PARAMETER_INVALID, "暂无符合的房间");
+            }
+            JsonObject data = new JsonObject();
+            data.add("link_room", others);
             return Reply.of(MatchCrossListBean.class, data);
         });
         server.add("listLink", true, call -> {
             Room mine = room(rooms, call, "roomId");
-            JsonObject data = new JsonObject();
             JsonArray asking = new JsonArray();
             synchronized (rooms) {
-                for (int id : mine.linkAsks) {
-                    Room from = rooms.get(id);
-                    if (from != null) {
-                        asking.add(cross(from, mine));
+                for (Map.Entry<Integer, Long> ask : mine.linkAsks.entrySet()) {
+                    Room from = rooms.get(ask.getKey());
+                    int left = waitLeft(mine, from);
+                    if (from != null && left > 0) {
+                        asking.add(cross(from, mine, left));
                     }
                 }
-                data.add("link_room", asking);
-                data.add("linked_room", linkedList(mine));
             }
+            if (asking.size() == 0) {
+                throw new Refusal(StandInServer.PARAMETER_INVALID, "暂时无邀请");
+            }
+            JsonObject data = new JsonObject();
+            data.add("linked_room", asking);
             return Reply.of(MatchCrossListBean.class, data);
         });
         server.add("addLink", true, call -> {
@@ -249,7 +255,7 @@ class MatchEndpoints {
                 if (target.linked != null || mine.linked != null) {
                     throw new Refusal(StandInServer.ERROR, "对方正在连线中");
                 }
-                target.linkAsks.add(mine.id);
+                target.linkAsks.put(mine.id, System.currentTimeMillis());
             }
             JsonObject data = new JsonObject();
             data.addProperty("countdown_ss", LINK_WAIT);
@@ -259,9 +265,10 @@ class MatchEndpoints {
             Room from = room(rooms, call, "fromRoomId");
             Room mine = hostRoom(rooms, call.account);
             synchronized (rooms) {
-                if (!mine.linkAsks.remove(from.id) || from.linked != null) {
-                    throw new Refusal(StandInServer.ERROR, "连线邀请已失效");
+                if (waitLeft(mine, from) <= 0 || from.linked != null) {
+                    throw new Refusal(StandInServer.PARAMETER_INVALID, "连线邀请已失效");
                 }
+                mine.linkAsks.remove(from.id);
                 mine.linked = from;
                 from.linked = mine;
             }
@@ -394,22 +401,23 @@ class MatchEndpoints {
         return Reply.of(MacthListRoomBean.class, data);
     }
 
-    private static JsonObject cross(Room from, Room to) {
+    /** Seconds left on from's ask to link with to (0: none or run out). */
+    private static int waitLeft(Room to, Room from) {
+        Long asked = from == null ? null : to.linkAsks.get(from.id);
+        if (asked == null) {
+            return 0;
+        }
+        return (int) Math.max(0, LINK_WAIT - (System.currentTimeMillis() - asked) / 1000);
+    }
+
+    private static JsonObject cross(Room from, Room to, int countdown) {
         JsonObject item = new JsonObject();
         item.addProperty("id", String.valueOf(to.id));
         item.addProperty("from_room_id", from.id);
         item.addProperty("link_room_id", to.id);
         item.addProperty("host_id", String.valueOf(to.host.id));
         item.addProperty("sex", ServerState.GIRL);
-        item.addProperty("countdown_ss", LINK_WAIT);
+        item.addProperty("countdown_ss", countdown);
         return item;
-    }
-
-    private static JsonArray linkedList(Room mine) {
-        JsonArray linked = new JsonArray();
-        if (mine.linked != null) {
-            linked.add(cross(mine, mine.linked));
-        }
-        return linked;
     }
 }
