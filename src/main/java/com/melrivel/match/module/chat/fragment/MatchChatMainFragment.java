@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melrivel.match.R;
+import com.melrivel.match.module.chat.adapter.MatchConversationListAdapterEx;
+import com.melrivel.match.module.chat.adapter.MatchGroupConversatioinAdapterEx;
 import com.melrivel.match.module.chat.iview.IMatchChatModule;
 import com.melrivel.match.module.userlist.adapter.MatchFragmentAdapter;
 
@@ -47,8 +49,10 @@ public class MatchChatMainFragment extends Fragment {
 
         MatchChatListFragment chatListFragment = new MatchChatListFragment();
         chatListFragment.setIMatchChatModule(iMatchChatModule);
+        chatListFragment.setAdapter(new MatchConversationListAdapterEx(getActivity()));
         MatchGroupChatListFragment groupChatListFragment = new MatchGroupChatListFragment();
         groupChatListFragment.setIMatchChatModule(iMatchChatModule);
+        groupChatListFragment.setAdapter(new MatchGroupConversatioinAdapterEx(getActivity()));
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(chatListFragment);
         fragments.add(groupChatListFragment);
