@@ -1,0 +1,152 @@
+package com.melrivel.sleep;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.baselibrary.BuildConfigUtil;
+import com.android.baselibrary.widget.dialog.UpdateDialog;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.LogoutEvent;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.module.login.page.LoginActivity;
+import com.melrivel.sleep.module.login.page.LoginCodeActivity;
+import com.melrivel.sleep.module.login.page.LoginPrivacyActivity;
+import com.melrivel.sleep.module.main.MainActivity;
+import com.melrivel.sleep.module.main.ui.MainTabView;
+import com.melrivel.sleep.splash.WelComeActivity;
+import com.melrivel.standin.server.StandInServer;
+
+import io.rong.imkit.RongIM;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start path through the app's own screens and MyApplication: J01 splash to login, J05 agreeing
+ * to the privacy terms starts the SDKs, J02 one-tap (unavailable) goes on to SMS login, J07 the main
+ * screen's five tabs, J53 logging out back to login, J58 the update check after start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartPathTest {
+
+    private StandInServer server;
+    private ActivityController<MainActivity> mainScreen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
+        UserStorage.getInstance().clear();
+        UserStorage.getInstance().setAgreePrivacy(false);
+        server.stop();
+        // the IM kit keeps what the app's start installed for the whole JVM: take it off for the next tests
+        RongIM.setUserInfoProvider(null, false);
+        RongIM.setGroupInfoProvider(null, false);
+        RongIM.setConnectionStatusListener(null);
+        RongIM.setOnReceiveMessageListener(null);
+        RongIM.setConversationListBehaviorListener(null);
+    }
+
+    private Intent next(long millis) throws InterruptedException {
+        Intent intent = null;
+        for (long t = 0; t < millis && intent == null; t += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    @Test
+    public void launchAgreeThenSmsLogin() throws Exception {
+        Robolectric.buildActivity(WelComeActivity.class).setup();
+        assertFalse(UserStorage.getInstance().isAgreePrivacy());
+        Intent toLogin = next(3000);
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        Robolectric.buildActivity(LoginActivity.class, toLogin).setup();
+        Intent toPrivacy = next(1000);
+        assertEquals(LoginPrivacyActivity.class.getName(), toPrivacy.getComponent().getClassName());
+
+        Activity privacy = Robolectric.buildActivity(LoginPrivacyActivity.class, toPrivacy).setup().get();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        try {
+            privacy.findViewById(R.id.privacy_agree_btn).performClick();
+            // the SDKs started only now (the IM set-up and the crash report SDK install crash handlers)
+            assertNotNull(Thread.getDefaultUncaughtExceptionHandler());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        Intent toCode = next(1000);
+        assertEquals(LoginCodeActivity.class.getName(), toCode.getComponent().getClassName());
+    }
+
+    /** a returning user (sex chosen before) logs in and the main screen opens */
+    private MainActivity openMain(String phone) throws Exception {
+        server.state.login(phone).sexChosen = true;
+        NetService net = NetService.getInstance();
+        net.sendSms(phone).blockingFirst();
+        UserStorage.getInstance().login(net.userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst());
+        UserStorage.getInstance().setAgreePrivacy(true);
+        ((MyApplication) RuntimeEnvironment.getApplication()).initPrivacySDK();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_LOGIN, true)).setup().windowFocusChanged(true);
+        next(2000); // the first-time set-up (IM login) runs 1.5 s after the window has focus
+        return mainScreen.get();
+    }
+
+    @Test
+    public void mainTabsThenLogout() throws Exception {
+        MainActivity main = openMain("13800000030");
+        MainTabView tabs = main.findViewById(R.id.main_tab_view);
+        assertEquals(5, tabs.getChildCount());
+        for (int i = 4; i >= 0; i--) {
+            ((android.view.ViewGroup) tabs.getChildAt(i)).getChildAt(0).performClick();
+            next(300);
+            assertEquals(i, main.getCurrSel());
+        }
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("HomeMarkMainFragment"));
+
+        UserStorage.getInstance().systemLogout(false, false);
+        Intent toLogin = next(2000);
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertFalse(UserStorage.getInstance().isLogin());
+    }
+
+    @Test
+    public void updateCheckAfterStart() throws Exception {
+        server.state.releaseVersion = "99.0";
+        server.state.releaseLog = "修复问题";
+        openMain("13800000031");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        next(3500); // J58: the check runs 3 s after the first-time set-up
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
