@@ -84,6 +84,7 @@ public class MatchCrossLinkTest {
         ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
         MatchCrossInviteFragment invite = MatchCrossInviteFragment.newInstance(String.valueOf(roomA));
         BaseQuickAdapter<MatchCrossInfo, ?> asks = show(screen.get(), invite);
+        Thread.sleep(1000); // the list buttons ignore a second tap within a second
         shownList(invite).getChildAt(0).findViewById(R.id.match_cross_apply_btn).performClick();
         waitFor(() -> asks.getData().get(0).getCountdown_ss() > 0);
 
