@@ -3,7 +3,8 @@
  * host) opens a video, exclusive or voice room; the room lists show the open rooms; entering a room
  * counts its visitor, applying for the mic and being agreed puts one on it, leaving takes one off,
  * the host leaving closes it. Two video rooms' hosts link (a link is asked for, listed, agreed,
- * shown and left). Sharing a room is recorded with the sharer.
+ * shown and left). Sharing a room is recorded with the sharer. The room turntable draws gifts for
+ * tickets (ServerState.Account.rouletteCount).
  * Several paths end in the same segment (api/pair/girl/createRoom and api/voiceroom/createRoom,
  * listRoom, roomInfo, leftRoom, apply): one endpoint answers them and tells them apart by path.
  */
@@ -19,6 +20,8 @@ import com.android.baselibrary.bean.match.MatchRoomInfoBean;
 import com.android.baselibrary.bean.match.MatchRoomLinkInfoBean;
 import com.android.baselibrary.bean.match.info.MatchNumDataBean;
 import com.android.baselibrary.bean.match.list.MacthListRoomBean;
+import com.android.baselibrary.bean.turntable.TurnResultBean;
+import com.android.baselibrary.bean.turntable.TurnTableInfoBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melrivel.standin.server.ServerState.Account;
@@ -31,6 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 
 class MatchEndpoints {
@@ -298,6 +302,59 @@ class MatchEndpoints {
             return Reply.of(BaseBean.class, null);
         });
 
+        // The room turntable: a draw spends a ticket per spin and wins a gift from the catalogue
+        // (the cheaper, the likelier) into the bag; the last wins are shown to everyone.
+        final List<JsonObject> wins = new ArrayList<>();
+        final Random random = new Random();
+        server.add("getRouletteInfo", true, call -> {
+            JsonObject my = new JsonObject();
+            my.addProperty("roulette_count", call.account.rouletteCount);
+            JsonArray prizes = new JsonArray();
+            for (ServerState.Gift gift : state.gifts.values()) {
+                prizes.add(prize(gift));
+            }
+            JsonArray history = new JsonArray();
+            synchronized (wins) {
+                for (int i = wins.size() - 1; i >= 0 && history.size() < 10; i--) {
+                    history.add(wins.get(i));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("my", my);
+            data.add("prizes", prizes);
+            data.add("roulette_history", history);
+            return Reply.of(TurnTableInfoBean.class, data);
+        });
+        server.add("rouletteReward", true, call -> {
+            int count = call.getInt("count");
+            if (count != 1 && count != 10) {
+                throw new Refusal(StandInServer.PARAMETER_INVALID, "参数无效 count");
+            }
+            JsonArray won = new JsonArray();
+            synchronized (state) {
+                if (call.account.rouletteCount < count) {
+                    throw new Refusal(StandInServer.ERROR, "抽奖券不够了哦");
+                }
+                call.account.rouletteCount -= count;
+                for (int i = 0; i < count; i++) {
+                    ServerState.Gift gift = draw(state, random);
+                    Integer had = call.account.bag.get(gift.id);
+                    call.account.bag.put(gift.id, had == null ? 1 : had + 1);
+                    won.add(prize(gift));
+                    JsonObject win = new JsonObject();
+                    win.addProperty("user_name", call.account.name);
+                    win.addProperty("remark", "抽中了" + gift.name);
+                    synchronized (wins) {
+                        wins.add(win);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("count", count);
+            data.add("prizes", won);
+            return Reply.of(TurnResultBean.class, data);
+        });
+
         // A share made from a room (shareType 0 friends, 1 moments), kept with the sharer.
         server.add("reward", true, call -> {
             int type = call.getInt("shareType");
@@ -323,6 +380,33 @@ class MatchEndpoints {
             room.visitors.add(call.account.id);
         }
         return Reply.of(BaseBean.class, null);
+    }
+
+    private static JsonObject prize(ServerState.Gift gift) {
+        JsonObject prize = new JsonObject();
+        prize.addProperty("id", gift.id);
+        prize.addProperty("prize_info", gift.name);
+        prize.addProperty("type", 1); // a gift, into the bag
+        prize.addProperty("img_url", "");
+        return prize;
+    }
+
+    /** A gift at random, each weighted by the inverse of its price. */
+    private static ServerState.Gift draw(ServerState state, Random random) {
+        double total = 0;
+        for (ServerState.Gift gift : state.gifts.values()) {
+            total += 1.0 / gift.price;
+        }
+        double pick = random.nextDouble() * total;
+        ServerState.Gift last = null;
+        for (ServerState.Gift gift : state.gifts.values()) {
+            last = gift;
+            pick -= 1.0 / gift.price;
+            if (pick < 0) {
+                break;
+            }
+        }
+        return last;
     }
 
     private static void close(Map<Integer, Room> rooms, Room room) {

@@ -57,6 +57,8 @@ public class ServerState {
         public final java.util.List<Photo> album = new java.util.ArrayList<>();
         /** Gifts held: gift id to count. */
         public final Map<Integer, Integer> bag = new HashMap<>();
+        /** Turntable tickets (抽奖券) left to draw with. */
+        public int rouletteCount;
         public boolean vip;
         public final Set<Integer> follows = new HashSet<>();
         public final Set<Integer> blacklist = new HashSet<>();

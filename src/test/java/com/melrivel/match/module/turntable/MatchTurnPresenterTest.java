@@ -1,0 +1,110 @@
+package com.melrivel.match.module.turntable;
+
+import android.os.Looper;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.android.baselibrary.bean.turntable.TurnResultBean;
+import com.android.baselibrary.bean.turntable.TurnTableInfoBean;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.match.module.turntable.iview.IMatchTurnView;
+import com.melrivel.match.module.turntable.presenter.MatchTurnPresenter;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J29: the room turntable shows the prizes and the user's tickets; ten spins spend ten tickets and
+ * put the ten prizes won into his bag; with no tickets left a spin is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class MatchTurnPresenterTest {
+
+    private StandInServer server;
+    private TurnTableInfoBean info;
+    private TurnResultBean result;
+    private String failure;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        NetService net = NetService.getInstance();
+        UserStorage.getInstance().clear();
+        net.sendSms("13800000151").blockingFirst();
+        LoginBean login = net.userphoneLogin("13800000151", server.state.smsCodeFor("13800000151")).blockingFirst();
+        UserStorage.getInstance().login(login);
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        server.stop();
+    }
+
+    @Test
+    public void tenSpinsWinTenPrizesThenNoTicketsLeft() throws Exception {
+        ServerState.Account user = server.state.byToken(UserStorage.getInstance().getUserToken());
+        user.rouletteCount = 10;
+        MatchTurnPresenter presenter = new MatchTurnPresenter(new IMatchTurnView() {
+            @Override
+            public void onRefreshInfo(TurnTableInfoBean bean) {
+                info = bean;
+            }
+
+            @Override
+            public void onDrawResult(TurnResultBean bean, int count) {
+                result = bean;
+            }
+
+            @Override
+            public void onDrawFail(String msg) {
+                failure = msg;
+            }
+        });
+        presenter.fecthTurnInfo();
+        waitFor(() -> info != null);
+        assertEquals(10, info.getData().getMy().getRoulette_count());
+        assertEquals(server.state.gifts.size(), info.getData().getPrizes().size());
+
+        presenter.reward(10);
+        waitFor(() -> result != null);
+        assertEquals(10, result.getData().getPrizes().size());
+        int inBag = 0;
+        for (int n : user.bag.values()) {
+            inBag += n;
+        }
+        assertEquals(10, inBag);
+
+        presenter.reward(1);
+        waitFor(() -> failure != null);
+        assertEquals("抽奖券不够了哦", failure);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        boolean met = condition.call();
+        for (int i = 0; i < 100 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            met = condition.call();
+        }
+        assertTrue(met);
+    }
+}
