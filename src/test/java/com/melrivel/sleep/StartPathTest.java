@@ -3,6 +3,7 @@ package com.melrivel.sleep;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.widget.dialog.UpdateDialog;
@@ -12,9 +13,11 @@ import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.module.login.page.LoginActivity;
 import com.melrivel.sleep.module.login.page.LoginCodeActivity;
 import com.melrivel.sleep.module.login.page.LoginPrivacyActivity;
+import com.melrivel.sleep.module.login.page.LoginSexActivity;
 import com.melrivel.sleep.module.main.MainActivity;
 import com.melrivel.sleep.module.main.ui.MainTabView;
 import com.melrivel.sleep.splash.WelComeActivity;
+import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 
 import io.rong.imkit.RongIM;
@@ -40,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start path through the app's own screens and MyApplication: J01 splash to login, J05 agreeing
- * to the privacy terms starts the SDKs, J02 one-tap (unavailable) goes on to SMS login, J07 the main
+ * to the privacy terms starts the SDKs, J02 one-tap (unavailable) goes on to SMS login, J03 + J06 a
+ * first login by SMS code through the sex and age screen to the main screen, J07 the main
  * screen's five tabs, J53 logging out back to login, J58 the update check after start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,7 @@ public class StartPathTest {
         UserStorage.getInstance().setAgreePrivacy(false);
         server.stop();
         // the IM kit keeps what the app's start installed for the whole JVM: take it off for the next tests
+        RongIM.getInstance().logout();
         RongIM.setUserInfoProvider(null, false);
         RongIM.setGroupInfoProvider(null, false);
         RongIM.setConnectionStatusListener(null);
@@ -106,6 +111,31 @@ public class StartPathTest {
         }
         Intent toCode = next(1000);
         assertEquals(LoginCodeActivity.class.getName(), toCode.getComponent().getClassName());
+    }
+
+    @Test
+    public void firstLoginBySmsCodeThenSexAndAge() throws Exception {
+        UserStorage.getInstance().setAgreePrivacy(true);
+        // not made visible: the screen's keyboard listener lays it out again after every layout pass
+        Activity code = Robolectric.buildActivity(LoginCodeActivity.class).create().start().resume().get();
+        ((EditText) code.findViewById(R.id.phone_edit_view)).setText("13800000032");
+        code.findViewById(R.id.code_text_view).performClick();
+        next(500);
+        ((EditText) code.findViewById(R.id.code_edit_view)).setText(server.state.smsCodeFor("13800000032"));
+        code.findViewById(R.id.code_login_btn).performClick();
+        Intent toSex = next(2000);
+        assertEquals(LoginSexActivity.class.getName(), toSex.getComponent().getClassName());
+
+        Activity sex = Robolectric.buildActivity(LoginSexActivity.class, toSex).setup().get();
+        sex.findViewById(R.id.sex_boy_image_view).performClick();
+        sex.findViewById(R.id.login_age_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sex_login_button).performClick();
+        sex.findViewById(R.id.sex_login_button).performClick();
+        Intent toMain = next(2000);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        for (ServerState.Account account : server.state.accounts()) {
+            assertTrue(!account.phone.equals("13800000032") || account.sexChosen && account.age > 0);
+        }
     }
 
     /** a returning user (sex chosen before) logs in and the main screen opens */
