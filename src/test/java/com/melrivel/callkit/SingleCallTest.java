@@ -49,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -208,7 +207,8 @@ public class SingleCallTest {
 
     /**
      * J18: from a host's card, video chat joins her waiting room and shows her video; calling her
-     * asks her in the room; when she turns it down the page goes on browsing and shows her again.
+     * asks her in the room; she accepts, the call runs and its first minute is billed; hanging up
+     * tells her.
      */
     @Test
     public void videoChatCallsTheHostInHerRoom() throws Exception {
@@ -230,13 +230,18 @@ public class SingleCallTest {
         CallMsgCmdBean request = new Gson().fromJson(peer.roomMessages.get(0), CallMsgCmdBean.class);
         assertEquals(200, request.getType());
         assertEquals(host.imId(), request.getTargetId());
-        CallMsgCmdBean refuse = new CallMsgCmdBean();
-        refuse.setType(202);
-        refuse.setUserId(host.imId());
-        refuse.setTargetId(user.imId());
-        peer.sendToRoom(new Gson().toJson(refuse));
-        waitFor(() -> "您下手晚了".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> call.getVisibility() == View.VISIBLE);
+        CallMsgCmdBean accept = new CallMsgCmdBean();
+        accept.setType(201);
+        accept.setUserId(host.imId());
+        accept.setTargetId(user.imId());
+        peer.sendToRoom(new Gson().toJson(accept));
+        SingleVideoProActivity page = controller.get();
+        waitFor(() -> page.findViewById(R.id.video_pro_call_bar).getVisibility() == View.VISIBLE && peer.remoteJoined != 0
+                && UserStorage.getInstance().getBlance() == 100 - host.videoPrice);
+        assertEquals(host.videoPrice, host.income);
+        page.findViewById(R.id.video_pro_hangup).performClick();
+        waitFor(() -> peer.roomMessages.size() > 1);
+        assertEquals(203, new Gson().fromJson(peer.roomMessages.get(1), CallMsgCmdBean.class).getType());
         controller.pause().stop().destroy();
     }
 

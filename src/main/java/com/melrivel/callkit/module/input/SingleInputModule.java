@@ -203,6 +203,8 @@ public class SingleInputModule extends SingleBaseModule implements View.OnClickL
     private static class RootViewLisenter implements ViewTreeObserver.OnGlobalLayoutListener {
         WeakReference<SingleInputModule> mView;
         WeakReference<View> mDecorView;
+        /** the keyboard state last laid out; the bar is laid out again only when it changes */
+        Boolean lastKeyBoardDisplay;
 
         public RootViewLisenter(View rootView, SingleInputModule view) {
             this.mView = new WeakReference<>(view);
@@ -238,6 +240,12 @@ public class SingleInputModule extends SingleBaseModule implements View.OnClickL
             // e.g. 2340 − 1400 − 80 = 860px. It is recomputed on every layout pass, including
             // while the keyboard is hidden.
             inputModule.keyboardHeight = mDecorView.get().getHeight() - footHeight - (inputModule.isFullScreen ? 0 : DeviceUtils.getStatusBarHeight(context));
+            // Setting the bar's layout asks for another layout pass, so an unchanged state would
+            // lay it out again on every frame.
+            if (isKeyBoardDisplay.equals(lastKeyBoardDisplay)) {
+                return;
+            }
+            lastKeyBoardDisplay = isKeyBoardDisplay;
             if (!isKeyBoardDisplay) {//判断是否显示键盘,不显示
                 // Hidden state: a collapsed bar with an 8dp bottom margin and a 64dp right margin,
                 // the send button gone, and the overlay hidden.
