@@ -158,7 +158,11 @@ class CallEndpoints {
             if (user == null) {
                 throw new Refusal(StandInServer.PARAMETER_INVALID, "用户不存在");
             }
-            return Reply.of(SingleUserInfo.class, profile(user));
+            // a user's profile names its fields as SingleUserInfo reads them
+            JsonObject data = profile(user);
+            data.addProperty("nickname", user.name);
+            data.addProperty("headimgurl", user.headImg);
+            return Reply.of(SingleUserInfo.class, data);
         });
 
         // Call records: each side reports what happened in a call (callhistory/send, without the

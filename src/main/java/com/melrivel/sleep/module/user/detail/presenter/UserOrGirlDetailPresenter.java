@@ -1,0 +1,56 @@
+package com.melrivel.sleep.module.user.detail.presenter;
+
+import com.garsatix.manager.base.BaseCallBack;
+import com.garsatix.manager.base.BasePresenter;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.net.sign.OpensnsException;
+import com.google.gson.Gson;
+import com.melrivel.common.entity.user.SingleGirlInfo;
+import com.melrivel.common.entity.user.SingleUserInfo;
+import com.melrivel.sleep.module.user.detail.iview.IUserOrGirlDetailView;
+
+/**
+ * Loads the profile a detail screen shows: a user's or a host's (girl's) data from the server.
+ * The server answers in the network beans; the screen reads the common ones (same JSON names).
+ */
+public class UserOrGirlDetailPresenter extends BasePresenter<IUserOrGirlDetailView> {
+
+    public void fetchUserDetail(String userId) {
+        try {
+            requestDateNew(NetService.getInstance().getSingleUserInfo(userId), "DIALOG_LOADING", new DetailCallBack() {
+                @Override
+                public void onSuccess(Object data) {
+                    iView.refreshUserDetailInfo(new Gson().fromJson(new Gson().toJson(data), SingleUserInfo.class));
+                }
+            });
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void fetchGirlDetail(String girlId) {
+        try {
+            requestDateNew(NetService.getInstance().getSingleGirlInfo(girlId), "DIALOG_LOADING", new DetailCallBack() {
+                @Override
+                public void onSuccess(Object data) {
+                    iView.refreshGirlDetailInfo(new Gson().fromJson(new Gson().toJson(data), SingleGirlInfo.class));
+                }
+            });
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** a failed load shows the error over the page */
+    private abstract class DetailCallBack implements BaseCallBack {
+        @Override
+        public void onFaild(Object error) {
+            iView.showNetError(((com.android.baselibrary.bean.BaseBean) error).getMsg(), 0);
+        }
+
+        @Override
+        public void onNetWorkError(String message) {
+            iView.showNetError(message, 0);
+        }
+    }
+}

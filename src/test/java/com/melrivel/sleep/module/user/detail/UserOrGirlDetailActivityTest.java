@@ -1,0 +1,78 @@
+package com.melrivel.sleep.module.user.detail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.RouterUtil;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.sleep.R;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J13: a person's profile, opened by its link (as the lists and chat do), shows their nickname.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class UserOrGirlDetailActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        NetService net = NetService.getInstance();
+        UserStorage.getInstance().clear();
+        net.sendSms("13800000141").blockingFirst();
+        LoginBean login = net.userphoneLogin("13800000141", server.state.smsCodeFor("13800000141")).blockingFirst();
+        UserStorage.getInstance().login(login);
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        server.stop();
+    }
+
+    @Test
+    public void profileLinkShowsTheNickname() throws Exception {
+        ServerState.Account user = server.state.login("13800000142");
+        user.name = "小明";
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterUtil.openActivityByRouter(list, "imhuhu://userInfo/user_detail_activity?id=" + user.id);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(UserOrGirlDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<UserOrGirlDetailActivity> screen = Robolectric.buildActivity(UserOrGirlDetailActivity.class, open).setup();
+        TextView name = null;
+        for (int i = 0; i < 100 && (name == null || !"小明".contentEquals(name.getText())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            name = screen.get().findViewById(R.id.user_detail_name);
+        }
+        assertEquals("小明", name.getText().toString());
+        screen.pause().stop().destroy();
+    }
+}
