@@ -18,6 +18,7 @@ import com.android.baselibrary.bean.match.MatchCrossApplyBean;
 import com.android.baselibrary.bean.match.MatchCrossListBean;
 import com.android.baselibrary.bean.match.MatchRoomInfoBean;
 import com.android.baselibrary.bean.match.MatchRoomLinkInfoBean;
+import com.android.baselibrary.bean.match.info.MatchIsPairingBean;
 import com.android.baselibrary.bean.match.info.MatchNumDataBean;
 import com.android.baselibrary.bean.match.list.MacthListRoomBean;
 import com.android.baselibrary.bean.turntable.TurnResultBean;
@@ -136,6 +137,30 @@ class MatchEndpoints {
             data.add("create_info", creator);
             data.addProperty("pair_room_link", room.linked != null);
             return Reply.of(MatchRoomInfoBean.class, data);
+        });
+
+        // Whether an account (typeId) is in an open room now (as its host, on its mic or visiting),
+        // and which: video rooms, or exclusive ones with room_type 1. Not in one: no channel.
+        server.add("inRoom", true, call -> {
+            int id = call.getInt("typeId");
+            int kind = "1".equals(call.opt("room_type", "")) ? EXCLUSIVE : VIDEO;
+            JsonObject data = new JsonObject();
+            synchronized (rooms) {
+                for (Room room : rooms.values()) {
+                    if (room.kind == kind && (room.host.id == id || room.visitors.contains(id) || room.onMic.contains(id))) {
+                        JsonObject channel = new JsonObject();
+                        channel.addProperty("roomId", room.id);
+                        channel.addProperty("roomType", room.kind);
+                        channel.addProperty("createId", room.host.id);
+                        channel.addProperty("channel_name", room.channel());
+                        channel.addProperty("hostName", room.host.name);
+                        channel.addProperty("hostHeadImg", room.host.headImg);
+                        data.add("channel", channel);
+                        break;
+                    }
+                }
+            }
+            return Reply.of(MatchIsPairingBean.class, data);
         });
 
         // Entering a room counts the visitor.
