@@ -191,6 +191,8 @@ public class ServerState {
     private int nextId = 10001;
 
     private final Map<String, byte[]> files = new HashMap<>();
+    /** installs the app reported: device id to its install data (channel data, then the account it registered) */
+    public final Map<String, String> devices = new HashMap<>();
 
     /** Keeps an uploaded file under a new name. */
     public synchronized String storeFile(byte[] content, String suffix) {

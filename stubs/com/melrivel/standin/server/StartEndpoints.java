@@ -38,6 +38,20 @@ class StartEndpoints {
         server.add("uploadLoginLog", false, call -> Reply.of(BaseBean.class, null));
         server.add("uploadAppLog", false, call -> Reply.of(BaseBean.class, null));
 
+        // Install reports: a device's first start, then the account its first login registered.
+        server.add("addDevice", false, call -> {
+            synchronized (state) {
+                state.devices.put(call.get("deviceid"), call.opt("channel", "") + " " + call.opt("data", ""));
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("addRegUser", true, call -> {
+            synchronized (state) {
+                state.devices.put(call.get("deviceid"), "user " + call.account.id);
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+
         // Login by phone and SMS code.
         server.add("sendSms", false, call -> {
             state.issueSmsCode(call.get("phone"));
