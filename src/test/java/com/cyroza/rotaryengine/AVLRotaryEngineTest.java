@@ -1,44 +1,92 @@
 package com.cyroza.rotaryengine;
 
 import android.content.Context;
+import android.os.Looper;
 
+import com.android.baselibrary.BuildConfigUtil;
 import com.cyroza.rotaryengine.vxx.storage.ConfEncryptor;
 import com.cyroza.rotaryengine.vxx.uaa.config.JsonSdkConf;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.sleep.MyApplication;
+import com.melrivel.sleep.module.main.MainActivity;
+import com.melrivel.standin.server.StandInServer;
+
+import io.rong.imkit.RongIM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.MalformedURLException;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
 public class AVLRotaryEngineTest {
 
-    /** As MainActivity's delayed start does it: on a worker thread, with the application context. */
+    /**
+     * MainActivity's delayed start: 5 s after a signed-in start with privacy agreed, the engine
+     * starts on a worker thread; its config update fails and is logged, and init still succeeds.
+     */
     @Test
-    public void initSucceedsAndTheConfigUpdateFailsAndIsLogged() throws Exception {
-        final Context app = RuntimeEnvironment.getApplication();
-        final int[] result = {-2};
-        Thread worker = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                result[0] = AVLRotaryEngine.init(app.getApplicationContext());
+    public void mainActivityStartsTheEngine() throws Exception {
+        StandInServer server = StandInServer.start();
+        ActivityController<MainActivity> controller = null;
+        try {
+            BuildConfigUtil.BASE_URL = server.baseUrl();
+            NetService.instance = null;
+            // not the first account's id: a signalling login an earlier test left under it would push this one out
+            server.state.login("13800000040");
+            server.state.login("13800000041").sexChosen = true;
+            NetService net = NetService.getInstance();
+            net.sendSms("13800000041").blockingFirst();
+            UserStorage.getInstance().login(net.userphoneLogin("13800000041", server.state.smsCodeFor("13800000041")).blockingFirst());
+            UserStorage.getInstance().setAgreePrivacy(true);
+            ((MyApplication) RuntimeEnvironment.getApplication()).initPrivacySDK();
+
+            // the first start's setup waits for the window's focus and 1.5 s, the engine 5 s more
+            controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+            MainActivity main = controller.get();
+            shadowOf(Looper.getMainLooper()).idleFor(7, TimeUnit.SECONDS);
+            Field result = MainActivity.class.getDeclaredField("aVLRotaryRelust");
+            result.setAccessible(true);
+            // the update runs on the engine's own thread; its address stays hex, so it fails at once
+            for (int i = 0; i < 200 && ((int) result.get(main) != 0 || !updateFailureLogged()); i++) {
+                Thread.sleep(50);
             }
-        });
-        worker.start();
-        worker.join(10000);
-        assertEquals(0, result[0]);
-        // the update runs on the engine's own thread; its address stays hex, so it fails at once
-        for (int i = 0; i < 100 && !updateFailureLogged(); i++) {
-            Thread.sleep(50);
+            assertEquals(0, (int) result.get(main));
+            assertTrue(updateFailureLogged());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(main.isFinishing());
+        } finally {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            UserStorage.getInstance().clear();
+            UserStorage.getInstance().setAgreePrivacy(false);
+            CallWorkService.getInstance().logout();
+            server.stop();
+            // the IM kit keeps what the app's start installed for the whole JVM
+            RongIM.setUserInfoProvider(null, false);
+            RongIM.setGroupInfoProvider(null, false);
+            RongIM.setConnectionStatusListener(null);
+            RongIM.setOnReceiveMessageListener(null);
+            RongIM.setConversationListBehaviorListener(null);
         }
-        assertTrue(updateFailureLogged());
     }
 
     private static boolean updateFailureLogged() {
