@@ -13,6 +13,7 @@ package com.melrivel.standin.server;
 import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.bean.match.MacthMakerBean;
 import com.android.baselibrary.bean.match.MatchAudioRoomDetailBean;
+import com.android.baselibrary.bean.match.MatchBannedBean;
 import com.android.baselibrary.bean.match.MatchCreatBean;
 import com.android.baselibrary.bean.match.MatchCrossApplyBean;
 import com.android.baselibrary.bean.match.MatchCrossListBean;
@@ -55,6 +56,9 @@ class MatchEndpoints {
         final Set<Integer> visitors = new LinkedHashSet<>();
         final Set<Integer> applied = new LinkedHashSet<>();
         final Set<Integer> onMic = new LinkedHashSet<>();
+        /** Who the host silenced in the room, and who she kicked out until when (ms). */
+        final Set<Integer> banned = new LinkedHashSet<>();
+        final Map<Integer, Long> kickedUntil = new LinkedHashMap<>();
         /** Rooms whose host asked this room's host for a link (with when), and the room linked with now. */
         final Map<Integer, Long> linkAsks = new LinkedHashMap<>();
         Room linked;
@@ -167,6 +171,10 @@ class MatchEndpoints {
         server.add("addOnLineHistory", true, call -> {
             Room room = room(rooms, call, "roomId");
             synchronized (rooms) {
+                Long until = room.kickedUntil.get(call.account.id);
+                if (until != null && until > System.currentTimeMillis()) {
+                    throw new Refusal(StandInServer.ERROR, "您已被踢出房间");
+                }
                 room.visitors.add(call.account.id);
             }
             return Reply.of(BaseBean.class, null);
@@ -192,6 +200,54 @@ class MatchEndpoints {
             data.addProperty("apply_user", counts[2]);
             data.addProperty("join_user", counts[3]);
             return Reply.of(MatchNumDataBean.class, data);
+        });
+
+        // The host silences someone in her room (joinId: the account's id) or lets them speak again;
+        // isBlack answers a black entry while one is silenced.
+        server.add("addBlack", true, call -> {
+            Room room = ownRoom(rooms, call, "roomId");
+            synchronized (rooms) {
+                room.banned.add(call.getInt("joinId"));
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("delBlack", true, call -> {
+            Room room = ownRoom(rooms, call, "roomId");
+            synchronized (rooms) {
+                room.banned.remove(call.getInt("joinId"));
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+        server.add("isBlack", true, call -> {
+            Room room = room(rooms, call, "roomId");
+            JsonObject data = new JsonObject();
+            synchronized (rooms) {
+                if (room.banned.contains(call.getInt("joinId"))) {
+                    data.add("black", new JsonObject());
+                }
+            }
+            return Reply.of(MatchBannedBean.class, data);
+        });
+        // Kicking someone out (block_type 0 this time, 1 an hour, 2 a day, 3 a week): off the
+        // mic and out of the room, and kept out that long.
+        server.add("addBlock", true, call -> {
+            Room room = ownRoom(rooms, call, "room_id");
+            int id = call.getInt("join_id");
+            int type = call.getInt("block_type");
+            long[] spans = {0, 3600_000L, 86_400_000L, 7 * 86_400_000L};
+            if (type < 0 || type >= spans.length) {
+                throw new Refusal(StandInServer.PARAMETER_INVALID, "参数无效 block_type");
+            }
+            if (id == room.host.id) {
+                throw new Refusal(StandInServer.ERROR, "不能踢出自己");
+            }
+            synchronized (rooms) {
+                room.visitors.remove(id);
+                room.onMic.remove(id);
+                room.applied.remove(id);
+                room.kickedUntil.put(id, System.currentTimeMillis() + spans[type]);
+            }
+            return Reply.of(BaseBean.class, null);
         });
 
         // Asking for the mic, and taking it once the host agrees (agree_type 1 agrees again after a break).
@@ -455,6 +511,15 @@ class MatchEndpoints {
             }
             return room;
         }
+    }
+
+    /** The room the field names, if the caller is its host. */
+    private static Room ownRoom(Map<Integer, Room> rooms, Call call, String field) throws Refusal {
+        Room room = room(rooms, call, field);
+        if (room.host != call.account) {
+            throw new Refusal(StandInServer.ERROR, "只有红娘可以操作");
+        }
+        return room;
     }
 
     private static Room hostRoom(Map<Integer, Room> rooms, Account host) throws Refusal {
