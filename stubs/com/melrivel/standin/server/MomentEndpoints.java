@@ -30,6 +30,9 @@ class MomentEndpoints {
         for (String name : new String[]{"userListMineMoments", "girlListMineMoments"}) {
             server.add(name, true, call -> page(call, moments(state, call.account)));
         }
+        // one person's moments, as their profile shows them (a user by userid, a host by girlid)
+        server.add("getUserListMoments", true, call -> page(call, moments(state, owner(state, call, "userid"))));
+        server.add("getGirlListMoments", true, call -> page(call, moments(state, owner(state, call, "girlid"))));
         for (String name : new String[]{"likeUserAdd", "likeGirlAdd"}) {
             server.add(name, true, call -> {
                 Moment moment = find(state, call);
@@ -83,8 +86,16 @@ class MomentEndpoints {
         throw new Refusal(StandInServer.PARAMETER_INVALID, "动态不存在");
     }
 
+    private static Account owner(ServerState state, Call call, String field) throws Refusal {
+        Account owner = state.byId(call.getInt(field));
+        if (owner == null) {
+            throw new Refusal(StandInServer.PARAMETER_INVALID, "用户不存在");
+        }
+        return owner;
+    }
+
     private static Reply page(Call call, List<Moment> all) throws Refusal {
-        int page = Math.max(1, call.getInt("page"));
+        int page = call.opt("page", null) == null ? 1 : Math.max(1, call.getInt("page"));
         int from = Math.min(all.size(), (page - 1) * PAGE_SIZE), to = Math.min(all.size(), page * PAGE_SIZE);
         JsonArray list = new JsonArray();
         for (Moment moment : all.subList(from, to)) {

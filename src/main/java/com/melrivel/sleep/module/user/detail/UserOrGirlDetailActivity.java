@@ -30,11 +30,12 @@ import java.util.List;
 
 /**
  * A person's profile (个人资料), opened by link with their id: user_detail_activity for a user,
- * girl_detail_activity for a host, whose head row leads on to her video cover.
+ * girl_detail_activity for a host; its head row leads on to their moments and to a host's video cover.
  */
 @Router({"imhuhu://userInfo/user_detail_activity", "imhuhu://userInfo/girl_detail_activity"})
 public class UserOrGirlDetailActivity extends BaseActivity<UserOrGirlDetailPresenter> implements IUserOrGirlDetailView {
     private String inComeId;
+    private boolean isGirl;
     private UserOrGirlDetailAdapter mUserOrGirlDetailAdapter;
 
     @Override
@@ -57,6 +58,8 @@ public class UserOrGirlDetailActivity extends BaseActivity<UserOrGirlDetailPrese
     @Override
     public void initUiAndListener() {
         inComeId = getParamsFromActivity("id", "");
+        Uri link = getIntent().getData();
+        isGirl = link != null && link.getPath() != null && link.getPath().contains("girl_detail_activity");
         RecyclerView recyclerView = findViewById(R.id.user_detail_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         List<UserOrGirlDetailTypeBean> rows = new ArrayList<>();
@@ -67,10 +70,15 @@ public class UserOrGirlDetailActivity extends BaseActivity<UserOrGirlDetailPrese
             public void gotoVideoCover() {
                 RouterUtil.openActivityByRouter(UserOrGirlDetailActivity.this, "imhuhu://userInfo/girl_video_activity?id=" + inComeId);
             }
+
+            @Override
+            public void gotoDynamic(String name) {
+                RouterUtil.openActivityByRouter(UserOrGirlDetailActivity.this, "imhuhu://userInfo/data_dynamic_activity?id=" + inComeId
+                        + "&sex=" + (isGirl ? 1 : 0) + "&title=" + Uri.encode(name));
+            }
         });
         recyclerView.setAdapter(mUserOrGirlDetailAdapter);
-        Uri link = getIntent().getData();
-        if (link != null && link.getPath() != null && link.getPath().contains("girl_detail_activity")) {
+        if (isGirl) {
             mPresenter.fetchGirlDetail(inComeId);
         } else {
             mPresenter.fetchUserDetail(inComeId);

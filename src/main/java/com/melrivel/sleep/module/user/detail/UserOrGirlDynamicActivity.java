@@ -101,7 +101,7 @@ public class UserOrGirlDynamicActivity extends BaseActivity<DataDynamicPresenter
                 }
             }
         });
-        mDynamicAdapter = new DynamicAdapter(R.layout.dynamic_item_layout, mListInfoItem);
+        mDynamicAdapter = new DynamicAdapter(R.layout.dynamic_user_item_layout, mListInfoItem);
         // The same type value is read back through getType() and passed to the detail screen.
         mDynamicAdapter.setType(2);
         mDynamicAdapter.setmDynamicAdapterLisenter(new DynamicAdapter.DynamicAdapterLisenter() {

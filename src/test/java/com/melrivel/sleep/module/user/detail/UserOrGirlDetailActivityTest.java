@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
+import com.app.dynamic.adapter.DynamicAdapter;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.RouterUtil;
 import com.garsatix.manager.user.UserStorage;
@@ -24,13 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: a person's profile, opened by its link (as the lists and chat do), shows their nickname.
+ * J13: a person's profile, opened by its link (as the lists and chat do), shows their nickname and
+ * leads on to their moments.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -73,6 +78,21 @@ public class UserOrGirlDetailActivityTest {
             name = screen.get().findViewById(R.id.user_detail_name);
         }
         assertEquals("小明", name.getText().toString());
+
+        // their moments, and only theirs
+        server.state.postMoment(user, "今天去爬山", new ArrayList<String>());
+        server.state.postMoment(server.state.login("13800000143"), "别人的动态", new ArrayList<String>());
+        screen.get().findViewById(R.id.user_detail_dynamic_btn).performClick();
+        Intent moments = shadowOf(screen.get()).getNextStartedActivity();
+        ActivityController<UserOrGirlDynamicActivity> list2 = Robolectric.buildActivity(UserOrGirlDynamicActivity.class, moments).setup();
+        DynamicAdapter adapter = (DynamicAdapter) ((RecyclerView) list2.get().findViewById(R.id.data_dynamic_recycler_view)).getAdapter();
+        for (int i = 0; i < 100 && adapter.getData().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(1, adapter.getData().size());
+        assertEquals("今天去爬山", adapter.getData().get(0).getInfo());
+        list2.pause().stop().destroy();
         screen.pause().stop().destroy();
     }
 }

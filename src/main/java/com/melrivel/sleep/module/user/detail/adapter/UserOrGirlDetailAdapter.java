@@ -20,8 +20,8 @@ import com.melrivel.sleep.R;
 import java.util.List;
 
 /**
- * A profile page's rows (kinds in UserOrGirlDetailTypeBean): 0 the head (picture, name, and for a
- * host the way to her video cover), 3 the base details; UserOrGirlDetailAdapterExt adds 2, a moment.
+ * A profile page's rows (kinds in UserOrGirlDetailTypeBean): 0 the head (picture, name, the way to
+ * their moments and, for a host, to her video cover), 3 the base details; UserOrGirlDetailAdapterExt adds 2, a moment.
  */
 public class UserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<UserOrGirlDetailTypeBean, BaseViewHolder> {
     private SingleGirlInfo mSingleGirlInfo;
@@ -60,6 +60,14 @@ public class UserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<UserOrGi
             ImageView head = helper.getView(R.id.user_detail_head_img);
             TextView name = helper.getView(R.id.user_detail_name);
             TextView cover = helper.getView(R.id.user_detail_cover_btn);
+            helper.getView(R.id.user_detail_dynamic_btn).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (iUserOrGirlDetailAdapterLisenter != null) {
+                        iUserOrGirlDetailAdapterLisenter.gotoDynamic(name.getText().toString());
+                    }
+                }
+            });
             String headUrl = null;
             if (mSingleGirlInfo != null && mSingleGirlInfo.getData() != null) {
                 headUrl = mSingleGirlInfo.getData().getHeadImg();
@@ -88,5 +96,7 @@ public class UserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<UserOrGi
     /** what the page's rows ask of the screen */
     public interface UserOrGirlDetailAdapterLisenter {
         void gotoVideoCover();
+
+        void gotoDynamic(String name);
     }
 }
