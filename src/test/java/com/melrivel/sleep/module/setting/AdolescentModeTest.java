@@ -1,0 +1,103 @@
+package com.melrivel.sleep.module.setting;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.MyApplication;
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.setting.page.AdolescentActivity;
+import com.melrivel.sleep.module.setting.page.AdolescentPwActivity;
+import com.melrivel.sleep.module.setting.page.MoreActivity;
+import com.melrivel.sleep.module.setting.widget.AdolescentCodeEditView;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J52: from the settings' teen-mode row, a password set and confirmed turns teen mode on with that
+ * password on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AdolescentModeTest {
+
+    private StandInServer server;
+    private ServerState.Account me;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        NetService.getInstance().sendSms("13800000015").blockingFirst();
+        UserStorage.getInstance().login(NetService.getInstance()
+                .userphoneLogin("13800000015", server.state.smsCodeFor("13800000015")).blockingFirst());
+        me = server.state.byToken(UserStorage.getInstance().getUserToken());
+        UserStorage.getInstance().setAgreePrivacy(true);
+        ((MyApplication) RuntimeEnvironment.getApplication()).initPrivacySDK();
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        UserStorage.getInstance().setAgreePrivacy(false);
+        server.stop();
+    }
+
+    private static Intent next(android.app.Activity from) throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 30 && intent == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** Types the code into the four cells and presses the button (past its double-tap guard). */
+    private static void enter(AdolescentPwActivity screen, String code) throws InterruptedException {
+        AdolescentCodeEditView cells = screen.findViewById(R.id.v_edit);
+        cells.code0.setText(code.substring(0, 1));
+        cells.code1.setText(code.substring(1, 2));
+        cells.code2.setText(code.substring(2, 3));
+        cells.code3.setText(code.substring(3, 4));
+        Thread.sleep(900);
+        screen.findViewById(R.id.tv_commit).performClick();
+    }
+
+    @Test
+    public void setAndConfirmTurnsTeenModeOn() throws Exception {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.rl_adolescent).performClick();
+        Intent toTeen = next(more);
+        assertEquals(AdolescentActivity.class.getName(), toTeen.getComponent().getClassName());
+
+        AdolescentActivity teen = Robolectric.buildActivity(AdolescentActivity.class, toTeen).setup().get();
+        teen.findViewById(R.id.tv_commit).performClick();
+        AdolescentPwActivity set = Robolectric.buildActivity(AdolescentPwActivity.class, next(teen)).setup().get();
+        enter(set, "1234");
+        AdolescentPwActivity confirm = Robolectric.buildActivity(AdolescentPwActivity.class, next(set)).setup().get();
+        enter(confirm, "1234");
+        for (int i = 0; i < 50 && me.teenPassword == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("1234", me.teenPassword);
+    }
+}
