@@ -47,6 +47,7 @@ public class MineTabTest {
 
     private StandInServer server;
     private ServerState.Account me;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -63,12 +64,15 @@ public class MineTabTest {
         UserStorage.getInstance().setAgreePrivacy(true);
         me = server.state.byToken(UserStorage.getInstance().getUserToken());
         ((MyApplication) RuntimeEnvironment.getApplication()).initPrivacySDK();
-        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_LOGIN, true)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_LOGIN, true)).setup();
+        main = controller.get();
         idle(5);
     }
 
     @After
     public void tearDown() {
+        // The main screen listens on the app-wide event bus; it would answer the next test's events.
+        controller.pause().stop().destroy();
         UserStorage.getInstance().clear();
         UserStorage.getInstance().setAgreePrivacy(false);
         server.stop();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.baselibrary.BuildConfigUtil;
+import com.android.baselibrary.util.SPUtils;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.MyApplication;
@@ -55,6 +56,8 @@ public class AdolescentModeTest {
 
     @After
     public void tearDown() {
+        // Teen mode stays on in the stored settings otherwise, and the next test's app would start in it.
+        SPUtils.clear();
         UserStorage.getInstance().clear();
         UserStorage.getInstance().setAgreePrivacy(false);
         server.stop();
@@ -94,10 +97,8 @@ public class AdolescentModeTest {
         enter(set, "1234");
         AdolescentPwActivity confirm = Robolectric.buildActivity(AdolescentPwActivity.class, next(set)).setup().get();
         enter(confirm, "1234");
-        for (int i = 0; i < 50 && me.teenPassword == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
+        // Only the server is waited for: the answer's logout (teen mode restarts the app) is not run here.
+        for (int i = 0; i < 50 && me.teenPassword == null; i++) Thread.sleep(100);
         assertEquals("1234", me.teenPassword);
     }
 }
