@@ -187,7 +187,7 @@ class MoneyEndpoints {
     private static Reply isBlack(Call call, Account other) {
         JsonObject data = new JsonObject();
         synchronized (call.account) {
-            data.addProperty("isblack", call.account.blacklist.contains(other.id) ? 1 : 0);
+            data.addProperty("isblack", call.account.blacklist.contains(other.id));
         }
         return Reply.of(BlackBean.class, data);
     }
