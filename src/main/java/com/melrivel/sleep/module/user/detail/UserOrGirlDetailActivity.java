@@ -13,29 +13,40 @@ import com.garsatix.manager.base.activity.BaseActivity;
 import com.garsatix.manager.router.RouterUtil;
 import com.garsatix.mediator.centercall.bean.DetailPersonBean;
 import com.garsatix.mediator.centercall.bean.UserOrGirlDetailTypeBean;
+import com.garsatix.uikit.userfooter.IUserDetailFooterView;
+import com.garsatix.uikit.userfooter.UserDetailFooterView;
 import com.github.mzule.activityrouter.annotation.Router;
+import com.melrivel.callkit.SingleCallEntrance;
+import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.common.entity.conversation.AudioBtnBean;
 import com.melrivel.common.entity.conversation.VideoBtnBean;
 import com.melrivel.common.entity.guard.GuardOtherBean;
 import com.melrivel.common.entity.home.BlackBean;
 import com.melrivel.common.entity.user.SingleGirlInfo;
 import com.melrivel.common.entity.user.SingleUserInfo;
+import com.melrivel.gifts.GiftManager;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.user.detail.adapter.UserOrGirlDetailAdapter;
 import com.melrivel.sleep.module.user.detail.iview.IUserOrGirlDetailView;
 import com.melrivel.sleep.module.user.detail.presenter.UserOrGirlDetailPresenter;
+
+import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A person's profile (个人资料), opened by link with their id: user_detail_activity for a user,
- * girl_detail_activity for a host; its head row leads on to their moments and to a host's video cover.
+ * girl_detail_activity for a host; its head row leads on to their moments and to a host's video cover,
+ * its footer to a chat, a call or a gift (a host's page) or to following (a user's page).
  */
 @Router({"imhuhu://userInfo/user_detail_activity", "imhuhu://userInfo/girl_detail_activity"})
-public class UserOrGirlDetailActivity extends BaseActivity<UserOrGirlDetailPresenter> implements IUserOrGirlDetailView {
+public class UserOrGirlDetailActivity extends BaseActivity<UserOrGirlDetailPresenter> implements IUserOrGirlDetailView, IUserDetailFooterView {
     private String inComeId;
     private boolean isGirl;
+    private String mName = "";
+    private UserDetailFooterView mFooterView;
+    private GiftManager mGiftManager;
     private UserOrGirlDetailAdapter mUserOrGirlDetailAdapter;
 
     @Override
@@ -78,6 +89,9 @@ public class UserOrGirlDetailActivity extends BaseActivity<UserOrGirlDetailPrese
             }
         });
         recyclerView.setAdapter(mUserOrGirlDetailAdapter);
+        mFooterView = findViewById(R.id.user_detail_footer_view);
+        mFooterView.setIUserDetailFooterView(this);
+        mFooterView.initRender(isGirl ? 0 : 1);
         if (isGirl) {
             mPresenter.fetchGirlDetail(inComeId);
         } else {
@@ -92,11 +106,13 @@ public class UserOrGirlDetailActivity extends BaseActivity<UserOrGirlDetailPrese
 
     @Override
     public void refreshGirlDetailInfo(SingleGirlInfo mSingleGirlInfo) {
+        mName = mSingleGirlInfo.getData() != null ? mSingleGirlInfo.getData().getUsername() : "";
         mUserOrGirlDetailAdapter.setmSingleGirlInfo(mSingleGirlInfo);
     }
 
     @Override
     public void refreshUserDetailInfo(SingleUserInfo mSingleUserInfo) {
+        mName = mSingleUserInfo.getData() != null ? mSingleUserInfo.getData().getNickname() : "";
         mUserOrGirlDetailAdapter.setmSingleUserInfo(mSingleUserInfo);
     }
 
@@ -122,6 +138,7 @@ public class UserOrGirlDetailActivity extends BaseActivity<UserOrGirlDetailPrese
 
     @Override
     public void focusAddSuccess() {
+        mFooterView.changeFocusState(true, 0);
     }
 
     @Override
@@ -170,5 +187,33 @@ public class UserOrGirlDetailActivity extends BaseActivity<UserOrGirlDetailPrese
 
     @Override
     public void onGetVideoBtnInfoFail(String msg) {
+    }
+
+    @Override
+    public void onUserDetailFooterToChat() {
+        RongIM.getInstance().startPrivateChat(this, (isGirl ? "girl_" : "user_") + inComeId, mName);
+    }
+
+    @Override
+    public void onUserDetailFooterToVideo() {
+        SingleCallEntrance.getInstance().callTo1v1(this, "girl_" + inComeId, 0, CallEnums.CallMediaType.VIDEO);
+    }
+
+    @Override
+    public void onUserDetailFooterToAudio() {
+        SingleCallEntrance.getInstance().callTo1v1(this, "girl_" + inComeId, 0, CallEnums.CallMediaType.AUDIO);
+    }
+
+    @Override
+    public void onUserDetailFooterToGift() {
+        if (mGiftManager == null) {
+            mGiftManager = new GiftManager(this, "girl_" + inComeId);
+        }
+        mGiftManager.showGiftView(0);
+    }
+
+    @Override
+    public void onUserDetailFooterToFocus() {
+        mPresenter.girlFocusAdd(inComeId);
     }
 }

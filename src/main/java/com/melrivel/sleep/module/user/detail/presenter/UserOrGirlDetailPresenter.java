@@ -41,6 +41,20 @@ public class UserOrGirlDetailPresenter extends BasePresenter<IUserOrGirlDetailVi
         }
     }
 
+    /** a host follows the user whose page this is */
+    public void girlFocusAdd(String userId) {
+        try {
+            requestDateNew(NetService.getInstance().girlfocusAdd(userId), "DIALOG_LOADING", new DetailCallBack() {
+                @Override
+                public void onSuccess(Object data) {
+                    iView.focusAddSuccess();
+                }
+            });
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
+    }
+
     /** a failed load shows the error over the page */
     private abstract class DetailCallBack implements BaseCallBack {
         @Override
