@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's HTTP backend: profiles and what edits change. The card one
- * user sees of another, name and sign edits, chat prices and call switches, binding or changing
+ * user sees of another, name and sign edits, chat prices and call switches, a host's video show, binding or changing
  * the phone with an SMS code, the city the home list is for.
  */
 package com.melrivel.standin.server;
@@ -87,6 +87,35 @@ class ProfileEndpoints {
         });
         server.add("updateReceiveVideo", true, call -> {
             call.account.receiveVideo = call.getInt("receive_video");
+            return Reply.of(BaseBean.class, null);
+        });
+
+        // A host's video show: her age and video price, and the video she sent with its review.
+        server.add("getVideoShowIndex", true, call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("age", call.account.age);
+            data.addProperty("vedio_price", call.account.videoPrice);
+            if (call.account.videoShow != null) {
+                JsonObject audit = new JsonObject();
+                audit.addProperty("status", call.account.videoShowStatus);
+                audit.addProperty("extra_json", "");
+                audit.addProperty("info", call.account.videoShow);
+                data.add("audit", audit);
+            }
+            return Reply.of(ListEndpoints.beanOf("getVideoShowIndex"), data);
+        });
+        server.add("uploadVideoShow", true, call -> {
+            byte[] video = call.files.get("file");
+            if (video == null) {
+                throw new Refusal(StandInServer.PARAMETER_EMPTY, "缺少视频");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("vedio_url", server.store(video, ".mp4"));
+            return Reply.of(com.melrivel.girlcentre.bean.VideoShowDataBean.class, data);
+        });
+        server.add("addVideoShow", true, call -> {
+            call.account.videoShow = call.get("video_url");
+            call.account.videoShowStatus = 0;
             return Reply.of(BaseBean.class, null);
         });
 

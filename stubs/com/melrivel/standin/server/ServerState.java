@@ -49,6 +49,9 @@ public class ServerState {
         public int voicePrice = 10;
         public int videoPrice = 20;
         public int textPrice;
+        /** A host's video show: its URL (null: none sent) and its review, 0 pending, 1 passed, 2 refused. */
+        public String videoShow;
+        public int videoShowStatus;
         /** the Alipay account earnings are paid out to, and its holder's name */
         public String aliAccount = "", aliName = "";
         /** payouts made, newest first: "time|amount" */

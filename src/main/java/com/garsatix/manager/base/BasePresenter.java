@@ -135,6 +135,40 @@ public abstract class BasePresenter<V> {
         });
     }
 
+    /**
+     * 上传视频秀: hands the whole reply (its data carries the video's URL) to uploadImageSuccess;
+     * a refusal comes with the server's message, no reply with the HTTP status, a failed
+     * connection as -1004.
+     */
+    protected void uploadVideoShowFile(Call call, final UploadImageListener uploadImageListener){
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try{
+                    if (response == null || response.body() == null) {
+                        uploadImageListener.uploadImageFailed(response == null ? -1002 : response.code());
+                        return;
+                    }
+                    String json = new String(response.body().bytes());
+                    BaseBean bean=new Gson().fromJson(json,BaseBean.class);
+                    if(bean!=null&&bean.getCode()==200){
+                        uploadImageListener.uploadImageSuccess(json);
+                    }else{
+                        uploadImageListener.uploadImageFailed(bean==null?-1002:bean.getCode(),bean==null?"上传失败":bean.getMsg());
+                    }
+                }catch (IOException e){
+                    e.printStackTrace();
+                    uploadImageListener.uploadImageFailed(-1004);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                uploadImageListener.uploadImageFailed(-1004);
+            }
+        });
+    }
+
     /*
      * 上传文件
      */

@@ -539,8 +539,12 @@ public class VideoShowActivity extends BaseActivity<VideoShowPresenter> implemen
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            // The retriever is released on every path.
-            mmr.release();
+            // The retriever is released on every path (release declares IOException on newer SDKs).
+            try {
+                mmr.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         if (width != null) {
             mPresenter.setVideoWidth(Integer.valueOf(width));

@@ -44,6 +44,7 @@ public class RouterMapping {
         add("imhuhu://userInfo/user_detail_activity", com.melrivel.sleep.module.user.detail.UserOrGirlDetailActivity.class);
         add("imhuhu://userInfo/girl_detail_activity", com.melrivel.sleep.module.user.detail.UserOrGirlDetailActivity.class);
         add("imhuhu://userInfo/data_dynamic_activity", com.melrivel.sleep.module.user.detail.UserOrGirlDynamicActivity.class);
+        add("imhuhu://girl/girl_video_show_activity", com.melrivel.girlcentre.ui.VideoShowActivity.class);
         // part app2
         add("imhuhu://certification/audit_activity", com.melrivel.sleep.module.mine.page.AuditActivity.class);
         add("imhuhu://certification/cert_fail_activity", com.melrivel.sleep.module.mine.page.DataCertFailActivity.class);

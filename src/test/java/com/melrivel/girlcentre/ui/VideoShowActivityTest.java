@@ -1,0 +1,82 @@
+package com.melrivel.girlcentre.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.RouterUtil;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.girlcentre.R;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J14: the video show link opens the host's video show with its review state and her price. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class VideoShowActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        NetService net = NetService.getInstance();
+        UserStorage.getInstance().clear();
+        net.sendSms("13800000151").blockingFirst();
+        LoginBean login = net.userphoneLogin("13800000151", server.state.smsCodeFor("13800000151")).blockingFirst();
+        UserStorage.getInstance().login(login);
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        server.stop();
+    }
+
+    @Test
+    public void videoShowLinkShowsTheHostsVideo() throws Exception {
+        ServerState.Account host = server.state.byToken(UserStorage.getInstance().getToken());
+        host.type = ServerState.GIRL;
+        host.videoPrice = 30;
+        host.videoShow = server.store(new byte[]{0, 0, 0, 24}, ".mp4");
+        host.videoShowStatus = 1;
+        Activity more = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterUtil.openActivityByRouter(more, "imhuhu://girl/girl_video_show_activity");
+        Intent open = shadowOf(more).getNextStartedActivity();
+        assertEquals(VideoShowActivity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<VideoShowActivity> screen = Robolectric.buildActivity(VideoShowActivity.class, open).setup();
+        TextView tag = screen.get().findViewById(R.id.tv_tag);
+        for (int i = 0; i < 100 && tag.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("已通过", tag.getText().toString());
+        assertEquals("更换视频", ((TextView) screen.get().findViewById(R.id.btn_commit)).getText().toString());
+        assertEquals("30金币/分钟", ((TextView) screen.get().findViewById(R.id.tv_price)).getText().toString());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.ll_upload).getVisibility());
+        screen.pause().stop().destroy();
+    }
+}
