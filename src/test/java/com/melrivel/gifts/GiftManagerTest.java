@@ -1,18 +1,19 @@
 package com.melrivel.gifts;
 
-import android.app.Dialog;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
-import com.android.baselibrary.bean.gifts.GiftBean;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.widget.dialog.CustomMainDialog;
+import com.garsatix.manager.im.message.GiftMessage;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.common.entity.user.LoginBean;
-import com.melrivel.gifts.message.GiftSendBean;
-import com.melrivel.sleep.module.mine.page.AboutActivity;
+import com.melrivel.gifts.animview.GiftRootLayout;
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.conversation.page.ConversationActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 
@@ -23,23 +24,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J38 through the gift panel that the call and chat screens open (GiftManager over GiftBottomView):
- * the panel lists the server's gifts; sending one charges the balance and hands the sent gift on;
- * with too small a balance the not-enough-coins dialog leads to recharge.
+ * J38 in a chat: the chat's gift button opens the panel (GiftManager over GiftBottomView) with the
+ * server's gifts; sending the first one charges the balance, the server posts the gift message
+ * through IM and the gift plays over the chat; with too small a balance the not-enough-coins
+ * dialog leads to recharge.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -48,30 +54,29 @@ public class GiftManagerTest {
     private StandInServer server;
     private ServerState.Account user;
     private ServerState.Account host;
-    private final Recorder screen = new Recorder();
-    private GiftManager gifts;
+    private ActivityController<ConversationActivity> opened;
 
     @Before
     public void setUp() throws Exception {
-        RongIM.init(RuntimeEnvironment.getApplication());
         server = StandInServer.start();
         BuildConfigUtil.BASE_URL = server.baseUrl();
         NetService.instance = null;
         UserStorage.getInstance().clear();
         NetService net = NetService.getInstance();
         net.sendSms("13800000002").blockingFirst();
-        LoginBean login = net.userphoneLogin("13800000002", server.state.smsCodeFor("13800000002")).blockingFirst();
-        UserStorage.getInstance().login(login);
-        user = server.state.byToken(login.getData().getUser().getUserToken());
+        UserStorage.getInstance().login(net.userphoneLogin("13800000002", server.state.smsCodeFor("13800000002")).blockingFirst());
+        user = server.state.byToken(UserStorage.getInstance().getUserToken());
         host = server.state.login("13900000002");
         host.type = ServerState.GIRL;
-        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        gifts = new GiftManager(activity, host.imId());
-        gifts.setGiftManagerSendListener(screen);
+        RongIM.init(RuntimeEnvironment.getApplication());
+        RongIM.registerMessageType(GiftMessage.class);
+        RongIM.connect(user.imId() + ".token", null);
+        SPUtils.remove("sp_gift_object");
     }
 
     @After
     public void tearDown() {
+        opened.pause().stop().destroy();
         UserStorage.getInstance().clear();
         server.stop();
     }
@@ -79,36 +84,49 @@ public class GiftManagerTest {
     @Test
     public void sendingAGiftChargesTheBalance() throws Exception {
         user.balance = 1000;
-        GiftBean.Data gift = openPanelAndPickFirstGift();
-        gifts.sendToGift();
-        waitFor(() -> screen.sent != null);
-        assertEquals(String.valueOf(gift.getId()), screen.sent.getGiftId());
-        assertEquals(host.imId(), screen.sent.getReceiverUid());
-        assertEquals(1000 - gift.getPrice(), user.balance);
-        assertEquals(1000 - gift.getPrice(), UserStorage.getInstance().getBlance());
+        ConversationActivity chat = openPanelAndSend();
+        int price = server.state.gifts.values().iterator().next().price;
+        waitFor(() -> user.balance == 1000 - price);
+        waitFor(() -> UserStorage.getInstance().getBlance() == 1000 - price);
+        final List<Message>[] gifts = new List[1];
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, host.imId(), "app:GiftMsg", -1, 10,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        gifts[0] = messages;
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        waitFor(() -> gifts[0] != null);
+        assertEquals(1, gifts[0].size());
+        assertEquals(1, ((GiftRootLayout) chat.findViewById(R.id.gift_root)).getChildCount());
     }
 
     @Test
     public void tooSmallABalanceOpensRecharge() throws Exception {
         user.balance = 0;
-        openPanelAndPickFirstGift();
-        gifts.sendToGift();
+        ConversationActivity chat = openPanelAndSend();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomMainDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(com.android.baselibrary.R.id.base_dialog_positive).performClick();
-        assertTrue(screen.recharge);
-        assertNull(screen.sent);
+        ShadowDialog.getLatestDialog().findViewById(com.android.baselibrary.R.id.base_dialog_positive).performClick();
+        Intent recharge = shadowOf(chat).getNextStartedActivity();
+        assertTrue(recharge.getComponent().getClassName().contains("Recharge"));
         assertEquals(0, user.balance);
     }
 
-    private GiftBean.Data openPanelAndPickFirstGift() throws Exception {
-        SPUtils.remove("sp_gift_object");
-        gifts.showGiftView(0);
-        waitFor(gifts::isShowing);
-        GiftBean.Data gift = NetService.getInstance().getGiftListMore().blockingFirst().getData().get(0);
-        gifts.selectedGiftBean(gift);
-        return gift;
+    /** Opens the chat with the host, its gift button, and sends the gift the panel selects first. */
+    private ConversationActivity openPanelAndSend() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RongIM.getInstance().startPrivateChat(from, host.imId(), "host");
+        opened = Robolectric.buildActivity(ConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        ConversationActivity chat = opened.get();
+        chat.findViewById(R.id.rc_switch_to_menu).performClick();
+        waitFor(() -> chat.findViewById(R.id.gift_commit_btn) != null);
+        chat.findViewById(R.id.gift_commit_btn).performClick();
+        return chat;
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -117,31 +135,6 @@ public class GiftManagerTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
-        }
-    }
-
-    private static class Recorder implements GiftManagerSendListener {
-        volatile GiftSendBean sent;
-        volatile boolean recharge;
-
-        @Override
-        public String fetchTargetId() {
-            return null;
-        }
-
-        @Override
-        public void gotoRecharge() {
-            recharge = true;
-        }
-
-        @Override
-        public boolean sendGift(String content, GiftSendBean sendBean) {
-            return true;
-        }
-
-        @Override
-        public void onSendGiftServerSuccess(String content, GiftSendBean sendBean) {
-            sent = sendBean;
         }
     }
 }

@@ -15,6 +15,7 @@ import com.melrivel.callkit.SingleCallManager;
 import com.melrivel.calllib.common.CallCommon;
 import com.melrivel.conversation.fragment.ConversationFragmentEx;
 import com.melrivel.gifts.animview.GiftRootLayout;
+import com.melrivel.gifts.message.GiftSendBean;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.group.ui.GroupInMatchView;
 
@@ -57,6 +58,13 @@ public class ConversationActivity extends BaseActivity {
         if (savedInstanceState == null) {
             ConversationFragmentEx fragment = new ConversationFragmentEx();
             fragment.setUri(uri);
+            // a gift sent from the chat's gift panel plays over the chat
+            fragment.setOnGiftListener(new ConversationFragmentEx.OnGiftListener() {
+                @Override
+                public void onSendGift(GiftSendBean giftSendBean) {
+                    mGiftRootLayout.loadGift(giftSendBean);
+                }
+            });
             getSupportFragmentManager().beginTransaction().add(R.id.conversation_container, fragment).commitNow();
         }
 
