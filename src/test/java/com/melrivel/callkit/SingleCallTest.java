@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
+import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.activity.ActivityStackManager;
 import com.android.baselibrary.bean.call.CallBean;
 import com.android.baselibrary.service.bean.call.CoverWaitBean;
@@ -31,6 +32,8 @@ import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.common.CallCommon;
 import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.gifts.animview.GiftRootLayout;
+import com.melrivel.callkit.R;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 
@@ -139,6 +142,32 @@ public class SingleCallTest {
         waitFor(() -> UserStorage.getInstance().getBlance() == 100 - host.videoPrice);
         assertEquals(100 - host.videoPrice, user.balance);
         assertEquals(host.videoPrice, host.income);
+
+        screen.onHangupBtnClick(null);
+        waitFor(() -> peer.remoteLeft != 0 && screen.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /** J38 in a call: the call screen's gift button opens the panel; the gift sent is charged and plays on the call. */
+    @Test
+    public void giftFromTheCallScreenIsChargedAndPlays() throws Exception {
+        peer.answerInvitations = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        CallKit.startSingleCall(profile, host.imId(), CallCommon.CallMediaType.VIDEO);
+        ActivityController<SingleCallActivity> controller = Robolectric.buildActivity(SingleCallActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup();
+        SingleCallActivity screen = controller.get();
+        waitFor(() -> UserStorage.getInstance().getBlance() == 100 - host.videoPrice);
+
+        SPUtils.remove("sp_gift_object");
+        screen.findViewById(R.id.video_user_liwu).performClick();
+        waitFor(() -> screen.findViewById(R.id.gift_commit_btn) != null);
+        screen.findViewById(R.id.gift_commit_btn).performClick();
+        int price = server.state.gifts.values().iterator().next().price;
+        waitFor(() -> user.balance == 100 - host.videoPrice - price);
+        waitFor(() -> ((GiftRootLayout) screen.findViewById(R.id.gift_root)).getChildCount() == 1);
 
         screen.onHangupBtnClick(null);
         waitFor(() -> peer.remoteLeft != 0 && screen.isFinishing());
