@@ -72,6 +72,10 @@ class MatchEndpoints {
         final int[] nextId = {1};
         final List<int[]> shares = new ArrayList<>();
 
+        // A gift in a room goes to the guest named, else to the room's matchmaker.
+        server.add("sendgift", true, call -> MoneyEndpoints.sendGift(state, call, "giftId",
+                call.opt("girlId", "").isEmpty() ? room(rooms, call, "roomId").host : MoneyEndpoints.target(state, call, "girlId")));
+
         // A host who passed certification is a matchmaker.
         server.add("isMatchmaker", true, call -> {
             JsonObject data = new JsonObject();

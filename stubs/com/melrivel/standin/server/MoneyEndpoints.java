@@ -76,8 +76,7 @@ class MoneyEndpoints {
             data.add("gifts", gifts);
             return Reply.of(GiftBagBean.class, data);
         });
-        server.add("sendGift", true, call -> sendGift(state, call, "giftid", "girlid"));
-        server.add("sendgift", true, call -> sendGift(state, call, "giftId", "girlId"));
+        server.add("sendGift", true, call -> sendGift(state, call, "giftid", target(state, call, "girlid")));
 
         // Follows and the blacklist.
         server.add("userfocusAdd", true, call -> follow(call, target(state, call, "girlid"), true));
@@ -130,12 +129,12 @@ class MoneyEndpoints {
         return Reply.of(CallBean.class, data);
     }
 
-    private static Reply sendGift(ServerState state, Call call, String giftField, String hostField) throws Refusal {
+    /** A gift to host paid from the caller's balance (a room's gift, api/pair/user/sendgift, is MatchEndpoints'). */
+    static Reply sendGift(ServerState state, Call call, String giftField, Account host) throws Refusal {
         ServerState.Gift gift = state.gifts.get(call.getInt(giftField));
         if (gift == null) {
             throw new Refusal(StandInServer.PARAMETER_INVALID, "礼物不存在");
         }
-        Account host = target(state, call, hostField);
         int count = call.getInt("count");
         if (count <= 0) {
             throw new Refusal(StandInServer.PARAMETER_INVALID, "数量无效");
@@ -143,8 +142,8 @@ class MoneyEndpoints {
         if (!state.pay(call.account, host, gift.price * count)) {
             throw new Refusal(StandInServer.BALANCE_LOW, "余额不足");
         }
-        if (call.fields.containsKey("jsonString")) {
-            // the one-to-one send: the server posts the gift message from the sender to the host
+        if (call.path.endsWith("/sendGift")) {
+            // a one-to-one gift: the server posts the gift message from the sender to the host
             GiftMessage message = new GiftMessage(call.opt("content", ""));
             message.setExtra(call.opt("extra", ""));
             message.setJsonString(call.fields.get("jsonString"));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
+import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.bean.match.MatchCreatBean;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.net_3_4.MatchService;
@@ -18,6 +19,7 @@ import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
 import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.calllib.utils.CallUtils;
 import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.gifts.animview.GiftRootLayout;
 import com.melrivel.match.R;
 import com.melrivel.match.manager.MatchManager;
 import com.melrivel.match.matchcall.page.MatchCallActivity;
@@ -43,6 +45,7 @@ import io.agora.rtc.RtcEngine;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +59,9 @@ public class MatchCallActivityTest {
 
     private StandInServer server;
     private RtcEngine hostEngine;
+    private ServerState.Account host;
+    private ServerState.Account user;
+    private ActivityController<MatchCallActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -89,7 +95,30 @@ public class MatchCallActivityTest {
 
     @Test
     public void userJoinsVideoRoomAndSeesMatchmaker() throws Exception {
-        ServerState.Account host = server.state.login("13800000111");
+        openRoom();
+        screen.pause().stop().destroy();
+    }
+
+    /** J38 in a room: the room's gift button opens the panel; the gift goes to the matchmaker, charged, and plays. */
+    @Test
+    public void giftFromTheRoomGoesToTheMatchmaker() throws Exception {
+        MatchCallActivity page = openRoom().get();
+        user.balance = 1000;
+        SPUtils.remove("SP_MATCH_GIFT_OBJECT");
+        page.findViewById(R.id.match_bottom_root_view).findViewById(R.id.match_bottom_gift_btn).performClick();
+        waitFor(() -> page.findViewById(R.id.match_gift_commit_btn) != null);
+        page.findViewById(R.id.match_gift_commit_btn).performClick();
+        waitFor(() -> ((GiftRootLayout) page.findViewById(R.id.gift_root)).getChildCount() == 1);
+        // the room's panel sends ten at a time
+        int cost = 10 * server.state.gifts.values().iterator().next().price;
+        assertEquals(1000 - cost, user.balance);
+        assertEquals(cost, host.income);
+        screen.pause().stop().destroy();
+    }
+
+    /** A user opens a matchmaker's video room from its entry (MatchManager) and sees her video. */
+    private ActivityController<MatchCallActivity> openRoom() throws Exception {
+        host = server.state.login("13800000111");
         host.type = ServerState.GIRL;
         host.certified = true;
         login("13800000111");
@@ -103,7 +132,7 @@ public class MatchCallActivityTest {
         hostEngine.joinChannel(null, channel, "", Integer.parseInt(CallUtils.transfromVideoId(host.imId())));
 
         UserStorage.getInstance().clear();
-        ServerState.Account user = login("13800000112");
+        user = login("13800000112");
         RongIM.init(RuntimeEnvironment.getApplication());
         RongIMClient.connect(user.imId() + ".t", null);
         CallWorkService.getInstance().initCallSDK();
@@ -114,11 +143,11 @@ public class MatchCallActivityTest {
         MatchManager.matchMakerStart(app, false, "相亲角", channel, String.valueOf(room.getData().getRoom().getId()),
                 host.imId(), host.name, host.headImg);
         Intent open = shadowOf(app).getNextStartedActivity();
-        ActivityController<MatchCallActivity> screen = Robolectric.buildActivity(MatchCallActivity.class, open).setup();
+        screen = Robolectric.buildActivity(MatchCallActivity.class, open).setup();
         MatchCallActivity page = screen.get();
         ViewGroup matchmakerSeat = ((MatchVideoView) page.findViewById(R.id.match_video_content_view)).videoContext();
         waitFor(() -> matchmakerSeat.getChildCount() > 0 && matchmakerSeat.getChildAt(0) instanceof SurfaceView);
-        screen.pause().stop().destroy();
+        return screen;
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
