@@ -125,7 +125,7 @@ public class SingleCallTest {
         server.stop();
     }
 
-    /** J15: the call screen places the call, the host accepts, both join, the minute is billed, hang-up ends both. */
+    /** J15: the call screen places the call, the host accepts, both join, the minute is billed, a gift is sent, hang-up ends both. */
     @Test
     public void placedCallIsBilledByTheMinuteAndHangUpEndsBothSides() throws Exception {
         peer.answerInvitations = true;
@@ -148,31 +148,14 @@ public class SingleCallTest {
         assertEquals(100 - host.videoPrice, user.balance);
         assertEquals(host.videoPrice, host.income);
 
-        screen.onHangupBtnClick(null);
-        waitFor(() -> peer.remoteLeft != 0 && screen.isFinishing());
-        controller.pause().stop().destroy();
-    }
-
-    /** J38 in a call: the call screen's gift button opens the panel; the gift sent is charged and plays on the call. */
-    @Test
-    public void giftFromTheCallScreenIsChargedAndPlays() throws Exception {
-        peer.answerInvitations = true;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-        CallKit.startSingleCall(profile, host.imId(), CallCommon.CallMediaType.VIDEO);
-        ActivityController<SingleCallActivity> controller = Robolectric.buildActivity(SingleCallActivity.class,
-                shadowOf(profile).getNextStartedActivity()).setup();
-        SingleCallActivity screen = controller.get();
-        waitFor(() -> UserStorage.getInstance().getBlance() == 100 - host.videoPrice);
-
+        // J38 in the call: its gift button opens the panel; the gift sent is charged and plays on the call.
         SPUtils.remove("sp_gift_object");
         screen.findViewById(R.id.video_user_liwu).performClick();
         waitFor(() -> screen.findViewById(R.id.gift_commit_btn) != null);
         screen.findViewById(R.id.gift_commit_btn).performClick();
         int price = server.state.gifts.values().iterator().next().price;
-        waitFor(() -> user.balance == 100 - host.videoPrice - price);
         waitFor(() -> ((GiftRootLayout) screen.findViewById(R.id.gift_root)).getChildCount() == 1);
+        assertEquals(100 - host.videoPrice - price, user.balance);
 
         screen.onHangupBtnClick(null);
         waitFor(() -> peer.remoteLeft != 0 && screen.isFinishing());
