@@ -41,6 +41,9 @@ public class RouterMapping {
         // part app
         add("imhuhu://main", com.melrivel.sleep.module.main.MainActivity.class);
         add("imhuhu://userInfo/girl_video_activity", com.melrivel.sleep.module.user.corver.GirlCorverActivity.class);
+        add("imhuhu://userInfo/user_detail_activity", com.melrivel.sleep.module.user.detail.UserOrGirlDetailActivity.class);
+        add("imhuhu://userInfo/girl_detail_activity", com.melrivel.sleep.module.user.detail.UserOrGirlDetailActivity.class);
+        add("imhuhu://userInfo/data_dynamic_activity", com.melrivel.sleep.module.user.detail.UserOrGirlDynamicActivity.class);
         // part app2
         add("imhuhu://certification/audit_activity", com.melrivel.sleep.module.mine.page.AuditActivity.class);
         add("imhuhu://certification/cert_fail_activity", com.melrivel.sleep.module.mine.page.DataCertFailActivity.class);
@@ -52,6 +55,7 @@ public class RouterMapping {
         add("imhuhu://userInfo/mine_decorate_center_activity", com.melrivel.sleep.module.mine.decorate.DecorateCenterActivity.class);
         add("imhuhu://mine/vip_activity", com.melrivel.sleep.module.mine.page.VipActivity.class);
         add("imhuhu://userInfo/mine_info_activity", com.melrivel.sleep.module.mine.page.MineInfoActivity.class);
+        add("imhuhu://userInfo/user_adolescent_activity", com.melrivel.sleep.module.setting.page.AdolescentActivity.class);
 
         // part im
         add("imhuhu://chat/group_detail_activity", com.melrivel.sleep.module.group.GroupDetailActivity.class);
