@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
+import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.activity.ActivityStackManager;
 import com.android.baselibrary.bean.call.CallBean;
 import com.android.baselibrary.service.bean.call.CoverWaitBean;
@@ -36,6 +37,8 @@ import com.melrivel.calllib.common.CallCommon;
 import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.common.entity.home.UserListDataBean;
 import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.gifts.animview.GiftRootLayout;
+import com.melrivel.callkit.R;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 
@@ -122,7 +125,7 @@ public class SingleCallTest {
         server.stop();
     }
 
-    /** J15: the call screen places the call, the host accepts, both join, the minute is billed, hang-up ends both. */
+    /** J15: the call screen places the call, the host accepts, both join, the minute is billed, a gift is sent, hang-up ends both. */
     @Test
     public void placedCallIsBilledByTheMinuteAndHangUpEndsBothSides() throws Exception {
         peer.answerInvitations = true;
@@ -144,6 +147,15 @@ public class SingleCallTest {
         waitFor(() -> UserStorage.getInstance().getBlance() == 100 - host.videoPrice);
         assertEquals(100 - host.videoPrice, user.balance);
         assertEquals(host.videoPrice, host.income);
+
+        // J38 in the call: its gift button opens the panel; the gift sent is charged and plays on the call.
+        SPUtils.remove("sp_gift_object");
+        screen.findViewById(R.id.video_user_liwu).performClick();
+        waitFor(() -> screen.findViewById(R.id.gift_commit_btn) != null);
+        screen.findViewById(R.id.gift_commit_btn).performClick();
+        int price = server.state.gifts.values().iterator().next().price;
+        waitFor(() -> ((GiftRootLayout) screen.findViewById(R.id.gift_root)).getChildCount() == 1);
+        assertEquals(100 - host.videoPrice - price, user.balance);
 
         screen.onHangupBtnClick(null);
         waitFor(() -> peer.remoteLeft != 0 && screen.isFinishing());
