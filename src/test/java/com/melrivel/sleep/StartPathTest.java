@@ -158,6 +158,12 @@ public class StartPathTest {
         assertEquals(5, tabs.getChildCount());
         for (int i = 4; i >= 0; i--) {
             ((android.view.ViewGroup) tabs.getChildAt(i)).getChildAt(0).performClick();
+            // a device shows the tab in its next frame, before the tab's first answer comes back
+            main.getSupportFragmentManager().executePendingTransactions();
+            android.view.View root = main.getWindow().getDecorView();
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
             next(300);
             assertEquals(i, main.getCurrSel());
         }

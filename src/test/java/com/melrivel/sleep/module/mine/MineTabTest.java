@@ -1,0 +1,152 @@
+package com.melrivel.sleep.module.mine;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BuildConfigUtil;
+import com.app.dynamic.adapter.DynamicAdapter;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.sleep.MyApplication;
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.main.MainActivity;
+import com.melrivel.sleep.module.main.ui.MainTabView;
+import com.melrivel.sleep.module.mine.page.MineInfoActivity;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import io.rong.imkit.RongIM;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen's moments tab (J39) and Me tab (J46): the feed shows what others posted and a
+ * like reaches the server; the Me tab shows the account's name and its data row opens the profile
+ * editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MineTabTest {
+
+    private StandInServer server;
+    private ServerState.Account me;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        server.state.login("13800000013").name = "小红";
+        NetService net = NetService.getInstance();
+        net.sendSms("13800000013").blockingFirst();
+        LoginBean login = net.userphoneLogin("13800000013", server.state.smsCodeFor("13800000013")).blockingFirst();
+        login.setIsChoicSex(true);
+        UserStorage.getInstance().login(login);
+        UserStorage.getInstance().setAgreePrivacy(true);
+        me = server.state.byToken(UserStorage.getInstance().getUserToken());
+        // the SDKs' crash handlers would stay for the whole JVM (and end it on a later test's error)
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        ((MyApplication) RuntimeEnvironment.getApplication()).initPrivacySDK();
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_LOGIN, true)).setup();
+        main = controller.get();
+        idle(5);
+    }
+
+    @After
+    public void tearDown() {
+        // The main screen listens on the app-wide event bus; it would answer the next test's events.
+        controller.pause().stop().destroy();
+        UserStorage.getInstance().clear();
+        UserStorage.getInstance().setAgreePrivacy(false);
+        server.stop();
+        // what the app's start installed in the IM kit stays for the whole JVM: take it off
+        RongIM.setUserInfoProvider(null, false);
+        RongIM.setGroupInfoProvider(null, false);
+        RongIM.setConnectionStatusListener(null);
+        RongIM.setOnReceiveMessageListener(null);
+        RongIM.setConversationListBehaviorListener(null);
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Opens the tab and lays out its list before any answer arrives, as the screen would. */
+    private RecyclerView openTab(int index, int listId) {
+        MainTabView tabs = main.findViewById(R.id.main_tab_view);
+        ((ViewGroup) tabs.getChildAt(index)).getChildAt(0).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView list = main.findViewById(listId);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void feedLikesOthersMoment() throws Exception {
+        ServerState.Moment moment = server.state.postMoment(server.state.login("13800000014"), "今天天气好", Collections.<String>emptyList());
+        RecyclerView list = openTab(2, R.id.dynamic_recycler_view);
+        DynamicAdapter adapter = (DynamicAdapter) list.getAdapter();
+        for (int i = 0; i < 50 && adapter.getData().isEmpty(); i++) idle(1);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("今天天气好", ((TextView) list.getChildAt(0).findViewById(R.id.dynamic_content_text)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.dynamic_zan_btn).performClick();
+        for (int i = 0; i < 50 && moment.likes.isEmpty(); i++) idle(1);
+        assertTrue(moment.likes.contains(me.id));
+    }
+
+    @Test
+    public void meTabShowsNameAndOpensEditor() throws Exception {
+        RecyclerView list = openTab(4, R.id.mine_recycle_view);
+        TextView name = null;
+        for (int i = 0; i < 50 && (name == null || !"小红".contentEquals(name.getText())); i++) {
+            idle(1);
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+            name = list.findViewById(R.id.mine_name_text_view);
+        }
+        assertEquals("小红", name.getText().toString());
+
+        shadowOf(main).clearNextStartedActivities();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            // Row type 2 is a user's data panel.
+            if (list.getChildViewHolder(list.getChildAt(i)).getItemViewType() == 2) {
+                list.getChildAt(i).findViewById(R.id.mine_user_data_back).performClick();
+            }
+        }
+        Intent next = null;
+        for (int i = 0; i < 20 && (next == null || next.getComponent() == null
+                || !MineInfoActivity.class.getName().equals(next.getComponent().getClassName())); i++) {
+            idle(1);
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(MineInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
