@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
 import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.imagepicker.AndroidImagePicker;
+import com.garsatix.manager.imagepicker.bean.ImageItem;
 import com.garsatix.manager.router.RouterUtil;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.common.entity.user.LoginBean;
@@ -25,12 +27,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the video show link opens the host's video show with its review state and her price. */
+/**
+ * J14: the video show link opens the host's video show with its review state and her price; a
+ * picked video is uploaded and sent for review.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class VideoShowActivityTest {
@@ -77,6 +85,35 @@ public class VideoShowActivityTest {
         assertEquals("更换视频", ((TextView) screen.get().findViewById(R.id.btn_commit)).getText().toString());
         assertEquals("30金币/分钟", ((TextView) screen.get().findViewById(R.id.tv_price)).getText().toString());
         assertEquals(View.GONE, screen.get().findViewById(R.id.ll_upload).getVisibility());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPickedVideoIsSentForReview() throws Exception {
+        ServerState.Account host = server.state.byToken(UserStorage.getInstance().getToken());
+        host.type = ServerState.GIRL;
+        ActivityController<VideoShowActivity> screen = Robolectric.buildActivity(VideoShowActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.ll_upload).getVisibility());
+
+        File file = File.createTempFile("show", ".mp4");
+        Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ImageItem video = new ImageItem(file.getPath(), file.getName(), 0, file.length());
+        video.setType(1);
+        video.duration = 5000;
+        AndroidImagePicker.getInstance().getSelectedImages().clear();
+        AndroidImagePicker.getInstance().addSelectedImageItem(video);
+        screen.get().onActivityResult(2, Activity.RESULT_OK, null);
+        screen.get().findViewById(R.id.btn_commit).performClick();
+        TextView tag = screen.get().findViewById(R.id.tv_tag);
+        for (int i = 0; i < 100 && !"审核中".contentEquals(tag.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("审核中", tag.getText().toString());
+        assertEquals(0, host.videoShowStatus);
+        assertArrayEquals(Files.readAllBytes(file.toPath()), server.state.file(host.videoShow.substring(host.videoShow.lastIndexOf('/') + 1)));
+        file.delete();
         screen.pause().stop().destroy();
     }
 }
