@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's HTTP backend: what costs coins and what earns them. One-to-one
  * calls billed by the minute at the host's price (CallApi's paths), the gift catalogue, the gift bag
- * and sending a gift, follows and the blacklist. Coins come only from recharge, whose orders stay
+ * and sending a gift (its gift message goes to the host through the IM stand-in), follows and the blacklist. Coins come only from recharge, whose orders stay
  * unpaid here, so a new account's balance is 0 and paid actions answer "balance too low".
  */
 package com.melrivel.standin.server;
@@ -13,6 +13,7 @@ import com.android.baselibrary.bean.call.ChannelBean;
 import com.android.baselibrary.bean.gifts.GiftBagBean;
 import com.android.baselibrary.bean.gifts.GiftBean;
 import com.android.baselibrary.bean.gifts.SendGiftBean;
+import com.garsatix.manager.im.message.GiftMessage;
 import com.android.baselibrary.bean.home.BlackBean;
 import com.android.baselibrary.service.bean.call.TimeBean;
 import com.google.gson.JsonArray;
@@ -24,6 +25,9 @@ import com.melrivel.standin.server.StandInServer.Reply;
 
 import java.util.Map;
 import java.util.UUID;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 class MoneyEndpoints {
 
@@ -137,6 +141,13 @@ class MoneyEndpoints {
         }
         if (!state.pay(call.account, host, gift.price * count)) {
             throw new Refusal(StandInServer.BALANCE_LOW, "余额不足");
+        }
+        if (call.path.endsWith("/sendGift")) {
+            // a one-to-one gift: the server posts the gift message from the sender to the host
+            GiftMessage message = new GiftMessage(call.opt("content", ""));
+            message.setExtra(call.opt("extra", ""));
+            message.setJsonString(call.fields.get("jsonString"));
+            RongIMClient.publishMessage(call.account.imId(), Conversation.ConversationType.PRIVATE, host.imId(), message);
         }
         JsonObject data = new JsonObject();
         data.addProperty("balance", call.account.balance);

@@ -8,6 +8,7 @@ import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.widget.dialog.CustomMainDialog;
+import com.garsatix.manager.im.message.GiftMessage;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.gifts.animview.GiftRootLayout;
@@ -28,9 +29,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J38 in a chat: the chat's gift button opens the panel (GiftManager over GiftBottomView) with the
- * server's gifts; sending the first one charges the balance and the gift plays over the chat;
- * with too small a balance the not-enough-coins dialog leads to recharge.
+ * server's gifts; sending the first one charges the balance, the server posts the gift message
+ * through IM and the gift plays over the chat; with too small a balance the not-enough-coins
+ * dialog leads to recharge.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -63,6 +69,7 @@ public class GiftManagerTest {
         host = server.state.login("13900000002");
         host.type = ServerState.GIRL;
         RongIM.init(RuntimeEnvironment.getApplication());
+        RongIM.registerMessageType(GiftMessage.class);
         RongIM.connect(user.imId() + ".token", null);
         SPUtils.remove("sp_gift_object");
     }
@@ -81,6 +88,20 @@ public class GiftManagerTest {
         int price = server.state.gifts.values().iterator().next().price;
         waitFor(() -> user.balance == 1000 - price);
         waitFor(() -> UserStorage.getInstance().getBlance() == 1000 - price);
+        final List<Message>[] gifts = new List[1];
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, host.imId(), "app:GiftMsg", -1, 10,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        gifts[0] = messages;
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        waitFor(() -> gifts[0] != null);
+        assertEquals(1, gifts[0].size());
         assertEquals(1, ((GiftRootLayout) chat.findViewById(R.id.gift_root)).getChildCount());
     }
 
