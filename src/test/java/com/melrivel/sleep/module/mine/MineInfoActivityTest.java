@@ -1,8 +1,12 @@
 package com.melrivel.sleep.module.mine;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +19,7 @@ import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.mine.page.MineInfoActivity;
+import com.melrivel.sleep.module.mine.page.UserAlbumActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 
@@ -29,6 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J47: the profile editor's link shows the account's nickname; renaming it in the dialog changes
- * it on the server and in the row.
+ * it on the server and in the row. Its album row opens the album, where a cropped photo is
+ * uploaded and listed under review, on the server and on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -91,5 +99,31 @@ public class MineInfoActivityTest {
         dialog.findViewById(R.id.dialog_nick_name_commit).performClick();
         assertEquals("大明", nickname(list, "大明"));
         assertEquals("大明", me.name);
+    }
+
+    @Test
+    public void albumPhotoWaitsForReview() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Routers.open(app, "imhuhu://userInfo/mine_info_activity?ENTER_KEY=1");
+        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView rows = info.findViewById(R.id.m_recycle_view);
+        nickname(rows, "小明");
+        rows.getChildAt(3).performClick();
+        UserAlbumActivity album = Robolectric.buildActivity(UserAlbumActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+
+        File photo = File.createTempFile("album", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        album.onActivityResult(102, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        RecyclerView grid = album.findViewById(R.id.album_recycler);
+        for (int i = 0; i < 50 && (grid.getChildCount() == 0
+                || grid.getChildAt(0).findViewById(R.id.item_album_status).getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            grid.measure(1080, 1920);
+            grid.layout(0, 0, 1080, 1920);
+        }
+        assertEquals(1, me.album.size());
+        assertEquals(0, me.album.get(0).status);
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.item_album_status).getVisibility());
     }
 }

@@ -17,6 +17,8 @@ import com.android.baselibrary.bean.home.HomeCityBean;
 import com.android.baselibrary.widget.dialog.NikeNameDialog;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.garsatix.manager.base.activity.BaseActivity;
+import com.garsatix.manager.router.RouterConstants;
+import com.garsatix.manager.router.RouterUtil;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.melrivel.common.entity.person.DiaryBean;
 import com.melrivel.common.entity.person.MineBean;
@@ -31,13 +33,13 @@ import java.util.List;
 
 /**
  * 编辑资料: the account's data as rows (a tap on the nickname renames) and the dating-condition row,
- * which opens the conditions. The album has its own screen (not in the build), so its strip is hidden.
+ * which opens the conditions. The album row opens the album editor (its strip here stays hidden).
  */
 @Router("imhuhu://userInfo/mine_info_activity")
 public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements IMineInfoView {
 
-    /** row types: nickname, age, region; 16: the dating conditions */
-    private static final int NICKNAME = 1, AGE = 2, REGION = 3, CONDITION = 16;
+    /** row types: nickname, age, region, album; 16: the dating conditions */
+    private static final int NICKNAME = 1, AGE = 2, REGION = 3, ALBUM = 4, CONDITION = 16;
 
     @BindView(R.id.album_bg) LinearLayout mAlbumBg;
     @BindView(R.id.album_recycler) RecyclerView mAlbumView;
@@ -76,6 +78,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
         rows.add(new MineDataOrConditionBean(NICKNAME, "昵称", ""));
         rows.add(new MineDataOrConditionBean(AGE, "年龄", ""));
         rows.add(new MineDataOrConditionBean(REGION, "地区", ""));
+        rows.add(new MineDataOrConditionBean(ALBUM, "个人相册", "去设置"));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new MineDataOrConditionAdapter(R.layout.item_data_condition, rows, 1);
         mAdapter.setmMineDataOrConditionAdapterLisenter(new MineDataOrConditionAdapter.MineDataOrConditionAdapterLisenter() {
@@ -88,6 +91,8 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                             mPresenter.changeNickName(nickName);
                         }
                     });
+                } else if (type == ALBUM) {
+                    RouterUtil.openActivityByRouter(MineInfoActivity.this, RouterConstants.USERINFO_BY_SET_ALBUM_ACTIVITY);
                 }
             }
         });
