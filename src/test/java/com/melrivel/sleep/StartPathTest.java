@@ -32,18 +32,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start path through the app's own screens and MyApplication: J01 splash to login, J05 agreeing
- * to the privacy terms starts the SDKs, J02 one-tap (unavailable) goes on to SMS login, J03 + J06 a
+ * to the privacy terms starts the SDKs, J02 one-tap (unavailable) goes on to SMS login, J04 WeChat login (not installed) tells so, J03 + J06 a
  * first login by SMS code through the sex and age screen to the main screen, J07 the main
  * screen's five tabs, J53 logging out back to login, J58 the update check after start.
  */
@@ -118,6 +120,9 @@ public class StartPathTest {
         UserStorage.getInstance().setAgreePrivacy(true);
         // not made visible: the screen's keyboard listener lays it out again after every layout pass
         Activity code = Robolectric.buildActivity(LoginCodeActivity.class).create().start().resume().get();
+        code.findViewById(R.id.weixin_login_bt).performClick(); // J04: WeChat is not installed here
+        assertEquals("您的当前手机没有安装微信或者更新微信", ShadowToast.getTextOfLatestToast());
+        assertNull(next(300));
         ((EditText) code.findViewById(R.id.phone_edit_view)).setText("13800000032");
         code.findViewById(R.id.code_text_view).performClick();
         next(500);
