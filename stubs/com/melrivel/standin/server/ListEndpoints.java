@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's HTTP backend: the lists the main screen's tabs load at start
- * (banners, hosts waiting for a video call, rooms, topics, search history; moments are MomentEndpoints'). The server
+ * (banners, the room tab's too, hosts waiting for a video call, rooms, topics, search history; moments are MomentEndpoints'). The server
  * keeps none of these items yet (no host is waiting, no room is open), so each
  * answers its bean's shape with empty lists and the last page reached.
  */
@@ -31,7 +31,7 @@ class ListEndpoints {
             // Home tab
             "bannerUserList", "getHomeWaitGirlList", "homeMatchRandomRoom", "getSameCityGirl",
             // Match tab
-            "bannerHomeList", "getSearchHistory", "listRoom", "userFocusInPair", "userFocusRoomList",
+            "bannerHomeList", "pair" /* banner/v2/pair */, "getSearchHistory", "listRoom", "userFocusInPair", "userFocusRoomList",
             // Moments tab (followed moments and topics)
             "focusListMoments", "indexTopicList", "addTopicList",
     };

@@ -4,7 +4,8 @@
  * counts its visitor, applying for the mic and being agreed puts one on it, leaving takes one off,
  * the host leaving closes it. Two video rooms' hosts link (a link is asked for, listed, agreed,
  * shown and left). Sharing a room is recorded with the sharer. The room turntable draws gifts for
- * tickets (ServerState.Account.rouletteCount).
+ * tickets (ServerState.Account.rouletteCount). Gift rankings and a user's guard come from the gifts
+ * sent (ServerState.giftsSent).
  * Several paths end in the same segment (api/pair/girl/createRoom and api/voiceroom/createRoom,
  * listRoom, roomInfo, leftRoom, apply): one endpoint answers them and tells them apart by path.
  */
@@ -17,11 +18,15 @@ import com.android.baselibrary.bean.match.MatchBannedBean;
 import com.android.baselibrary.bean.match.MatchCreatBean;
 import com.android.baselibrary.bean.match.MatchCrossApplyBean;
 import com.android.baselibrary.bean.match.MatchCrossListBean;
+import com.android.baselibrary.bean.match.MatchPairCardBean;
 import com.android.baselibrary.bean.match.MatchRoomInfoBean;
 import com.android.baselibrary.bean.match.MatchRoomLinkInfoBean;
+import com.android.baselibrary.bean.match.info.MatchGetGuardBean;
 import com.android.baselibrary.bean.match.info.MatchIsPairingBean;
 import com.android.baselibrary.bean.match.info.MatchNumDataBean;
 import com.android.baselibrary.bean.match.list.MacthListRoomBean;
+import com.android.baselibrary.bean.match.list.MatchGirlSortBean;
+import com.android.baselibrary.bean.match.list.MatchSortListBean;
 import com.android.baselibrary.bean.turntable.TurnResultBean;
 import com.android.baselibrary.bean.turntable.TurnTableInfoBean;
 import com.google.gson.JsonArray;
@@ -444,6 +449,90 @@ class MatchEndpoints {
             }
             return Reply.of(BaseBean.class, null);
         });
+
+        // Who gave the most: to a room's host (matchmakerGiftSort), to a guest in a room
+        // (girlGiftSort), to anyone in a voice room, or to a host anywhere, a page at a time (giftSort).
+        server.add("matchmakerGiftSort", true, call -> {
+            Room room = room(rooms, call, "roomId");
+            return sortList(state, state.giftRanking(room.host.id, room.id));
+        });
+        server.add("girlGiftSort", true, call -> sortList(state, state.giftRanking(
+                MoneyEndpoints.target(state, call, "girlId").id, room(rooms, call, "roomId").id)));
+        server.add("giftSort", true, call -> {
+            if (call.path.contains("voiceroom")) {
+                return sortList(state, state.giftRanking(0, room(rooms, call, "roomId").id));
+            }
+            List<Map.Entry<Integer, Integer>> ranking = state.giftRanking(MoneyEndpoints.target(state, call, "girl_id").id, 0);
+            int page = Math.max(1, call.getInt("page"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(ranking.size(), page * PAGE_SIZE); i++) {
+                Account sender = state.byId(ranking.get(i).getKey());
+                JsonObject item = new JsonObject();
+                item.addProperty("sumscore", ranking.get(i).getValue());
+                item.addProperty("headImg", sender.headImg);
+                item.addProperty("name", sender.name);
+                item.addProperty("province", sender.province);
+                item.addProperty("age", sender.age);
+                list.add(item);
+            }
+            JsonObject pageData = new JsonObject();
+            pageData.add("list", list);
+            pageData.addProperty("lastPage", page * PAGE_SIZE >= ranking.size());
+            JsonObject data = new JsonObject();
+            data.add("page", pageData);
+            return Reply.of(MatchGirlSortBean.class, data);
+        });
+
+        // The host this user guards: one he gave more coins than anyone else did. None: empty data.
+        server.add("getGuard", true, call -> {
+            JsonObject data = new JsonObject();
+            for (Integer hostId : receivers(state)) {
+                List<Map.Entry<Integer, Integer>> ranking = state.giftRanking(hostId, 0);
+                if (ranking.get(0).getKey() == call.account.id) {
+                    Account host = state.byId(hostId);
+                    data.addProperty("girl_name", host.name);
+                    data.addProperty("girl_id", host.id);
+                    JsonObject lover = new JsonObject();
+                    lover.addProperty("name", call.account.name);
+                    lover.addProperty("headImg", call.account.headImg);
+                    data.add("lover", lover);
+                    break;
+                }
+            }
+            return Reply.of(MatchGetGuardBean.class, data);
+        });
+
+        // A user's unused pair card: no call hands cards out, so nobody holds one (no pair_card).
+        server.add("getUnUseCard", true, call -> Reply.of(MatchPairCardBean.class, new JsonObject()));
+    }
+
+    /** Everyone who has been sent a gift, first sent first. */
+    private static Set<Integer> receivers(ServerState state) {
+        Set<Integer> receivers = new LinkedHashSet<>();
+        synchronized (state) {
+            for (int[] sent : state.giftsSent) {
+                receivers.add(sent[1]);
+            }
+        }
+        return receivers;
+    }
+
+    /** A gift ranking as the room screens list it. */
+    private static Reply sortList(ServerState state, List<Map.Entry<Integer, Integer>> ranking) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, Integer> entry : ranking) {
+            Account sender = state.byId(entry.getKey());
+            JsonObject item = new JsonObject();
+            item.addProperty("headimgurl", sender.headImg);
+            item.addProperty("nickname", sender.name);
+            item.addProperty("province", sender.province);
+            item.addProperty("age", sender.age);
+            item.addProperty("sum_score", entry.getValue());
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("sort_list", list);
+        return Reply.of(MatchSortListBean.class, data);
     }
 
     private interface RoomCheck {

@@ -139,6 +139,11 @@ class MoneyEndpoints {
         if (!state.pay(call.account, host, gift.price * count)) {
             throw new Refusal(StandInServer.BALANCE_LOW, "余额不足");
         }
+        String room = call.opt("roomId", "");
+        synchronized (state) {
+            state.giftsSent.add(new int[]{call.account.id, host.id, gift.price * count,
+                    room.matches("\\d+") ? Integer.parseInt(room) : 0});
+        }
         JsonObject data = new JsonObject();
         data.addProperty("balance", call.account.balance);
         return Reply.of(SendGiftBean.class, data);

@@ -244,6 +244,22 @@ public class ServerState {
     }
 
     /** Moves the cost from the payer's balance to the payee's earnings; false if the balance is short. */
+    /** Gifts sent, oldest first: {sender id, receiver id, coins, room id (0: none)}. */
+    public final java.util.List<int[]> giftsSent = new java.util.ArrayList<>();
+
+    /** Coins each sender gave, most first, of the gifts sent to this receiver (0: any) in this room (0: any). */
+    public synchronized java.util.List<Map.Entry<Integer, Integer>> giftRanking(int receiver, int room) {
+        Map<Integer, Integer> sums = new java.util.LinkedHashMap<>();
+        for (int[] sent : giftsSent) {
+            if ((receiver == 0 || sent[1] == receiver) && (room == 0 || sent[3] == room)) {
+                sums.merge(sent[0], sent[2], Integer::sum);
+            }
+        }
+        java.util.List<Map.Entry<Integer, Integer>> ranking = new java.util.ArrayList<>(sums.entrySet());
+        ranking.sort((a, b) -> b.getValue() - a.getValue());
+        return ranking;
+    }
+
     public synchronized boolean pay(Account payer, Account payee, int cost) {
         if (payer.balance < cost) {
             return false;
