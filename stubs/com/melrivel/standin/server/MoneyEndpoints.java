@@ -72,8 +72,7 @@ class MoneyEndpoints {
             data.add("gifts", gifts);
             return Reply.of(GiftBagBean.class, data);
         });
-        server.add("sendGift", true, call -> sendGift(state, call, "giftid", "girlid"));
-        server.add("sendgift", true, call -> sendGift(state, call, "giftId", "girlId"));
+        server.add("sendGift", true, call -> sendGift(state, call, "giftid", target(state, call, "girlid")));
 
         // Follows and the blacklist.
         server.add("userfocusAdd", true, call -> follow(call, target(state, call, "girlid"), true));
@@ -126,12 +125,12 @@ class MoneyEndpoints {
         return Reply.of(CallBean.class, data);
     }
 
-    private static Reply sendGift(ServerState state, Call call, String giftField, String hostField) throws Refusal {
+    /** A gift to host paid from the caller's balance (a room's gift, api/pair/user/sendgift, is MatchEndpoints'). */
+    static Reply sendGift(ServerState state, Call call, String giftField, Account host) throws Refusal {
         ServerState.Gift gift = state.gifts.get(call.getInt(giftField));
         if (gift == null) {
             throw new Refusal(StandInServer.PARAMETER_INVALID, "礼物不存在");
         }
-        Account host = target(state, call, hostField);
         int count = call.getInt("count");
         if (count <= 0) {
             throw new Refusal(StandInServer.PARAMETER_INVALID, "数量无效");
