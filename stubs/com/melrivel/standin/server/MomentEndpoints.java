@@ -99,25 +99,7 @@ class MomentEndpoints {
         int from = Math.min(all.size(), (page - 1) * PAGE_SIZE), to = Math.min(all.size(), page * PAGE_SIZE);
         JsonArray list = new JsonArray();
         for (Moment moment : all.subList(from, to)) {
-            JsonArray imgs = new JsonArray();
-            for (String url : moment.imgs) {
-                JsonObject img = new JsonObject();
-                img.addProperty("img_url", url);
-                imgs.add(img);
-            }
-            JsonObject item = new JsonObject();
-            item.addProperty("id", moment.id);
-            item.addProperty("type", moment.owner.type);
-            item.addProperty("typeId", moment.owner.id);
-            item.addProperty("name", moment.owner.name);
-            item.addProperty("head_img", moment.owner.headImg);
-            item.addProperty("info", moment.info);
-            item.add("imgs", imgs);
-            item.addProperty("createTime", moment.createTime);
-            item.addProperty("like", moment.likes.contains(call.account.id));
-            item.addProperty("likeCount", moment.likes.size());
-            item.addProperty("commentsCount", 0);
-            list.add(item);
+            list.add(item(call, moment));
         }
         JsonObject moments = new JsonObject();
         moments.add("list", list);
@@ -125,5 +107,28 @@ class MomentEndpoints {
         JsonObject data = new JsonObject();
         data.add("moments", moments);
         return Reply.of(DynamicBean.class, data);
+    }
+
+    /** A moment as a DynamicBean.ListData, liked or not by the caller. */
+    static JsonObject item(Call call, Moment moment) {
+        JsonArray imgs = new JsonArray();
+        for (String url : moment.imgs) {
+            JsonObject img = new JsonObject();
+            img.addProperty("img_url", url);
+            imgs.add(img);
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("id", moment.id);
+        item.addProperty("type", moment.owner.type);
+        item.addProperty("typeId", moment.owner.id);
+        item.addProperty("name", moment.owner.name);
+        item.addProperty("head_img", moment.owner.headImg);
+        item.addProperty("info", moment.info);
+        item.add("imgs", imgs);
+        item.addProperty("createTime", moment.createTime);
+        item.addProperty("like", moment.likes.contains(call.account.id));
+        item.addProperty("likeCount", moment.likes.size());
+        item.addProperty("commentsCount", 0);
+        return item;
     }
 }

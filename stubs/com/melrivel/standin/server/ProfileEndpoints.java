@@ -6,6 +6,7 @@
 package com.melrivel.standin.server;
 
 import com.android.baselibrary.bean.BaseBean;
+import com.android.baselibrary.bean.user.DetailPersonInfo;
 import com.google.gson.JsonObject;
 import com.melrivel.standin.server.ServerState.Account;
 import com.melrivel.standin.server.StandInServer.Call;
@@ -35,6 +36,11 @@ class ProfileEndpoints {
             data.addProperty("videoView", to.videoStatus == 1);
             return Reply.of(ListEndpoints.beanOf("getUserCardInfo"), data);
         });
+
+        // A profile's match page: base info (of it only id, name and age are kept; income -1: not
+        // given), the newest moment, and a host's group.
+        server.add("getGirlPairInfo", true, call -> pairInfo(state, call, MoneyEndpoints.target(state, call, "girlid")));
+        server.add("getUserPairInfo", true, call -> pairInfo(state, call, MoneyEndpoints.target(state, call, "userid")));
 
         // Name and sign.
         server.add("postChangeUserNickName", true, call -> {
@@ -182,5 +188,38 @@ class ProfileEndpoints {
         call.account.province = call.opt("province", call.account.province);
         call.account.city = call.opt("city", call.account.city);
         return Reply.of(BaseBean.class, null);
+    }
+
+    private static Reply pairInfo(ServerState state, Call call, Account owner) {
+        JsonObject base = new JsonObject();
+        base.addProperty("id", owner.id);
+        base.addProperty("type", owner.type);
+        base.addProperty("type_id", owner.id);
+        base.addProperty("name", owner.name);
+        base.addProperty("age", owner.age);
+        base.addProperty("income", -1);
+        JsonObject data = new JsonObject();
+        data.add("baseInfo", base);
+        synchronized (state) {
+            for (ServerState.Moment moment : state.moments) {
+                if (moment.owner == owner) {
+                    data.add("moment", MomentEndpoints.item(call, moment));
+                    break;
+                }
+            }
+        }
+        if (owner.type == ServerState.GIRL) {
+            ServerState.Group group = state.groupOf(owner);
+            JsonObject info = new JsonObject();
+            info.addProperty("id", group.id);
+            info.addProperty("group_name", group.name);
+            info.addProperty("group_img", group.img);
+            info.addProperty("create_id", owner.id);
+            info.addProperty("create_type", owner.type);
+            info.addProperty("masterName", owner.name);
+            info.addProperty("count_member", group.members.size());
+            data.add("group", info);
+        }
+        return Reply.of(DetailPersonInfo.class, data);
     }
 }
