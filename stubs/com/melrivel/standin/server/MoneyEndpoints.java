@@ -142,6 +142,11 @@ class MoneyEndpoints {
         if (!state.pay(call.account, host, gift.price * count)) {
             throw new Refusal(StandInServer.BALANCE_LOW, "余额不足");
         }
+        String room = call.opt("roomId", "");
+        synchronized (state) {
+            state.giftsSent.add(new int[]{call.account.id, host.id, gift.price * count,
+                    room.matches("\\d+") ? Integer.parseInt(room) : 0});
+        }
         if (call.path.endsWith("/sendGift")) {
             // a one-to-one gift: the server posts the gift message from the sender to the host
             GiftMessage message = new GiftMessage(call.opt("content", ""));
