@@ -185,6 +185,8 @@ public class SingleCallTest {
         assertEquals("ACTION_INCOMING_CALL", incoming[0].getStringExtra("callAction"));
         assertEquals(CallCommon.CallStatus.INCOMING, statusOf(user.imId()));
         ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, incoming[0]).setup();
+        // Answering within 300 ms of the screen's launch counts as a double tap (one clock for both) and is dropped.
+        Thread.sleep(300);
         screen.get().onReceiveBtnClick(null);
         waitFor(() -> peer.accepted && peer.remoteJoined != 0);
         assertEquals("video_in_1", peer.joinedChannel);
