@@ -375,14 +375,19 @@ public class MatchChatModule extends MatchBaseModule implements IMatchChatModule
                 matchInputModule.keyboardHeight = (hight - displayHight - statusBarHeight);
                 if (!mKeyboardUp) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) matchInputModule.mConversationView.getLayoutParams();
-                    layoutParams.bottomMargin = 0;
-                    matchInputModule.mConversationView.setLayoutParams(layoutParams);
+                    // Setting the params lays the window out again, which calls this listener
+                    // again: only a change is set, or the layout never stops.
+                    if (layoutParams.bottomMargin != 0) {
+                        layoutParams.bottomMargin = 0;
+                        matchInputModule.mConversationView.setLayoutParams(layoutParams);
+                    }
                     if (matchInputModule.mConversationFragment != null){
                         matchInputModule.mConversationFragment.setType(0);
                     }
                 }else{
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) matchInputModule.mConversationView.getLayoutParams();
                     int barHeight = NavigationBarUtil.getNavigationBarHeightIfRoom(mContext);
+                    int oldHeight = layoutParams.height, oldMargin = layoutParams.bottomMargin;
                     // When the keyboard opens while the panel is enlarged and the click type is 0,
                     // the panel returns to the 360dp height so it fits above the keyboard.
                     if (layoutParams.height != ScreenUtils.dip2px(mContext,360) && matchInputModule.mConversationFragment.getConversationFragmentEx().getClickType() == 0){
@@ -395,7 +400,9 @@ public class MatchChatModule extends MatchBaseModule implements IMatchChatModule
                     // The bottom margin lifts the panel above the keyboard. The navigation bar
                     // height is subtracted because that space is not covered by the panel.
                     layoutParams.bottomMargin = matchInputModule.keyboardHeight - barHeight;
-                    matchInputModule.mConversationView.setLayoutParams(layoutParams);
+                    if (layoutParams.height != oldHeight || layoutParams.bottomMargin != oldMargin) {
+                        matchInputModule.mConversationView.setLayoutParams(layoutParams);
+                    }
                 }
             }
         }

@@ -1,22 +1,26 @@
 package com.melrivel.match.module.chat;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
+import com.android.baselibrary.bean.match.MatchCreatBean;
 import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
+import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.match.R;
-import com.melrivel.match.module.chat.fragment.MatchChatListFragment;
-import com.melrivel.match.module.chat.fragment.MatchChatMainFragment;
-import com.melrivel.match.module.chat.fragment.MatchConversationFragment;
+import com.melrivel.match.manager.MatchManager;
+import com.melrivel.match.matchaudio.page.MatchAudioCallActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 
@@ -35,83 +39,94 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import io.agora.rtc.RtcEngine;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27: a room's chat panel lists the user's chats, the matchmaker's message among them; tapping it
- * opens the conversation in the room, where the user answers her.
+ * J27: in a matchmaker's voice room the user opens the room's chat panel, finds her message among his
+ * chats, opens it in the room and answers her.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MatchRoomChatTest {
 
     private StandInServer server;
-    private ServerState.Account host;
-    private ServerState.Account user;
-    private String[] opened;
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
         BuildConfigUtil.BASE_URL = server.baseUrl();
         NetService.instance = null;
-        host = server.state.login("13800000172");
-        host.type = ServerState.GIRL;
-        host.name = "红娘";
-        server.state.login("13800000171").balance = 100; // coins to pay for his messages to hosts
-        NetService net = NetService.getInstance();
+        MatchService.instance = null;
         UserStorage.getInstance().clear();
-        net.sendSms("13800000171").blockingFirst();
-        LoginBean login = net.userphoneLogin("13800000171", server.state.smsCodeFor("13800000171")).blockingFirst();
-        UserStorage.getInstance().login(login);
-        user = server.state.byToken(login.getData().getUser().getUserToken());
-        RongIM.init(RuntimeEnvironment.getApplication());
-        RongIMClient.connect(user.imId() + ".t", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After
     public void tearDown() {
+        CallWorkService.getInstance().leaveChannel(true);
+        CallWorkService.getInstance().clearSession();
+        CallWorkService.getInstance().logout();
         RongIMClient.getInstance().logout();
+        CallSwitchModeUtils.getInstance().reInitJoinType();
         UserStorage.getInstance().clear();
         server.stop();
+        RtcEngine.destroy();
+    }
+
+    private ServerState.Account login(String phone) throws Exception {
+        NetService net = NetService.getInstance();
+        net.sendSms(phone).blockingFirst();
+        LoginBean login = net.userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst();
+        UserStorage.getInstance().login(login);
+        return server.state.byToken(login.getData().getUser().getUserToken());
     }
 
     @Test
-    public void userAnswersMatchmakerFromRoomChat() throws Exception {
+    public void userAnswersMatchmakerFromTheVoiceRoomChat() throws Exception {
+        ServerState.Account host = server.state.login("13800000172");
+        host.type = ServerState.GIRL;
+        host.certified = true;
+        host.name = "红娘";
+        login("13800000172");
+        MatchCreatBean room = MatchService.getInstance().girlCreateVoiceRoom("语音角").blockingFirst();
+        UserStorage.getInstance().clear();
+        server.state.login("13800000171").balance = 100; // coins to pay for his messages to hosts
+        ServerState.Account user = login("13800000171");
+        Application app = RuntimeEnvironment.getApplication();
+        RongIM.init(app);
+        RongIMClient.connect(user.imId() + ".t", null);
         RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, user.imId(), TextMessage.obtain("来聊聊"));
-        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity room = screen.get();
-        MatchChatMainFragment panel = MatchChatMainFragment.newInstance();
-        panel.setIMatchChatModule((id, title, type) -> opened = new String[]{id, title, type});
-        room.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
-        ListView[] chats = new ListView[1];
-        waitFor(() -> {
-            for (Fragment tab : panel.getChildFragmentManager().getFragments()) {
-                if (tab instanceof MatchChatListFragment && tab.getView() != null) {
-                    chats[0] = tab.getView().findViewById(R.id.rc_list);
-                }
-            }
-            return chats[0] != null && chats[0].getAdapter() != null && chats[0].getAdapter().getCount() > 0;
-        });
-        chats[0].measure(1080, 1920);
-        chats[0].layout(0, 0, 1080, 1920);
-        chats[0].getChildAt(0).performClick();
-        assertEquals(host.imId(), opened[0]);
+        CallWorkService.getInstance().initCallSDK();
+        CallWorkService.getInstance().login(user.imId(), user.token, UserStorage.getInstance().getUserType());
+        waitFor(() -> CallLoginManager.getInstance().isLogin());
 
-        MatchConversationFragment conversation = MatchConversationFragment.newInstance(opened[0], opened[1], opened[2], false);
-        room.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, conversation).commitNow();
-        waitFor(() -> conversation.getView().findViewById(R.id.rc_edit_text) != null);
-        View view = conversation.getView();
-        ((EditText) view.findViewById(R.id.rc_edit_text)).setText("好呀");
-        view.findViewById(R.id.rc_send_toggle).performClick();
+        MatchManager.matchAudioStart(app, false, "语音角", room.getData().getChannel_name(), String.valueOf(room.getData().getRoom().getId()),
+                host.imId(), host.name, host.headImg);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        ActivityController<MatchAudioCallActivity> screen = Robolectric.buildActivity(MatchAudioCallActivity.class, open).setup();
+        MatchAudioCallActivity page = screen.get();
+        page.findViewById(R.id.match_bottom_chat_btn).performClick();
+        View panel = page.findViewById(R.id.fl_rong_chat);
+        waitFor(() -> {
+            ListView chats = panel.findViewById(R.id.rc_list);
+            return chats != null && chats.getAdapter() != null && chats.getAdapter().getCount() > 0;
+        });
+        ListView chats = panel.findViewById(R.id.rc_list);
+        chats.measure(1080, 1920);
+        chats.layout(0, 0, 1080, 1920);
+        chats.getChildAt(0).performClick();
+        View conversation = page.findViewById(R.id.fl_rong_conversation);
+        waitFor(() -> conversation.findViewById(R.id.rc_edit_text) != null);
+        ((EditText) conversation.findViewById(R.id.rc_edit_text)).setText("好呀");
+        conversation.findViewById(R.id.rc_send_toggle).performClick();
         List<Message> history = new ArrayList<>();
         waitFor(() -> {
             RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, host.imId(), -1, 10,
