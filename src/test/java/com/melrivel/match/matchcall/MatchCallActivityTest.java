@@ -21,6 +21,7 @@ import com.melrivel.calllib.utils.CallUtils;
 import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.gifts.animview.GiftRootLayout;
 import com.melrivel.match.R;
+import com.melrivel.match.livekit.core.LiveMatchManager;
 import com.melrivel.match.manager.MatchManager;
 import com.melrivel.match.matchcall.page.MatchCallActivity;
 import com.melrivel.match.module.videos.ui.MatchVideoView;
@@ -51,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J22: a user opens a matchmaker's video room from its entry (MatchManager); the room page joins
- * the room's channel and shows the matchmaker's video, who is live in it.
+ * the room's channel and shows the matchmaker's video, who is live in it. J25: the party room's entry
+ * (LiveMatchManager.matchPartyStart, the main screen's) opens on the same page, host and guest seated.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -62,6 +64,7 @@ public class MatchCallActivityTest {
     private ServerState.Account host;
     private ServerState.Account user;
     private ActivityController<MatchCallActivity> screen;
+    private String channel;
 
     @Before
     public void setUp() throws Exception {
@@ -95,14 +98,30 @@ public class MatchCallActivityTest {
 
     @Test
     public void userJoinsVideoRoomAndSeesMatchmaker() throws Exception {
-        openRoom();
+        openRoom(false);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void partyRoomOpensWithHostAndGuestOnTheirSeats() throws Exception {
+        MatchCallActivity page = openRoom(true).get();
+        ServerState.Account guest = server.state.login("13800000113");
+        guest.type = ServerState.GIRL;
+        RtcEngine guestEngine = RtcEngine.create(RuntimeEnvironment.getApplication(), "guest", new IRtcEngineEventHandler() {
+        });
+        guestEngine.setChannelProfile(1);
+        guestEngine.setClientRole(1);
+        guestEngine.enableVideo();
+        guestEngine.joinChannel(null, channel, "", Integer.parseInt(CallUtils.transfromVideoId(guest.imId())));
+        ViewGroup guestSeat = ((MatchVideoView) page.findViewById(R.id.girl_video_content_view)).videoContext();
+        waitFor(() -> guestSeat.getChildCount() > 0 && guestSeat.getChildAt(0) instanceof SurfaceView);
         screen.pause().stop().destroy();
     }
 
     /** J38 in a room: the room's gift button opens the panel; the gift goes to the matchmaker, charged, and plays. */
     @Test
     public void giftFromTheRoomGoesToTheMatchmaker() throws Exception {
-        MatchCallActivity page = openRoom().get();
+        MatchCallActivity page = openRoom(false).get();
         user.balance = 1000;
         SPUtils.remove("SP_MATCH_GIFT_OBJECT");
         page.findViewById(R.id.match_bottom_root_view).findViewById(R.id.match_bottom_gift_btn).performClick();
@@ -116,14 +135,17 @@ public class MatchCallActivityTest {
         screen.pause().stop().destroy();
     }
 
-    /** A user opens a matchmaker's video room from its entry (MatchManager) and sees her video. */
-    private ActivityController<MatchCallActivity> openRoom() throws Exception {
+    /**
+     * A user opens a matchmaker's video room from its entry (MatchManager, or the party room's) on the
+     * page the entry's action resolves to, and sees her video.
+     */
+    private ActivityController<MatchCallActivity> openRoom(boolean party) throws Exception {
         host = server.state.login("13800000111");
         host.type = ServerState.GIRL;
         host.certified = true;
         login("13800000111");
         MatchCreatBean room = MatchService.getInstance().girlCreateRoom("相亲角", 0).blockingFirst();
-        String channel = room.getData().getChannel_name();
+        channel = room.getData().getChannel_name();
         hostEngine = RtcEngine.create(RuntimeEnvironment.getApplication(), "host", new IRtcEngineEventHandler() {
         });
         hostEngine.setChannelProfile(1);
@@ -140,9 +162,14 @@ public class MatchCallActivityTest {
         waitFor(() -> CallLoginManager.getInstance().isLogin());
 
         Application app = RuntimeEnvironment.getApplication();
-        MatchManager.matchMakerStart(app, false, "相亲角", channel, String.valueOf(room.getData().getRoom().getId()),
-                host.imId(), host.name, host.headImg);
+        String roomId = String.valueOf(room.getData().getRoom().getId());
+        if (party) {
+            LiveMatchManager.matchPartyStart(app, false, "相亲角", channel, roomId, host.imId(), host.name, host.headImg);
+        } else {
+            MatchManager.matchMakerStart(app, false, "相亲角", channel, roomId, host.imId(), host.name, host.headImg);
+        }
         Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MatchCallActivity.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         screen = Robolectric.buildActivity(MatchCallActivity.class, open).setup();
         MatchCallActivity page = screen.get();
         ViewGroup matchmakerSeat = ((MatchVideoView) page.findViewById(R.id.match_video_content_view)).videoContext();
