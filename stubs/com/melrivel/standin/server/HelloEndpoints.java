@@ -147,6 +147,7 @@ class HelloEndpoints {
                 }
                 lastSent.put(call.account.id, now);
                 chosen.sent++;
+                call.account.helloDay = TaskEndpoints.today();
             }
             return Reply.of(BaseBean.class, null);
         });

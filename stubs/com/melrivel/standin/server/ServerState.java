@@ -65,6 +65,10 @@ public class ServerState {
         public boolean vip;
         public final Set<Integer> follows = new HashSet<>();
         public final Set<Integer> blacklist = new HashSet<>();
+        /** days signed in (yyyy-MM-dd), oldest first */
+        public final java.util.List<String> signDays = new java.util.ArrayList<>();
+        /** the day (yyyy-MM-dd) the account last said hello */
+        public String helloDay;
         /** decorations owned, by kind (border, bubble, join, skin) */
         public final Map<String, java.util.List<Decoration>> decorations = new HashMap<>();
 

@@ -101,7 +101,10 @@ import com.melrivel.common.entity.person.UpdateCallBean;
 import com.melrivel.common.entity.person.WithDrawBean;
 import com.melrivel.common.entity.recommend.LoveBean;
 import com.melrivel.common.entity.record.RecordVideoStatusBean;
+import com.melrivel.common.entity.task.SignInfoBean;
 import com.melrivel.common.entity.task.TaskAdBean;
+import com.melrivel.common.entity.task.TaskListBean;
+import com.garsatix.uikit.sign.bean.SignResultBean;
 import com.melrivel.common.entity.user.LoginBean;
 
 import io.reactivex.Flowable;
@@ -1179,4 +1182,16 @@ public interface NetApi {
     @FormUrlEncoded
     @POST("api/getGirlLover")
     Flowable<LoversInfoBean> getGirlLover(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/getTaskList")
+    Flowable<TaskListBean> getTaskList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/getSignInfo")
+    Flowable<SignInfoBean> getSignInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/userSign")
+    Flowable<SignResultBean> userSign(@FieldMap Map<String, String> params);
 }

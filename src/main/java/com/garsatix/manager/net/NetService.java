@@ -118,7 +118,10 @@ import com.melrivel.common.entity.person.UpdateCallBean;
 import com.melrivel.common.entity.person.WithDrawBean;
 import com.melrivel.common.entity.recommend.LoveBean;
 import com.melrivel.common.entity.record.RecordVideoStatusBean;
+import com.melrivel.common.entity.task.SignInfoBean;
 import com.melrivel.common.entity.task.TaskAdBean;
+import com.melrivel.common.entity.task.TaskListBean;
+import com.garsatix.uikit.sign.bean.SignResultBean;
 import com.melrivel.common.entity.user.LoginBean;
 
 import io.reactivex.Flowable;
@@ -3006,5 +3009,27 @@ public class NetService {
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getGirlLover(requestMap).subscribeOn(Schedulers.io());
+    }
+    /**
+     * The daily task screen: the account's tasks with their state, its sign-in run, and signing in
+     * for today.
+     */
+    public Flowable<TaskListBean> getTaskList() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getTaskList(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<SignInfoBean> getSignInfo() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getSignInfo(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<SignResultBean> userSign() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.userSign(requestMap).subscribeOn(Schedulers.io());
     }
 }

@@ -58,6 +58,7 @@ public class RouterMapping {
         add("imhuhu://userInfo/mine_info_activity", com.melrivel.sleep.module.mine.page.MineInfoActivity.class);
         add("imhuhu://userInfo/user_adolescent_activity", com.melrivel.sleep.module.setting.page.AdolescentActivity.class);
         add("imhuhu://userInfo/user_album_activity", com.melrivel.sleep.module.mine.page.UserAlbumActivity.class);
+        add("imhuhu://mine/daily_task_activity", com.melrivel.sleep.module.mine.page.DailyTaskActivity.class);
 
         // part im
         add("imhuhu://chat/group_detail_activity", com.melrivel.sleep.module.group.GroupDetailActivity.class);

@@ -1,0 +1,106 @@
+/*
+ * Part of the stand-in for the app's HTTP backend: daily tasks and the daily sign-in. A task is
+ * done from what the account did: its profile has a head picture and a signature (1), it posted a
+ * moment today (2), it said hello today (7). Signing in works once a day; a run of days in a row
+ * gives 10 coins on its first day, 20 on the second, up to 70 on the seventh, then starts again.
+ */
+package com.melrivel.standin.server;
+
+import com.garsatix.uikit.sign.bean.SignResultBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.melrivel.common.entity.task.SignInfoBean;
+import com.melrivel.common.entity.task.TaskListBean;
+import com.melrivel.standin.server.ServerState.Account;
+import com.melrivel.standin.server.ServerState.Moment;
+import com.melrivel.standin.server.StandInServer.Refusal;
+import com.melrivel.standin.server.StandInServer.Reply;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+class TaskEndpoints {
+
+    static final int SIGN_COINS = 10;
+
+    static void register(final StandInServer server) {
+        final ServerState state = server.state;
+        server.add("getTaskList", true, call -> {
+            Account me = call.account;
+            boolean moment = false;
+            synchronized (state) {
+                for (Moment m : state.moments) {
+                    moment |= m.owner == me && day(new Date(m.createTime)).equals(today());
+                }
+            }
+            JsonArray list = new JsonArray();
+            list.add(task(1, "完善资料", 50, !me.headImg.isEmpty() && !me.info.isEmpty()));
+            list.add(task(2, "发布动态", 20, moment));
+            list.add(task(7, "打招呼", 10, today().equals(me.helloDay)));
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return Reply.of(TaskListBean.class, data);
+        });
+        server.add("getSignInfo", true, call -> {
+            synchronized (state) {
+                Account me = call.account;
+                boolean signed = me.signDays.contains(today());
+                int run = run(me);
+                JsonObject data = new JsonObject();
+                data.addProperty("days", run);
+                data.addProperty("status", signed ? 1 : 0);
+                data.addProperty("reward", SIGN_COINS * (run % 7 + 1));
+                return Reply.of(SignInfoBean.class, data);
+            }
+        });
+        server.add("userSign", true, call -> {
+            synchronized (state) {
+                Account me = call.account;
+                if (me.signDays.contains(today())) {
+                    throw new Refusal(StandInServer.ERROR, "今日已签到");
+                }
+                int day = (run(me) % 7) + 1;
+                me.signDays.add(today());
+                me.balance += SIGN_COINS * day;
+                JsonObject data = new JsonObject();
+                data.addProperty("day", day);
+                data.addProperty("name", "金币");
+                data.addProperty("num", SIGN_COINS * day);
+                return Reply.of(SignResultBean.class, data);
+            }
+        });
+    }
+
+    private static JsonObject task(int type, String name, int reward, boolean done) {
+        JsonObject task = new JsonObject();
+        task.addProperty("task_type", type);
+        task.addProperty("name", name);
+        task.addProperty("reward", reward);
+        task.addProperty("status", done ? 1 : 0);
+        return task;
+    }
+
+    /** Days signed in a row up to today (or up to yesterday while today is not signed). */
+    private static int run(Account me) {
+        long day = 24L * 3600 * 1000;
+        long at = System.currentTimeMillis();
+        if (!me.signDays.contains(day(new Date(at)))) {
+            at -= day;
+        }
+        int run = 0;
+        while (me.signDays.contains(day(new Date(at)))) {
+            run++;
+            at -= day;
+        }
+        return run;
+    }
+
+    static String today() {
+        return day(new Date());
+    }
+
+    private static String day(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
+    }
+}
