@@ -43,6 +43,11 @@ public class ServerState {
         public String teenPassword;
         /** Real-name certification done. */
         public boolean certified;
+        /** the real name and ID number given for it (null: none given) */
+        public String realName, idcard;
+        /** The photo audit: -2 nothing sent, 0 under review (no reviewer here), 1 passed; the photo sent. */
+        public int auditStatus = -2;
+        public String auditImg = "";
         public int balance;
         /** A host's earnings, and her prices per minute of a voice and a video call. */
         public int income;

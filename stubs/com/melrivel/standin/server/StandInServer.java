@@ -161,6 +161,7 @@ public class StandInServer {
         DecorateEndpoints.register(server);
         MomentEndpoints.register(server);
         WalletEndpoints.register(server);
+        CertEndpoints.register(server);
         MatchEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);

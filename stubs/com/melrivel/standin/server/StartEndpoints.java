@@ -201,9 +201,9 @@ class StartEndpoints {
 
     private static JsonObject audit(ServerState.Account account) {
         JsonObject data = new JsonObject();
-        data.addProperty("status", 0);
-        data.addProperty("card_img", "");
-        data.addProperty("audit_img", "");
+        data.addProperty("status", account.auditStatus);
+        data.addProperty("card_img", account.headImg);
+        data.addProperty("audit_img", account.auditImg);
         // where the audit is asked about: the service's contact (WeChat for users, QQ for hosts)
         data.addProperty("wechat", ServerState.AUDIT_CONTACT);
         data.addProperty("qq", ServerState.AUDIT_CONTACT);

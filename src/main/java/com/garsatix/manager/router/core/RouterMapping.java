@@ -59,6 +59,9 @@ public class RouterMapping {
         add("imhuhu://userInfo/user_adolescent_activity", com.melrivel.sleep.module.setting.page.AdolescentActivity.class);
         add("imhuhu://userInfo/user_album_activity", com.melrivel.sleep.module.mine.page.UserAlbumActivity.class);
 
+        // part app2b
+        add("imhuhu://certification/cert_activity", com.melrivel.sleep.module.mine.page.CertificationActivity.class);
+
         // part im
         add("imhuhu://chat/group_detail_activity", com.melrivel.sleep.module.group.GroupDetailActivity.class);
         add("imhuhu://chat/group_member_manager_activity", com.melrivel.sleep.module.group.GroupManagerActivity.class);

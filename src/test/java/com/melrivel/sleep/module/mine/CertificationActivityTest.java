@@ -1,0 +1,92 @@
+package com.melrivel.sleep.module.mine;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.core.Routers;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.mine.page.AuditActivity;
+import com.melrivel.sleep.module.mine.page.CertificationActivity;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J48: the certification link's screen uploads a cropped photo and sends it for audit; the
+ * account's audit is then under review and the audit page opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CertificationActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        NetService.getInstance().sendSms("13800000021").blockingFirst();
+        UserStorage.getInstance().login(NetService.getInstance()
+                .userphoneLogin("13800000021", server.state.smsCodeFor("13800000021")).blockingFirst());
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        server.stop();
+    }
+
+    private static void idle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 100; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void photoIsSentForAudit() throws Exception {
+        ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());
+        Application app = RuntimeEnvironment.getApplication();
+        Routers.open(app, "imhuhu://certification/cert_activity?auditState=" + UserStorage.getInstance().getAuditState());
+        CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        File photo = File.createTempFile("cert", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        activity.onActivityResult(102, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle(1500);
+        activity.findViewById(R.id.cert_commit_btn).performClick();
+        idle(1500);
+
+        assertEquals(0, me.auditStatus);
+        assertTrue(me.auditImg.startsWith(server.baseUrl() + "files/"));
+        assertEquals("0", UserStorage.getInstance().getAuditState());
+        assertEquals(AuditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
