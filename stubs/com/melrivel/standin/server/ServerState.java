@@ -74,6 +74,8 @@ public class ServerState {
         public final java.util.List<String> signDays = new java.util.ArrayList<>();
         /** the day (yyyy-MM-dd) the account last said hello */
         public String helloDay;
+        /** whether the account's level is shown to others */
+        public boolean levelOpen = true;
         /** decorations owned, by kind (border, bubble, join, skin) */
         public final Map<String, java.util.List<Decoration>> decorations = new HashMap<>();
 

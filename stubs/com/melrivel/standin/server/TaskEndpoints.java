@@ -3,12 +3,16 @@
  * done from what the account did: its profile has a head picture and a signature (1), it posted a
  * moment today (2), it said hello today (7). Signing in works once a day; a run of days in a row
  * gives 10 coins on its first day, 20 on the second, up to 70 on the seventh, then starts again.
+ * The level: its experience is the coins of the gifts the account sent (a host: received), one
+ * level each LEVEL_EXPERIENCE; whether others see it is the account's switch.
  */
 package com.melrivel.standin.server;
 
 import com.garsatix.uikit.sign.bean.SignResultBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.android.baselibrary.bean.BaseBean;
+import com.melrivel.common.entity.mine.MineLevelBean;
 import com.melrivel.common.entity.task.SignInfoBean;
 import com.melrivel.common.entity.task.TaskListBean;
 import com.melrivel.standin.server.ServerState.Account;
@@ -22,10 +26,11 @@ import java.util.Locale;
 
 class TaskEndpoints {
 
-    static final int SIGN_COINS = 10;
+    static final int SIGN_COINS = 10, LEVEL_EXPERIENCE = 100;
 
     static void register(final StandInServer server) {
         final ServerState state = server.state;
+        registerLevel(state, server);
         server.add("getTaskList", true, call -> {
             Account me = call.account;
             boolean moment = false;
@@ -69,6 +74,30 @@ class TaskEndpoints {
                 data.addProperty("num", SIGN_COINS * day);
                 return Reply.of(SignResultBean.class, data);
             }
+        });
+    }
+
+    private static void registerLevel(final ServerState state, StandInServer server) {
+        server.add("getMineLevel", true, call -> {
+            int experience = 0;
+            synchronized (state) {
+                for (int[] sent : state.giftsSent) {
+                    if (sent[call.account.type == ServerState.GIRL ? 1 : 0] == call.account.id) {
+                        experience += sent[2];
+                    }
+                }
+            }
+            int level = experience / LEVEL_EXPERIENCE;
+            JsonObject data = new JsonObject();
+            data.addProperty("level", level);
+            data.addProperty("experience", experience);
+            data.addProperty("next_experience", (level + 1) * LEVEL_EXPERIENCE);
+            data.addProperty("is_open", call.account.levelOpen);
+            return Reply.of(MineLevelBean.class, data);
+        });
+        server.add("setLevelStatus", true, call -> {
+            call.account.levelOpen = Boolean.parseBoolean(call.get("is_open"));
+            return Reply.of(BaseBean.class, null);
         });
     }
 

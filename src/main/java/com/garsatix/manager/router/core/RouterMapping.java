@@ -59,6 +59,7 @@ public class RouterMapping {
         add("imhuhu://userInfo/user_adolescent_activity", com.melrivel.sleep.module.setting.page.AdolescentActivity.class);
         add("imhuhu://userInfo/user_album_activity", com.melrivel.sleep.module.mine.page.UserAlbumActivity.class);
         add("imhuhu://mine/daily_task_activity", com.melrivel.sleep.module.mine.page.DailyTaskActivity.class);
+        add("imhuhu://userInfo/mine_level_activity", com.melrivel.sleep.module.mine.level.MineLevelActivity.class);
 
         // part app2b
         add("imhuhu://certification/cert_activity", com.melrivel.sleep.module.mine.page.CertificationActivity.class);
