@@ -95,6 +95,14 @@ class ProfileEndpoints {
             call.account.receiveVideo = call.getInt("receive_video");
             return Reply.of(BaseBean.class, null);
         });
+        server.add("postupdateCall", true, call -> {
+            call.account.iscall = call.getInt("iscall");
+            return Reply.of(ListEndpoints.beanOf("postupdateCall"), call.account.iscall);
+        });
+        server.add("updateActiveVideo", true, call -> {
+            call.account.activeVideo = call.getInt("active_video");
+            return Reply.of(BaseBean.class, null);
+        });
 
         // A host's video show: her age and video price, and the video she sent with its review.
         server.add("getVideoShowIndex", true, call -> {

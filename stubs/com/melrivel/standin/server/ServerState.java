@@ -39,6 +39,9 @@ public class ServerState {
         /** Switches of the chat settings: taking video calls, receiving video invitations. */
         public int videoStatus;
         public int receiveVideo;
+        /** A host's switches: taking calls (iscall, on from the start) and inviting users to video. */
+        public int iscall = 1;
+        public int activeVideo;
         /** Teen mode's password while it is on. */
         public String teenPassword;
         /** Real-name certification done. */

@@ -186,6 +186,9 @@ class StartEndpoints {
         mine.addProperty("voice_price", account.voicePrice);
         mine.addProperty("video_status", account.videoStatus);
         mine.addProperty("receive_video", account.receiveVideo);
+        mine.addProperty("iscall", account.iscall);
+        mine.addProperty("active_video", account.activeVideo);
+        mine.addProperty("is_matchmaker", account.type == ServerState.GIRL && account.certified ? 1 : 0);
         JsonObject vip = new JsonObject();
         vip.addProperty("status", account.vip ? 0 : 1);
         mine.add("vip_info", vip);

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's HTTP backend: daily tasks and the daily sign-in. A task is
  * done from what the account did: its profile has a head picture and a signature (1), it posted a
- * moment today (2), it said hello today (7). Signing in works once a day; a run of days in a row
+ * moment today (2), it said hello today (7), a host was given a gift (9). Signing in works once a day; a run of days in a row
  * gives 10 coins on its first day, 20 on the second, up to 70 on the seventh, then starts again.
  * The level: its experience is the coins of the gifts the account sent (a host: received), one
  * level each LEVEL_EXPERIENCE; whether others see it is the account's switch.
@@ -43,6 +43,15 @@ class TaskEndpoints {
             list.add(task(1, "完善资料", 50, !me.headImg.isEmpty() && !me.info.isEmpty()));
             list.add(task(2, "发布动态", 20, moment));
             list.add(task(7, "打招呼", 10, today().equals(me.helloDay)));
+            if (me.type == ServerState.GIRL) {
+                boolean gift = false;
+                synchronized (state) {
+                    for (int[] sent : state.giftsSent) {
+                        gift |= sent[1] == me.id;
+                    }
+                }
+                list.add(task(9, "收到礼物", 10, gift));
+            }
             JsonObject data = new JsonObject();
             data.add("list", list);
             return Reply.of(TaskListBean.class, data);
