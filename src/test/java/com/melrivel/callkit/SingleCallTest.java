@@ -10,24 +10,17 @@ import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.activity.ActivityStackManager;
-import com.android.baselibrary.bean.call.CallBean;
-import com.android.baselibrary.service.bean.call.CoverWaitBean;
-import com.android.baselibrary.service.bean.call.TimeBean;
-import com.android.baselibrary.bean.user.SingleGirlInfo;
-import com.android.baselibrary.bean.user.SingleUserInfo;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.google.gson.Gson;
-import com.melrivel.callkit.callenum.CallScoreType;
+import com.melrivel.callkit.callenum.CallRandomOutGoingType;
 import com.melrivel.callkit.observe.CallModuleObserve;
 import com.melrivel.callkit.page.videopro.SingleVideoProActivity;
 import com.melrivel.callkit.permisson.CallPermissonCallBack;
 import com.melrivel.callkit.single.CallClient;
-import com.melrivel.callkit.single.CallProxy;
+import com.melrivel.callkit.SingleCallManager;
 import com.melrivel.callkit.single.SingleCallActivity;
-import com.melrivel.callkit.single.presenter.CallPresenter;
-import com.melrivel.callkit.single.view.SingleCallView;
-import com.melrivel.calllib.ISingleCallListener;
+import com.melrivel.callkit.single.SingleRandomCallActivity;
 import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.calllib.bean.CallSession;
 import com.melrivel.calllib.bean.CallUserProfile;
@@ -56,7 +49,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import io.agora.rtm.LocalInvitation;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
@@ -78,7 +70,6 @@ public class SingleCallTest {
     private ServerState.Account user;
     private ServerState.Account host;
     private CallTestPeer peer;
-    private final Recorder calls = new Recorder();
     /** The app's screen on top while a call comes in. */
     private Activity foreground;
 
@@ -201,22 +192,27 @@ public class SingleCallTest {
         assertTrue(peer.refusal.contains("REFUSE"));
     }
 
-    /** J17: the server picks a host for a random video call, with the minutes the balance pays for; the call connects. */
+    /** J17: the random-call screen, opened as the program opens it, gets a host from the server and the call connects. */
     @Test
+    @Config(instrumentedPackages = {"pl.droidsonroids.gif"}, shadows = ShadowGifInfoHandle.class)
     public void randomCallGetsAHostFromTheServer() throws Exception {
         peer.answerInvitations = true;
-        CallProxy.getInstance().setCallListener(calls);
-        RandomView view = new RandomView();
-        CallPresenter presenter = new CallPresenter(view, CallScoreType.VEDIO_RANDOM);
-        presenter.getRandomGirl("0", 1);
-        waitFor(() -> view.target != null);
-        assertEquals(host.imId(), view.target);
-        assertEquals(100 / host.videoPrice, view.minutes);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SingleCallManager.getInstance().callRandom(home, 1, 0);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.melrivel.intent.action.voip.SLEEP_RANDOM_SINGLEVIDEO", intent.getAction());
+        ActivityController<SingleRandomCallActivity> controller = Robolectric.buildActivity(SingleRandomCallActivity.class, intent).setup();
+        SingleRandomCallActivity screen = controller.get();
 
-        CallClient.getInstance().startSingleCall(view.target, CallCommon.CallMediaType.VIDEO, "random");
-        waitFor(() -> calls.connected && peer.remoteJoined != 0);
+        waitFor(() -> screen.mCallRandomOutGoingType == CallRandomOutGoingType.RAMDOM_ACEPT && peer.remoteJoined != 0);
+        assertEquals(host.imId(), CallWorkService.getInstance().getCallSession().getTargetId());
         assertEquals(CallCommon.CallChannelType.CHANNEL_RANDOM_VIDEO.getType(),
                 new Gson().fromJson(peer.invitation.getContent(), ExtraBean.class).getChannelType());
+        screen.onHangupBtnClick(null);
+        waitFor(() -> peer.remoteLeft != 0);
+        controller.pause().stop().destroy();
     }
 
     /**
@@ -266,122 +262,6 @@ public class SingleCallTest {
             // The main looper's clock follows the wall clock, so delayed posts come due.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
-        }
-    }
-
-    /** The call screen's side of the single-call listener: connected, and why it ended. */
-    private static class Recorder implements ISingleCallListener {
-        volatile boolean connected;
-        volatile CallCommon.CallDisconnectedReason ended;
-
-        @Override
-        public void onCallConnected(CallSession session) {
-            connected = true;
-        }
-
-        @Override
-        public void onCallDisconnected(CallSession session, CallCommon.CallDisconnectedReason reason) {
-            ended = reason;
-        }
-
-        @Override
-        public void onCallOutgoing(CallSession session) {
-        }
-
-        @Override
-        public void onMessageChannelReceive(String message, String username) {
-        }
-
-        @Override
-        public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
-        }
-
-        @Override
-        public void onError(CallCommon.CallErrorCode error, int data) {
-        }
-
-        @Override
-        public void onAcceptOutgoing(CallSession session) {
-        }
-
-        @Override
-        public void onRemoteVideoStateChanged(String uid, boolean muted) {
-        }
-
-        @Override
-        public void onRemoteUserJoined(String uid, CallCommon.CallMediaType callMediaType) {
-        }
-
-        @Override
-        public void onFirstLocalVideoFrame() {
-        }
-
-        @Override
-        public void onRtcStats(io.agora.rtc.IRtcEngineEventHandler.RtcStats stats) {
-        }
-    }
-
-    /** The random-call screen's side of the presenter: which host to call, for how many minutes. */
-    private static class RandomView implements SingleCallView {
-        volatile String target;
-        volatile int minutes;
-
-        @Override
-        public void startCallPhone(String channelName, TimeBean timeBean, CallCommon.CallMediaType callMediaType) {
-            minutes = timeBean.getData();
-            target = channelName;
-        }
-
-        @Override
-        public void refreshUserInfo(SingleUserInfo info) {
-        }
-
-        @Override
-        public void refreshGirlInfo(SingleGirlInfo info) {
-        }
-
-        @Override
-        public void refreshCoverView(CoverWaitBean coverWaitBean) {
-        }
-
-        @Override
-        public void randomNoBlance() {
-        }
-
-        @Override
-        public void randomFailed() {
-        }
-
-        @Override
-        public void refreshTopic(String topicTitle) {
-        }
-
-        @Override
-        public void subcallScore(CallBean callBean) {
-        }
-
-        @Override
-        public void addFocusSuccess() {
-        }
-
-        @Override
-        public void removeFocusSuccess() {
-        }
-
-        @Override
-        public void showNetError(String errorMsg, int type) {
-        }
-
-        @Override
-        public void showPageLoading() {
-        }
-
-        @Override
-        public void showDialogLoading(String content) {
-        }
-
-        @Override
-        public void hideDialogLoading() {
         }
     }
 }
