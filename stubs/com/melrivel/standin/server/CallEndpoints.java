@@ -17,6 +17,7 @@ import com.android.baselibrary.service.bean.user.UserDetailBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melrivel.common.entity.call.ActiveGirlBean;
+import com.melrivel.common.entity.call.WaitVideoBean;
 import com.melrivel.standin.server.StandInServer.Refusal;
 import com.melrivel.standin.server.StandInServer.Reply;
 
@@ -134,6 +135,13 @@ class CallEndpoints {
             data.add("girl", girl);
             data.add("girl_list", new JsonArray());
             return Reply.of(ActiveGirlBean.class, data);
+        });
+        // A host opens her video-chat room: the channel the hosts' list gives users, at her video price.
+        server.add("createWaitVideoRoom", true, call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("price", call.account.videoPrice);
+            data.addProperty("wait_room_channel_name", "wait_room_" + call.account.id);
+            return Reply.of(WaitVideoBean.class, data);
         });
         server.add("getGirlCoverUrl", true, call -> {
             host(state, call.get("girlId"));

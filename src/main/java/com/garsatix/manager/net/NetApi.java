@@ -77,6 +77,7 @@ import com.melrivel.common.entity.home.HomeRecommendRightBean;
 import com.melrivel.common.entity.home.HomeSameGirlBean;
 import com.melrivel.common.entity.home.HomeSearchBean;
 import com.melrivel.common.entity.home.WaitVideoListBean;
+import com.melrivel.common.entity.call.WaitVideoBean;
 import com.melrivel.common.entity.im.ReplyMsgListBean;
 import com.melrivel.common.entity.match.MatchBannedUserBean;
 import com.melrivel.common.entity.mine.MineBorderListBean;
@@ -1058,6 +1059,10 @@ public interface NetApi {
     @FormUrlEncoded
     @POST("api/getWaitVideoGirlList")
     Flowable<WaitVideoListBean> getWaitVideoGirlList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/createWaitVideoRoom")
+    Flowable<WaitVideoBean> createWaitVideoRoom(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/hiView")

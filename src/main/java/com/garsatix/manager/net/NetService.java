@@ -94,6 +94,7 @@ import com.melrivel.common.entity.home.HomeRecommendRightBean;
 import com.melrivel.common.entity.home.HomeSameGirlBean;
 import com.melrivel.common.entity.home.HomeSearchBean;
 import com.melrivel.common.entity.home.WaitVideoListBean;
+import com.melrivel.common.entity.call.WaitVideoBean;
 import com.melrivel.common.entity.im.ReplyMsgListBean;
 import com.melrivel.common.entity.match.MatchBannedUserBean;
 import com.melrivel.common.entity.mine.MineBorderListBean;
@@ -2727,6 +2728,13 @@ public class NetService {
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getWaitVideoGirlList(requestMap).subscribeOn(Schedulers.io());
+    }
+    /** A host opens her video-chat room: its channel and her price. */
+    public Flowable<WaitVideoBean> createWaitVideoRoom() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.createWaitVideoRoom(requestMap).subscribeOn(Schedulers.io());
     }
     public Flowable<SayHelloNewBean> hiView() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);

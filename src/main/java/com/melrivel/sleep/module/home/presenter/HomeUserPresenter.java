@@ -8,6 +8,7 @@ import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.sign.OpensnsException;
+import com.melrivel.common.entity.call.WaitVideoBean;
 import com.melrivel.common.entity.home.UserListDataBean;
 import com.melrivel.sleep.module.home.iview.IHomeUserView;
 
@@ -85,11 +86,32 @@ public class HomeUserPresenter extends BasePresenter<IHomeUserView> {
         AsyncBaseLogs.makeLog(getClass(), "fetchRandomAction");
     }
 
-    /** 开启视频聊：服务端没有创建视频聊房间的接口，开启失败 */
+    /** 开启视频聊：服务端给出房间的频道和价格 */
     public void fetchCreateVideo() {
         AsyncBaseLogs.makeLog(getClass(), "fetchCreateVideo");
-        iView.hideDialogLoading();
-        ToastUtil.showToast("开启视频聊失败");
+        try {
+            requestDateNoLog(NetService.getInstance().createWaitVideoRoom(), new BaseCallBack() {
+                @Override
+                public void onSuccess(Object result) {
+                    iView.hideDialogLoading();
+                    iView.addVideoRoomSuccess((WaitVideoBean) result);
+                }
+
+                @Override
+                public void onFaild(Object result) {
+                    iView.hideDialogLoading();
+                    ToastUtil.showToast("开启视频聊失败");
+                }
+
+                @Override
+                public void onNetWorkError(String msg) {
+                    iView.hideDialogLoading();
+                    ToastUtil.showToast("开启视频聊失败");
+                }
+            });
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
     }
 
     public void cancelVideoRequest() {

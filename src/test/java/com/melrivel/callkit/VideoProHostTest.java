@@ -1,0 +1,131 @@
+package com.melrivel.callkit;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.PowerManager;
+
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.callkit.base.event.ForeGroundEvent;
+import com.melrivel.callkit.page.videopro.SingleVideoProActivity;
+import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.calllib.utils.CallUtils;
+import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.sleep.MyApplication;
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.main.MainActivity;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import io.rong.imkit.RongIM;
+
+import org.simple.eventbus.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J18, the host's side: an approved host opens her video-chat room from her home's "add room"
+ * (as the program starts for her), on the channel the server gives users for her room, and a
+ * user who comes in (a second signalling client in the process) sees her and reaches her.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VideoProHostTest {
+
+    private StandInServer server;
+    private ServerState.Account host;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        host = server.state.login("13900000002");
+        host.type = ServerState.GIRL;
+        host.sexChosen = true;
+        host.videoStatus = 1;
+        NetService net = NetService.getInstance();
+        net.sendSms("13900000002").blockingFirst();
+        LoginBean login = net.userphoneLogin("13900000002", server.state.smsCodeFor("13900000002")).blockingFirst();
+        UserStorage.getInstance().login(login);
+        UserStorage.getInstance().setAgreePrivacy(true);
+        // Her audit has passed (as the main screen stores it when the audit state says so).
+        UserStorage.getInstance().saveGirlStatus(1);
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        ((MyApplication) RuntimeEnvironment.getApplication()).initPrivacySDK();
+        Thread.setDefaultUncaughtExceptionHandler(before);
+    }
+
+    @After
+    public void tearDown() {
+        SingleVideoProEntrance.getInstance().closeVideoProBox(true);
+        CallWorkService.getInstance().logout();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        UserStorage.getInstance().clear();
+        UserStorage.getInstance().setAgreePrivacy(false);
+        server.stop();
+        RongIM.setUserInfoProvider(null, false);
+        RongIM.setGroupInfoProvider(null, false);
+        RongIM.setConnectionStatusListener(null);
+        RongIM.setOnReceiveMessageListener(null);
+        RongIM.setConversationListBehaviorListener(null);
+    }
+
+    @Test
+    public void hostOpensHerRoomFromHomeAndAUsersCallReachesHer() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_LOGIN, true)).setup();
+        waitFor(() -> controller.get().findViewById(R.id.video_add_room_view) != null);
+
+        controller.get().findViewById(R.id.video_add_room_view).performClick();
+        waitFor(() -> ("wait_room_" + host.id).equals(CallWorkService.getInstance().getCallSession().getChannelName()));
+
+        // A user comes into her room: he sees her camera, and his coming in reaches her.
+        ServerState.Account user = server.state.login("13800000009");
+        CallTestPeer peer = new CallTestPeer(app, user.imId());
+        peer.openRoom("wait_room_" + host.id);
+        waitFor(() -> peer.remoteJoined == Integer.parseInt(CallUtils.transfromVideoId(host.imId())));
+        waitFor(() -> SingleVideoProEntrance.getInstance().isHasJoin());
+        // Back in the foreground, the main screen takes her to the chat page with him.
+        EventBus.getDefault().post(new ForeGroundEvent(), "ForeGroundEvent");
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SingleVideoProActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(user.imId(), page.getStringExtra("wheatUserId"));
+        peer.leaveMedia();
+        peer.rtm.logout(null);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
