@@ -110,6 +110,11 @@ class CallTestPeer implements RtmCallEventListener {
     /** Waits in her video-chat room: its media (her camera on) and its signalling channel. */
     void openRoom(String channel) {
         joinMedia(channel);
+        joinRoom(channel);
+    }
+
+    /** The room's signalling channel only. */
+    void joinRoom(String channel) {
         room = rtm.createChannel(channel, new RtmChannelListener() {
             @Override
             public void onMemberCountUpdated(int memberCount) {

@@ -108,8 +108,9 @@ public class VideoProHostTest {
         // A user comes into her room: he sees her camera, and his coming in reaches her.
         ServerState.Account user = server.state.login("13800000009");
         CallTestPeer peer = new CallTestPeer(app, user.imId());
-        peer.openRoom("wait_room_" + host.id);
+        peer.joinMedia("wait_room_" + host.id);
         waitFor(() -> peer.remoteJoined == Integer.parseInt(CallUtils.transfromVideoId(host.imId())));
+        peer.joinRoom("wait_room_" + host.id);
         waitFor(() -> SingleVideoProEntrance.getInstance().isHasJoin());
         // Back in the foreground, the main screen takes her to the chat page with him.
         EventBus.getDefault().post(new ForeGroundEvent(), "ForeGroundEvent");
