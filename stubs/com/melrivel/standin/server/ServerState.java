@@ -39,10 +39,18 @@ public class ServerState {
         /** Switches of the chat settings: taking video calls, receiving video invitations. */
         public int videoStatus;
         public int receiveVideo;
+        /** A host's switches: taking calls (iscall, on from the start) and inviting users to video. */
+        public int iscall = 1;
+        public int activeVideo;
         /** Teen mode's password while it is on. */
         public String teenPassword;
         /** Real-name certification done. */
         public boolean certified;
+        /** the real name and ID number given for it (null: none given) */
+        public String realName, idcard;
+        /** The photo audit: -2 nothing sent, 0 under review (no reviewer here), 1 passed; the photo sent. */
+        public int auditStatus = -2;
+        public String auditImg = "";
         public int balance;
         /** A host's earnings, and her prices per minute of a voice and a video call. */
         public int income;
@@ -65,6 +73,12 @@ public class ServerState {
         public boolean vip;
         public final Set<Integer> follows = new HashSet<>();
         public final Set<Integer> blacklist = new HashSet<>();
+        /** days signed in (yyyy-MM-dd), oldest first */
+        public final java.util.List<String> signDays = new java.util.ArrayList<>();
+        /** the day (yyyy-MM-dd) the account last said hello */
+        public String helloDay;
+        /** whether the account's level is shown to others */
+        public boolean levelOpen = true;
         /** decorations owned, by kind (border, bubble, join, skin) */
         public final Map<String, java.util.List<Decoration>> decorations = new HashMap<>();
 

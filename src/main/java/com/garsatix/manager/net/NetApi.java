@@ -77,6 +77,7 @@ import com.melrivel.common.entity.home.HomeRecommendRightBean;
 import com.melrivel.common.entity.home.HomeSameGirlBean;
 import com.melrivel.common.entity.home.HomeSearchBean;
 import com.melrivel.common.entity.home.WaitVideoListBean;
+import com.melrivel.common.entity.call.WaitVideoBean;
 import com.melrivel.common.entity.im.ReplyMsgListBean;
 import com.melrivel.common.entity.match.MatchBannedUserBean;
 import com.melrivel.common.entity.mine.MineBorderListBean;
@@ -101,7 +102,10 @@ import com.melrivel.common.entity.person.UpdateCallBean;
 import com.melrivel.common.entity.person.WithDrawBean;
 import com.melrivel.common.entity.recommend.LoveBean;
 import com.melrivel.common.entity.record.RecordVideoStatusBean;
+import com.melrivel.common.entity.task.SignInfoBean;
 import com.melrivel.common.entity.task.TaskAdBean;
+import com.melrivel.common.entity.task.TaskListBean;
+import com.garsatix.uikit.sign.bean.SignResultBean;
 import com.melrivel.common.entity.user.LoginBean;
 
 import io.reactivex.Flowable;
@@ -1060,6 +1064,10 @@ public interface NetApi {
     Flowable<WaitVideoListBean> getWaitVideoGirlList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("api/createWaitVideoRoom")
+    Flowable<WaitVideoBean> createWaitVideoRoom(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("api/hiView")
     Flowable<SayHelloNewBean> hiView(@FieldMap Map<String, String> params);
 
@@ -1179,4 +1187,16 @@ public interface NetApi {
     @FormUrlEncoded
     @POST("api/getGirlLover")
     Flowable<LoversInfoBean> getGirlLover(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/getTaskList")
+    Flowable<TaskListBean> getTaskList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/getSignInfo")
+    Flowable<SignInfoBean> getSignInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/userSign")
+    Flowable<SignResultBean> userSign(@FieldMap Map<String, String> params);
 }
