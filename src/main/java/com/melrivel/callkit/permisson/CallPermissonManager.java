@@ -1,5 +1,6 @@
 package com.melrivel.callkit.permisson;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Build;
 import android.os.PowerManager;
@@ -7,7 +8,10 @@ import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.List;
+
 import com.android.baselibrary.permisson.PermissionManager;
+import com.android.baselibrary.permisson.PermissionUtils;
 import com.android.baselibrary.permisson.PermissonCallBack;
 
 /**
@@ -36,14 +40,26 @@ public class CallPermissonManager {
     }
 
     public static void checkVideoPermissonByFragment(Fragment fragment, int requestCode, CallPermissonCallBack callBack) {
-        if (fragment.getActivity() != null) {
-            checkVideoPermisson(fragment.getActivity(), requestCode, callBack);
-        }
+        checkByFragment(fragment, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, requestCode, callBack);
     }
 
     public static void checkAudioPermissonByFragment(Fragment fragment, int requestCode, CallPermissonCallBack callBack) {
-        if (fragment.getActivity() != null) {
-            checkAudioPermisson(fragment.getActivity(), requestCode, callBack);
+        checkByFragment(fragment, new String[]{Manifest.permission.RECORD_AUDIO}, requestCode, callBack);
+    }
+
+    /**
+     * The fragment asks, so that its own onRequestPermissionsResult hears the answer.
+     */
+    private static void checkByFragment(Fragment fragment, String[] permissions, int requestCode, CallPermissonCallBack callBack) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        List<String> denied = PermissionUtils.getDeniedPermissions(fragment.getActivity(), permissions);
+        if (denied.isEmpty()) {
+            callBack.hasPermisson();
+        } else {
+            fragment.requestPermissions(denied.toArray(new String[0]), requestCode);
+            callBack.hasNoPermisson();
         }
     }
 
