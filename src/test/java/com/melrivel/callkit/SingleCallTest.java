@@ -30,6 +30,7 @@ import com.melrivel.calllib.common.CallCommon;
 import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.common.entity.home.UserListDataBean;
 import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.sleep.module.conversation.page.ConversationActivity;
 import com.melrivel.gifts.animview.GiftRootLayout;
 import com.melrivel.callkit.R;
 import com.melrivel.standin.server.ServerState;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -116,15 +118,23 @@ public class SingleCallTest {
         server.stop();
     }
 
-    /** J15: the call screen places the call, the host accepts, both join, the minute is billed, a gift is sent, hang-up ends both. */
+    /**
+     * J15: the chat's video button, once the camera and microphone are allowed, opens the call screen; it places the
+     * call, the host accepts, both join, the minute is billed, a gift is sent, hang-up ends both.
+     */
     @Test
     public void placedCallIsBilledByTheMinuteAndHangUpEndsBothSides() throws Exception {
         peer.answerInvitations = true;
-        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-        CallKit.startSingleCall(profile, host.imId(), CallCommon.CallMediaType.VIDEO);
-        Intent intent = shadowOf(profile).getNextStartedActivity();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RongIM.getInstance().startPrivateChat(from, host.imId(), "host");
+        ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        chat.get().findViewById(R.id.video_btn).performClick();
+        waitFor(() -> shadowOf(chat.get()).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat.get()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        chat.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        Intent intent = shadowOf(chat.get()).getNextStartedActivity();
         assertEquals("com.melrivel.intent.action.voip.SLEEP_SINGLEVIDEO", intent.getAction());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // The ring tone plays from the app's raw resource; the host's media player knows its length.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         ActivityController<SingleCallActivity> controller = Robolectric.buildActivity(SingleCallActivity.class, intent).setup();
@@ -151,6 +161,7 @@ public class SingleCallTest {
         screen.onHangupBtnClick(null);
         waitFor(() -> peer.remoteLeft != 0 && screen.isFinishing());
         controller.pause().stop().destroy();
+        chat.pause().stop().destroy();
     }
 
     private static CallCommon.CallStatus statusOf(String userId) {

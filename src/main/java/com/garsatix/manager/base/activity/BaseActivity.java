@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.baselibrary.R;
 import com.android.baselibrary.activity.ActivityStackManager;
+import com.android.baselibrary.permisson.PermissionUtils;
+import com.android.baselibrary.permisson.PermissonEvent;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.BasePresenter;
@@ -262,6 +264,10 @@ public abstract class BaseActivity<P> extends FragmentActivity implements IBaseV
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // a granted request is handed on under its code to whoever waits for it
+        if (PermissionUtils.isPermissionRequestSuccess(grantResults)) {
+            EventBus.getDefault().post(new PermissonEvent(requestCode), "PermissonEvent");
+        }
         for (int code : MATCH_PERMISSION_CODES) {
             if (code == requestCode) {
                 boolean granted = grantResults.length > 0;
