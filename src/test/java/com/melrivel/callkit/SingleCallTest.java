@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
@@ -17,6 +19,7 @@ import com.melrivel.callkit.callenum.CallRandomOutGoingType;
 import com.melrivel.callkit.observe.CallModuleObserve;
 import com.melrivel.callkit.page.videopro.SingleVideoProActivity;
 import com.melrivel.callkit.permisson.CallPermissonCallBack;
+import com.melrivel.callkit.provider.CallEndMessageItemProvider;
 import com.melrivel.callkit.single.CallClient;
 import com.melrivel.callkit.SingleCallManager;
 import com.melrivel.callkit.single.SingleCallActivity;
@@ -30,6 +33,7 @@ import com.melrivel.calllib.common.CallCommon;
 import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.common.entity.home.UserListDataBean;
 import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.sleep.module.comment.page.CommontActivity;
 import com.melrivel.sleep.module.conversation.page.ConversationActivity;
 import com.melrivel.gifts.animview.GiftRootLayout;
 import com.melrivel.callkit.R;
@@ -94,6 +98,7 @@ public class SingleCallTest {
         peer = new CallTestPeer(RuntimeEnvironment.getApplication(), host.imId());
 
         RongIM.init(RuntimeEnvironment.getApplication());
+        RongIM.registerMessageTemplate(new CallEndMessageItemProvider());
         RongIMClient.connect(user.imId() + ".t", null);
         CallLoginManager.getInstance().loginCallOut(true);
         CallWorkService.getInstance().initCallSDK();
@@ -120,7 +125,8 @@ public class SingleCallTest {
 
     /**
      * J15: the chat's video button, once the camera and microphone are allowed, opens the call screen; it places the
-     * call, the host accepts, both join, the minute is billed, a gift is sent, hang-up ends both.
+     * call, the host accepts, both join, the minute is billed, a gift is sent, hang-up ends both; the call's row in
+     * the chat then opens the rating screen (J20's way in).
      */
     @Test
     public void placedCallIsBilledByTheMinuteAndHangUpEndsBothSides() throws Exception {
@@ -161,6 +167,14 @@ public class SingleCallTest {
         screen.onHangupBtnClick(null);
         waitFor(() -> peer.remoteLeft != 0 && screen.isFinishing());
         controller.pause().stop().destroy();
+
+        // J20 opens from the call's row in the chat: tapping it asks to rate her.
+        ListView rows = chat.get().findViewById(R.id.rc_list);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        ((ViewGroup) row.findViewById(R.id.rc_item_content)).getChildAt(0).performClick();
+        Intent rating = shadowOf(chat.get()).getNextStartedActivity();
+        assertEquals(CommontActivity.class.getName(), rating.getComponent().getClassName());
         chat.pause().stop().destroy();
     }
 
