@@ -40,9 +40,9 @@ class TaskEndpoints {
                 }
             }
             JsonArray list = new JsonArray();
-            list.add(task(1, "完善资料", 50, !me.headImg.isEmpty() && !me.info.isEmpty()));
-            list.add(task(2, "发布动态", 20, moment));
-            list.add(task(7, "打招呼", 10, today().equals(me.helloDay)));
+            list.add(task(1, !me.headImg.isEmpty() && !me.info.isEmpty()));
+            list.add(task(2, moment));
+            list.add(task(7, today().equals(me.helloDay)));
             if (me.type == ServerState.GIRL) {
                 boolean gift = false;
                 synchronized (state) {
@@ -50,7 +50,7 @@ class TaskEndpoints {
                         gift |= sent[1] == me.id;
                     }
                 }
-                list.add(task(9, "收到礼物", 10, gift));
+                list.add(task(9, gift));
             }
             JsonObject data = new JsonObject();
             data.add("list", list);
@@ -110,11 +110,9 @@ class TaskEndpoints {
         });
     }
 
-    private static JsonObject task(int type, String name, int reward, boolean done) {
+    private static JsonObject task(int type, boolean done) {
         JsonObject task = new JsonObject();
         task.addProperty("task_type", type);
-        task.addProperty("name", name);
-        task.addProperty("reward", reward);
         task.addProperty("status", done ? 1 : 0);
         return task;
     }

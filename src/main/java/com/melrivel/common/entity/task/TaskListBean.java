@@ -21,24 +21,13 @@ public class TaskListBean extends BaseBean {
     }
 
     public static class TaskInfo {
-        /** 1 complete the profile, 2 post a moment, 3 invite, 4 share a room, 5 watch an ad video, 7 say hello */
+        /** 1 complete the profile, 2 post a moment, 3 invite, 4 share a room, 5 watch an ad video, 7 say hello; a host: 8 reply, 9 be given a gift, 10 a video call */
         private int task_type;
-        private String name;
-        /** coins the task gives */
-        private int reward;
         /** 1 once done (today, for the daily ones) */
         private int status;
 
         public int getTask_type() {
             return task_type;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public int getReward() {
-            return reward;
         }
 
         public int getStatus() {

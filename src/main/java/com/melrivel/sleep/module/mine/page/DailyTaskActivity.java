@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * 每日任务: today's sign-in and one row per task the server lists (the others stay hidden). A row
- * shows its red dot and reward until done; tapping an undone one opens the screen where it is
+ * shows its red dot until done; tapping an undone one opens the screen where it is
  * done. The list is fetched again each time the screen comes back.
  */
 @Router("imhuhu://mine/daily_task_activity")
@@ -118,7 +118,7 @@ public class DailyTaskActivity extends BaseActivity<DailyTaskPresenter> implemen
             boolean done = info.getStatus() == 1;
             row[0].setVisibility(View.VISIBLE);
             row[1].setVisibility(done ? View.GONE : View.VISIBLE);
-            ((TextView) row[2]).setText(done ? "已完成" : "+" + info.getReward() + "金币");
+            ((TextView) row[2]).setText(done ? "已完成" : "去完成");
             row[0].setOnClickListener(done ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -77,7 +77,7 @@ public class DailyTaskActivityTest {
         assertEquals("签到+10金币", activity.signFinishText.getText().toString());
         assertEquals("已完成", activity.infoFinishText.getText().toString());
         assertEquals(View.GONE, activity.infoTipView.getVisibility());
-        assertEquals("+20金币", activity.dynamicFinishText.getText().toString());
+        assertEquals("去完成", activity.dynamicFinishText.getText().toString());
         assertEquals(View.GONE, activity.inviteBack.getVisibility());
 
         activity.signBack.performClick();
