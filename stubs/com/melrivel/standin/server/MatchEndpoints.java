@@ -25,8 +25,14 @@ import com.android.baselibrary.bean.match.info.MatchGetGuardBean;
 import com.android.baselibrary.bean.match.info.MatchIsPairingBean;
 import com.android.baselibrary.bean.match.info.MatchNumDataBean;
 import com.android.baselibrary.bean.match.list.MacthListRoomBean;
+import com.android.baselibrary.bean.match.info.MatchCanOnVideoBean;
+import com.android.baselibrary.bean.match.list.MatchActiveGirlBean;
+import com.android.baselibrary.bean.match.list.MatchActiveUserBean;
 import com.android.baselibrary.bean.match.list.MatchGirlSortBean;
+import com.android.baselibrary.bean.match.list.MatchRoomGirlListBean;
+import com.android.baselibrary.bean.match.list.MatchRoomUserListBean;
 import com.android.baselibrary.bean.match.list.MatchSortListBean;
+import com.android.baselibrary.bean.gifts.SendGiftBean;
 import com.android.baselibrary.bean.turntable.TurnResultBean;
 import com.android.baselibrary.bean.turntable.TurnTableInfoBean;
 import com.google.gson.JsonArray;
@@ -64,6 +70,9 @@ class MatchEndpoints {
         /** Who the host silenced in the room, and who she kicked out until when (ms). */
         final Set<Integer> banned = new LinkedHashSet<>();
         final Map<Integer, Long> kickedUntil = new LinkedHashMap<>();
+        /** Whom the host asked onto the mic from the room, and whom she invited into it. */
+        final Set<Integer> askedOnMic = new LinkedHashSet<>();
+        final Set<Integer> invited = new LinkedHashSet<>();
         /** Rooms whose host asked this room's host for a link (with when), and the room linked with now. */
         final Map<Integer, Long> linkAsks = new LinkedHashMap<>();
         Room linked;
@@ -287,6 +296,47 @@ class MatchEndpoints {
         server.add("leftVedio", true, offMic);
         server.add("leftVedioPay", true, offMic);
         server.add("leftVoice", true, offMic);
+
+        // The host's lists of the room: who is in it and who applied for the mic (users or hosts),
+        // and accounts of that kind outside it that she may invite in (those with a session).
+        server.add("listJoinUser", true, call -> joinList(state, rooms, room(rooms, call, "roomId"), false));
+        server.add("listJoinGirl", true, call -> joinList(state, rooms, room(rooms, call, "roomId"), true));
+        server.add("listActiveUser", true, call -> activeList(state, rooms, room(rooms, call, "roomId"), false));
+        server.add("listActiveGirl", true, call -> activeList(state, rooms, room(rooms, call, "roomId"), true));
+        // The host asks people in her room onto the mic (addApply*) or people outside into it
+        // (addInvite*); each asked one is kept with the room.
+        StandInServer.Endpoint askIn = call -> {
+            Room room = ownRoom(rooms, call, "roomId");
+            String ids = call.opt("userids", call.opt("girlids", ""));
+            synchronized (rooms) {
+                for (String id : ids.split(",")) {
+                    if (id.matches("\\d+")) {
+                        (call.path.contains("Apply") ? room.askedOnMic : room.invited).add(Integer.parseInt(id));
+                    }
+                }
+            }
+            return Reply.of(BaseBean.class, null);
+        };
+        server.add("addApplyUser", true, askIn);
+        server.add("addApplyGirl", true, askIn);
+        server.add("addInviteUser", true, askIn);
+        server.add("addInviteGirl", true, askIn);
+        // Whether a user can pay the asking host's minute on the mic (status 0), or not (1).
+        server.add("canOnVedio", true, call -> {
+            Account user = MoneyEndpoints.target(state, call, "user_id");
+            JsonObject data = new JsonObject();
+            data.addProperty("status", user.balance >= call.account.videoPrice ? 0 : 1);
+            return Reply.of(MatchCanOnVideoBean.class, data);
+        });
+        // A like in a room costs the liker one coin, paid to the one liked (girlId).
+        server.add("sendLike", true, call -> {
+            if (!state.pay(call.account, MoneyEndpoints.target(state, call, "girlId"), 1)) {
+                throw new Refusal(StandInServer.BALANCE_LOW, "余额不足");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("balance", call.account.balance);
+            return Reply.of(SendGiftBean.class, data);
+        });
 
         // Leaving a room: the host leaving closes it, anyone else only leaves.
         server.add("leftRoom", true, call -> {
@@ -519,6 +569,54 @@ class MatchEndpoints {
             }
         }
         return receivers;
+    }
+
+    /** The room's users (or hosts but its own), as the host's room lists show them; applicants apart. */
+    private static Reply joinList(ServerState state, Map<Integer, Room> rooms, Room room, boolean hosts) {
+        JsonArray in = new JsonArray();
+        JsonArray applied = new JsonArray();
+        synchronized (rooms) {
+            for (int id : room.visitors) {
+                Account account = state.byId(id);
+                if (account != null && id != room.host.id && (account.type == ServerState.GIRL) == hosts
+                        && !room.onMic.contains(id)) {
+                    (room.applied.contains(id) ? applied : in).add(roomUser(account));
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add(hosts ? "girl_list" : "user_list", in);
+        data.add(hosts ? "apply_girl_list" : "apply_user_list", applied);
+        return Reply.of(hosts ? MatchRoomGirlListBean.class : MatchRoomUserListBean.class, data);
+    }
+
+    /** Accounts of the kind, signed in and not in the room, whom its host may invite. */
+    private static Reply activeList(ServerState state, Map<Integer, Room> rooms, Room room, boolean hosts) {
+        JsonArray list = new JsonArray();
+        for (Account account : state.accounts()) {
+            synchronized (rooms) {
+                if (account.token != null && account != room.host && (account.type == ServerState.GIRL) == hosts
+                        && !room.visitors.contains(account.id)) {
+                    list.add(roomUser(account));
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add(hosts ? "girl_list" : "user_list", list);
+        return Reply.of(hosts ? MatchActiveGirlBean.class : MatchActiveUserBean.class, data);
+    }
+
+    private static JsonObject roomUser(Account account) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", account.id);
+        item.addProperty("nickname", account.name);
+        item.addProperty("username", account.name);
+        item.addProperty("headimgurl", account.headImg);
+        item.addProperty("headImg", account.headImg);
+        item.addProperty("age", account.age);
+        item.addProperty("province", account.province);
+        item.addProperty("city", account.city);
+        return item;
     }
 
     /** A gift ranking as the room screens list it. */

@@ -2,10 +2,13 @@ package com.melrivel.match.matchcall;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+
+import android.support.v7.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
@@ -37,12 +40,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
+import io.agora.rtm.RtmChannelAttribute;
+import io.agora.rtm.RtmChannelListener;
+import io.agora.rtm.RtmChannelMember;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmMessage;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
@@ -54,6 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
  * J22: a user opens a matchmaker's video room from its entry (MatchManager); the room page joins
  * the room's channel and shows the matchmaker's video, who is live in it. J25: the party room's entry
  * (LiveMatchManager.matchPartyStart, the main screen's) opens on the same page, host and guest seated.
+ * J26: the host opens her room's list of men from the empty seat and asks the user in it onto the mic.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -115,6 +126,71 @@ public class MatchCallActivityTest {
         guestEngine.joinChannel(null, channel, "", Integer.parseInt(CallUtils.transfromVideoId(guest.imId())));
         ViewGroup guestSeat = ((MatchVideoView) page.findViewById(R.id.girl_video_content_view)).videoContext();
         waitFor(() -> guestSeat.getChildCount() > 0 && guestSeat.getChildAt(0) instanceof SurfaceView);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void hostAsksTheUserInHerRoomOntoTheMic() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        host = server.state.login("13800000111");
+        host.type = ServerState.GIRL;
+        host.certified = true;
+        login("13800000111");
+        MatchCreatBean room = MatchService.getInstance().girlCreateRoom("相亲角", 0).blockingFirst();
+        channel = room.getData().getChannel_name();
+        String roomId = String.valueOf(room.getData().getRoom().getId());
+        // the user comes in: the server counts him, he hears the room's channel
+        UserStorage.getInstance().clear();
+        user = login("13800000112");
+        MatchService.getInstance().addOnLineHistory(roomId).blockingFirst();
+        String[] heard = new String[1];
+        RtmClient userSignal = RtmClient.createInstance(app, "user", null);
+        userSignal.login(null, user.imId(), null);
+        userSignal.createChannel(channel, new RtmChannelListener() {
+            @Override
+            public void onMemberCountUpdated(int memberCount) {
+            }
+
+            @Override
+            public void onAttributesUpdated(List<RtmChannelAttribute> attributes) {
+            }
+
+            @Override
+            public void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
+                heard[0] = message.getText();
+            }
+
+            @Override
+            public void onMemberJoined(RtmChannelMember member) {
+            }
+
+            @Override
+            public void onMemberLeft(RtmChannelMember member) {
+            }
+        }).join(null);
+
+        UserStorage.getInstance().clear();
+        login("13800000111");
+        RongIM.init(app);
+        RongIMClient.connect(host.imId() + ".t", null);
+        CallWorkService.getInstance().initCallSDK();
+        CallWorkService.getInstance().login(host.imId(), host.token, UserStorage.getInstance().getUserType());
+        waitFor(() -> CallLoginManager.getInstance().isLogin());
+        MatchManager.matchMakerStart(app, true, "相亲角", channel, roomId, host.imId(), host.name, host.headImg);
+        screen = Robolectric.buildActivity(MatchCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> CallWorkService.getInstance().getCallSession().isJoinMessageChannel());
+        screen.get().findViewById(R.id.man_video_content_view).findViewById(R.id.match_default_content_view).performClick();
+        RecyclerView[] men = new RecyclerView[1];
+        waitFor(() -> {
+            Dialog list = ShadowDialog.getLatestDialog();
+            men[0] = list == null ? null : list.findViewById(R.id.match_room_recycler);
+            return men[0] != null && men[0].getAdapter() != null && men[0].getAdapter().getItemCount() == 1;
+        });
+        men[0].measure(1080, 1920);
+        men[0].layout(0, 0, 1080, 1920);
+        men[0].getChildAt(0).findViewById(R.id.match_pay_btn).performClick();
+        waitFor(() -> heard[0] != null && heard[0].contains("\"type\":5") && heard[0].contains("\"extra\":\"" + user.id + "\""));
+        userSignal.logout(null);
         screen.pause().stop().destroy();
     }
 
