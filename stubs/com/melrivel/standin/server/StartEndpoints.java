@@ -99,8 +99,8 @@ class StartEndpoints {
         });
 
         // Self info and what the main screen loads at start.
-        server.add("getUserMydata", true, call -> Reply.of(MineBean.class, mine(call.account)));
-        server.add("getGirlMydata", true, call -> Reply.of(MineBean.class, mine(call.account)));
+        server.add("getUserMydata", true, call -> Reply.of(MineBean.class, mine(state, call.account)));
+        server.add("getGirlMydata", true, call -> Reply.of(MineBean.class, mine(state, call.account)));
         server.add("getUserPhone", true, call -> {
             JsonObject phone = new JsonObject();
             phone.addProperty("phone", call.account.phone);
@@ -173,7 +173,7 @@ class StartEndpoints {
     }
 
     /** Self info (MineBean.data). */
-    private static JsonObject mine(ServerState.Account account) {
+    private static JsonObject mine(ServerState state, ServerState.Account account) {
         JsonObject mine = new JsonObject();
         mine.addProperty("username", account.name);
         mine.addProperty("nickname", account.name);
@@ -188,6 +188,7 @@ class StartEndpoints {
         mine.addProperty("receive_video", account.receiveVideo);
         mine.addProperty("iscall", account.iscall);
         mine.addProperty("active_video", account.activeVideo);
+        mine.addProperty("level", TaskEndpoints.experience(state, account) / TaskEndpoints.LEVEL_EXPERIENCE);
         mine.addProperty("is_matchmaker", account.type == ServerState.GIRL && account.certified ? 1 : 0);
         JsonObject vip = new JsonObject();
         vip.addProperty("status", account.vip ? 0 : 1);

@@ -88,14 +88,7 @@ class TaskEndpoints {
 
     private static void registerLevel(final ServerState state, StandInServer server) {
         server.add("getMineLevel", true, call -> {
-            int experience = 0;
-            synchronized (state) {
-                for (int[] sent : state.giftsSent) {
-                    if (sent[call.account.type == ServerState.GIRL ? 1 : 0] == call.account.id) {
-                        experience += sent[2];
-                    }
-                }
-            }
+            int experience = experience(state, call.account);
             int level = experience / LEVEL_EXPERIENCE;
             JsonObject data = new JsonObject();
             data.addProperty("level", level);
@@ -108,6 +101,19 @@ class TaskEndpoints {
             call.account.levelOpen = Boolean.parseBoolean(call.get("is_open"));
             return Reply.of(BaseBean.class, null);
         });
+    }
+
+    /** coins of the gifts the account sent (a host: was given) */
+    static int experience(ServerState state, Account account) {
+        int experience = 0;
+        synchronized (state) {
+            for (int[] sent : state.giftsSent) {
+                if (sent[account.type == ServerState.GIRL ? 1 : 0] == account.id) {
+                    experience += sent[2];
+                }
+            }
+        }
+        return experience;
     }
 
     private static JsonObject task(int type, boolean done) {
