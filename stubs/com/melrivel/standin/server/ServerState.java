@@ -318,6 +318,39 @@ public class ServerState {
         return moment;
     }
 
+    /** Topics a video call suggests, and how far each user-host pair has got through them. */
+    public final java.util.List<String> callTopics = new java.util.ArrayList<>();
+    private final Map<String, Integer> topicTurns = new HashMap<>();
+
+    /** The pair's next topic (the first again after the last); null while there are none. */
+    public synchronized String nextCallTopic(String pair) {
+        if (callTopics.isEmpty()) {
+            return null;
+        }
+        int turn = topicTurns.merge(pair, 1, Integer::sum) - 1;
+        return callTopics.get(turn % callTopics.size());
+    }
+
+    /** An ad: its picture, type (0 a web page, else an app link) and where tapping it goes. */
+    public static class Ad {
+        public final String img;
+        public final int type;
+        public final String url;
+
+        public Ad(String img, int type, String url) {
+            this.img = img;
+            this.type = type;
+            this.url = url;
+        }
+    }
+
+    /** The ads put up, oldest first. */
+    public final java.util.List<Ad> ads = new java.util.ArrayList<>();
+
+    public synchronized Ad newestAd() {
+        return ads.isEmpty() ? null : ads.get(ads.size() - 1);
+    }
+
     /** Every account made so far. */
     public synchronized java.util.List<Account> accounts() {
         return new java.util.ArrayList<>(byId.values());

@@ -162,6 +162,7 @@ public class StandInServer {
         MomentEndpoints.register(server);
         WalletEndpoints.register(server);
         MatchEndpoints.register(server);
+        ContentEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);
         server.http.start();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
@@ -125,10 +126,11 @@ public class SingleCallTest {
         server.stop();
     }
 
-    /** J15: the call screen places the call, the host accepts, both join, the minute is billed, a gift is sent, hang-up ends both. */
+    /** J15: the call screen places the call, the host accepts, both join, the topic shows, the minute is billed, a gift is sent, hang-up ends both. */
     @Test
     public void placedCallIsBilledByTheMinuteAndHangUpEndsBothSides() throws Exception {
         peer.answerInvitations = true;
+        server.state.callTopics.add("最近去哪里旅行了？");
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
         CallKit.startSingleCall(profile, host.imId(), CallCommon.CallMediaType.VIDEO);
         Intent intent = shadowOf(profile).getNextStartedActivity();
@@ -142,6 +144,8 @@ public class SingleCallTest {
         waitFor(() -> peer.remoteJoined != 0 && CallCommon.CallStatus.CONNECTED == statusOf(user.imId()));
         CallSession session = CallWorkService.getInstance().getCallSession();
         assertEquals(peer.joinedChannel, session.getChannelName());
+        // the video call shows the topic the server suggests
+        waitFor(() -> ((TextView) screen.findViewById(R.id.topic_text_view)).getText().toString().endsWith("最近去哪里旅行了？"));
 
         // The screen's timer bills the first minute a few seconds in.
         waitFor(() -> UserStorage.getInstance().getBlance() == 100 - host.videoPrice);
