@@ -34,8 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: a person's profile, opened by its link (as the lists and chat do), shows their nickname and
- * leads on to their moments.
+ * J13: a person's profile, opened by its link (as the lists and chat do), shows their nickname on
+ * its data tab and their moments on its moments tab, and leads on to their moments screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -65,6 +65,8 @@ public class UserOrGirlDetailActivityTest {
     public void profileLinkShowsTheNickname() throws Exception {
         ServerState.Account user = server.state.login("13800000142");
         user.name = "小明";
+        server.state.postMoment(user, "今天去爬山", new ArrayList<String>());
+        server.state.postMoment(server.state.login("13800000143"), "别人的动态", new ArrayList<String>());
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         RouterUtil.openActivityByRouter(list, "imhuhu://userInfo/user_detail_activity?id=" + user.id);
         Intent open = shadowOf(list).getNextStartedActivity();
@@ -72,16 +74,19 @@ public class UserOrGirlDetailActivityTest {
 
         ActivityController<UserOrGirlDetailActivity> screen = Robolectric.buildActivity(UserOrGirlDetailActivity.class, open).setup();
         TextView name = null;
-        for (int i = 0; i < 100 && (name == null || !"小明".contentEquals(name.getText())); i++) {
+        TextView moment = null;
+        for (int i = 0; i < 100 && (name == null || !"小明".contentEquals(name.getText()) || moment == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             name = screen.get().findViewById(R.id.user_detail_name);
+            moment = screen.get().findViewById(R.id.dynamic_content_text);
         }
         assertEquals("小明", name.getText().toString());
+        // the moments tab: their moments, and only theirs
+        assertEquals("今天去爬山", moment.getText().toString());
+        assertEquals(1, ((RecyclerView) moment.getParent().getParent()).getAdapter().getItemCount());
 
-        // their moments, and only theirs
-        server.state.postMoment(user, "今天去爬山", new ArrayList<String>());
-        server.state.postMoment(server.state.login("13800000143"), "别人的动态", new ArrayList<String>());
+        // and their moments screen
         screen.get().findViewById(R.id.user_detail_dynamic_btn).performClick();
         Intent moments = shadowOf(screen.get()).getNextStartedActivity();
         ActivityController<UserOrGirlDynamicActivity> list2 = Robolectric.buildActivity(UserOrGirlDynamicActivity.class, moments).setup();

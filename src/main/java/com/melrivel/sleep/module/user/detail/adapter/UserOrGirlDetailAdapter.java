@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * A profile page's rows (kinds in UserOrGirlDetailTypeBean): 0 the head (picture, name, the way to
- * their moments and, for a host, to her video cover), 3 the base details; UserOrGirlDetailAdapterExt adds 2, a moment.
+ * their moments and, for a host, to her video cover), 3 the base details, 6 the bottom, 7 no moments;
+ * UserOrGirlDetailAdapterExt binds 2, a moment.
  */
 public class UserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<UserOrGirlDetailTypeBean, BaseViewHolder> {
     private SingleGirlInfo mSingleGirlInfo;
@@ -32,7 +33,10 @@ public class UserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<UserOrGi
     public UserOrGirlDetailAdapter(List<UserOrGirlDetailTypeBean> data) {
         super(data);
         addItemType(0, R.layout.item_user_detail_head);
+        addItemType(2, R.layout.item_user_detail_dynamic);
         addItemType(3, R.layout.item_user_detail_base_data);
+        addItemType(6, R.layout.no_loding);
+        addItemType(7, R.layout.item_user_detail_empty);
     }
 
     public void setiUserOrGirlDetailAdapterLisenter(UserOrGirlDetailAdapterLisenter iUserOrGirlDetailAdapterLisenter) {
