@@ -161,8 +161,10 @@ public class StandInServer {
         DecorateEndpoints.register(server);
         MomentEndpoints.register(server);
         WalletEndpoints.register(server);
+        CertEndpoints.register(server);
         MatchEndpoints.register(server);
         ContentEndpoints.register(server);
+        TaskEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);
         server.http.start();
