@@ -145,7 +145,10 @@ public class SingleCallTest {
         CallSession session = CallWorkService.getInstance().getCallSession();
         assertEquals(peer.joinedChannel, session.getChannelName());
         // the video call shows the topic the server suggests
-        waitFor(() -> ((TextView) screen.findViewById(R.id.topic_text_view)).getText().toString().endsWith("最近去哪里旅行了？"));
+        waitFor(() -> {
+            TextView topic = screen.findViewById(R.id.topic_text_view);
+            return topic != null && topic.getText().toString().endsWith("最近去哪里旅行了？");
+        });
 
         // The screen's timer bills the first minute a few seconds in.
         waitFor(() -> UserStorage.getInstance().getBlance() == 100 - host.videoPrice);
