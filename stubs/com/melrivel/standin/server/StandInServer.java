@@ -163,6 +163,7 @@ public class StandInServer {
         WalletEndpoints.register(server);
         CertEndpoints.register(server);
         MatchEndpoints.register(server);
+        ContentEndpoints.register(server);
         TaskEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);

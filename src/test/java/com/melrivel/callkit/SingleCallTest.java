@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
@@ -125,12 +126,13 @@ public class SingleCallTest {
 
     /**
      * J15: the chat's video button, once the camera and microphone are allowed, opens the call screen; it places the
-     * call, the host accepts, both join, the minute is billed, a gift is sent, hang-up ends both; the call's row in
-     * the chat then opens the rating screen (J20's way in).
+     * call, the host accepts, both join, the topic shows, the minute is billed, a gift is sent, hang-up ends both;
+     * the call's row in the chat then opens the rating screen (J20's way in).
      */
     @Test
     public void placedCallIsBilledByTheMinuteAndHangUpEndsBothSides() throws Exception {
         peer.answerInvitations = true;
+        server.state.callTopics.add("最近去哪里旅行了？");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RongIM.getInstance().startPrivateChat(from, host.imId(), "host");
         ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup();
@@ -149,6 +151,11 @@ public class SingleCallTest {
         waitFor(() -> peer.remoteJoined != 0 && CallCommon.CallStatus.CONNECTED == statusOf(user.imId()));
         CallSession session = CallWorkService.getInstance().getCallSession();
         assertEquals(peer.joinedChannel, session.getChannelName());
+        // the video call shows the topic the server suggests
+        waitFor(() -> {
+            TextView topic = screen.findViewById(R.id.topic_text_view);
+            return topic != null && topic.getText().toString().endsWith("最近去哪里旅行了？");
+        });
 
         // The screen's timer bills the first minute a few seconds in.
         waitFor(() -> UserStorage.getInstance().getBlance() == 100 - host.videoPrice);
