@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's HTTP backend: moments (dynamics). The feed (every moment,
- * newest first, also as the hot list), an account's own moments, likes and deleting one's own.
- * Pages hold PAGE_SIZE moments.
+ * newest first, also as the hot list), an account's own moments, likes and deleting one's own,
+ * posting one (its text and pictures). Pages hold PAGE_SIZE moments.
  */
 package com.melrivel.standin.server;
 
@@ -49,6 +49,20 @@ class MomentEndpoints {
                     moment.likes.remove(call.account.id);
                 }
                 return Reply.of(BaseBean.class, null);
+            });
+        }
+        for (String name : new String[]{"userAdd", "girlAdd"}) {
+            server.add(name, true, call -> {
+                List<String> imgs = new ArrayList<>();
+                for (String key = "images"; call.files.containsKey(key); key = "images#" + imgs.size()) {
+                    imgs.add(server.store(call.files.get(key), ".jpg"));
+                }
+                String info = call.opt("info", "");
+                if (info.isEmpty() && imgs.isEmpty()) {
+                    throw new Refusal(StandInServer.PARAMETER_EMPTY, "请写点什么");
+                }
+                Moment moment = state.postMoment(call.account, info, imgs);
+                return Reply.upload(com.android.baselibrary.service.upload.UploadImageBean.class, String.valueOf(moment.id));
             });
         }
         for (String name : new String[]{"momentUserDel", "momentGirlDel"}) {

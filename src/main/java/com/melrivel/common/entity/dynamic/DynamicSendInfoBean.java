@@ -63,6 +63,22 @@ public class DynamicSendInfoBean {
         return enter_type;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setTopic_id(String topic_id) {
+        this.topic_id = topic_id;
+    }
+
+    public void setEnter_type(int enter_type) {
+        this.enter_type = enter_type;
+    }
+
     public List<String> getmSelectPath() { return mSelectPath; }
 
     public List<String> getmChangePath() { return mChangePath; }
