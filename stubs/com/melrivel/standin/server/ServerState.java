@@ -57,6 +57,12 @@ public class ServerState {
         /** A host's video show: its URL (null: none sent) and its review, 0 pending, 1 passed, 2 refused. */
         public String videoShow;
         public int videoShowStatus;
+        /** Invite earnings: the balance not yet paid out, the accounts invited (a sign-up here carries
+         *  no inviter, so none are recorded by the app's calls) and the payouts asked for, newest
+         *  first ("time|amount"), under review (no reviewer). */
+        public double inviteIncome;
+        public final java.util.List<Account> invitees = new java.util.ArrayList<>();
+        public final java.util.List<String> inviteWithdrawals = new java.util.ArrayList<>();
         /** the Alipay account earnings are paid out to, and its holder's name */
         public String aliAccount = "", aliName = "";
         /** payouts made, newest first: "time|amount" */

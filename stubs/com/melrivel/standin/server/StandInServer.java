@@ -162,6 +162,7 @@ public class StandInServer {
         MomentEndpoints.register(server);
         WalletEndpoints.register(server);
         CertEndpoints.register(server);
+        InviteEndpoints.register(server);
         MatchEndpoints.register(server);
         TaskEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -2,7 +2,24 @@ package com.melrivel.common.entity.person;
 
 import com.android.baselibrary.bean.BaseBean;
 
+import java.util.List;
+
 public class ShareDetailBean extends BaseBean {
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+    }
 
     public static class ListBean {
 

@@ -3,13 +3,18 @@ package com.melrivel.sleep.module.mine;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.mine.invitation.ChangeShareEarningActivity;
+import com.melrivel.sleep.module.mine.invitation.ShareFriendActivity;
 import com.melrivel.sleep.module.mine.invitation.ShareNewActivity;
+import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 
 import org.junit.After;
@@ -24,6 +29,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,5 +69,37 @@ public class ShareNewActivityTest {
         }
         int id = server.state.byToken(UserStorage.getInstance().getUserToken()).id;
         assertEquals(server.baseUrl() + "invite?inviter=" + id, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** J43: the withdraw button opens the earnings card; the payout account is set, then the invite earnings are paid out. */
+    @Test
+    public void withdrawsInviteEarnings() throws Exception {
+        ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());
+        me.inviteIncome = 12.5;
+        ShareNewActivity activity = Robolectric.buildActivity(ShareNewActivity.class).setup().get();
+        activity.findViewById(R.id.btn_withdraw).performClick();
+        ShareFriendActivity card = Robolectric.buildActivity(ShareFriendActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle(1000);
+        card.findViewById(R.id.share_top_change).performClick();
+        ChangeShareEarningActivity change = Robolectric.buildActivity(ChangeShareEarningActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        idle(1000);
+        ((EditText) change.findViewById(R.id.earning_top_account)).setText("pay@example.com");
+        ((EditText) change.findViewById(R.id.earning_top_name)).setText("张三");
+        change.findViewById(R.id.earning_top_commit).performClick();
+        idle(1000);
+        assertEquals("pay@example.com", me.aliAccount);
+        assertTrue(change.isFinishing());
+
+        card.findViewById(R.id.share_top_withdraw).performClick();
+        idle(1000);
+        assertEquals(1, me.inviteWithdrawals.size());
+        assertEquals("0.0元", ((TextView) card.findViewById(R.id.share_top_balance)).getText().toString());
+    }
+
+    private static void idle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 100; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
     }
 }

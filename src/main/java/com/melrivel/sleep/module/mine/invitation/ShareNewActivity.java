@@ -3,6 +3,7 @@ package com.melrivel.sleep.module.mine.invitation;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,6 +75,8 @@ public class ShareNewActivity extends BaseActivity<ShareNewPresenter> implements
         bottomView3.setOnClickListener(this);
         bottomView4.setOnClickListener(this);
         bottomView5.setOnClickListener(this);
+        withDrawBtn.setOnClickListener(this);
+        detailBtn.setOnClickListener(this);
     }
 
     @Override
@@ -91,6 +94,11 @@ public class ShareNewActivity extends BaseActivity<ShareNewPresenter> implements
             mPresenter.fetchShareData(4);
         } else if (id == R.id.share_bottom_btn_5) {
             mPresenter.fetchShareData(5);
+        } else if (id == R.id.btn_withdraw || id == R.id.btn_detail) {
+            // the earnings card with the payout, on the withdrawal records or on the reward details
+            Intent intent = new Intent(this, ShareFriendActivity.class);
+            intent.putExtra(ShareFriendActivity.EXTRA_TYPE, id == R.id.btn_withdraw ? 2 : 0);
+            startActivity(intent);
         }
     }
 
