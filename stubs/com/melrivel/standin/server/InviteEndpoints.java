@@ -3,13 +3,14 @@
  * invite income; it is paid to the account's Alipay account (the one its host earnings go to); a
  * payout takes the whole balance, at least 1 yuan, and waits for review (there is no payment
  * service or reviewer behind it: the payout is only recorded). The friends invited are listed ten
- * a page; no invite rewards are recorded here, so their history is empty.
+ * a page; no invite rewards are recorded here, so their histories (reward and promotion) are empty.
  */
 package com.melrivel.standin.server;
 
 import com.android.baselibrary.bean.BaseBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.melrivel.common.entity.person.DetailBean;
 import com.melrivel.common.entity.person.ShareDetailBean;
 import com.melrivel.common.entity.person.ShareEarnBean;
 import com.melrivel.common.entity.person.ShareInviteBean;
@@ -61,11 +62,15 @@ class InviteEndpoints {
             data.add("page", pageData);
             return Reply.of(ShareInviteBean.class, data);
         });
-        server.add("sharePromoteHistory", true, call -> {
-            JsonObject data = new JsonObject();
-            data.add("list", new JsonArray());
-            return Reply.of(ShareDetailBean.class, data);
-        });
+        server.add("sharePromoteHistory", true, call -> Reply.of(ShareDetailBean.class, noRewards()));
+        server.add("userPromoteHistory", true, call -> Reply.of(DetailBean.class, noRewards()));
+        server.add("girlPromoteHistory", true, call -> Reply.of(DetailBean.class, noRewards()));
+    }
+
+    private static JsonObject noRewards() {
+        JsonObject data = new JsonObject();
+        data.add("list", new JsonArray());
+        return data;
     }
 
     private static Reply earnings(Call call) {

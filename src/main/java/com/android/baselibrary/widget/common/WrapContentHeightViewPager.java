@@ -7,9 +7,16 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager as tall as its tallest page.
+ * A ViewPager as tall as its tallest page, or, once the page shown has said which view is its
+ * content (setpositionAndView), as tall as that view.
  */
 public class WrapContentHeightViewPager extends ViewPager {
+
+    private final java.util.Map<Integer, View> pageViews = new java.util.HashMap<>();
+
+    public void setpositionAndView(int position, View view) {
+        pageViews.put(position, view);
+    }
 
     public WrapContentHeightViewPager(Context context) {
         super(context);
@@ -22,7 +29,12 @@ public class WrapContentHeightViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = 0;
-        for (int i = 0; i < getChildCount(); i++) {
+        View current = pageViews.get(getCurrentItem());
+        if (current != null) {
+            current.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            height = current.getMeasuredHeight();
+        }
+        for (int i = 0; current == null && i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             height = Math.max(height, child.getMeasuredHeight());

@@ -66,6 +66,7 @@ public class RouterMapping {
         // part app2b
         add("imhuhu://certification/cert_activity", com.melrivel.sleep.module.mine.page.CertificationActivity.class);
         add("imhuhu://dynamic/dynamic_send_activity", com.app.dynamic.send.DynamicSendActivity.class);
+        add("imhuhu://invitation/index_activity", com.melrivel.sleep.module.mine.invitation.ShareActivity.class);
 
         // part im
         add("imhuhu://chat/group_detail_activity", com.melrivel.sleep.module.group.GroupDetailActivity.class);

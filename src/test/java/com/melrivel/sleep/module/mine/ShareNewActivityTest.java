@@ -2,16 +2,20 @@ package com.melrivel.sleep.module.mine;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
 import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.mine.invitation.ChangeShareEarningActivity;
+import com.melrivel.sleep.module.mine.invitation.ShareActivity;
 import com.melrivel.sleep.module.mine.invitation.ShareFriendActivity;
 import com.melrivel.sleep.module.mine.invitation.ShareNewActivity;
 import com.melrivel.standin.server.ServerState;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -94,6 +99,27 @@ public class ShareNewActivityTest {
         idle(1000);
         assertEquals(1, me.inviteWithdrawals.size());
         assertEquals("0.0元", ((TextView) card.findViewById(R.id.share_top_balance)).getText().toString());
+    }
+
+    /** J43: the invite page's link opens its withdraw tab; with the Alipay account typed in, the button saves it and pays out. */
+    @Test
+    public void invitePageWithdrawTab() throws Exception {
+        ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());
+        me.inviteIncome = 5;
+        Application app = RuntimeEnvironment.getApplication();
+        Routers.open(app, "imhuhu://invitation/index_activity?type=1");
+        ShareActivity page = Robolectric.buildActivity(ShareActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        root.measure(1080, 1920);
+        root.layout(0, 0, 1080, 1920);
+        idle(1000);
+        ((EditText) page.findViewById(R.id.alipaynumber_text)).setText("pay@example.com");
+        ((EditText) page.findViewById(R.id.alipayname_text)).setText("李四");
+        page.findViewById(R.id.earning_button).performClick();
+        idle(1500);
+        assertEquals("李四", me.aliName);
+        assertEquals(1, me.inviteWithdrawals.size());
+        assertEquals("0.0元", ((TextView) page.findViewById(R.id.earning_top_blance)).getText().toString());
     }
 
     private static void idle(int ms) throws InterruptedException {
