@@ -481,29 +481,32 @@ public class MatchInputModule extends MatchBaseModule implements View.OnClickLis
                 //得到键盘高度
                 matchInputModule.keyboardHeight = hight - displayHight - statusBarHeight;
 
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) matchInputModule.bottomView.getLayoutParams();
+                int oldBottom = layoutParams.bottomMargin, oldRight = layoutParams.rightMargin;
                 // The keyboard is hidden, so the edit bar goes back to its resting margins and
                 // light background, and the send button and input overlay are hidden.
                 if (!mKeyboardUp) {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) matchInputModule.bottomView.getLayoutParams();
                     layoutParams.bottomMargin = ScreenUtils.dip2px(mContext, 8);
                     layoutParams.rightMargin = ScreenUtils.dip2px(mContext, 64);
-                    matchInputModule.bottomView.setLayoutParams(layoutParams);
                     matchInputModule.matchSendBtn.setVisibility(View.GONE);
                     matchInputModule.bottomView.setBackgroundResource(R.drawable.black_25_corners_20);
                     matchInputModule.mInputView.setVisibility(View.GONE);
                 } else {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) matchInputModule.bottomView.getLayoutParams();
                     int barHeight = NavigationBarUtil.getNavigationBarHeightIfRoom(mContext);
                     // Lifts the edit bar to sit on the keyboard. The keyboard height plus 1 dp,
                     // minus the navigation bar height when one takes room, because that bar is
                     // already below the layout.
                     layoutParams.bottomMargin = matchInputModule.keyboardHeight + ScreenUtils.dip2px(mContext,1)-(barHeight);
                     layoutParams.rightMargin = ScreenUtils.dip2px(mContext, 12);
-                    matchInputModule.bottomView.setLayoutParams(layoutParams);
                     matchInputModule.bottomView.requestFocus();
                     matchInputModule.bottomView.setBackgroundResource(R.drawable.black_80_corners_20);
                     matchInputModule.matchSendBtn.setVisibility(View.VISIBLE);
                     matchInputModule.mInputView.setVisibility(View.VISIBLE);
+                }
+                // Setting the params lays the window out again, which calls this listener again:
+                // only a change is set, or the layout never stops.
+                if (layoutParams.bottomMargin != oldBottom || layoutParams.rightMargin != oldRight) {
+                    matchInputModule.bottomView.setLayoutParams(layoutParams);
                 }
             }
         }
