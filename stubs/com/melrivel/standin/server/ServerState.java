@@ -44,6 +44,8 @@ public class ServerState {
         public int activeVideo;
         /** Teen mode's password while it is on. */
         public String teenPassword;
+        /** Banned by the operators (nothing in the app bans). */
+        public boolean banned;
         /** Real-name certification done. */
         public boolean certified;
         /** the real name and ID number given for it (null: none given) */
@@ -364,6 +366,9 @@ public class ServerState {
     public synchronized Ad newestAd() {
         return ads.isEmpty() ? null : ads.get(ads.size() - 1);
     }
+
+    /** Reports the app sent (event data, feature logs, push taps): the path's name and its fields. */
+    public final java.util.List<String> reports = new java.util.ArrayList<>();
 
     /** Every account made so far. */
     public synchronized java.util.List<Account> accounts() {

@@ -115,7 +115,7 @@ public class StandInServer {
             return new Reply(bean, data, "ok", null);
         }
 
-        /** An envelope with extra top-level fields besides code, msg and data. */
+        /** An envelope with extra top-level fields besides code, msg and data (a code set there stands). */
         public static Reply envelope(Class<?> bean, JsonObject envelope) {
             return new Reply(bean, envelope, null, null);
         }
@@ -164,6 +164,7 @@ public class StandInServer {
         CertEndpoints.register(server);
         MatchEndpoints.register(server);
         ContentEndpoints.register(server);
+        ReportEndpoints.register(server);
         TaskEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);
@@ -269,7 +270,9 @@ public class StandInServer {
             envelope.add("data", gson.toJsonTree(reply.data));
             envelope.addProperty("msg", reply.msg);
         }
-        envelope.addProperty("code", SUCCESS);
+        if (!envelope.has("code")) {
+            envelope.addProperty("code", SUCCESS);
+        }
         // Read and written back through the app's bean class: only its fields, in its types.
         JsonElement shaped = gson.toJsonTree(gson.fromJson(envelope, reply.bean));
         return gson.toJson(shaped);

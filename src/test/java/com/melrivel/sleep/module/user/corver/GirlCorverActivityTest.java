@@ -1,0 +1,76 @@
+package com.melrivel.sleep.module.user.corver;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.RouterUtil;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.sleep.R;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13: a host's video cover, opened by its link (the profile's 视频封面), shows her reviewed video and name. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class GirlCorverActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        NetService net = NetService.getInstance();
+        UserStorage.getInstance().clear();
+        net.sendSms("13800000151").blockingFirst();
+        LoginBean login = net.userphoneLogin("13800000151", server.state.smsCodeFor("13800000151")).blockingFirst();
+        UserStorage.getInstance().login(login);
+    }
+
+    @After
+    public void tearDown() {
+        UserStorage.getInstance().clear();
+        server.stop();
+    }
+
+    @Test
+    public void coverLinkShowsTheHost() throws Exception {
+        ServerState.Account host = server.state.login("13900000151");
+        host.type = ServerState.GIRL;
+        host.name = "小美";
+        host.videoShow = server.store(new byte[]{0}, ".mp4");
+        host.videoShowStatus = 1;
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterUtil.openActivityByRouter(profile, "imhuhu://userInfo/girl_video_activity?id=" + host.id);
+        ActivityController<GirlCorverActivity> screen = Robolectric.buildActivity(GirlCorverActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup();
+        TextView name = screen.get().findViewById(R.id.corver_name_text);
+        for (int i = 0; i < 100 && !"小美".contentEquals(name.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("小美", name.getText().toString());
+        screen.pause().stop().destroy();
+    }
+}
