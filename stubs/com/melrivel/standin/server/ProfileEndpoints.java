@@ -164,6 +164,15 @@ class ProfileEndpoints {
         // The city the home lists are for (the other conditions: -10 means unchanged, not sent).
         server.add("userUpdateMarriageCondition", true, call -> city(call));
         server.add("girlUpdateMarriageCondition", true, call -> city(call));
+        // the conditions kept (the city; the other rows are not kept)
+        for (String name : new String[]{"userGetMarriageCondition", "girlGetMarriageCondition"}) {
+            server.add(name, true, call -> {
+                JsonObject data = new JsonObject();
+                data.addProperty("province", call.account.province);
+                data.addProperty("city", call.account.city);
+                return Reply.of(com.android.baselibrary.service.bean.person.MatchConidtionBean.class, data);
+            });
+        }
     }
 
     private static Reply album(ServerState state, Call call) {

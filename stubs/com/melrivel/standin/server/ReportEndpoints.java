@@ -2,11 +2,12 @@
  * Part of the stand-in for the app's HTTP backend: the reports the app sends about what its user
  * saw and did (exposure and click data of the home lists, feature logs of the recommendation
  * pop-ups, taps on a pushed room invitation). Each is kept in ServerState.reports; nothing reads
- * them back.
+ * them back. Also the log files the settings' "upload logs" sends: kept and served like any upload.
  */
 package com.melrivel.standin.server;
 
 import com.android.baselibrary.bean.BaseBean;
+import com.melrivel.standin.server.StandInServer.Refusal;
 import com.melrivel.standin.server.StandInServer.Reply;
 
 import java.util.TreeMap;
@@ -25,6 +26,14 @@ class ReportEndpoints {
                     server.state.reports.add(report[0] + " " + fields);
                 }
                 return Reply.of(BaseBean.class, null);
+            });
+        }
+        for (String name : new String[]{"userUploadLog", "girlUpload"}) {
+            server.add(name, true, call -> {
+                if (!call.files.containsKey("file")) {
+                    throw new Refusal(StandInServer.PARAMETER_EMPTY, "缺少文件");
+                }
+                return Reply.upload(BaseBean.class, server.store(call.files.get("file"), ".txt"));
             });
         }
     }
