@@ -28,6 +28,7 @@ import com.android.baselibrary.bean.match.list.MacthListRoomBean;
 import com.android.baselibrary.bean.match.info.MatchCanOnVideoBean;
 import com.android.baselibrary.bean.match.list.MatchActiveGirlBean;
 import com.android.baselibrary.bean.match.list.MatchActiveUserBean;
+import com.android.baselibrary.bean.match.list.MatchBannerListBean;
 import com.android.baselibrary.bean.match.list.MatchGirlSortBean;
 import com.android.baselibrary.bean.match.list.MatchRoomGirlListBean;
 import com.android.baselibrary.bean.match.list.MatchRoomUserListBean;
@@ -554,6 +555,24 @@ class MatchEndpoints {
                 }
             }
             return Reply.of(MatchGetGuardBean.class, data);
+        });
+
+        // The rooms' banners (banner/v2/pair): those an operator put up (ServerState.roomBanners).
+        server.add("pair", true, call -> {
+            JsonArray banners = new JsonArray();
+            synchronized (state) {
+                for (String[] banner : state.roomBanners) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", Integer.parseInt(banner[0]));
+                    item.addProperty("image_path", banner[1]);
+                    item.addProperty("url", banner[2]);
+                    item.addProperty("girl_url", banner[3]);
+                    banners.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("banners", banners);
+            return Reply.of(MatchBannerListBean.class, data);
         });
 
         // A user's unused pair card: no call hands cards out, so nobody holds one (no pair_card).

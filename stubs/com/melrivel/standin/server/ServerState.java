@@ -201,6 +201,12 @@ public class ServerState {
     /** The gift catalogue: id, name, price in coins. */
     public final Map<Integer, Gift> gifts = new java.util.LinkedHashMap<>();
 
+    /**
+     * The match rooms' banners an operator put up, each {type, picture, link for users, link for
+     * hosts}: type 0 opens the link as a web page, any other the app routes it. None at first.
+     */
+    public final java.util.List<String[]> roomBanners = new java.util.ArrayList<>();
+
     {
         for (Gift gift : new Gift[]{new Gift(1, "玫瑰", 10), new Gift(2, "棒棒糖", 20), new Gift(3, "爱心", 52),
                 new Gift(4, "香吻", 99), new Gift(5, "钻戒", 520), new Gift(6, "跑车", 1314)}) {

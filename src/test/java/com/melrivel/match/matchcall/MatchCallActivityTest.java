@@ -5,7 +5,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,7 @@ import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.bean.match.MatchCreatBean;
 import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.RouterConstants;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
@@ -65,6 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the room's channel and shows the matchmaker's video, who is live in it. J25: the party room's entry
  * (LiveMatchManager.matchPartyStart, the main screen's) opens on the same page, host and guest seated.
  * J26: the host opens her room's list of men from the empty seat and asks the user in it onto the mic.
+ * J29: an operator's room banner with the turntable's link opens the turntable over the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -191,6 +195,17 @@ public class MatchCallActivityTest {
         men[0].getChildAt(0).findViewById(R.id.match_pay_btn).performClick();
         waitFor(() -> heard[0] != null && heard[0].contains("\"type\":5") && heard[0].contains("\"extra\":\"" + user.id + "\""));
         userSignal.logout(null);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void roomBannerOpensTheTurntable() throws Exception {
+        server.state.roomBanners.add(new String[]{"1", "", RouterConstants.PRIZE_DRAW, RouterConstants.PRIZE_DRAW});
+        MatchCallActivity page = openRoom(false).get();
+        ViewPager banners = page.findViewById(R.id.auto_scroll_viewpager);
+        waitFor(() -> banners.getChildCount() > 0);
+        banners.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.root_turn_module_view).getVisibility());
         screen.pause().stop().destroy();
     }
 
