@@ -124,6 +124,36 @@ class GroupEndpoints {
             return Reply.of(GroupDetailBean.class, data);
         });
 
+        // A room's group as the room shows it: the members' pictures, and the members.
+        server.add("listHeadImg", true, call -> {
+            Group group = group(state, call);
+            JsonArray heads = new JsonArray();
+            synchronized (state) {
+                for (Account member : members(state, group)) {
+                    JsonObject head = new JsonObject();
+                    head.addProperty("head_img", member.headImg);
+                    heads.add(head);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("page", heads);
+            return Reply.of(com.android.baselibrary.bean.match.MatchGroupHeadBean.class, data);
+        });
+        server.add("listMembersInPair", true, call -> {
+            Group group = group(state, call);
+            JsonArray members = new JsonArray();
+            synchronized (state) {
+                for (Account member : members(state, group)) {
+                    JsonObject item = new JsonObject();
+                    item.add("detail", member(group, member));
+                    members.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", members);
+            return Reply.of(com.android.baselibrary.bean.match.MatchGroupMembersBean.class, data);
+        });
+
         server.add("groupMembers", true, call -> {
             Group group = group(state, call);
             int page = Math.max(1, call.getInt("page"));

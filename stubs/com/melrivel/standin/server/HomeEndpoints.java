@@ -55,6 +55,8 @@ class HomeEndpoints {
 
         server.add("getHomeUserList", true, call -> Reply.of(ListEndpoints.beanOf("getHomeUserList"), users(state, call, false)));
         server.add("sameCityUser", true, call -> Reply.of(ListEndpoints.beanOf("sameCityUser"), users(state, call, true)));
+        // the hosts, ten a page (the match tab's recommendations when no room is open)
+        server.add("getHomeGirlList", true, call -> Reply.of(ListEndpoints.beanOf("getHomeGirlList"), users(state, call, false, ServerState.GIRL)));
         server.add("getLoveListV2", true, call -> {
             JsonArray list = new JsonArray();
             for (Account account : state.accounts()) {
@@ -129,11 +131,15 @@ class HomeEndpoints {
 
     /** One page of the user accounts (HomListBean.data.list), only those in the asker's city if asked. */
     private static JsonObject users(ServerState state, StandInServer.Call call, boolean sameCity) {
+        return users(state, call, sameCity, ServerState.USER);
+    }
+
+    private static JsonObject users(ServerState state, StandInServer.Call call, boolean sameCity, int type) {
         int page = Math.max(1, Integer.parseInt(call.opt("page", "1")));
         JsonArray list = new JsonArray();
         int index = 0;
         for (Account account : state.accounts()) {
-            if (account.type != ServerState.USER || account == call.account
+            if (account.type != type || account == call.account
                     || (sameCity && !account.city.equals(call.account.city))) {
                 continue;
             }

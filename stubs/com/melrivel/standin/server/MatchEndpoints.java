@@ -94,6 +94,8 @@ class MatchEndpoints {
         final Map<Integer, Room> rooms = new LinkedHashMap<>();
         final int[] nextId = {1};
         final List<int[]> shares = new ArrayList<>();
+        /** The rooms each account entered (addOnLineHistory), oldest first. */
+        final Map<Integer, Set<Integer>> entries = new LinkedHashMap<>();
 
         // A gift in a room goes to the guest named, else to the room's matchmaker.
         server.add("sendgift", true, call -> MoneyEndpoints.sendGift(state, call, "giftId",
@@ -152,13 +154,53 @@ class MatchEndpoints {
                 data.add("ban_list", new JsonArray());
                 return Reply.of(MatchAudioRoomDetailBean.class, data);
             }
-            data.addProperty("price", room.host.videoPrice);
-            JsonObject creator = new JsonObject();
-            creator.addProperty("nick_name", room.host.name);
-            creator.addProperty("headimg", room.host.headImg);
-            data.add("create_info", creator);
-            data.addProperty("pair_room_link", room.linked != null);
-            return Reply.of(MatchRoomInfoBean.class, data);
+            return videoRoomInfo(room, data);
+        });
+        // The video (or exclusive) room a host (hostId) has open, as roomInfo shows it.
+        server.add("roomInfoById", true, call -> {
+            int hostId = call.getInt("hostId");
+            Room found = null;
+            synchronized (rooms) {
+                for (Room room : rooms.values()) {
+                    if (room.host.id == hostId && room.kind != VOICE) {
+                        found = room;
+                    }
+                }
+            }
+            if (found == null) {
+                throw new Refusal(StandInServer.ERROR, "房间已关闭");
+            }
+            JsonObject data = new JsonObject();
+            data.add("room_info", info(state, found));
+            return videoRoomInfo(found, data);
+        });
+        // The rooms the caller entered before that are still open, the last entered first.
+        server.add("leftRoomList", true, call -> {
+            JsonArray list = new JsonArray();
+            synchronized (rooms) {
+                List<Integer> entered = new ArrayList<>(entries.getOrDefault(call.account.id, new LinkedHashSet<Integer>()));
+                for (int i = entered.size() - 1; i >= 0; i--) {
+                    Room room = rooms.get(entered.get(i));
+                    if (room == null) {
+                        continue;
+                    }
+                    JsonObject ext = new JsonObject();
+                    ext.addProperty("name", room.host.name);
+                    ext.addProperty("info", room.host.info);
+                    ext.addProperty("headImg", room.host.headImg);
+                    ext.addProperty("sex", room.host.type);
+                    ext.addProperty("channel_name", room.channel());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", room.id);
+                    item.addProperty("create_id", room.host.id);
+                    item.addProperty("name", room.name);
+                    item.add("ext_info", ext);
+                    list.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return Reply.of(com.android.baselibrary.bean.match.MatchLeftRoomBean.class, data);
         });
 
         // Whether an account (typeId) is in an open room now (as its host, on its mic or visiting),
@@ -194,6 +236,9 @@ class MatchEndpoints {
                     throw new Refusal(StandInServer.ERROR, "您已被踢出房间");
                 }
                 room.visitors.add(call.account.id);
+                Set<Integer> entered = entries.computeIfAbsent(call.account.id, id -> new LinkedHashSet<>());
+                entered.remove(room.id);
+                entered.add(room.id);
             }
             return Reply.of(BaseBean.class, null);
         });
@@ -482,6 +527,7 @@ class MatchEndpoints {
                     call.account.bag.put(gift.id, had == null ? 1 : had + 1);
                     won.add(prize(gift));
                     JsonObject win = new JsonObject();
+                    win.addProperty("user_id", call.account.id);
                     win.addProperty("user_name", call.account.name);
                     win.addProperty("remark", "抽中了" + gift.name);
                     synchronized (wins) {
@@ -558,6 +604,122 @@ class MatchEndpoints {
 
         // A user's unused pair card: no call hands cards out, so nobody holds one (no pair_card).
         server.add("getUnUseCard", true, call -> Reply.of(MatchPairCardBean.class, new JsonObject()));
+
+        // ... and so no pair card was used in any room (type 0).
+        server.add("isPairCard", true, call -> {
+            room(rooms, call, "roomId");
+            JsonObject data = new JsonObject();
+            data.addProperty("type", 0);
+            return Reply.of(com.android.baselibrary.bean.match.MatchIsPairCarBean.class, data);
+        });
+
+        // A minute in an exclusive room: the user pays the host (girlId) her video price.
+        server.add("callExclusiveScore", true, call -> {
+            room(rooms, call, "roomId");
+            Account host = MoneyEndpoints.target(state, call, "girlId");
+            if (!state.pay(call.account, host, host.videoPrice)) {
+                throw new Refusal(StandInServer.BALANCE_LOW, "余额不足");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("balance", call.account.balance);
+            return Reply.of(com.android.baselibrary.bean.call.ExclusivePayBean.class, data);
+        });
+
+        // A user taking the mic a second time prepays the matchmaker's minute.
+        server.add("createPrepaid", true, call -> {
+            Room room = room(rooms, call, "roomId");
+            if (!state.pay(call.account, room.host, room.host.videoPrice)) {
+                throw new Refusal(StandInServer.BALANCE_LOW, "余额不足");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("balance", call.account.balance);
+            return Reply.of(com.android.baselibrary.bean.match.MatchCreatOrderBean.class, data);
+        });
+
+        // A couple's card (uid): no couples are kept (getGirlLover finds none), so no detail.
+        server.add("getLoverDetail", true, call -> {
+            MoneyEndpoints.target(state, call, "uid");
+            return Reply.of(ListEndpoints.beanOf("getLoverDetail"), new JsonObject());
+        });
+
+        // The host switches whom her room seeks (she alone may); the guests hear it by signalling.
+        server.add("changeSexByRoom", true, call -> {
+            ownRoom(rooms, call, "roomId");
+            return Reply.of(BaseBean.class, null);
+        });
+
+        // A user leaves the linked rooms' mic: off the mic of the room.
+        server.add("leftMsg", true, offMic);
+
+        // A host in a voice room moves someone (typeId, type 1 a host) onto the voice seats.
+        server.add("toVoice", true, call -> {
+            Room room = ownRoom(rooms, call, "roomId");
+            synchronized (rooms) {
+                room.onMic.add(call.getInt("typeId"));
+            }
+            return Reply.of(BaseBean.class, null);
+        });
+
+        // A guest's heat in a voice room: the coins sent to her there.
+        server.add("girlGift", true, call -> {
+            Room room = room(rooms, call, "roomId");
+            Account girl = MoneyEndpoints.target(state, call, "girlId");
+            int sum = 0;
+            for (Map.Entry<Integer, Integer> entry : state.giftRanking(girl.id, room.id)) {
+                sum += entry.getValue();
+            }
+            JsonObject gift = new JsonObject();
+            gift.addProperty("username", girl.name);
+            gift.addProperty("head_img", girl.headImg);
+            gift.addProperty("sum_score", sum);
+            JsonObject data = new JsonObject();
+            data.add("girl_gift", gift);
+            return Reply.of(com.android.baselibrary.bean.match.info.MatchFireBean.class, data);
+        });
+
+        // Rooms whose name or host's name holds the words (or whose id or host's id they are).
+        server.add("search", true, call -> {
+            String words = call.get("param");
+            JsonArray found = new JsonArray();
+            synchronized (rooms) {
+                for (Room room : rooms.values()) {
+                    if (room.name.contains(words) || room.host.name.contains(words)
+                            || words.equals(String.valueOf(room.id)) || words.equals(String.valueOf(room.host.id))) {
+                        found.add(info(state, room));
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("room_list", found);
+            data.add("dto_list", new JsonArray());
+            return Reply.of(com.android.baselibrary.bean.match.list.MatchSearchRoomBean.class, data);
+        });
+
+        // The caller's turntable wins, newest first.
+        server.add("getRouletteHistory", true, call -> {
+            JsonArray list = new JsonArray();
+            synchronized (wins) {
+                for (int i = wins.size() - 1; i >= 0; i--) {
+                    if (wins.get(i).get("user_id").getAsInt() == call.account.id) {
+                        list.add(wins.get(i));
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return Reply.of(com.android.baselibrary.bean.turntable.TurnRecordBean.class, data);
+        });
+    }
+
+    /** A video room's info: its data (room_info) with the price, the matchmaker and whether it is linked. */
+    private static Reply videoRoomInfo(Room room, JsonObject data) {
+        data.addProperty("price", room.host.videoPrice);
+        JsonObject creator = new JsonObject();
+        creator.addProperty("nick_name", room.host.name);
+        creator.addProperty("headimg", room.host.headImg);
+        data.add("create_info", creator);
+        data.addProperty("pair_room_link", room.linked != null);
+        return Reply.of(MatchRoomInfoBean.class, data);
     }
 
     /** Everyone who has been sent a gift, first sent first. */

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's HTTP backend: the reports the app sends about what its user
  * saw and did (exposure and click data of the home lists, feature logs of the recommendation
- * pop-ups, taps on a pushed room invitation). Each is kept in ServerState.reports; nothing reads
+ * pop-ups, taps on a pushed room invitation, the room notices answered). Each is kept in ServerState.reports; nothing reads
  * them back. Also the log files the settings' "upload logs" sends: kept and served like any upload.
  */
 package com.melrivel.standin.server;
@@ -16,7 +16,7 @@ class ReportEndpoints {
 
     static void register(final StandInServer server) {
         // the field each report cannot be without
-        String[][] reports = {{"addEventData", "data"}, {"postFeatureLog", "log_type"}, {"userpairpushClick", "task_id"}};
+        String[][] reports = {{"addEventData", "data"}, {"postFeatureLog", "log_type"}, {"userpairpushClick", "task_id"}, {"noticeCallback", "id"}};
         for (final String[] report : reports) {
             server.add(report[0], true, call -> {
                 call.get(report[1]);
