@@ -23,6 +23,7 @@ import com.melrivel.callkit.provider.CallEndMessageItemProvider;
 import com.melrivel.callkit.single.CallClient;
 import com.melrivel.callkit.SingleCallManager;
 import com.melrivel.callkit.single.SingleCallActivity;
+import com.melrivel.callkit.single.SingleInComeActivity;
 import com.melrivel.callkit.single.SingleRandomCallActivity;
 import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.calllib.bean.CallSession;
@@ -215,6 +216,33 @@ public class SingleCallTest {
         CallClient.getInstance().refusedCall("video_in_2");
         waitFor(() -> peer.refusal != null);
         assertTrue(peer.refusal.contains("REFUSE"));
+    }
+
+    /**
+     * J16, a host's call-in: the incoming-call timer's tick gets a host from the server and her ringing screen
+     * comes up over the app; answering calls her and the call connects.
+     */
+    @Test
+    public void hostsCallInIsAnswered() throws Exception {
+        peer.answerInvitations = true;
+        UserStorage.getInstance().getUser().setIsChoicSex(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityStackManager.getAppManager().addActivity(main);
+        foreground = main;
+        // The timer calls this 13 s after the app starts.
+        CallModule.getInstance().sendInComingVideo();
+        Intent[] incoming = new Intent[1];
+        waitFor(() -> (incoming[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("com.melrivel.intent.action.voip.SLEEP_COME_VIDEO", incoming[0].getAction());
+        assertEquals(host.imId(), incoming[0].getStringExtra("targetId"));
+        ActivityController<SingleInComeActivity> screen = Robolectric.buildActivity(SingleInComeActivity.class, incoming[0]).setup();
+        screen.get().findViewById(R.id.in_call_answer_btn).performClick();
+        waitFor(() -> peer.invitation != null && peer.remoteJoined != 0);
+        screen.get().onHangupBtnClick(null);
+        waitFor(() -> peer.remoteLeft != 0);
+        screen.pause().stop().destroy();
     }
 
     /** J17: the random-call screen, opened as the program opens it, gets a host from the server and the call connects. */
