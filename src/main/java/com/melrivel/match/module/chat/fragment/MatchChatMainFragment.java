@@ -1,5 +1,6 @@
 package com.melrivel.match.module.chat.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +17,8 @@ import com.melrivel.match.module.userlist.adapter.MatchFragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.rong.imlib.model.Conversation;
 
 /**
  * The chat panel of a room: page 0 private chats, page 1 group chats. Opening a conversation from
@@ -50,9 +53,11 @@ public class MatchChatMainFragment extends Fragment {
         MatchChatListFragment chatListFragment = new MatchChatListFragment();
         chatListFragment.setIMatchChatModule(iMatchChatModule);
         chatListFragment.setAdapter(new MatchConversationListAdapterEx(getActivity()));
+        chatListFragment.setUri(listUri(Conversation.ConversationType.PRIVATE));
         MatchGroupChatListFragment groupChatListFragment = new MatchGroupChatListFragment();
         groupChatListFragment.setIMatchChatModule(iMatchChatModule);
         groupChatListFragment.setAdapter(new MatchGroupConversatioinAdapterEx(getActivity()));
+        groupChatListFragment.setUri(listUri(Conversation.ConversationType.GROUP));
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(chatListFragment);
         fragments.add(groupChatListFragment);
@@ -78,5 +83,10 @@ public class MatchChatMainFragment extends Fragment {
             }
         });
         return mRootView;
+    }
+
+    /** the conversations a tab lists: the room's private chats, or its groups */
+    private static Uri listUri(Conversation.ConversationType type) {
+        return Uri.parse("rong://conversationlist").buildUpon().appendQueryParameter(type.getName(), "false").build();
     }
 }
