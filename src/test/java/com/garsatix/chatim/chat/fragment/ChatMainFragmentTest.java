@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -40,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatMainFragmentTest {
     private StandInServer server;
     private ServerState.Account host;
+    private ActivityController<FragmentActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +57,8 @@ public class ChatMainFragmentTest {
 
     @After
     public void tearDown() {
+        // a chat list left resumed would reload on every later IM change
+        screen.pause().stop().destroy();
         UserStorage.getInstance().clear();
         server.stop();
     }
@@ -81,7 +85,8 @@ public class ChatMainFragmentTest {
         RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, TextMessage.obtain("在吗"));
         shadowOf(getMainLooper()).idle();
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = screen.get();
         ChatMainFragment fragment = ChatMainFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(getMainLooper()).idle();
