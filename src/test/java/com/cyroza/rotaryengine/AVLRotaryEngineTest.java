@@ -3,17 +3,13 @@ package com.cyroza.rotaryengine;
 import android.content.Context;
 import android.os.Looper;
 
-import com.android.baselibrary.BuildConfigUtil;
 import com.cyroza.rotaryengine.vxx.storage.ConfEncryptor;
 import com.cyroza.rotaryengine.vxx.uaa.config.JsonSdkConf;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
-import com.melrivel.sleep.MyApplication;
 import com.melrivel.sleep.module.main.MainActivity;
 import com.melrivel.standin.server.StandInServer;
-
-import io.rong.imkit.RongIM;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,19 +40,15 @@ public class AVLRotaryEngineTest {
      */
     @Test
     public void mainActivityStartsTheEngine() throws Exception {
-        StandInServer server = StandInServer.start();
+        StandInServer server = TestBackend.start();
         ActivityController<MainActivity> controller = null;
         try {
-            BuildConfigUtil.BASE_URL = server.baseUrl();
-            NetService.instance = null;
             // not the first account's id: a signalling login an earlier test left under it would push this one out
             server.state.login("13800000040");
             server.state.login("13800000041").sexChosen = true;
-            NetService net = NetService.getInstance();
-            net.sendSms("13800000041").blockingFirst();
-            UserStorage.getInstance().login(net.userphoneLogin("13800000041", server.state.smsCodeFor("13800000041")).blockingFirst());
+            TestBackend.login(server, "13800000041");
             UserStorage.getInstance().setAgreePrivacy(true);
-            ((MyApplication) RuntimeEnvironment.getApplication()).initPrivacySDK();
+            TestBackend.startSdks();
 
             // the first start's setup waits for the window's focus and 1.5 s, the engine 5 s more
             controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
@@ -76,16 +68,8 @@ public class AVLRotaryEngineTest {
             if (controller != null) {
                 controller.pause().stop().destroy();
             }
-            UserStorage.getInstance().clear();
-            UserStorage.getInstance().setAgreePrivacy(false);
             CallWorkService.getInstance().logout();
-            server.stop();
-            // the IM kit keeps what the app's start installed for the whole JVM
-            RongIM.setUserInfoProvider(null, false);
-            RongIM.setGroupInfoProvider(null, false);
-            RongIM.setConnectionStatusListener(null);
-            RongIM.setOnReceiveMessageListener(null);
-            RongIM.setConversationListBehaviorListener(null);
+            TestBackend.stop(server);
         }
     }
 

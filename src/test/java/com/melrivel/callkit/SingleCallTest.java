@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.activity.ActivityStackManager;
 import com.android.baselibrary.bean.call.CallBean;
@@ -36,11 +35,11 @@ import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.common.CallCommon;
 import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.common.entity.home.UserListDataBean;
-import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.gifts.animview.GiftRootLayout;
 import com.melrivel.callkit.R;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +55,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import io.agora.rtm.LocalInvitation;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
@@ -86,15 +84,8 @@ public class SingleCallTest {
     public void setUp() throws Exception {
         // An engine release still running from an earlier screen would take this test's engines.
         waitFor(() -> !CallWorkService.getInstance().isDestroy());
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        NetService net = NetService.getInstance();
-        UserStorage.getInstance().clear();
-        net.sendSms("13800000001").blockingFirst();
-        LoginBean login = net.userphoneLogin("13800000001", server.state.smsCodeFor("13800000001")).blockingFirst();
-        UserStorage.getInstance().login(login);
-        user = server.state.byToken(login.getData().getUser().getUserToken());
+        server = TestBackend.start();
+        user = TestBackend.login(server, "13800000001");
         user.balance = 100;
         host = server.state.login("13900000001");
         host.type = ServerState.GIRL;
@@ -121,8 +112,7 @@ public class SingleCallTest {
         if (foreground != null) {
             ActivityStackManager.getAppManager().removeActivity(foreground);
         }
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     /** J15: the call screen places the call, the host accepts, both join, the minute is billed, a gift is sent, hang-up ends both. */

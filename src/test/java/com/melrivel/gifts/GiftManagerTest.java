@@ -5,17 +5,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.widget.dialog.CustomMainDialog;
 import com.garsatix.manager.im.message.GiftMessage;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.gifts.animview.GiftRootLayout;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.conversation.page.ConversationActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,27 +57,22 @@ public class GiftManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        UserStorage.getInstance().clear();
-        NetService net = NetService.getInstance();
-        net.sendSms("13800000002").blockingFirst();
-        UserStorage.getInstance().login(net.userphoneLogin("13800000002", server.state.smsCodeFor("13800000002")).blockingFirst());
-        user = server.state.byToken(UserStorage.getInstance().getUserToken());
+        server = TestBackend.start();
+        user = TestBackend.login(server, "13800000002");
         host = server.state.login("13900000002");
         host.type = ServerState.GIRL;
         RongIM.init(RuntimeEnvironment.getApplication());
         RongIM.registerMessageType(GiftMessage.class);
         RongIM.connect(user.imId() + ".token", null);
+        // the IM stand-in keeps messages for the whole JVM and ids restart with each server: an earlier test's gift to this id would count
+        RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE, host.imId(), null);
         SPUtils.remove("sp_gift_object");
     }
 
     @After
     public void tearDown() {
         opened.pause().stop().destroy();
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     @Test

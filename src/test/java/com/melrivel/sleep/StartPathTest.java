@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.widget.dialog.UpdateDialog;
-import com.garsatix.manager.net.NetService;
-import com.garsatix.manager.user.LogoutEvent;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.module.login.page.LoginActivity;
 import com.melrivel.sleep.module.login.page.LoginCodeActivity;
@@ -19,8 +16,7 @@ import com.melrivel.sleep.module.main.ui.MainTabView;
 import com.melrivel.sleep.splash.WelComeActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
-
-import io.rong.imkit.RongIM;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,9 +54,7 @@ public class StartPathTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
+        server = TestBackend.start();
     }
 
     @After
@@ -68,16 +62,8 @@ public class StartPathTest {
         if (mainScreen != null) {
             mainScreen.pause().stop().destroy();
         }
-        UserStorage.getInstance().clear();
-        UserStorage.getInstance().setAgreePrivacy(false);
-        server.stop();
+        TestBackend.stop(server);
         // the IM kit keeps what the app's start installed for the whole JVM: take it off for the next tests
-        RongIM.getInstance().logout();
-        RongIM.setUserInfoProvider(null, false);
-        RongIM.setGroupInfoProvider(null, false);
-        RongIM.setConnectionStatusListener(null);
-        RongIM.setOnReceiveMessageListener(null);
-        RongIM.setConversationListBehaviorListener(null);
     }
 
     private Intent next(long millis) throws InterruptedException {
@@ -146,11 +132,9 @@ public class StartPathTest {
     /** a returning user (sex chosen before) logs in and the main screen opens */
     private MainActivity openMain(String phone) throws Exception {
         server.state.login(phone).sexChosen = true;
-        NetService net = NetService.getInstance();
-        net.sendSms(phone).blockingFirst();
-        UserStorage.getInstance().login(net.userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst());
+        TestBackend.login(server, phone);
         UserStorage.getInstance().setAgreePrivacy(true);
-        ((MyApplication) RuntimeEnvironment.getApplication()).initPrivacySDK();
+        TestBackend.startSdks();
         mainScreen = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_LOGIN, true)).setup().windowFocusChanged(true);
         next(2000); // the first-time set-up (IM login) runs 1.5 s after the window has focus
         return mainScreen.get();

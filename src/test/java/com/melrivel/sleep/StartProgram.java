@@ -11,11 +11,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,17 +44,14 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         // The app's backend: the stand-in server on a free loopback port, the app's base URL at it.
-        StandInServer server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
+        StandInServer server = TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         String phone = System.getProperty("login", "");
         if (!phone.isEmpty()) {
             // A returning user (sex chosen at an earlier login), logged in with the SMS code the
             // stand-in server issued, terms agreed.
             server.state.login(phone).sexChosen = true;
-            NetService net = NetService.getInstance();
-            net.sendSms(phone).blockingFirst();
-            UserStorage.getInstance().login(net.userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst());
+            TestBackend.login(server, phone);
             UserStorage.getInstance().setAgreePrivacy(true);
             // what the application's onCreate does when it starts with a stored login
             ((BaseApplication) app).initPrivacySDK();

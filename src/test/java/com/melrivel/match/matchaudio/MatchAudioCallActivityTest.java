@@ -6,19 +6,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.bean.match.MatchCreatBean;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
 import com.melrivel.calllib.manager.CallLoginManager;
-import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.match.manager.MatchManager;
 import com.melrivel.match.matchaudio.page.MatchAudioCallActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,10 +59,7 @@ public class MatchAudioCallActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        MatchService.instance = null;
+        server = TestBackend.start();
         UserStorage.getInstance().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
@@ -78,17 +73,12 @@ public class MatchAudioCallActivityTest {
             hostSignal.logout(null);
         }
         CallSwitchModeUtils.getInstance().reInitJoinType();
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
         RtcEngine.destroy();
     }
 
     private ServerState.Account login(String phone) throws Exception {
-        NetService net = NetService.getInstance();
-        net.sendSms(phone).blockingFirst();
-        LoginBean login = net.userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst();
-        UserStorage.getInstance().login(login);
-        return server.state.byToken(login.getData().getUser().getUserToken());
+        return TestBackend.login(server, phone);
     }
 
     @Test

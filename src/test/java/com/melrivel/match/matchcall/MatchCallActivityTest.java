@@ -8,17 +8,14 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.bean.match.MatchCreatBean;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
 import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.calllib.utils.CallUtils;
-import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.gifts.animview.GiftRootLayout;
 import com.melrivel.match.R;
 import com.melrivel.match.manager.MatchManager;
@@ -26,6 +23,7 @@ import com.melrivel.match.matchcall.page.MatchCallActivity;
 import com.melrivel.match.module.videos.ui.MatchVideoView;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,10 +63,7 @@ public class MatchCallActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        MatchService.instance = null;
+        server = TestBackend.start();
         UserStorage.getInstance().clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -80,17 +75,12 @@ public class MatchCallActivityTest {
         CallWorkService.getInstance().clearSession();
         CallWorkService.getInstance().logout();
         CallSwitchModeUtils.getInstance().reInitJoinType();
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
         RtcEngine.destroy();
     }
 
     private ServerState.Account login(String phone) throws Exception {
-        NetService net = NetService.getInstance();
-        net.sendSms(phone).blockingFirst();
-        LoginBean login = net.userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst();
-        UserStorage.getInstance().login(login);
-        return server.state.byToken(login.getData().getUser().getUserToken());
+        return TestBackend.login(server, phone);
     }
 
     @Test

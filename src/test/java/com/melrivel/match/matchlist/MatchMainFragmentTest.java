@@ -9,14 +9,9 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.bean.match.info.MatchRoomInfo;
-import com.garsatix.manager.net.NetService;
-import com.garsatix.manager.net.net_3_4.MatchService;
-import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
-import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.match.R;
 import com.melrivel.match.matchlist.adapter.MatchAdapter;
 import com.melrivel.match.matchlist.fragment.MatchMainFragment;
@@ -24,6 +19,7 @@ import com.melrivel.match.matchlist.fragment.MatchVideoFragment;
 import com.melrivel.match.matchlist.ui.create.MatchCreatDialog;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,19 +54,12 @@ public class MatchMainFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        MatchService.instance = null;
+        server = TestBackend.start();
         ServerState.Account host = server.state.login("13800000101");
         host.type = ServerState.GIRL;
         host.certified = true;
         host.name = "红娘";
-        NetService net = NetService.getInstance();
-        UserStorage.getInstance().clear();
-        net.sendSms("13800000101").blockingFirst();
-        LoginBean login = net.userphoneLogin("13800000101", server.state.smsCodeFor("13800000101")).blockingFirst();
-        UserStorage.getInstance().login(login);
+        TestBackend.login(server, "13800000101");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
@@ -79,8 +68,7 @@ public class MatchMainFragmentTest {
     public void tearDown() {
         CallWorkService.getInstance().clearSession();
         CallSwitchModeUtils.getInstance().reInitJoinType();
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
         RtcEngine.destroy();
     }
 

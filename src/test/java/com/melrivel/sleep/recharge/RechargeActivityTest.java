@@ -5,13 +5,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.recharge.page.RechargeActivity;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,19 +40,13 @@ public class RechargeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        NetService net = NetService.getInstance();
-        net.sendSms("13800000001").blockingFirst();
-        LoginBean login = net.userphoneLogin("13800000001", server.state.smsCodeFor("13800000001")).blockingFirst();
-        UserStorage.getInstance().login(login);
+        server = TestBackend.start();
+        TestBackend.login(server, "13800000001");
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     @Test

@@ -7,11 +7,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 import com.melrivel.sleep.R;
 
 import org.junit.After;
@@ -45,22 +44,17 @@ public class ChatMainFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
+        server = TestBackend.start();
         host = server.state.login("13800000051");
         host.type = ServerState.GIRL;
-        NetService.getInstance().sendSms("13800000052").blockingFirst();
-        UserStorage.getInstance().login(NetService.getInstance()
-                .userphoneLogin("13800000052", server.state.smsCodeFor("13800000052")).blockingFirst());
+        TestBackend.login(server, "13800000052");
     }
 
     @After
     public void tearDown() {
         // a chat list left resumed would reload on every later IM change
         screen.pause().stop().destroy();
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     @Test

@@ -9,16 +9,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
-import com.garsatix.manager.net.NetService;
-import com.garsatix.manager.user.UserStorage;
-import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.match.R;
 import com.melrivel.match.module.chat.fragment.MatchChatListFragment;
 import com.melrivel.match.module.chat.fragment.MatchChatMainFragment;
 import com.melrivel.match.module.chat.fragment.MatchConversationFragment;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,19 +57,12 @@ public class MatchRoomChatTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
+        server = TestBackend.start();
         host = server.state.login("13800000172");
         host.type = ServerState.GIRL;
         host.name = "红娘";
         server.state.login("13800000171").balance = 100; // coins to pay for his messages to hosts
-        NetService net = NetService.getInstance();
-        UserStorage.getInstance().clear();
-        net.sendSms("13800000171").blockingFirst();
-        LoginBean login = net.userphoneLogin("13800000171", server.state.smsCodeFor("13800000171")).blockingFirst();
-        UserStorage.getInstance().login(login);
-        user = server.state.byToken(login.getData().getUser().getUserToken());
+        user = TestBackend.login(server, "13800000171");
         RongIM.init(RuntimeEnvironment.getApplication());
         RongIMClient.connect(user.imId() + ".t", null);
     }
@@ -80,8 +70,7 @@ public class MatchRoomChatTest {
     @After
     public void tearDown() {
         RongIMClient.getInstance().logout();
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     @Test

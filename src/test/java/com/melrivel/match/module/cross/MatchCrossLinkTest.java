@@ -7,18 +7,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.bean.match.info.MatchCrossInfo;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.net_3_4.MatchService;
-import com.garsatix.manager.user.UserStorage;
-import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.match.R;
 import com.melrivel.match.module.cross.fragment.MatchCrossInviteFragment;
 import com.melrivel.match.module.cross.fragment.MatchCrossReceivedFragment;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,27 +45,19 @@ public class MatchCrossLinkTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        MatchService.instance = null;
+        server = TestBackend.start();
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     private void login(String phone) throws Exception {
         ServerState.Account host = server.state.login(phone);
         host.type = ServerState.GIRL;
         host.certified = true;
-        UserStorage.getInstance().clear();
-        NetService net = NetService.getInstance();
-        net.sendSms(phone).blockingFirst();
-        LoginBean login = net.userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst();
-        UserStorage.getInstance().login(login);
+        TestBackend.login(server, phone);
     }
 
     private int openRoom(String phone) throws Exception {

@@ -5,13 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.bean.match.list.MatchGirlSortBean;
 import com.google.gson.Gson;
-import com.garsatix.manager.net.net_3_4.MatchService;
 import com.melrivel.match.R;
 import com.melrivel.match.module.guard.pair.page.MatchGuardActivity;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +30,7 @@ public class MatchGuardActivityTest {
 
     @Test
     public void podiumTakesTopGuardiansOverNineHundredNinetyNine() throws Exception {
-        StandInServer server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        MatchService.instance = null;
+        StandInServer server = TestBackend.start();
         Intent intent = new Intent(BaseApplication.getInstance(), MatchGuardActivity.class)
                 .putExtra(MatchGuardActivity.GIRL_ID, "girl_5");
         MatchGuardActivity page = Robolectric.buildActivity(MatchGuardActivity.class, intent).setup().get();

@@ -6,15 +6,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.event.WeixinShareEvent;
-import com.garsatix.manager.net.NetService;
-import com.garsatix.manager.net.net_3_4.MatchService;
-import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.config.CallEnums;
-import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.match.R;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,21 +41,13 @@ public class MatchShareModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        MatchService.instance = null;
-        NetService net = NetService.getInstance();
-        UserStorage.getInstance().clear();
-        net.sendSms("13800000161").blockingFirst();
-        LoginBean login = net.userphoneLogin("13800000161", server.state.smsCodeFor("13800000161")).blockingFirst();
-        UserStorage.getInstance().login(login);
+        server = TestBackend.start();
+        TestBackend.login(server, "13800000161");
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     @Test

@@ -3,16 +3,14 @@ package com.melrivel.match.module.turntable;
 import android.os.Looper;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.bean.turntable.TurnResultBean;
 import com.android.baselibrary.bean.turntable.TurnTableInfoBean;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.match.module.turntable.iview.IMatchTurnView;
 import com.melrivel.match.module.turntable.presenter.MatchTurnPresenter;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,20 +41,13 @@ public class MatchTurnPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        NetService net = NetService.getInstance();
-        UserStorage.getInstance().clear();
-        net.sendSms("13800000151").blockingFirst();
-        LoginBean login = net.userphoneLogin("13800000151", server.state.smsCodeFor("13800000151")).blockingFirst();
-        UserStorage.getInstance().login(login);
+        server = TestBackend.start();
+        TestBackend.login(server, "13800000151");
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     @Test

@@ -8,17 +8,16 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.garsatix.manager.db.core.DBOprationManager;
 import com.garsatix.manager.im.datamanager.group.GroupManager;
 import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.group.adapter.GroupMemberAdapter;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +52,7 @@ public class GroupDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
+        server = TestBackend.start();
         host = server.state.login("13800000021");
         host.type = ServerState.GIRL;
         group = server.state.groupOf(host);
@@ -63,14 +60,11 @@ public class GroupDetailActivityTest {
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     private ServerState.Account signIn(String phone) throws Exception {
-        NetService.getInstance().sendSms(phone).blockingFirst();
-        UserStorage.getInstance().login(NetService.getInstance()
-                .userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst());
+        TestBackend.login(server, phone);
         RongIM.init(RuntimeEnvironment.getApplication());
         IMUserCacheManager.init();
         DBOprationManager.getInstance().openDB();

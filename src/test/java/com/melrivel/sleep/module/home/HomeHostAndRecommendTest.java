@@ -1,24 +1,20 @@
 package com.melrivel.sleep.module.home;
 
-import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.garsatix.manager.net.NetService;
-import com.garsatix.manager.user.UserStorage;
 import com.melrivel.common.entity.home.UserListDataBean;
 import com.melrivel.common.entity.recommend.LoveBean;
-import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.home.fragment.user.HomeNomalFragment;
 import com.melrivel.sleep.module.recommend.HomeRecommendActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,9 +45,7 @@ public class HomeHostAndRecommendTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
+        server = TestBackend.start();
         ServerState.Account near = server.state.login("13800000051");
         near.name = "同城用户";
         near.city = "杭州";
@@ -64,19 +58,14 @@ public class HomeHostAndRecommendTest {
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     private void loginAs(String phone, int type, String city) throws Exception {
-        NetService net = NetService.getInstance();
-        net.sendSms(phone).blockingFirst();
-        LoginBean login = net.userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst();
-        ServerState.Account account = server.state.byToken(login.getData().getUser().getUserToken());
+        ServerState.Account account = TestBackend.login(server, phone);
         account.type = type;
         account.city = city;
         account.sexChosen = true;
-        UserStorage.getInstance().login(login);
     }
 
     private static List<?> waitForData(RecyclerView list) throws InterruptedException {

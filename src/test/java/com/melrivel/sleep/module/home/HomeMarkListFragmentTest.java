@@ -6,16 +6,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.garsatix.manager.net.NetService;
-import com.garsatix.manager.user.UserStorage;
 import com.melrivel.common.entity.home.UserListDataBean;
-import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.home.fragment.girl.HomeMarkListFragment;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +42,7 @@ public class HomeMarkListFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
+        server = TestBackend.start();
         ServerState.Account host = server.state.login("13800000041");
         host.type = ServerState.GIRL;
         host.name = "视频主播";
@@ -55,16 +50,12 @@ public class HomeMarkListFragmentTest {
         ServerState.Account voiceOnly = server.state.login("13800000042");
         voiceOnly.type = ServerState.GIRL;
         voiceOnly.name = "语音主播";
-        NetService net = NetService.getInstance();
-        net.sendSms("13800000040").blockingFirst();
-        LoginBean login = net.userphoneLogin("13800000040", server.state.smsCodeFor("13800000040")).blockingFirst();
-        UserStorage.getInstance().login(login);
+        TestBackend.login(server, "13800000040");
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.melrivel.sleep.module.login;
 import android.os.Looper;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.common.entity.login.RegisterImageBean;
 import com.melrivel.common.entity.login.SexChoiceBean;
@@ -16,6 +14,7 @@ import com.melrivel.sleep.module.login.presenter.LoginPresenter;
 import com.melrivel.sleep.module.login.presenter.LoginSexPresenter;
 import com.melrivel.sleep.module.login.state.LoginPrivacyAgreeEvent;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,16 +52,12 @@ public class LoginFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
+        server = TestBackend.start();
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        UserStorage.getInstance().setAgreePrivacy(false);
-        server.stop();
+        TestBackend.stop(server);
     }
 
     @Subscriber(tag = "LoginPrivacyAgreeEvent")

@@ -7,14 +7,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.mine.decorate.DecorateCenterActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,12 +46,8 @@ public class DecorateCenterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        NetService.getInstance().sendSms("13800000004").blockingFirst();
-        UserStorage.getInstance().login(NetService.getInstance()
-                .userphoneLogin("13800000004", server.state.smsCodeFor("13800000004")).blockingFirst());
+        server = TestBackend.start();
+        TestBackend.login(server, "13800000004");
         frame = new ServerState.Decoration(7, "星光", "", "2999-01-01 00:00:00");
         server.state.byToken(UserStorage.getInstance().getUserToken()).decorations
                 .put("border", new ArrayList<>(java.util.Collections.singletonList(frame)));
@@ -60,8 +55,7 @@ public class DecorateCenterActivityTest {
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     private static void idle() throws InterruptedException {

@@ -5,14 +5,13 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.app.dynamic.adapter.DynamicAdapter;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.mine.page.MineDynamicActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,12 +43,8 @@ public class MineDynamicActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        NetService.getInstance().sendSms("13800000005").blockingFirst();
-        UserStorage.getInstance().login(NetService.getInstance()
-                .userphoneLogin("13800000005", server.state.smsCodeFor("13800000005")).blockingFirst());
+        server = TestBackend.start();
+        TestBackend.login(server, "13800000005");
         ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());
         server.state.postMoment(server.state.login("13800000006"), "别人的", Collections.<String>emptyList());
         mine = server.state.postMoment(me, "我的第一条", Collections.<String>emptyList());
@@ -57,8 +52,7 @@ public class MineDynamicActivityTest {
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     private static void idle() throws InterruptedException {

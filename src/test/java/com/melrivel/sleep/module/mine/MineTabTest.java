@@ -7,20 +7,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.baselibrary.BuildConfigUtil;
 import com.app.dynamic.adapter.DynamicAdapter;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.common.entity.user.LoginBean;
-import com.melrivel.sleep.MyApplication;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.main.MainActivity;
 import com.melrivel.sleep.module.main.ui.MainTabView;
 import com.melrivel.sleep.module.mine.page.MineInfoActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
-
-import io.rong.imkit.RongIM;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.Collections;
@@ -54,21 +48,13 @@ public class MineTabTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        server.state.login("13800000013").name = "小红";
-        NetService net = NetService.getInstance();
-        net.sendSms("13800000013").blockingFirst();
-        LoginBean login = net.userphoneLogin("13800000013", server.state.smsCodeFor("13800000013")).blockingFirst();
-        login.setIsChoicSex(true);
-        UserStorage.getInstance().login(login);
+        server = TestBackend.start();
+        me = server.state.login("13800000013");
+        me.name = "小红";
+        me.sexChosen = true;
+        TestBackend.login(server, "13800000013");
         UserStorage.getInstance().setAgreePrivacy(true);
-        me = server.state.byToken(UserStorage.getInstance().getUserToken());
-        // the SDKs' crash handlers would stay for the whole JVM (and end it on a later test's error)
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        ((MyApplication) RuntimeEnvironment.getApplication()).initPrivacySDK();
-        Thread.setDefaultUncaughtExceptionHandler(before);
+        TestBackend.startSdks();
         controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_LOGIN, true)).setup();
         main = controller.get();
         idle(5);
@@ -78,15 +64,7 @@ public class MineTabTest {
     public void tearDown() {
         // The main screen listens on the app-wide event bus; it would answer the next test's events.
         controller.pause().stop().destroy();
-        UserStorage.getInstance().clear();
-        UserStorage.getInstance().setAgreePrivacy(false);
-        server.stop();
-        // what the app's start installed in the IM kit stays for the whole JVM: take it off
-        RongIM.setUserInfoProvider(null, false);
-        RongIM.setGroupInfoProvider(null, false);
-        RongIM.setConnectionStatusListener(null);
-        RongIM.setOnReceiveMessageListener(null);
-        RongIM.setConversationListBehaviorListener(null);
+        TestBackend.stop(server);
     }
 
     private static void idle(int times) throws InterruptedException {

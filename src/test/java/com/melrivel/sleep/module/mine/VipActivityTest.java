@@ -7,14 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.mine.page.VipActivity;
 import com.melrivel.sleep.recharge.page.AlipayActivity;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,18 +45,13 @@ public class VipActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        NetService.getInstance().sendSms("13800000011").blockingFirst();
-        UserStorage.getInstance().login(NetService.getInstance()
-                .userphoneLogin("13800000011", server.state.smsCodeFor("13800000011")).blockingFirst());
+        server = TestBackend.start();
+        TestBackend.login(server, "13800000011");
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     private static void idle() throws InterruptedException {

@@ -5,11 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
-import com.garsatix.manager.net.NetService;
-import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,22 +36,17 @@ public class HomeNearByActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
+        server = TestBackend.start();
         server.state.login("13800000023").city = "杭州";
         server.state.login("13800000024").city = "杭州";
         server.state.login("13800000024").name = "小杭";
         server.state.login("13800000025").city = "成都";
-        NetService net = NetService.getInstance();
-        net.sendSms("13800000023").blockingFirst();
-        UserStorage.getInstance().login(net.userphoneLogin("13800000023", server.state.smsCodeFor("13800000023")).blockingFirst());
+        TestBackend.login(server, "13800000023");
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     @Test

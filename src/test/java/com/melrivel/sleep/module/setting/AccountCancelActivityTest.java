@@ -4,14 +4,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.setting.page.AccountCancelActivity;
 import com.melrivel.sleep.module.setting.page.AccountEndActivity;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,20 +42,15 @@ public class AccountCancelActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
+        server = TestBackend.start();
         // what the app's IM start (IMAppContext.init) sets up
         IMUserCacheManager.init();
-        NetService.getInstance().sendSms("13800000006").blockingFirst();
-        UserStorage.getInstance().login(NetService.getInstance()
-                .userphoneLogin("13800000006", server.state.smsCodeFor("13800000006")).blockingFirst());
+        TestBackend.login(server, "13800000006");
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     @Test

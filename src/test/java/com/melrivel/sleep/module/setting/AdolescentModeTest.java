@@ -3,11 +3,8 @@ package com.melrivel.sleep.module.setting;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.util.SPUtils;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.sleep.MyApplication;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.setting.page.AdolescentActivity;
 import com.melrivel.sleep.module.setting.page.AdolescentPwActivity;
@@ -15,8 +12,7 @@ import com.melrivel.sleep.module.setting.page.MoreActivity;
 import com.melrivel.sleep.module.setting.widget.AdolescentCodeEditView;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
-
-import io.rong.imkit.RongIM;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.concurrent.TimeUnit;
@@ -47,18 +42,10 @@ public class AdolescentModeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        NetService.getInstance().sendSms("13800000015").blockingFirst();
-        UserStorage.getInstance().login(NetService.getInstance()
-                .userphoneLogin("13800000015", server.state.smsCodeFor("13800000015")).blockingFirst());
-        me = server.state.byToken(UserStorage.getInstance().getUserToken());
+        server = TestBackend.start();
+        me = TestBackend.login(server, "13800000015");
         UserStorage.getInstance().setAgreePrivacy(true);
-        // the SDKs' crash handlers would stay for the whole JVM (and end it on a later test's error)
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        ((MyApplication) RuntimeEnvironment.getApplication()).initPrivacySDK();
-        Thread.setDefaultUncaughtExceptionHandler(before);
+        TestBackend.startSdks();
     }
 
     @After
@@ -67,15 +54,7 @@ public class AdolescentModeTest {
         for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
         // Teen mode stays on in the stored settings otherwise, and the next test's app would start in it.
         SPUtils.clear();
-        UserStorage.getInstance().clear();
-        UserStorage.getInstance().setAgreePrivacy(false);
-        server.stop();
-        // what the app's start installed in the IM kit stays for the whole JVM: take it off
-        RongIM.setUserInfoProvider(null, false);
-        RongIM.setGroupInfoProvider(null, false);
-        RongIM.setConnectionStatusListener(null);
-        RongIM.setOnReceiveMessageListener(null);
-        RongIM.setConversationListBehaviorListener(null);
+        TestBackend.stop(server);
     }
 
     private static Intent next(android.app.Activity from) throws InterruptedException {

@@ -6,15 +6,13 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.garsatix.chatim.friend.adapter.BlackApapter;
-import com.garsatix.manager.net.NetService;
-import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.mine.page.BlackListActivity;
 import com.melrivel.sleep.module.setting.page.MoreActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,13 +43,8 @@ public class MoreActivityBlackListTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        NetService.getInstance().sendSms("13800000007").blockingFirst();
-        UserStorage.getInstance().login(NetService.getInstance()
-                .userphoneLogin("13800000007", server.state.smsCodeFor("13800000007")).blockingFirst());
-        me = server.state.byToken(UserStorage.getInstance().getUserToken());
+        server = TestBackend.start();
+        me = TestBackend.login(server, "13800000007");
         ServerState.Account host = server.state.login("13800000008");
         host.type = ServerState.GIRL;
         me.blacklist.add(host.id);
@@ -59,8 +52,7 @@ public class MoreActivityBlackListTest {
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     private static void idle() throws InterruptedException {

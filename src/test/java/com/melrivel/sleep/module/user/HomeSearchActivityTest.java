@@ -6,15 +6,12 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.garsatix.manager.net.NetService;
-import com.garsatix.manager.user.UserStorage;
 import com.melrivel.common.entity.home.HomeSearchBean;
-import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.user.search.HomeSearchActivity;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,21 +40,15 @@ public class HomeSearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
+        server = TestBackend.start();
         server.state.login("13800000021").name = "小红花";
         server.state.login("13800000022").name = "大白";
-        NetService net = NetService.getInstance();
-        net.sendSms("13800000020").blockingFirst();
-        LoginBean login = net.userphoneLogin("13800000020", server.state.smsCodeFor("13800000020")).blockingFirst();
-        UserStorage.getInstance().login(login);
+        TestBackend.login(server, "13800000020");
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     @Test

@@ -8,13 +8,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.widget.dialog.CustomMainDialog;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,14 +51,10 @@ public class ConversationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
+        server = TestBackend.start();
         host = server.state.login("13800000005");
         host.type = ServerState.GIRL;
-        NetService.getInstance().sendSms("13800000006").blockingFirst();
-        UserStorage.getInstance().login(NetService.getInstance()
-                .userphoneLogin("13800000006", server.state.smsCodeFor("13800000006")).blockingFirst());
+        TestBackend.login(server, "13800000006");
         RongIM.init(RuntimeEnvironment.getApplication());
         RongIM.connect(UserStorage.getInstance().getRongYunUserId() + ".token", new RongIMClient.ConnectCallback() {
             @Override
@@ -81,8 +76,7 @@ public class ConversationActivityTest {
     public void tearDown() {
         // the chat screen is closed, so it stops marking this peer's messages read
         opened.pause().stop().destroy();
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     private static void idle() {

@@ -8,15 +8,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.app.dynamic.adapter.DynamicAdapter;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.RouterUtil;
-import com.garsatix.manager.user.UserStorage;
-import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.sleep.R;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,20 +42,13 @@ public class UserOrGirlDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        NetService net = NetService.getInstance();
-        UserStorage.getInstance().clear();
-        net.sendSms("13800000141").blockingFirst();
-        LoginBean login = net.userphoneLogin("13800000141", server.state.smsCodeFor("13800000141")).blockingFirst();
-        UserStorage.getInstance().login(login);
+        server = TestBackend.start();
+        TestBackend.login(server, "13800000141");
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     @Test

@@ -7,18 +7,15 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.RouterUtil;
-import com.garsatix.manager.user.UserStorage;
 import com.melrivel.callkit.callenum.CallHistoryType;
 import com.melrivel.callkit.callenum.CallScoreType;
 import com.melrivel.callkit.single.presenter.CallPresenter;
-import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.sleep.R;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,20 +42,13 @@ public class CallHistoryActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        NetService net = NetService.getInstance();
-        UserStorage.getInstance().clear();
-        net.sendSms("13800000003").blockingFirst();
-        LoginBean login = net.userphoneLogin("13800000003", server.state.smsCodeFor("13800000003")).blockingFirst();
-        UserStorage.getInstance().login(login);
+        server = TestBackend.start();
+        TestBackend.login(server, "13800000003");
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     @Test

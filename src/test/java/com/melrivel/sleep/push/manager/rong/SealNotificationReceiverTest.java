@@ -6,15 +6,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.activity.ActivityStackManager;
-import com.garsatix.manager.net.NetService;
-import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.module.conversation.page.ConversationActivity;
 import com.melrivel.sleep.module.main.MainActivity;
 import com.melrivel.sleep.receiver.NetWorkReceiver;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import io.rong.imkit.RongIM;
 import io.rong.push.notification.PushMessageReceiver;
 
 import static org.junit.Assert.assertEquals;
@@ -43,34 +39,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SealNotificationReceiverTest {
     private StandInServer server;
-    private Thread.UncaughtExceptionHandler crashHandler;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        NetService.getInstance().sendSms("13800000041").blockingFirst();
-        UserStorage.getInstance().login(NetService.getInstance()
-                .userphoneLogin("13800000041", server.state.smsCodeFor("13800000041")).blockingFirst());
+        server = TestBackend.start();
+        TestBackend.login(server, "13800000041");
         // consent given at login: the application starts its SDKs (IM, push, crash reporting)
-        crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-        BaseApplication.getInstance().initPrivacySDK();
+        TestBackend.startSdks();
         // the app is not open when the notification is tapped
         ActivityStackManager.getAppManager().finishAllActivity();
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
-        // the IM kit keeps what the app's start installed for the whole JVM: take it off for the next tests
-        RongIM.setUserInfoProvider(null, false);
-        RongIM.setGroupInfoProvider(null, false);
-        RongIM.setConnectionStatusListener(null);
-        RongIM.setOnReceiveMessageListener(null);
-        RongIM.setConversationListBehaviorListener(null);
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        TestBackend.stop(server);
     }
 
     private static Intent next(Application app) throws InterruptedException {

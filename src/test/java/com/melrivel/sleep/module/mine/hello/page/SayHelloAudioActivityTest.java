@@ -10,15 +10,14 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.garsatix.manager.base.activity.BaseActivity;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
-import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.mine.hello.adapter.SayPhraseAdapter;
 import com.melrivel.sleep.module.mine.hello.presenter.SayNewHelloPresenter;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,12 +50,8 @@ public class SayHelloAudioActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        NetService.getInstance().sendSms("13800000031").blockingFirst();
-        UserStorage.getInstance().login(NetService.getInstance()
-                .userphoneLogin("13800000031", server.state.smsCodeFor("13800000031")).blockingFirst());
+        server = TestBackend.start();
+        TestBackend.login(server, "13800000031");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -64,8 +59,7 @@ public class SayHelloAudioActivityTest {
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     private static boolean await(BooleanSupplier condition) throws InterruptedException {

@@ -1,0 +1,63 @@
+package com.melrivel.standin.server;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.net.net_3_4.MatchService;
+import com.garsatix.manager.user.UserStorage;
+
+import java.io.IOException;
+
+import io.rong.imkit.RongIM;
+
+/**
+ * The tests' shared setup: the stand-in server as the app's backend, a user signed in on it, and
+ * the clean-up of what outlives a test (static singletons and JVM-wide handlers are not reset
+ * between tests, so a test must not leave them to the next one).
+ */
+public final class TestBackend {
+
+    /** Starts the stand-in server and points the app's base URL and fresh network services at it. */
+    public static StandInServer start() throws IOException {
+        StandInServer server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        MatchService.instance = null;
+        return server;
+    }
+
+    /** Signs phone in with the SMS code the server sent, stores the login as the app does; its account. */
+    public static ServerState.Account login(StandInServer server, String phone) throws Exception {
+        UserStorage.getInstance().clear();
+        NetService net = NetService.getInstance();
+        net.sendSms(phone).blockingFirst();
+        UserStorage.getInstance().login(net.userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst());
+        return server.state.byToken(UserStorage.getInstance().getUserToken());
+    }
+
+    /**
+     * What the application starts once the terms are agreed (IM, push, crash reports), all but
+     * the SDKs' crash handlers: they would stay for the whole JVM and end it on a later test's error.
+     */
+    public static void startSdks() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        BaseApplication.getInstance().initPrivacySDK();
+        Thread.setDefaultUncaughtExceptionHandler(before);
+    }
+
+    /**
+     * Signs the IM kit out and takes off what the app's start installed in it, forgets the login
+     * and the agreed terms, stops the server.
+     */
+    public static void stop(StandInServer server) {
+        RongIM.getInstance().logout();
+        RongIM.setUserInfoProvider(null, false);
+        RongIM.setGroupInfoProvider(null, false);
+        RongIM.setConnectionStatusListener(null);
+        RongIM.setOnReceiveMessageListener(null);
+        RongIM.setConversationListBehaviorListener(null);
+        UserStorage.getInstance().clear();
+        UserStorage.getInstance().setAgreePrivacy(false);
+        server.stop();
+    }
+}
