@@ -186,6 +186,9 @@ class StartEndpoints {
         mine.addProperty("voice_price", account.voicePrice);
         mine.addProperty("video_status", account.videoStatus);
         mine.addProperty("receive_video", account.receiveVideo);
+        mine.addProperty("iscall", account.iscall);
+        mine.addProperty("active_video", account.activeVideo);
+        mine.addProperty("is_matchmaker", account.type == ServerState.GIRL && account.certified ? 1 : 0);
         JsonObject vip = new JsonObject();
         vip.addProperty("status", account.vip ? 0 : 1);
         mine.add("vip_info", vip);
@@ -201,9 +204,9 @@ class StartEndpoints {
 
     private static JsonObject audit(ServerState.Account account) {
         JsonObject data = new JsonObject();
-        data.addProperty("status", 0);
-        data.addProperty("card_img", "");
-        data.addProperty("audit_img", "");
+        data.addProperty("status", account.auditStatus);
+        data.addProperty("card_img", account.headImg);
+        data.addProperty("audit_img", account.auditImg);
         // where the audit is asked about: the service's contact (WeChat for users, QQ for hosts)
         data.addProperty("wechat", ServerState.AUDIT_CONTACT);
         data.addProperty("qq", ServerState.AUDIT_CONTACT);

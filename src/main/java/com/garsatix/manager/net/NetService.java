@@ -94,6 +94,7 @@ import com.melrivel.common.entity.home.HomeRecommendRightBean;
 import com.melrivel.common.entity.home.HomeSameGirlBean;
 import com.melrivel.common.entity.home.HomeSearchBean;
 import com.melrivel.common.entity.home.WaitVideoListBean;
+import com.melrivel.common.entity.call.WaitVideoBean;
 import com.melrivel.common.entity.im.ReplyMsgListBean;
 import com.melrivel.common.entity.match.MatchBannedUserBean;
 import com.melrivel.common.entity.mine.MineBorderListBean;
@@ -118,7 +119,10 @@ import com.melrivel.common.entity.person.UpdateCallBean;
 import com.melrivel.common.entity.person.WithDrawBean;
 import com.melrivel.common.entity.recommend.LoveBean;
 import com.melrivel.common.entity.record.RecordVideoStatusBean;
+import com.melrivel.common.entity.task.SignInfoBean;
 import com.melrivel.common.entity.task.TaskAdBean;
+import com.melrivel.common.entity.task.TaskListBean;
+import com.garsatix.uikit.sign.bean.SignResultBean;
 import com.melrivel.common.entity.user.LoginBean;
 
 import io.reactivex.Flowable;
@@ -2728,6 +2732,13 @@ public class NetService {
         requestMap.put("sig",sig);
         return netApi.getWaitVideoGirlList(requestMap).subscribeOn(Schedulers.io());
     }
+    /** A host opens her video-chat room: its channel and her price. */
+    public Flowable<WaitVideoBean> createWaitVideoRoom() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.createWaitVideoRoom(requestMap).subscribeOn(Schedulers.io());
+    }
     public Flowable<SayHelloNewBean> hiView() throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         String sig = requestHelper.getSig(requestMap);
@@ -3006,5 +3017,27 @@ public class NetService {
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getGirlLover(requestMap).subscribeOn(Schedulers.io());
+    }
+    /**
+     * The daily task screen: the account's tasks with their state, its sign-in run, and signing in
+     * for today.
+     */
+    public Flowable<TaskListBean> getTaskList() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getTaskList(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<SignInfoBean> getSignInfo() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getSignInfo(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Flowable<SignResultBean> userSign() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.userSign(requestMap).subscribeOn(Schedulers.io());
     }
 }

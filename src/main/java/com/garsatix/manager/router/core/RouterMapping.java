@@ -58,6 +58,13 @@ public class RouterMapping {
         add("imhuhu://userInfo/mine_info_activity", com.melrivel.sleep.module.mine.page.MineInfoActivity.class);
         add("imhuhu://userInfo/user_adolescent_activity", com.melrivel.sleep.module.setting.page.AdolescentActivity.class);
         add("imhuhu://userInfo/user_album_activity", com.melrivel.sleep.module.mine.page.UserAlbumActivity.class);
+        add("imhuhu://mine/daily_task_activity", com.melrivel.sleep.module.mine.page.DailyTaskActivity.class);
+        add("imhuhu://userInfo/mine_level_activity", com.melrivel.sleep.module.mine.level.MineLevelActivity.class);
+        add("imhuhu://girl/girl_centre_activity", com.melrivel.girlcentre.GirlCentreActivity.class);
+        add("imhuhu://girl/girl_permission_activity", com.melrivel.girlcentre.GirlCentreActivity.class);
+
+        // part app2b
+        add("imhuhu://certification/cert_activity", com.melrivel.sleep.module.mine.page.CertificationActivity.class);
 
         // part im
         add("imhuhu://chat/group_detail_activity", com.melrivel.sleep.module.group.GroupDetailActivity.class);
