@@ -5,19 +5,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
 
-import com.android.baselibrary.BuildConfigUtil;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.callkit.base.event.ForeGroundEvent;
 import com.melrivel.callkit.page.videopro.SingleVideoProActivity;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.utils.CallUtils;
-import com.melrivel.common.entity.user.LoginBean;
-import com.melrivel.sleep.MyApplication;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.main.MainActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +30,6 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
-
-import io.rong.imkit.RongIM;
 
 import org.simple.eventbus.EventBus;
 
@@ -57,23 +52,16 @@ public class VideoProHostTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
+        server = TestBackend.start();
         host = server.state.login("13900000002");
         host.type = ServerState.GIRL;
         host.sexChosen = true;
         host.videoStatus = 1;
-        NetService net = NetService.getInstance();
-        net.sendSms("13900000002").blockingFirst();
-        LoginBean login = net.userphoneLogin("13900000002", server.state.smsCodeFor("13900000002")).blockingFirst();
-        UserStorage.getInstance().login(login);
+        TestBackend.login(server, "13900000002");
         UserStorage.getInstance().setAgreePrivacy(true);
         // Her audit has passed (as the main screen stores it when the audit state says so).
         UserStorage.getInstance().saveGirlStatus(1);
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        ((MyApplication) RuntimeEnvironment.getApplication()).initPrivacySDK();
-        Thread.setDefaultUncaughtExceptionHandler(before);
+        TestBackend.startSdks();
     }
 
     @After
@@ -83,14 +71,7 @@ public class VideoProHostTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        UserStorage.getInstance().clear();
-        UserStorage.getInstance().setAgreePrivacy(false);
-        server.stop();
-        RongIM.setUserInfoProvider(null, false);
-        RongIM.setGroupInfoProvider(null, false);
-        RongIM.setConnectionStatusListener(null);
-        RongIM.setOnReceiveMessageListener(null);
-        RongIM.setConversationListBehaviorListener(null);
+        TestBackend.stop(server);
     }
 
     @Test

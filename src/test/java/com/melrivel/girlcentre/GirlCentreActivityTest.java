@@ -4,12 +4,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
-import com.garsatix.manager.net.NetService;
-import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.module.setting.page.MoreActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,21 +38,16 @@ public class GirlCentreActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
+        server = TestBackend.start();
         host = server.state.login("13800000023");
         host.type = ServerState.GIRL;
         host.certified = true;
-        NetService.getInstance().sendSms("13800000023").blockingFirst();
-        UserStorage.getInstance().login(NetService.getInstance()
-                .userphoneLogin("13800000023", server.state.smsCodeFor("13800000023")).blockingFirst());
+        TestBackend.login(server, "13800000023");
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     private static void idle() throws InterruptedException {

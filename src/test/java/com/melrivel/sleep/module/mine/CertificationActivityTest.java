@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
@@ -16,6 +14,7 @@ import com.melrivel.sleep.module.mine.page.AuditActivity;
 import com.melrivel.sleep.module.mine.page.CertificationActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,18 +47,13 @@ public class CertificationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        NetService.getInstance().sendSms("13800000021").blockingFirst();
-        UserStorage.getInstance().login(NetService.getInstance()
-                .userphoneLogin("13800000021", server.state.smsCodeFor("13800000021")).blockingFirst());
+        server = TestBackend.start();
+        TestBackend.login(server, "13800000021");
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     private static void idle(int ms) throws InterruptedException {

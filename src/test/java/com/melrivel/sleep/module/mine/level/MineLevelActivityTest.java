@@ -5,13 +5,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
-import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,19 +41,13 @@ public class MineLevelActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        NetService.getInstance().sendSms("13800000022").blockingFirst();
-        UserStorage.getInstance().login(NetService.getInstance()
-                .userphoneLogin("13800000022", server.state.smsCodeFor("13800000022")).blockingFirst());
-        me = server.state.byToken(UserStorage.getInstance().getUserToken());
+        server = TestBackend.start();
+        me = TestBackend.login(server, "13800000022");
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
     }
 
     private static void idle() throws InterruptedException {
