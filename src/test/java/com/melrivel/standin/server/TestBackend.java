@@ -5,10 +5,13 @@ import com.android.baselibrary.BuildConfigUtil;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.calllib.bussiness.CallWorkService;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 /**
  * The tests' shared setup: the stand-in server as the app's backend, a user signed in on it, and
@@ -18,7 +21,14 @@ import io.rong.imkit.RongIM;
 public final class TestBackend {
 
     /** Starts the stand-in server and points the app's base URL and fresh network services at it. */
-    public static StandInServer start() throws IOException {
+    public static StandInServer start() throws Exception {
+        // The IM stand-in keeps its users' chats for the whole JVM, and every server numbers its
+        // accounts from the same first id: an earlier test's chats would be this test's.
+        for (String name : new String[] {"USERS", "MEMBERS"}) {
+            Field chats = RongIMClient.class.getDeclaredField(name);
+            chats.setAccessible(true);
+            ((Map<?, ?>) chats.get(null)).clear();
+        }
         StandInServer server = StandInServer.start();
         BuildConfigUtil.BASE_URL = server.baseUrl();
         NetService.instance = null;
@@ -46,10 +56,12 @@ public final class TestBackend {
     }
 
     /**
-     * Signs the IM kit out and takes off what the app's start installed in it, forgets the login
-     * and the agreed terms, stops the server.
+     * Signs the call signalling out (a later test's login under the same id would push this session
+     * out, and the app would sign that test's user out) and the IM kit, takes off what the app's
+     * start installed in the IM kit, forgets the login and the agreed terms, stops the server.
      */
     public static void stop(StandInServer server) {
+        CallWorkService.getInstance().logout();
         RongIM.getInstance().logout();
         RongIM.setUserInfoProvider(null, false);
         RongIM.setGroupInfoProvider(null, false);
