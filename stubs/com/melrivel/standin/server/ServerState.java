@@ -60,6 +60,12 @@ public class ServerState {
         /** A host's video show: its URL (null: none sent) and its review, 0 pending, 1 passed, 2 refused. */
         public String videoShow;
         public int videoShowStatus;
+        /** Invite earnings: the balance not yet paid out, the accounts invited (a sign-up here carries
+         *  no inviter, so none are recorded by the app's calls) and the payouts asked for, newest
+         *  first ("time|amount"), under review (no reviewer). */
+        public double inviteIncome;
+        public final java.util.List<Account> invitees = new java.util.ArrayList<>();
+        public final java.util.List<String> inviteWithdrawals = new java.util.ArrayList<>();
         /** the Alipay account earnings are paid out to, and its holder's name */
         public String aliAccount = "", aliName = "";
         /** payouts made, newest first: "time|amount" */
@@ -330,6 +336,39 @@ public class ServerState {
         Moment moment = new Moment(moments.size() + 1 + random.nextInt(1000) * 1000, owner, info, imgs);
         moments.add(0, moment);
         return moment;
+    }
+
+    /** Topics a video call suggests, and how far each user-host pair has got through them. */
+    public final java.util.List<String> callTopics = new java.util.ArrayList<>();
+    private final Map<String, Integer> topicTurns = new HashMap<>();
+
+    /** The pair's next topic (the first again after the last); null while there are none. */
+    public synchronized String nextCallTopic(String pair) {
+        if (callTopics.isEmpty()) {
+            return null;
+        }
+        int turn = topicTurns.merge(pair, 1, Integer::sum) - 1;
+        return callTopics.get(turn % callTopics.size());
+    }
+
+    /** An ad: its picture, type (0 a web page, else an app link) and where tapping it goes. */
+    public static class Ad {
+        public final String img;
+        public final int type;
+        public final String url;
+
+        public Ad(String img, int type, String url) {
+            this.img = img;
+            this.type = type;
+            this.url = url;
+        }
+    }
+
+    /** The ads put up, oldest first. */
+    public final java.util.List<Ad> ads = new java.util.ArrayList<>();
+
+    public synchronized Ad newestAd() {
+        return ads.isEmpty() ? null : ads.get(ads.size() - 1);
     }
 
     /** Every account made so far. */

@@ -162,7 +162,9 @@ public class StandInServer {
         MomentEndpoints.register(server);
         WalletEndpoints.register(server);
         CertEndpoints.register(server);
+        InviteEndpoints.register(server);
         MatchEndpoints.register(server);
+        ContentEndpoints.register(server);
         TaskEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);

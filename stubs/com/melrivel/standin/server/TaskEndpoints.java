@@ -40,9 +40,9 @@ class TaskEndpoints {
                 }
             }
             JsonArray list = new JsonArray();
-            list.add(task(1, "完善资料", 50, !me.headImg.isEmpty() && !me.info.isEmpty()));
-            list.add(task(2, "发布动态", 20, moment));
-            list.add(task(7, "打招呼", 10, today().equals(me.helloDay)));
+            list.add(task(1, !me.headImg.isEmpty() && !me.info.isEmpty()));
+            list.add(task(2, moment));
+            list.add(task(7, today().equals(me.helloDay)));
             if (me.type == ServerState.GIRL) {
                 boolean gift = false;
                 synchronized (state) {
@@ -50,7 +50,7 @@ class TaskEndpoints {
                         gift |= sent[1] == me.id;
                     }
                 }
-                list.add(task(9, "收到礼物", 10, gift));
+                list.add(task(9, gift));
             }
             JsonObject data = new JsonObject();
             data.add("list", list);
@@ -88,14 +88,7 @@ class TaskEndpoints {
 
     private static void registerLevel(final ServerState state, StandInServer server) {
         server.add("getMineLevel", true, call -> {
-            int experience = 0;
-            synchronized (state) {
-                for (int[] sent : state.giftsSent) {
-                    if (sent[call.account.type == ServerState.GIRL ? 1 : 0] == call.account.id) {
-                        experience += sent[2];
-                    }
-                }
-            }
+            int experience = experience(state, call.account);
             int level = experience / LEVEL_EXPERIENCE;
             JsonObject data = new JsonObject();
             data.addProperty("level", level);
@@ -110,11 +103,22 @@ class TaskEndpoints {
         });
     }
 
-    private static JsonObject task(int type, String name, int reward, boolean done) {
+    /** coins of the gifts the account sent (a host: was given) */
+    static int experience(ServerState state, Account account) {
+        int experience = 0;
+        synchronized (state) {
+            for (int[] sent : state.giftsSent) {
+                if (sent[account.type == ServerState.GIRL ? 1 : 0] == account.id) {
+                    experience += sent[2];
+                }
+            }
+        }
+        return experience;
+    }
+
+    private static JsonObject task(int type, boolean done) {
         JsonObject task = new JsonObject();
         task.addProperty("task_type", type);
-        task.addProperty("name", name);
-        task.addProperty("reward", reward);
         task.addProperty("status", done ? 1 : 0);
         return task;
     }

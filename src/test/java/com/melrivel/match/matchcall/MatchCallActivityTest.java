@@ -2,10 +2,13 @@ package com.melrivel.match.matchcall;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+
+import android.support.v7.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.util.SPUtils;
@@ -18,6 +21,7 @@ import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.calllib.utils.CallUtils;
 import com.melrivel.gifts.animview.GiftRootLayout;
 import com.melrivel.match.R;
+import com.melrivel.match.livekit.core.LiveMatchManager;
 import com.melrivel.match.manager.MatchManager;
 import com.melrivel.match.matchcall.page.MatchCallActivity;
 import com.melrivel.match.module.videos.ui.MatchVideoView;
@@ -34,12 +38,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
+import io.agora.rtm.RtmChannelAttribute;
+import io.agora.rtm.RtmChannelListener;
+import io.agora.rtm.RtmChannelMember;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmMessage;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
@@ -49,7 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J22: a user opens a matchmaker's video room from its entry (MatchManager); the room page joins
- * the room's channel and shows the matchmaker's video, who is live in it.
+ * the room's channel and shows the matchmaker's video, who is live in it. J25: the party room's entry
+ * (LiveMatchManager.matchPartyStart, the main screen's) opens on the same page, host and guest seated.
+ * J26: the host opens her room's list of men from the empty seat and asks the user in it onto the mic.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -60,6 +73,7 @@ public class MatchCallActivityTest {
     private ServerState.Account host;
     private ServerState.Account user;
     private ActivityController<MatchCallActivity> screen;
+    private String channel;
 
     @Before
     public void setUp() throws Exception {
@@ -85,14 +99,95 @@ public class MatchCallActivityTest {
 
     @Test
     public void userJoinsVideoRoomAndSeesMatchmaker() throws Exception {
-        openRoom();
+        openRoom(false);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void partyRoomOpensWithHostAndGuestOnTheirSeats() throws Exception {
+        MatchCallActivity page = openRoom(true).get();
+        ServerState.Account guest = server.state.login("13800000113");
+        guest.type = ServerState.GIRL;
+        RtcEngine guestEngine = RtcEngine.create(RuntimeEnvironment.getApplication(), "guest", new IRtcEngineEventHandler() {
+        });
+        guestEngine.setChannelProfile(1);
+        guestEngine.setClientRole(1);
+        guestEngine.enableVideo();
+        guestEngine.joinChannel(null, channel, "", Integer.parseInt(CallUtils.transfromVideoId(guest.imId())));
+        ViewGroup guestSeat = ((MatchVideoView) page.findViewById(R.id.girl_video_content_view)).videoContext();
+        waitFor(() -> guestSeat.getChildCount() > 0 && guestSeat.getChildAt(0) instanceof SurfaceView);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void hostAsksTheUserInHerRoomOntoTheMic() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        host = server.state.login("13800000111");
+        host.type = ServerState.GIRL;
+        host.certified = true;
+        login("13800000111");
+        MatchCreatBean room = MatchService.getInstance().girlCreateRoom("相亲角", 0).blockingFirst();
+        channel = room.getData().getChannel_name();
+        String roomId = String.valueOf(room.getData().getRoom().getId());
+        // the user comes in: the server counts him, he hears the room's channel
+        UserStorage.getInstance().clear();
+        user = login("13800000112");
+        MatchService.getInstance().addOnLineHistory(roomId).blockingFirst();
+        String[] heard = new String[1];
+        RtmClient userSignal = RtmClient.createInstance(app, "user", null);
+        userSignal.login(null, user.imId(), null);
+        userSignal.createChannel(channel, new RtmChannelListener() {
+            @Override
+            public void onMemberCountUpdated(int memberCount) {
+            }
+
+            @Override
+            public void onAttributesUpdated(List<RtmChannelAttribute> attributes) {
+            }
+
+            @Override
+            public void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
+                heard[0] = message.getText();
+            }
+
+            @Override
+            public void onMemberJoined(RtmChannelMember member) {
+            }
+
+            @Override
+            public void onMemberLeft(RtmChannelMember member) {
+            }
+        }).join(null);
+
+        UserStorage.getInstance().clear();
+        login("13800000111");
+        RongIM.init(app);
+        RongIMClient.connect(host.imId() + ".t", null);
+        CallWorkService.getInstance().initCallSDK();
+        CallWorkService.getInstance().login(host.imId(), host.token, UserStorage.getInstance().getUserType());
+        waitFor(() -> CallLoginManager.getInstance().isLogin());
+        MatchManager.matchMakerStart(app, true, "相亲角", channel, roomId, host.imId(), host.name, host.headImg);
+        screen = Robolectric.buildActivity(MatchCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> CallWorkService.getInstance().getCallSession().isJoinMessageChannel());
+        screen.get().findViewById(R.id.man_video_content_view).findViewById(R.id.match_default_content_view).performClick();
+        RecyclerView[] men = new RecyclerView[1];
+        waitFor(() -> {
+            Dialog list = ShadowDialog.getLatestDialog();
+            men[0] = list == null ? null : list.findViewById(R.id.match_room_recycler);
+            return men[0] != null && men[0].getAdapter() != null && men[0].getAdapter().getItemCount() == 1;
+        });
+        men[0].measure(1080, 1920);
+        men[0].layout(0, 0, 1080, 1920);
+        men[0].getChildAt(0).findViewById(R.id.match_pay_btn).performClick();
+        waitFor(() -> heard[0] != null && heard[0].contains("\"type\":5") && heard[0].contains("\"extra\":\"" + user.id + "\""));
+        userSignal.logout(null);
         screen.pause().stop().destroy();
     }
 
     /** J38 in a room: the room's gift button opens the panel; the gift goes to the matchmaker, charged, and plays. */
     @Test
     public void giftFromTheRoomGoesToTheMatchmaker() throws Exception {
-        MatchCallActivity page = openRoom().get();
+        MatchCallActivity page = openRoom(false).get();
         user.balance = 1000;
         SPUtils.remove("SP_MATCH_GIFT_OBJECT");
         page.findViewById(R.id.match_bottom_root_view).findViewById(R.id.match_bottom_gift_btn).performClick();
@@ -106,14 +201,17 @@ public class MatchCallActivityTest {
         screen.pause().stop().destroy();
     }
 
-    /** A user opens a matchmaker's video room from its entry (MatchManager) and sees her video. */
-    private ActivityController<MatchCallActivity> openRoom() throws Exception {
+    /**
+     * A user opens a matchmaker's video room from its entry (MatchManager, or the party room's) on the
+     * page the entry's action resolves to, and sees her video.
+     */
+    private ActivityController<MatchCallActivity> openRoom(boolean party) throws Exception {
         host = server.state.login("13800000111");
         host.type = ServerState.GIRL;
         host.certified = true;
         login("13800000111");
         MatchCreatBean room = MatchService.getInstance().girlCreateRoom("相亲角", 0).blockingFirst();
-        String channel = room.getData().getChannel_name();
+        channel = room.getData().getChannel_name();
         hostEngine = RtcEngine.create(RuntimeEnvironment.getApplication(), "host", new IRtcEngineEventHandler() {
         });
         hostEngine.setChannelProfile(1);
@@ -130,9 +228,14 @@ public class MatchCallActivityTest {
         waitFor(() -> CallLoginManager.getInstance().isLogin());
 
         Application app = RuntimeEnvironment.getApplication();
-        MatchManager.matchMakerStart(app, false, "相亲角", channel, String.valueOf(room.getData().getRoom().getId()),
-                host.imId(), host.name, host.headImg);
+        String roomId = String.valueOf(room.getData().getRoom().getId());
+        if (party) {
+            LiveMatchManager.matchPartyStart(app, false, "相亲角", channel, roomId, host.imId(), host.name, host.headImg);
+        } else {
+            MatchManager.matchMakerStart(app, false, "相亲角", channel, roomId, host.imId(), host.name, host.headImg);
+        }
         Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MatchCallActivity.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         screen = Robolectric.buildActivity(MatchCallActivity.class, open).setup();
         MatchCallActivity page = screen.get();
         ViewGroup matchmakerSeat = ((MatchVideoView) page.findViewById(R.id.match_video_content_view)).videoContext();
