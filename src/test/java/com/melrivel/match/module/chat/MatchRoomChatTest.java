@@ -9,20 +9,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
 import com.android.baselibrary.bean.match.MatchCreatBean;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
 import com.melrivel.calllib.manager.CallLoginManager;
-import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.match.R;
 import com.melrivel.match.manager.MatchManager;
 import com.melrivel.match.matchaudio.page.MatchAudioCallActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,11 +59,7 @@ public class MatchRoomChatTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
-        MatchService.instance = null;
-        UserStorage.getInstance().clear();
+        server = TestBackend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
@@ -73,20 +67,9 @@ public class MatchRoomChatTest {
     public void tearDown() {
         CallWorkService.getInstance().leaveChannel(true);
         CallWorkService.getInstance().clearSession();
-        CallWorkService.getInstance().logout();
-        RongIMClient.getInstance().logout();
         CallSwitchModeUtils.getInstance().reInitJoinType();
-        UserStorage.getInstance().clear();
-        server.stop();
+        TestBackend.stop(server);
         RtcEngine.destroy();
-    }
-
-    private ServerState.Account login(String phone) throws Exception {
-        NetService net = NetService.getInstance();
-        net.sendSms(phone).blockingFirst();
-        LoginBean login = net.userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst();
-        UserStorage.getInstance().login(login);
-        return server.state.byToken(login.getData().getUser().getUserToken());
     }
 
     @Test
@@ -95,11 +78,10 @@ public class MatchRoomChatTest {
         host.type = ServerState.GIRL;
         host.certified = true;
         host.name = "红娘";
-        login("13800000172");
+        TestBackend.login(server, "13800000172");
         MatchCreatBean room = MatchService.getInstance().girlCreateVoiceRoom("语音角").blockingFirst();
-        UserStorage.getInstance().clear();
         server.state.login("13800000171").balance = 100; // coins to pay for his messages to hosts
-        ServerState.Account user = login("13800000171");
+        ServerState.Account user = TestBackend.login(server, "13800000171");
         Application app = RuntimeEnvironment.getApplication();
         RongIM.init(app);
         RongIMClient.connect(user.imId() + ".t", null);

@@ -1,0 +1,75 @@
+package com.melrivel.standin.server;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.BuildConfigUtil;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.net.net_3_4.MatchService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.calllib.bussiness.CallWorkService;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+
+/**
+ * The tests' shared setup: the stand-in server as the app's backend, a user signed in on it, and
+ * the clean-up of what outlives a test (static singletons and JVM-wide handlers are not reset
+ * between tests, so a test must not leave them to the next one).
+ */
+public final class TestBackend {
+
+    /** Starts the stand-in server and points the app's base URL and fresh network services at it. */
+    public static StandInServer start() throws Exception {
+        // The IM stand-in keeps its users' chats for the whole JVM, and every server numbers its
+        // accounts from the same first id: an earlier test's chats would be this test's.
+        for (String name : new String[] {"USERS", "MEMBERS"}) {
+            Field chats = RongIMClient.class.getDeclaredField(name);
+            chats.setAccessible(true);
+            ((Map<?, ?>) chats.get(null)).clear();
+        }
+        StandInServer server = StandInServer.start();
+        BuildConfigUtil.BASE_URL = server.baseUrl();
+        NetService.instance = null;
+        MatchService.instance = null;
+        return server;
+    }
+
+    /** Signs phone in with the SMS code the server sent, stores the login as the app does; its account. */
+    public static ServerState.Account login(StandInServer server, String phone) throws Exception {
+        UserStorage.getInstance().clear();
+        NetService net = NetService.getInstance();
+        net.sendSms(phone).blockingFirst();
+        UserStorage.getInstance().login(net.userphoneLogin(phone, server.state.smsCodeFor(phone)).blockingFirst());
+        return server.state.byToken(UserStorage.getInstance().getUserToken());
+    }
+
+    /**
+     * What the application starts once the terms are agreed (IM, push, crash reports), all but
+     * the SDKs' crash handlers: they would stay for the whole JVM and end it on a later test's error.
+     */
+    public static void startSdks() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        BaseApplication.getInstance().initPrivacySDK();
+        Thread.setDefaultUncaughtExceptionHandler(before);
+    }
+
+    /**
+     * Signs the call signalling out (a later test's login under the same id would push this session
+     * out, and the app would sign that test's user out) and the IM kit, takes off what the app's
+     * start installed in the IM kit, forgets the login and the agreed terms, stops the server.
+     */
+    public static void stop(StandInServer server) {
+        CallWorkService.getInstance().logout();
+        RongIM.getInstance().logout();
+        RongIM.setUserInfoProvider(null, false);
+        RongIM.setGroupInfoProvider(null, false);
+        RongIM.setConnectionStatusListener(null);
+        RongIM.setOnReceiveMessageListener(null);
+        RongIM.setConversationListBehaviorListener(null);
+        UserStorage.getInstance().clear();
+        UserStorage.getInstance().setAgreePrivacy(false);
+        server.stop();
+    }
+}
