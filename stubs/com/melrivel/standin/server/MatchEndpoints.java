@@ -695,6 +695,43 @@ class MatchEndpoints {
             return Reply.of(com.android.baselibrary.bean.match.list.MatchSearchRoomBean.class, data);
         });
 
+        // Another open video room to change to (the newest but room_id), with its matchmaker and the
+        // first guest on its mic; none open: no data.
+        server.add("getRecommend", true, call -> {
+            int current = call.getInt("room_id");
+            Room other = null;
+            synchronized (rooms) {
+                for (Room room : rooms.values()) {
+                    if (room.id != current && room.kind == VIDEO) {
+                        other = room;
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            if (other != null) {
+                JsonObject recommend = new JsonObject();
+                recommend.addProperty("host_name", other.host.name);
+                recommend.addProperty("host_head_img", other.host.headImg);
+                synchronized (rooms) {
+                    for (int id : other.onMic) {
+                        Account guest = state.byId(id);
+                        if (guest != null && guest != other.host) {
+                            recommend.addProperty("name", guest.name);
+                            recommend.addProperty("head_img", guest.headImg);
+                            recommend.addProperty("headImg", guest.headImg);
+                            recommend.addProperty("sex", guest.type);
+                            recommend.addProperty("age", guest.age);
+                            break;
+                        }
+                    }
+                }
+                data.addProperty("channel_name", other.channel());
+                data.add("room", info(state, other));
+                data.add("recommend_info", recommend);
+            }
+            return Reply.of(com.android.baselibrary.bean.match.info.MatchRecommendInfo.class, data);
+        });
+
         // The caller's turntable wins, newest first.
         server.add("getRouletteHistory", true, call -> {
             JsonArray list = new JsonArray();
