@@ -7,11 +7,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.baselibrary.BaseApplication;
-import com.android.baselibrary.BuildConfigUtil;
-import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
 import com.melrivel.sleep.R;
 
 import org.junit.After;
@@ -20,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -40,23 +40,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatMainFragmentTest {
     private StandInServer server;
     private ServerState.Account host;
+    private ActivityController<FragmentActivity> screen;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        BuildConfigUtil.BASE_URL = server.baseUrl();
-        NetService.instance = null;
+        server = TestBackend.start();
         host = server.state.login("13800000051");
         host.type = ServerState.GIRL;
-        NetService.getInstance().sendSms("13800000052").blockingFirst();
-        UserStorage.getInstance().login(NetService.getInstance()
-                .userphoneLogin("13800000052", server.state.smsCodeFor("13800000052")).blockingFirst());
+        TestBackend.login(server, "13800000052");
     }
 
     @After
     public void tearDown() {
-        UserStorage.getInstance().clear();
-        server.stop();
+        // a chat list left resumed would reload on every later IM change
+        screen.pause().stop().destroy();
+        TestBackend.stop(server);
     }
 
     @Test
@@ -81,7 +79,8 @@ public class ChatMainFragmentTest {
         RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, TextMessage.obtain("在吗"));
         shadowOf(getMainLooper()).idle();
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = screen.get();
         ChatMainFragment fragment = ChatMainFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(getMainLooper()).idle();
