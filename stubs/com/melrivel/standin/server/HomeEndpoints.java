@@ -55,8 +55,8 @@ class HomeEndpoints {
 
         server.add("getHomeUserList", true, call -> Reply.of(ListEndpoints.beanOf("getHomeUserList"), users(state, call, false)));
         server.add("sameCityUser", true, call -> Reply.of(ListEndpoints.beanOf("sameCityUser"), users(state, call, true)));
-        // the hosts, ten a page (the match tab's recommendations when no room is open)
-        server.add("getHomeGirlList", true, call -> Reply.of(ListEndpoints.beanOf("getHomeGirlList"), users(state, call, false, ServerState.GIRL)));
+        // the hosts, ten a page (the match tab's recommendations when no room is open; sent without a token)
+        server.add("getHomeGirlList", false, call -> Reply.of(ListEndpoints.beanOf("getHomeGirlList"), users(state, call, false, ServerState.GIRL)));
         server.add("getLoveListV2", true, call -> {
             JsonArray list = new JsonArray();
             for (Account account : state.accounts()) {
