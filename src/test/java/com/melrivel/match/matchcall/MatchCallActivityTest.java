@@ -27,6 +27,7 @@ import com.melrivel.match.R;
 import com.melrivel.match.livekit.core.LiveMatchManager;
 import com.melrivel.match.manager.MatchManager;
 import com.melrivel.match.matchcall.page.MatchCallActivity;
+import com.melrivel.match.module.guard.pair.page.MatchGuardActivity;
 import com.melrivel.match.module.videos.ui.MatchVideoView;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
@@ -66,7 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the room's channel and shows the matchmaker's video, who is live in it. J25: the party room's entry
  * (LiveMatchManager.matchPartyStart, the main screen's) opens on the same page, host and guest seated.
  * J26: the host opens her room's list of men from the empty seat and asks the user in it onto the mic.
- * J29: an operator's room banner with the turntable's link opens the turntable over the room.
+ * J29: an operator's room banner with the turntable's link opens the turntable over the room. J30: the
+ * matchmaker's card in the room opens her guard ranking, with the user who gave her coins.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -196,6 +198,21 @@ public class MatchCallActivityTest {
         waitFor(() -> banners.getChildCount() > 0);
         banners.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.root_turn_module_view).getVisibility());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void matchmakersCardOpensHerGuardRanking() throws Exception {
+        MatchCallActivity page = openRoom(false).get();
+        server.state.giftsSent.add(new int[]{user.id, host.id, 300, 0});
+        page.findViewById(R.id.match_video_content_view).findViewById(R.id.match_name_view).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.match_guard_view) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.match_guard_view).performClick();
+        Intent guard = shadowOf(page).getNextStartedActivity();
+        MatchGuardActivity ranking = Robolectric.buildActivity(MatchGuardActivity.class, guard).setup().get();
+        RecyclerView list = ranking.findViewById(R.id.guard_recycler_view);
+        // the header row, then the user
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         screen.pause().stop().destroy();
     }
 

@@ -21,8 +21,8 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J30: the guard ranking a room card opens for a girl: guardians above 999 points stand on the
- * podium, the rest go to the list below it.
+ * The guard ranking's rule (J30): guardians above 999 points stand on the podium, the rest go to the
+ * list below it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
