@@ -2,6 +2,7 @@ package com.melrivel.sleep.module.mine;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.melrivel.sleep.MyApplication;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.main.MainActivity;
 import com.melrivel.sleep.module.main.ui.MainTabView;
+import com.melrivel.sleep.module.mine.page.CertificationActivity;
 import com.melrivel.sleep.module.mine.page.MineInfoActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
@@ -41,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The main screen's moments tab (J39) and Me tab (J46): the feed shows what others posted and a
  * like reaches the server; the Me tab shows the account's name and its data row opens the profile
- * editor.
+ * editor; its certification row opens the certification screen (J48).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -148,5 +150,26 @@ public class MineTabTest {
             next = shadowOf(main).getNextStartedActivity();
         }
         assertEquals(MineInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J48: with no photo sent for audit, the Me tab's certification row opens the certification screen. */
+    @Test
+    public void certificationRowOpensCertification() throws Exception {
+        RecyclerView list = openTab(4, R.id.mine_recycle_view);
+        View row = null;
+        for (int i = 0; i < 50 && row == null; i++) {
+            idle(1);
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+            row = list.findViewById(R.id.mine_renzheng_bt);
+        }
+        shadowOf(main).clearNextStartedActivities();
+        row.performClick();
+        Intent next = null;
+        for (int i = 0; i < 30 && next == null; i++) {
+            idle(1);
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(CertificationActivity.class.getName(), next.getComponent().getClassName());
     }
 }
