@@ -708,9 +708,23 @@ class MatchEndpoints {
                     }
                 }
             }
+            // the accounts found by a part of their name or their id (type 0 a user, 1 a host)
+            JsonArray people = new JsonArray();
+            for (Account account : state.accounts()) {
+                if (account.name != null && account.name.contains(words) || words.equals(String.valueOf(account.id))) {
+                    JsonObject person = new JsonObject();
+                    person.addProperty("type", account.type);
+                    person.addProperty("typeId", account.id);
+                    person.addProperty("headImg", account.headImg);
+                    person.addProperty("name", account.name);
+                    person.addProperty("age", account.age);
+                    person.addProperty("info", account.info);
+                    people.add(person);
+                }
+            }
             JsonObject data = new JsonObject();
             data.add("room_list", found);
-            data.add("dto_list", new JsonArray());
+            data.add("dto_list", people);
             return Reply.of(com.android.baselibrary.bean.match.list.MatchSearchRoomBean.class, data);
         });
 
