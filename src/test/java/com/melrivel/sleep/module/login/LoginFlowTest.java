@@ -4,14 +4,11 @@ import android.os.Looper;
 
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.common.entity.login.RegisterImageBean;
 import com.melrivel.common.entity.login.SexChoiceBean;
 import com.melrivel.sleep.R;
-import com.melrivel.sleep.module.login.iview.ILoginSexView;
 import com.melrivel.sleep.module.login.iview.ILoginView;
 import com.melrivel.sleep.module.login.page.LoginPrivacyActivity;
 import com.melrivel.sleep.module.login.presenter.LoginPresenter;
-import com.melrivel.sleep.module.login.presenter.LoginSexPresenter;
 import com.melrivel.sleep.module.login.state.LoginPrivacyAgreeEvent;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
@@ -38,8 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J05: the privacy terms are agreed on their screen and the login action that asked for them goes
- * on. J03 + J06: SMS-code login against the stand-in server (a wrong code refused), then the first
- * login's sex/age step, which stores the account as logged in with its IM id.
+ * on. J03: a wrong SMS code logs no one in (the whole login through the screens: StartPathTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -82,8 +78,9 @@ public class LoginFlowTest {
         }
     }
 
+    /** a wrong SMS code: the presenter neither logs in nor moves on to the sex step */
     @Test
-    public void smsLoginThenSexChoice() throws Exception {
+    public void wrongSmsCodeDoesNotLogIn() throws Exception {
         LoginPresenter login = new LoginPresenter();
         ILoginView view = new ILoginView() {
             public void loginSuccess() { calls.add("loginSuccess"); }
@@ -102,33 +99,6 @@ public class LoginFlowTest {
         idle();
         assertFalse(calls.contains("choiceSex") || calls.contains("loginSuccess"));
         assertFalse(UserStorage.getInstance().isLogin());
-
-        login.phoneWithService(PHONE, code, view);
-        idle();
-        assertTrue(calls.contains("choiceSex"));
-        assertFalse(UserStorage.getInstance().getIsChoicSex());
-
-        LoginSexPresenter sex = new LoginSexPresenter();
-        final boolean[] done = {false};
-        sex.attachView(new ILoginSexView() {
-            public void loginSuccess(boolean isGoPairRoom) { done[0] = true; }
-            public void uploadImageSuccess(RegisterImageBean bean) { }
-            public void onShowHeadTip(String imagePath) { }
-            public void showNetError(String errorMsg, int type) { }
-            public void showPageLoading() { }
-            public void showDialogLoading(String content) { }
-            public void hideDialogLoading() { }
-        });
-        sex.initData();
-        sex.setType(0);
-        sex.setAge(24);
-        sex.sexDoChoice("");
-        idle();
-        assertTrue(done[0]);
-        assertTrue(UserStorage.getInstance().getIsChoicSex());
-        String token = UserStorage.getInstance().getUserToken();
-        assertEquals("user_" + server.state.byToken(token).id, UserStorage.getInstance().getRongYunUserId());
-        assertEquals(24, server.state.byToken(token).age);
     }
 
     private void idle() throws InterruptedException {
