@@ -1,13 +1,20 @@
 package com.melrivel.match.matchlist;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.android.baselibrary.BaseApplication;
-import com.garsatix.manager.router.RouterUtil;
 import com.melrivel.match.R;
+import com.melrivel.match.matchlist.fragment.MatchVideoFragment;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
@@ -27,8 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32: a room user's detail page, opened by its link (as the room search list does), shows the
- * host's profile.
+ * J32: the video room list's search finds a host by name; her row opens the room user's detail page,
+ * which shows her profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -52,9 +59,25 @@ public class MatchUserDetailActivityTest {
         ServerState.Account host = server.state.login("13800000132");
         host.type = ServerState.GIRL;
         host.name = "小红娘";
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterUtil.openActivityByRouter(list, "imhuhu://userInfo/user_detail_match_activity?id=girl_" + host.id);
-        Intent open = shadowOf(list).getNextStartedActivity();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MatchVideoFragment list = new MatchVideoFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        EditText search = list.getView().findViewById(R.id.et_search);
+        search.setText("小红娘");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = list.getView().findViewById(R.id.search_recycler_view);
+        for (int i = 0; i < 100 && (found.getAdapter() == null || found.getAdapter().getItemCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        View row = found.getChildAt(0);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        found.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        found.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(MatchUserDetailActivity.class.getName(), open.getComponent().getClassName());
 
         ActivityController<MatchUserDetailActivity> screen = Robolectric.buildActivity(MatchUserDetailActivity.class, open).setup();
