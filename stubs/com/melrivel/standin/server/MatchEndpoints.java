@@ -667,6 +667,77 @@ class MatchEndpoints {
             return Reply.of(BaseBean.class, null);
         });
 
+        // The data-control dialog: an account's base info and marriage conditions (type_id), each
+        // choice with its label from the server's catalogues; mChange 0 lets the caller edit them
+        // (the account itself, or the matchmaker of a room it is in). change_sex_btn: a guest of the
+        // caller's room.
+        server.add("viewPairInfo", true, call -> {
+            Account target = MoneyEndpoints.target(state, call, "type_id");
+            boolean guest;
+            synchronized (rooms) {
+                guest = target != call.account && rooms.values().stream().anyMatch(room -> hasGuest(room, call.account, target));
+            }
+            int change = target == call.account || guest ? 0 : 1;
+            Map<String, Integer> set = target.pairBaseInfo;
+            JsonObject base = new JsonObject();
+            base.addProperty("mChange", change);
+            base.addProperty("height", set.getOrDefault("height", 0));
+            choice(base, "marital", "maritalStr", set.getOrDefault("marital", -1), ServerState.MARITAL);
+            choice(base, "income", "incomeStr", set.getOrDefault("income", -1), ServerState.INCOME);
+            choice(base, "house", "houseStr", set.getOrDefault("house", -1), ServerState.HOUSE);
+            choice(base, "cohabit", "cohabitStr", set.getOrDefault("cohabit", -1), ServerState.ACCEPT);
+            int job = set.getOrDefault("job_id", -1);
+            base.addProperty("jobId", job);
+            for (String[] jobClass : ServerState.JOBS) {
+                for (int i = 1; i < jobClass.length; i++) {
+                    if (jobClass[i].startsWith(job + ":")) {
+                        base.addProperty("jobStr", jobClass[i].substring(jobClass[i].indexOf(':') + 1));
+                    }
+                }
+            }
+            set = target.pairCondition;
+            JsonObject condition = new JsonObject();
+            condition.addProperty("mChange", change);
+            choice(condition, "offsite", "offsiteStr", set.getOrDefault("offsite", -1), ServerState.ACCEPT);
+            condition.addProperty("minAge", set.getOrDefault("min_age", 0));
+            condition.addProperty("maxAge", set.getOrDefault("max_age", 0));
+            condition.addProperty("minHeight", set.getOrDefault("min_height", 0));
+            condition.addProperty("maxHeight", set.getOrDefault("max_height", 0));
+            choice(condition, "income", "incomeStr", set.getOrDefault("income", -1), ServerState.INCOME);
+            choice(condition, "minEdu", "eduStr", set.getOrDefault("min_edu", -1), ServerState.EDUCATION);
+            JsonObject data = new JsonObject();
+            data.addProperty("change_sex_btn", guest);
+            data.add("base_info", base);
+            data.add("condition", condition);
+            return Reply.of(ListEndpoints.beanOf("viewPairInfo"), data);
+        });
+        // The job catalogue the dialog's job picker shows.
+        server.add("jobinfoList", true, call -> {
+            JsonArray classes = new JsonArray();
+            for (String[] jobClass : ServerState.JOBS) {
+                JsonArray childs = new JsonArray();
+                for (int i = 1; i < jobClass.length; i++) {
+                    JsonObject job = new JsonObject();
+                    job.addProperty("id", Integer.parseInt(jobClass[i].substring(0, jobClass[i].indexOf(':'))));
+                    job.addProperty("name", jobClass[i].substring(jobClass[i].indexOf(':') + 1));
+                    childs.add(job);
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("name", jobClass[0]);
+                item.add("childs", childs);
+                classes.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("jobinfo", classes);
+            return Reply.of(ListEndpoints.beanOf("jobinfoList"), data);
+        });
+        // What the dialog sets (only the fields sent): by the account itself, or by the matchmaker of
+        // the room (room_id) it is in.
+        server.add("pairUpdateBaseInfo", true, call -> pairUpdate(rooms, call, state, true,
+                new String[]{"age", "marital", "height", "income", "job_id", "house", "cohabit"}));
+        server.add("pairUpdateMarriageCondition", true, call -> pairUpdate(rooms, call, state, false,
+                new String[]{"offsite", "min_age", "max_age", "min_height", "max_height", "min_edu", "income"}));
+
         // A user leaves the linked rooms' mic: off the mic of the room.
         server.add("leftMsg", true, offMic);
 
@@ -934,6 +1005,42 @@ class MatchEndpoints {
             }
             return room;
         }
+    }
+
+    private static boolean hasGuest(Room room, Account host, Account guest) {
+        return room.host == host && (room.visitors.contains(guest.id) || room.onMic.contains(guest.id));
+    }
+
+    /** A choice kept by its index, with its label from the catalogue (-1: not set, no label). */
+    private static void choice(JsonObject to, String field, String labelField, int index, String[] labels) {
+        to.addProperty(field, index);
+        if (index >= 0 && index < labels.length) {
+            to.addProperty(labelField, labels[index]);
+        }
+    }
+
+    private static Reply pairUpdate(Map<Integer, Room> rooms, Call call, ServerState state, boolean base, String[] fields) throws Refusal {
+        Account target = MoneyEndpoints.target(state, call, "type_id");
+        if (target != call.account) {
+            Room room;
+            try {
+                room = room(rooms, call, "room_id");
+            } catch (Refusal notOpen) {
+                room = null;
+            }
+            synchronized (rooms) {
+                if (room == null || !hasGuest(room, call.account, target)) {
+                    throw new Refusal(StandInServer.ERROR, "不允许修改");
+                }
+            }
+        }
+        Map<String, Integer> set = base ? target.pairBaseInfo : target.pairCondition;
+        for (String field : fields) {
+            if (!call.opt(field, "").isEmpty()) {
+                set.put(field, call.getInt(field));
+            }
+        }
+        return Reply.of(BaseBean.class, null);
     }
 
     /** The room the field names, if the caller is its host. */

@@ -87,6 +87,10 @@ public class ServerState {
         public String helloDay;
         /** whether the account's level is shown to others */
         public boolean levelOpen = true;
+        /** The match card's base info and marriage conditions as set (fields as the update
+         *  requests name them: marital, height, job_id, ...; absent: not set). */
+        public final Map<String, Integer> pairBaseInfo = new HashMap<>();
+        public final Map<String, Integer> pairCondition = new HashMap<>();
         /** decorations owned, by kind (border, bubble, join, skin) */
         public final Map<String, java.util.List<Decoration>> decorations = new HashMap<>();
 
@@ -127,6 +131,19 @@ public class ServerState {
         account.album.add(photo);
         return photo;
     }
+
+    /** The server's catalogues of the match card's choices, by the index the app sends. */
+    public static final String[] MARITAL = {"未婚", "离异", "丧偶"};
+    public static final String[] INCOME = {"3000元以下", "3000-5000元", "5000-8000元", "8000-12000元", "12000-20000元", "20000元以上"};
+    public static final String[] EDUCATION = {"高中及以下", "中专", "大专", "本科", "硕士", "博士"};
+    public static final String[] HOUSE = {"暂未购房", "已购房", "与父母同住", "租房"};
+    /** offsite (accepting a partner from elsewhere) and cohabit (before marriage) */
+    public static final String[] ACCEPT = {"不接受", "接受", "视情况而定"};
+    /** The job catalogue: each class and its jobs, "id:name". */
+    public static final String[][] JOBS = {
+            {"IT/互联网", "1:程序员", "2:产品经理", "3:设计师", "4:运维工程师"},
+            {"教育/医疗", "5:教师", "6:医生", "7:护士"},
+            {"其他", "8:公务员", "9:自由职业"}};
 
     /** A gift of the catalogue. */
     /** a decoration an account owns: an avatar frame, chat bubble, entry effect or room skin */

@@ -27,6 +27,7 @@ import com.melrivel.match.R;
 import com.melrivel.match.livekit.core.LiveMatchManager;
 import com.melrivel.match.manager.MatchManager;
 import com.melrivel.match.matchcall.page.MatchCallActivity;
+import com.melrivel.match.module.card.dialog.MatchDataControlDialog;
 import com.melrivel.match.module.guard.pair.page.MatchGuardActivity;
 import com.melrivel.match.module.videos.ui.MatchVideoView;
 import com.melrivel.standin.server.ServerState;
@@ -188,6 +189,58 @@ public class MatchCallActivityTest {
         waitFor(() -> heard[0] != null && heard[0].contains("\"type\":5") && heard[0].contains("\"extra\":\"" + user.id + "\""));
         userSignal.logout(null);
         screen.pause().stop().destroy();
+    }
+
+    /**
+     * J26 user card: the matchmaker opens a guest's card in her room and sets his marital status in
+     * its data dialog; the server keeps it and the card shows it when opened again.
+     */
+    @Test
+    public void matchmakerSetsAGuestsDataFromHisCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        host = server.state.login("13800000111");
+        host.type = ServerState.GIRL;
+        host.certified = true;
+        login("13800000111");
+        MatchCreatBean room = MatchService.getInstance().girlCreateRoom("相亲角", 0).blockingFirst();
+        String roomId = String.valueOf(room.getData().getRoom().getId());
+        UserStorage.getInstance().clear();
+        user = login("13800000112");
+        MatchService.getInstance().addOnLineHistory(roomId).blockingFirst();
+        UserStorage.getInstance().clear();
+        login("13800000111");
+        RongIM.init(app);
+        RongIMClient.connect(host.imId() + ".t", null);
+        CallWorkService.getInstance().initCallSDK();
+        CallWorkService.getInstance().login(host.imId(), host.token, UserStorage.getInstance().getUserType());
+        waitFor(() -> CallLoginManager.getInstance().isLogin());
+        MatchManager.matchMakerStart(app, true, "相亲角", room.getData().getChannel_name(), roomId, host.imId(), host.name, host.headImg);
+        screen = Robolectric.buildActivity(MatchCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+
+        View marital = openDataCard(screen.get(), "未设置");
+        marital.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mine_data_btn).performClick();
+        waitFor(() -> Integer.valueOf(0).equals(user.pairBaseInfo.get("marital")));
+        openDataCard(screen.get(), ServerState.MARITAL[0]);
+        screen.pause().stop().destroy();
+    }
+
+    /** The guest's card (as the room's gift panel opens it), once its marital row shows value; that row. */
+    private View openDataCard(MatchCallActivity page, String value) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        page.onShowDataCard(user.imId(), user.name, "");
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown instanceof MatchDataControlDialog && shown.isShowing()) {
+                    row[0] = shown.findViewById(R.id.match_condition_marrey_view);
+                }
+            }
+            return row[0] != null && value.equals(((android.widget.TextView) row[0].findViewById(R.id.match_condition_value)).getText().toString());
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        return row[0];
     }
 
     @Test
