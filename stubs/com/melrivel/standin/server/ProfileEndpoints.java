@@ -15,6 +15,13 @@ import com.melrivel.standin.server.StandInServer.Reply;
 
 class ProfileEndpoints {
 
+    /** What the voice intro offers to read aloud (\\n: a line break, as the screen expects). */
+    static final String[] VOICE_TEXTS = {
+            "你好，很高兴认识你。\\n说说你的名字和爱好吧。",
+            "今天过得怎么样？\\n讲一件最近让你开心的小事。",
+            "如果可以去任何地方旅行，\\n你最想去哪里？为什么？"
+    };
+
     /** setChatPrice's price_type: 0 text messages, 20 video calls, any other voice calls. */
     static final int PRICE_TEXT = 0, PRICE_VIDEO = 20;
 
@@ -131,6 +138,25 @@ class ProfileEndpoints {
             call.account.videoShow = call.get("video_url");
             call.account.videoShowStatus = 0;
             return Reply.of(BaseBean.class, null);
+        });
+
+        // The voice intro: a text to read aloud, the next one on each call, and the recording.
+        final int[] nextText = {0};
+        server.add("getVoiceInfo", true, call -> {
+            String text;
+            synchronized (nextText) {
+                text = VOICE_TEXTS[nextText[0]++ % VOICE_TEXTS.length];
+            }
+            return Reply.of(com.melrivel.common.entity.mine.VoiceInfoBean.class, text);
+        });
+        server.add("uploadVoice", true, call -> {
+            byte[] voice = call.files.get("voice");
+            if (voice == null) {
+                throw new Refusal(StandInServer.PARAMETER_EMPTY, "缺少语音");
+            }
+            call.account.voiceIntroDuration = call.getInt("voice_duration");
+            call.account.voiceIntro = server.store(voice, ".m4a");
+            return Reply.upload(com.android.baselibrary.service.upload.UploadImageBean.class, call.account.voiceIntro);
         });
 
         // Phone: bind or change it with a code sent to the new number.

@@ -62,6 +62,9 @@ public class ServerState {
         /** A host's video show: its URL (null: none sent) and its review, 0 pending, 1 passed, 2 refused. */
         public String videoShow;
         public int videoShowStatus;
+        /** The voice intro: its URL (null: none sent) and length in seconds. */
+        public String voiceIntro;
+        public int voiceIntroDuration;
         /** Invite earnings: the balance not yet paid out, the accounts invited (a sign-up here carries
          *  no inviter, so none are recorded by the app's calls) and the payouts asked for, newest
          *  first ("time|amount"), under review (no reviewer). */

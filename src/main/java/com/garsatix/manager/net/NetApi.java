@@ -85,6 +85,7 @@ import com.melrivel.common.entity.mine.MineBubbleListBean;
 import com.melrivel.common.entity.mine.MineChatSetInfoBean;
 import com.melrivel.common.entity.mine.MineJoinListBean;
 import com.melrivel.common.entity.mine.MineLevelBean;
+import com.melrivel.common.entity.mine.VoiceInfoBean;
 import com.melrivel.common.entity.mine.MineRoomSkinListBean;
 import com.melrivel.common.entity.nearby.HomeNearByUserListBean;
 import com.melrivel.common.entity.person.AuditBean;
@@ -1199,4 +1200,11 @@ public interface NetApi {
     @FormUrlEncoded
     @POST("api/userSign")
     Flowable<SignResultBean> userSign(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/getVoiceInfo")
+    Flowable<VoiceInfoBean> getVoiceInfo(@FieldMap Map<String, String> params);
+
+    @POST("api/uploadVoice")
+    Call<ResponseBody> uploadVoice(@Body MultipartBody body);
 }

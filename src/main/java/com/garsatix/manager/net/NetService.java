@@ -102,6 +102,7 @@ import com.melrivel.common.entity.mine.MineBubbleListBean;
 import com.melrivel.common.entity.mine.MineChatSetInfoBean;
 import com.melrivel.common.entity.mine.MineJoinListBean;
 import com.melrivel.common.entity.mine.MineLevelBean;
+import com.melrivel.common.entity.mine.VoiceInfoBean;
 import com.melrivel.common.entity.mine.MineRoomSkinListBean;
 import com.melrivel.common.entity.nearby.HomeNearByUserListBean;
 import com.melrivel.common.entity.person.AuditBean;
@@ -3039,5 +3040,30 @@ public class NetService {
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.userSign(requestMap).subscribeOn(Schedulers.io());
+    }
+    /**
+     * The voice intro: a text to read aloud (another on each call), and the recording as the file
+     * part voice with its length in seconds.
+     */
+    public Flowable<VoiceInfoBean> getVoiceInfo() throws OpensnsException {
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        return netApi.getVoiceInfo(requestMap).subscribeOn(Schedulers.io());
+    }
+    public Call<ResponseBody> uploadVoice(String voicePath, long voiceDuration) throws OpensnsException {
+        File file = new File(voicePath);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
+        multipartBuilder.addFormDataPart("voice",file.getName(),
+                RequestBody.create(MediaType.parse("audio/mp4"),file));
+        Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
+        requestMap.put("voice_duration",String.valueOf(voiceDuration));
+        String sig = requestHelper.getSig(requestMap);
+        requestMap.put("sig",sig);
+        for(String key:requestMap.keySet()){
+            multipartBuilder.addFormDataPart(key,requestMap.get(key));
+        }
+        return netApi.uploadVoice(multipartBuilder.build());
     }
 }
