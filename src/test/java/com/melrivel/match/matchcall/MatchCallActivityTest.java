@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -217,30 +218,46 @@ public class MatchCallActivityTest {
         MatchManager.matchMakerStart(app, true, "相亲角", room.getData().getChannel_name(), roomId, host.imId(), host.name, host.headImg);
         screen = Robolectric.buildActivity(MatchCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
 
-        View marital = openDataCard(screen.get(), "未设置");
-        marital.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mine_data_btn).performClick();
+        MatchDataControlDialog card = openDataCard(screen.get(), "未设置");
+        // the app lets a tap through only 500 ms after the last one (800 for the card): tap until it is up
+        Dialog[] picker = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && shown.findViewById(R.id.mine_data_btn) != null) {
+                    picker[0] = shown;
+                }
+            }
+            if (picker[0] == null) {
+                Thread.sleep(600);
+                card.findViewById(R.id.match_condition_marrey_view).performClick();
+            }
+            return picker[0] != null;
+        });
+        picker[0].findViewById(R.id.mine_data_btn).performClick();
         waitFor(() -> Integer.valueOf(0).equals(user.pairBaseInfo.get("marital")));
+        card.dismiss();
         openDataCard(screen.get(), ServerState.MARITAL[0]);
         screen.pause().stop().destroy();
     }
 
-    /** The guest's card (as the room's gift panel opens it), once its marital row shows value; that row. */
-    private View openDataCard(MatchCallActivity page, String value) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        page.onShowDataCard(user.imId(), user.name, "");
-        View[] row = new View[1];
+    /** The guest's card (as the room's gift panel opens it), once its marital row shows value. */
+    private MatchDataControlDialog openDataCard(MatchCallActivity page, String value) throws Exception {
+        MatchDataControlDialog[] card = new MatchDataControlDialog[1];
         waitFor(() -> {
             for (Dialog shown : ShadowDialog.getShownDialogs()) {
                 if (shown instanceof MatchDataControlDialog && shown.isShowing()) {
-                    row[0] = shown.findViewById(R.id.match_condition_marrey_view);
+                    card[0] = (MatchDataControlDialog) shown;
                 }
             }
-            return row[0] != null && value.equals(((android.widget.TextView) row[0].findViewById(R.id.match_condition_value)).getText().toString());
+            if (card[0] == null) {
+                Thread.sleep(900);
+                page.onShowDataCard(user.imId(), user.name, "");
+                return false;
+            }
+            TextView marital = card[0].findViewById(R.id.match_condition_marrey_view).findViewById(R.id.match_condition_value);
+            return value.equals(marital.getText().toString());
         });
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        return row[0];
+        return card[0];
     }
 
     @Test
