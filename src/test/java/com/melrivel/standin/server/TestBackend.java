@@ -1,5 +1,6 @@
 package com.melrivel.standin.server;
 
+import com.android.baselibrary.AppCommon;
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.BuildConfigUtil;
 import com.garsatix.manager.net.NetService;
@@ -29,6 +30,11 @@ public final class TestBackend {
             chats.setAccessible(true);
             ((Map<?, ?>) chats.get(null)).clear();
         }
+        // The app's double-tap guard is one static clock: an earlier test's last tap would make
+        // this test's first tap a double tap.
+        Field lastClick = AppCommon.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         StandInServer server = StandInServer.start();
         BuildConfigUtil.BASE_URL = server.baseUrl();
         NetService.instance = null;
