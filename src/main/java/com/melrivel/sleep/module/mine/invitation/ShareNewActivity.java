@@ -107,7 +107,11 @@ public class ShareNewActivity extends BaseActivity<ShareNewPresenter> implements
         if (shareBean.getData() == null || shareBean.getData().getShare_info() == null) {
             return;
         }
-        ShareBean.ShareInfo shareInfo = shareBean.getData().getShare_info();
+        share(this, shareBean.getData().getShare_info(), type);
+    }
+
+    /** shares the invite: 1, 2 to a WeChat friend, 3 to the WeChat moments, else copies the link */
+    public static void share(Context context, ShareBean.ShareInfo shareInfo, int type) {
         ShareManager.ISendWxCallBack callBack = new ShareManager.ISendWxCallBack() {
             @Override
             public void onSendSucess() {
@@ -123,7 +127,7 @@ public class ShareNewActivity extends BaseActivity<ShareNewPresenter> implements
         } else if (type == 3) {
             ShareManager.shareWxToCircle(shareInfo, callBack);
         } else {
-            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText("share", shareInfo.getShare_url()));
             ToastUtil.showToast("邀请链接已复制");
         }

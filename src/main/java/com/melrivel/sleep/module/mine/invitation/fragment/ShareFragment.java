@@ -1,18 +1,14 @@
 package com.melrivel.sleep.module.mine.invitation.fragment;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.baselibrary.widget.common.WrapContentHeightViewPager;
 import com.android.baselibrary.widget.title.TitleBuilder;
-import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.BaseFragment;
-import com.garsatix.manager.share.ShareManager;
 import com.melrivel.common.entity.person.ShareBean;
 import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.mine.invitation.ShareNewActivity;
 import com.melrivel.sleep.module.mine.invitation.iview.IShareView;
 import com.melrivel.sleep.module.mine.invitation.presenter.SharePresenter;
 
@@ -96,25 +92,7 @@ public class ShareFragment extends BaseFragment<SharePresenter> implements IShar
             fetchShareData();
             return;
         }
-        ShareManager.ISendWxCallBack callBack = new ShareManager.ISendWxCallBack() {
-            @Override
-            public void onSendSucess() {
-            }
-
-            @Override
-            public void onError(String mess) {
-                ToastUtil.showToast(mess);
-            }
-        };
-        if (type == 1 || type == 2) {
-            ShareManager.shareWxToFriend(shareInfo, callBack);
-        } else if (type == 3) {
-            ShareManager.shareWxToCircle(shareInfo, callBack);
-        } else {
-            ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setPrimaryClip(ClipData.newPlainText("share", shareInfo.getShare_url()));
-            ToastUtil.showToast("邀请链接已复制");
-        }
+        ShareNewActivity.share(mContext, shareInfo, type);
     }
 
     @Override
