@@ -69,17 +69,78 @@ public class StartProgram {
         } else {
             intent = new Intent().setClassName(app, target);
         }
-        Activity shown = null;
-        for (int hop = 0; hop < 8 && intent != null; hop++) {
-            shown = open(app, intent);
+        Activity shown = follow(app, intent, null);
+        File shot = new File(System.getProperty("shot", "target/screenshot.png")).getAbsoluteFile();
+        // -Dtap="step;step;...": what a user taps next, each step a view id's name or a text on
+        // screen (id=words types into that field first); a screenshot after each step.
+        String[] taps = System.getProperty("tap", "").isEmpty() ? new String[0] : System.getProperty("tap").split(";");
+        for (int step = 0; step < taps.length; step++) {
+            screenshot(shown, new File(shot.getParentFile(), shot.getName().replace(".png", "-" + step + ".png")));
+            View view = find(shown, taps[step].split("=")[0]);
+            if (view == null) {
+                throw new AssertionError("Nothing to tap on " + shown.getClass().getName() + ": " + taps[step]);
+            }
+            if (taps[step].contains("=")) {
+                ((android.widget.TextView) view).setText(taps[step].substring(taps[step].indexOf('=') + 1));
+            } else {
+                System.out.println("Tapped: " + taps[step]);
+                view.performClick();
+            }
+            shown = follow(app, null, shown);
+        }
+        screenshot(shown, shot);
+        server.stop();
+    }
+
+    /** Opens intent (if any), then the screens that open on their own; the one on top at the end. */
+    private static Activity follow(Application app, Intent intent, Activity shown) throws Exception {
+        for (int hop = 0; hop < 8; hop++) {
+            if (intent != null) {
+                shown = open(app, intent);
+            }
             intent = null;
             for (int wait = 0; wait < 40 && intent == null; wait++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
                 intent = shadowOf(app).getNextStartedActivity();
             }
+            if (intent == null) {
+                break;
+            }
         }
         System.out.println("Reached: " + shown.getClass().getName());
+        return shown;
+    }
+
+    /** The shown view (an open dialog's first) with that id's name, else the first whose text holds these words. */
+    private static View find(Activity shown, String what) {
+        int id = shown.getResources().getIdentifier(what, "id", shown.getPackageName());
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            views.add(dialog.getWindow().getDecorView());
+        }
+        views.add(shown.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (!view.isShown()) {
+                continue;
+            }
+            if ((id != 0 && view.getId() == id) || (id == 0 && view instanceof android.widget.TextView
+                    && ((android.widget.TextView) view).getText().toString().contains(what))) {
+                return view;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays the screen out at its window's size (or a phone's) and writes it as a PNG. */
+    private static void screenshot(Activity shown, File shot) throws Exception {
         View root = shown.getWindow().getDecorView();
         int width = root.getWidth() > 0 ? root.getWidth() : 720, height = root.getHeight() > 0 ? root.getHeight() : 1280;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -87,12 +148,10 @@ public class StartProgram {
         root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File shot = new File(System.getProperty("shot", "target/screenshot.png")).getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(shot)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + shot);
-        server.stop();
     }
 
     /** Opens the activity that the intent resolves to, the way the system would. */
