@@ -84,6 +84,10 @@ public class StartProgram {
                 ((android.widget.TextView) view).setText(taps[step].substring(taps[step].indexOf('=') + 1));
             } else {
                 System.out.println("Tapped: " + taps[step]);
+                // words are tapped where a finger lands on them: the row or button that holds them
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
             }
             shown = follow(app, null, shown);
