@@ -6,6 +6,10 @@ public class HomeIncomeCallEvent {
 
     private ActiveGirlBean activeGirl;
 
+    public HomeIncomeCallEvent(ActiveGirlBean activeGirl) {
+        this.activeGirl = activeGirl;
+    }
+
     public ActiveGirlBean getActiveGirl() {
         return activeGirl;
     }

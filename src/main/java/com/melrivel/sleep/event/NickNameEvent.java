@@ -4,6 +4,10 @@ public class NickNameEvent {
 
     private String userName;
 
+    public NickNameEvent(String userName) {
+        this.userName = userName;
+    }
+
     public String getUserName() {
         return userName;
     }

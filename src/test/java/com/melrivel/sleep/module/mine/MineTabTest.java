@@ -1,9 +1,11 @@
 package com.melrivel.sleep.module.mine;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The main screen's moments tab (J39) and Me tab (J46): the feed shows what others posted and a
  * like reaches the server; the Me tab shows the account's name and its data row opens the profile
- * editor; its certification row opens the certification screen (J48).
+ * editor, where a saved name shows on the tab at once; its certification row opens the certification screen (J48).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -128,6 +131,21 @@ public class MineTabTest {
             next = shadowOf(main).getNextStartedActivity();
         }
         assertEquals(MineInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        // A name saved in the editor shows in the tab's header at once (NickNameEvent).
+        MineInfoActivity editor = Robolectric.buildActivity(MineInfoActivity.class, next).setup().get();
+        RecyclerView rows = editor.findViewById(R.id.m_recycle_view);
+        for (int i = 0; i < 50 && rows.getChildCount() == 0; i++) {
+            idle(1);
+            rows.measure(1080, 1920);
+            rows.layout(0, 0, 1080, 1920);
+        }
+        rows.getChildAt(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_nick_name_view)).setText("小蓝");
+        dialog.findViewById(R.id.dialog_nick_name_commit).performClick();
+        for (int i = 0; i < 50 && !"小蓝".contentEquals(name.getText()); i++) idle(1);
+        assertEquals("小蓝", name.getText().toString());
     }
 
     /** J48: with no photo sent for audit, the Me tab's certification row opens the certification screen. */

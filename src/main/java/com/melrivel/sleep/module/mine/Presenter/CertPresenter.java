@@ -11,9 +11,12 @@ import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.melrivel.common.config.Constants;
 import com.melrivel.common.entity.person.AuditBean;
+import com.melrivel.sleep.event.CertEvent;
 import com.melrivel.sleep.module.mine.view.ICertView;
 
 import java.io.File;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * The real-person certification: the audit state (code 1802: refused, with the two photos that
@@ -108,6 +111,7 @@ public class CertPresenter extends BasePresenter<ICertView> {
                 @Override
                 public void onSuccess(Object data) {
                     UserStorage.getInstance().saveAuditState(0);
+                    EventBus.getDefault().post(new CertEvent(), CertEvent.TAG);
                     iView.onAuditSuccess();
                 }
 

@@ -10,9 +10,12 @@ import com.garsatix.manager.net.sign.OpensnsException;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.melrivel.common.entity.person.MineBean;
+import com.melrivel.sleep.event.NickNameEvent;
 import com.melrivel.sleep.module.mine.view.IMineInfoView;
 
 import io.reactivex.Flowable;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * The profile editor: the account's own data, and a new nickname (user or girl endpoint).
@@ -49,6 +52,7 @@ public class MineInfoPresenter extends BasePresenter<IMineInfoView> {
                 @Override
                 public void onSuccess(Object data) {
                     ToastUtil.showToast("修改成功");
+                    EventBus.getDefault().post(new NickNameEvent(nickName), "NickNameEvent");
                     fetchMineData();
                 }
 

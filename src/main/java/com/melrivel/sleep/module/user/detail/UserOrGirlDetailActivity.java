@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.baselibrary.bean.call.UserCardBean;
 import com.android.baselibrary.bean.user.DetailPersonInfo;
+import com.android.baselibrary.event.UserFocusStatusEvent;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.garsatix.manager.base.activity.BaseActivity;
 import com.garsatix.manager.bigimage.ImageInfoActivity;
@@ -44,6 +45,8 @@ import com.melrivel.sleep.module.user.detail.presenter.DataDynamicPresenter;
 import com.melrivel.sleep.module.user.detail.presenter.UserOrGirlDetailPresenter;
 
 import io.rong.imkit.RongIM;
+
+import org.simple.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,6 +243,7 @@ public class UserOrGirlDetailActivity extends BaseActivity<UserOrGirlDetailPrese
     @Override
     public void focusAddSuccess() {
         mFooterView.changeFocusState(true, 0);
+        EventBus.getDefault().post(new UserFocusStatusEvent(), "UserFocusStatusEvent");
     }
 
     @Override

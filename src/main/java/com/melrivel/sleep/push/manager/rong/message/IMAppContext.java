@@ -6,7 +6,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.android.baselibrary.activity.ActivityStackManager;
+import com.android.baselibrary.bean.home.HomeRecommendBean;
 import com.android.baselibrary.service.bean.group.GroupMessageBean;
+import com.android.baselibrary.event.HomeRecommendEvent;
 import com.android.baselibrary.event.IMKickoutEvent;
 import com.android.baselibrary.event.LoginOutBySexEvent;
 import com.android.baselibrary.event.MatchAlertEvent;
@@ -16,14 +18,17 @@ import com.android.baselibrary.util.SPUtils;
 import com.google.gson.Gson;
 import com.garsatix.manager.im.datamanager.group.GroupManager;
 import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
+import com.garsatix.manager.im.message.BaseInfoRewardMessage;
 import com.garsatix.manager.im.message.CallRechargeMessage;
 import com.garsatix.manager.im.message.GiftMessage;
 import com.garsatix.manager.im.message.GroupRemoveMessage;
+import com.garsatix.manager.im.message.InComeMessage;
 import com.garsatix.manager.im.message.LogMessage;
 import com.garsatix.manager.im.message.MatchAlertMessage;
 import com.garsatix.manager.im.message.MatchMessage;
 import com.garsatix.manager.im.message.MatchRecommendMessage;
 import com.garsatix.manager.im.message.RecentVisitorMessage;
+import com.garsatix.manager.im.message.SingleProCloseMessage;
 import com.garsatix.manager.im.message.TemplateMessage;
 import com.garsatix.manager.im.servicemanager.IMServiceManager;
 import com.garsatix.manager.im.servicemanager.event.IMConnectEvent;
@@ -37,6 +42,10 @@ import com.melrivel.calllib.bean.message.CallSTerminateMessage;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.bussiness.utils.CallCheckUtil;
 import com.melrivel.calllib.config.CallEnums;
+import com.melrivel.common.entity.call.ActiveGirlBean;
+import com.melrivel.common.event.HomeIncomeCallEvent;
+import com.melrivel.common.event.SingleVideoProCloseEvent;
+import com.melrivel.common.event.UserInfoRewardEvent;
 import com.melrivel.conversation.provider.GroupRemoveItemProvider;
 import com.melrivel.gifts.message.GiftSendBean;
 import com.melrivel.match.matchcall.message.MatchMessageBean;
@@ -203,6 +212,9 @@ public class IMAppContext implements RongIM.ConversationListBehaviorListener, Ro
 
         if (messageContent instanceof MatchRecommendMessage) {
             isToast = true;
+            HomeRecommendEvent recommendEvent = new HomeRecommendEvent();
+            recommendEvent.setRecommendInfo(new Gson().fromJson(((MatchRecommendMessage) messageContent).getExtra(), HomeRecommendBean.RecommendInfo.class));
+            if (recommendEvent.getRecommendInfo() != null) EventBus.getDefault().post(recommendEvent, HomeRecommendEvent.TAG);
         }else if (messageContent instanceof TemplateMessage) {
             isToast = true;
         }else if (messageContent instanceof ContactNotificationMessage) {
@@ -300,6 +312,13 @@ public class IMAppContext implements RongIM.ConversationListBehaviorListener, Ro
 
             EventBusUtil.postEventByEventBus(matchAlertEvent, "MatchAlertEvent");
             isToast = false;
+        }else if(messageContent instanceof SingleProCloseMessage){
+            EventBus.getDefault().post(new SingleVideoProCloseEvent(), "SingleVideoProCloseEvent");
+        }else if(messageContent instanceof BaseInfoRewardMessage){
+            EventBus.getDefault().post(new UserInfoRewardEvent(), "UserInfoRewardEvent");
+        }else if(messageContent instanceof InComeMessage){
+            ActiveGirlBean activeGirl = new Gson().fromJson(((InComeMessage) messageContent).getExtra(), ActiveGirlBean.class);
+            EventBus.getDefault().post(new HomeIncomeCallEvent(activeGirl), "HomeIncomeCallEvent");
         }
 
         if (UserStorage.getInstance().isLogin() && UserStorage.getInstance().getRongYunToken() != null) {
