@@ -5,8 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.android.baselibrary.widget.dialog.HomeMatchRecommendDialog;
 import com.android.baselibrary.widget.dialog.UpdateDialog;
+import com.garsatix.manager.im.message.InComeMessage;
+import com.garsatix.manager.im.message.MatchRecommendMessage;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.common.dialog.HomeGirlIncomeDialog;
 import com.melrivel.sleep.module.login.page.LoginActivity;
 import com.melrivel.sleep.module.login.page.LoginCodeActivity;
 import com.melrivel.sleep.module.login.page.LoginPrivacyActivity;
@@ -32,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start path through the app's own screens and MyApplication: J01 splash to login, J05 agreeing
  * to the privacy terms starts the SDKs, J02 one-tap (unavailable) goes on to SMS login, J04 WeChat login (not installed) tells so, J03 + J06 a
  * first login by SMS code through the sex and age screen to the main screen, J07 the main
- * screen's five tabs, J53 logging out back to login, J58 the update check after start.
+ * screen's five tabs, J53 logging out back to login, J58 the update check after start; the main
+ * screen's dialogs for a room recommended and a host's invitation received over IM.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -162,6 +170,25 @@ public class StartPathTest {
         Intent toLogin = next(2000);
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         assertFalse(UserStorage.getInstance().isLogin());
+    }
+
+    /** messages the server sends through the IM kit open their dialogs on the main screen */
+    @Test
+    public void imRecommendAndInvitationOpenDialogs() throws Exception {
+        ServerState.Account host = server.state.login("13800000034");
+        openMain("13800000033");
+        String me = UserStorage.getInstance().getRongYunUserId();
+        MatchRecommendMessage recommend = new MatchRecommendMessage("推荐");
+        recommend.setExtra("{\"recommend_type\":0,\"name\":\"红娘\",\"channel_name\":\"pair_1\",\"room_id\":1,\"room_create_id\":" + host.id + "}");
+        RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, recommend);
+        next(300);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HomeMatchRecommendDialog);
+
+        InComeMessage invitation = new InComeMessage("视频邀请");
+        invitation.setExtra("{\"data\":{\"girl\":{\"id\":" + host.id + ",\"username\":\"小美\"}}}");
+        RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, invitation);
+        next(300);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HomeGirlIncomeDialog);
     }
 
     @Test
