@@ -17,6 +17,7 @@ import com.melrivel.sleep.module.login.page.LoginPrivacyActivity;
 import com.melrivel.sleep.module.login.page.LoginSexActivity;
 import com.melrivel.sleep.module.main.MainActivity;
 import com.melrivel.sleep.module.main.ui.MainTabView;
+import com.melrivel.sleep.push.manager.rong.message.IMAppContext;
 import com.melrivel.sleep.splash.WelComeActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
@@ -177,6 +178,8 @@ public class StartPathTest {
     public void imRecommendAndInvitationOpenDialogs() throws Exception {
         ServerState.Account host = server.state.login("13800000034");
         openMain("13800000033");
+        // IMAppContext is made once a JVM: put back the listeners an earlier test's stop took off
+        IMAppContext.getInstance().initListener();
         String me = UserStorage.getInstance().getRongYunUserId();
         MatchRecommendMessage recommend = new MatchRecommendMessage("推荐");
         recommend.setExtra("{\"recommend_type\":0,\"name\":\"红娘\",\"channel_name\":\"pair_1\",\"room_id\":1,\"room_create_id\":" + host.id + "}");
