@@ -1012,7 +1012,7 @@ class MatchEndpoints {
     }
 
     /** A choice kept by its index, with its label from the catalogue (-1: not set, no label). */
-    private static void choice(JsonObject to, String field, String labelField, int index, String[] labels) {
+    static void choice(JsonObject to, String field, String labelField, int index, String[] labels) {
         to.addProperty(field, index);
         if (index >= 0 && index < labels.length) {
             to.addProperty(labelField, labels[index]);

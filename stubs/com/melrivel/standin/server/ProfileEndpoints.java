@@ -187,15 +187,43 @@ class ProfileEndpoints {
             return Reply.of(BaseBean.class, null);
         });
 
-        // The city the home lists are for (the other conditions: -10 means unchanged, not sent).
-        server.add("userUpdateMarriageCondition", true, call -> city(call));
-        server.add("girlUpdateMarriageCondition", true, call -> city(call));
-        // the conditions kept (the city; the other rows are not kept)
+        // The account's age (the base info's other fields are not sent by the profile editor).
+        for (String name : new String[]{"updateBaseInfo", "girlUpdateBaseInfo"}) {
+            server.add(name, true, call -> {
+                if (!call.opt("age", "").isEmpty()) {
+                    call.account.age = call.getInt("age");
+                }
+                return Reply.of(BaseBean.class, null);
+            });
+        }
+
+        // The city the home lists are for, and the dating conditions sent (-10: unchanged, not
+        // sent), kept as the match card's conditions.
+        for (String name : new String[]{"userUpdateMarriageCondition", "girlUpdateMarriageCondition"}) {
+            server.add(name, true, call -> {
+                for (String field : new String[]{"offsite", "min_age", "max_age", "min_height", "max_height", "min_edu", "income", "m_change"}) {
+                    if (!call.opt(field, "").isEmpty()) {
+                        call.account.pairCondition.put(field, call.getInt(field));
+                    }
+                }
+                return city(call);
+            });
+        }
+        // the conditions kept, each choice with its label
         for (String name : new String[]{"userGetMarriageCondition", "girlGetMarriageCondition"}) {
             server.add(name, true, call -> {
+                java.util.Map<String, Integer> set = call.account.pairCondition;
                 JsonObject data = new JsonObject();
                 data.addProperty("province", call.account.province);
                 data.addProperty("city", call.account.city);
+                MatchEndpoints.choice(data, "offsite", "offsiteStr", set.getOrDefault("offsite", -1), ServerState.ACCEPT);
+                data.addProperty("minAge", set.getOrDefault("min_age", 0));
+                data.addProperty("maxAge", set.getOrDefault("max_age", 0));
+                data.addProperty("minHeight", set.getOrDefault("min_height", 0));
+                data.addProperty("maxHeight", set.getOrDefault("max_height", 0));
+                MatchEndpoints.choice(data, "minEdu", "eduStr", set.getOrDefault("min_edu", -1), ServerState.EDUCATION);
+                MatchEndpoints.choice(data, "income", "incomeStr", set.getOrDefault("income", -1), ServerState.INCOME);
+                MatchEndpoints.choice(data, "mChange", "mChangeStr", set.getOrDefault("m_change", -1), ServerState.ACCEPT);
                 return Reply.of(com.android.baselibrary.service.bean.person.MatchConidtionBean.class, data);
             });
         }

@@ -64,11 +64,13 @@ class StartEndpoints {
             }
             return login(state.login(phone));
         });
-        // The sex/age step after the first login: the token is sent as a field.
+        // The sex/age step after the first login (a sex change later sends no age): the token is sent as a field.
         server.add("sexDoChoice", true, call -> {
             ServerState.Account account = call.account;
             account.type = call.getInt("type") == 1 ? ServerState.GIRL : ServerState.USER;
-            account.age = call.getInt("age");
+            if (!call.opt("age", "").isEmpty()) {
+                account.age = call.getInt("age");
+            }
             if (!call.opt("name", "").isEmpty()) {
                 account.name = call.opt("name", "");
             }
@@ -178,6 +180,8 @@ class StartEndpoints {
         mine.addProperty("username", account.name);
         mine.addProperty("nickname", account.name);
         mine.addProperty("age", account.age);
+        mine.addProperty("province", account.province);
+        mine.addProperty("city", account.city);
         mine.addProperty("head_img", account.headImg);
         mine.addProperty("head_img_default", account.headImg.isEmpty());
         mine.addProperty("balance", account.balance);

@@ -1313,8 +1313,10 @@ public class NetService {
         }else{
             requestMap.put("name","");
         }
-        // birth is not converted, parsed or checked here.
-        requestMap.put("age",birth);
+        // birth is not converted, parsed or checked here; none (a sex change) sends no age.
+        if (birth != null){
+            requestMap.put("age",birth);
+        }
         if (headImage != null){
             requestMap.put("headimg",headImage);
         }

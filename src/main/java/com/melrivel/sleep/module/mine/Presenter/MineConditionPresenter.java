@@ -1,6 +1,7 @@
 package com.melrivel.sleep.module.mine.Presenter;
 
 import com.android.baselibrary.bean.home.HomeCityBean;
+import com.android.baselibrary.service.bean.person.MatchConidtionBean;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
@@ -56,6 +57,22 @@ public class MineConditionPresenter extends BasePresenter<MineDataOrConditionVie
             requestDateNew(flowable, "", new BaseCallBack() {
                 @Override
                 public void onSuccess(Object result) {
+                    MatchConidtionBean.Data data = ((MatchConidtionBean) result).getData();
+                    if (data != null) {
+                        province = data.getProvince();
+                        city = data.getCity();
+                        for (MineDataOrConditionBean bean : mineDataOrConditionBeanList) {
+                            switch (bean.getType()) {
+                                case 10: bean.setValue(data.getOffsiteStr()); break;
+                                case 11: bean.setValue(range(data.getMinAge(), data.getMaxAge())); break;
+                                case 12: bean.setValue(range(data.getMinHeight(), data.getMaxHeight())); break;
+                                case 13: bean.setValue(data.getEduStr()); break;
+                                case 14: bean.setValue(data.getIncomeStr()); break;
+                                case 15: bean.setValue(data.getMChangeStr()); break;
+                                case 16: bean.setValue(city); break;
+                            }
+                        }
+                    }
                     iView.onRefreshInfo();
                 }
 
@@ -124,14 +141,15 @@ public class MineConditionPresenter extends BasePresenter<MineDataOrConditionVie
         update(district, minAge, maxAge, minHeight, maxHeight, education, salary, anyway, province, city, new Runnable() {
             @Override
             public void run() {
-                for (MineDataOrConditionBean bean : mineDataOrConditionBeanList) {
-                    if (bean.getType() == type) {
-                        bean.setValue(type == 11 || type == 12 ? min + "-" + max : String.valueOf(value));
-                    }
-                }
-                iView.onRefreshInfo();
+                // the rows as the server keeps them, each choice with its label
+                getMarriageCondition();
             }
         });
+    }
+
+    /** an age or height range, "" while none is set */
+    private static String range(int min, int max) {
+        return min == 0 && max == 0 ? "" : min + "-" + max;
     }
 
     private void update(int district, int minAge, int maxAge, int minHeight, int maxHeight, int education, int salary, int anyway,

@@ -1,6 +1,7 @@
 package com.melrivel.sleep.module.mine.Presenter;
 
 import com.android.baselibrary.bean.BaseBean;
+import com.android.baselibrary.bean.home.HomeCityBean;
 import com.android.baselibrary.util.StringUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.BaseCallBack;
@@ -15,7 +16,8 @@ import com.melrivel.sleep.module.mine.view.IMineInfoView;
 import io.reactivex.Flowable;
 
 /**
- * The profile editor: the account's own data, and a new nickname (user or girl endpoint).
+ * The profile editor: the account's own data, and a new nickname, age or region (user or girl
+ * endpoint).
  */
 public class MineInfoPresenter extends BasePresenter<IMineInfoView> {
 
@@ -42,20 +44,36 @@ public class MineInfoPresenter extends BasePresenter<IMineInfoView> {
 
     public void changeNickName(String nickName) {
         try {
-            Flowable flowable = UserStorage.getInstance().getUserType() == UserType.NOMAL_USER
+            save(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER
                     ? NetService.getInstance().postChangeUserNickName(nickName)
-                    : NetService.getInstance().postChangeGirlNickName(nickName);
-            requestDateNew(flowable, "DIALOG_LOADING", new BaseCallBack() {
+                    : NetService.getInstance().postChangeGirlNickName(nickName));
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** a new age (the base info's other fields left as they are: -10) */
+    public void changeAge(int age) {
+        try {
+            save(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER
+                    ? NetService.getInstance().updateBaseInfo(null, age, -10, -10, -10, -10, -10, -10, -10)
+                    : NetService.getInstance().girlUpdateBaseInfo(null, age, -10, -10, -10, -10, -10, -10, -10));
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** the regions the region row offers, with the account's own */
+    public void getProvince() {
+        try {
+            requestDateNew(NetService.getInstance().getProvinceAndCityList(), "", new BaseCallBack() {
                 @Override
                 public void onSuccess(Object data) {
-                    ToastUtil.showToast("修改成功");
-                    fetchMineData();
+                    iView.onRefreshProvince((HomeCityBean) data);
                 }
 
                 @Override
                 public void onFaild(Object error) {
-                    BaseBean bean = (BaseBean) error;
-                    ToastUtil.showToast(bean != null && StringUtils.isNotEmpty(bean.getMsg()) ? bean.getMsg() : "对不起出错了");
                 }
 
                 @Override
@@ -65,6 +83,37 @@ public class MineInfoPresenter extends BasePresenter<IMineInfoView> {
         } catch (OpensnsException e) {
             e.printStackTrace();
         }
+    }
+
+    /** the account's province and city, kept with its conditions (the others left as they are) */
+    public void setProvince(String province, String city) {
+        try {
+            save(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER
+                    ? NetService.getInstance().userUpdateMarriageCondition(-10, -10, -10, -10, -10, -10, -10, -10, province, city)
+                    : NetService.getInstance().girlUpdateMarriageCondition(-10, -10, -10, -10, -10, -10, -10, -10, province, city));
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void save(Flowable flowable) {
+        requestDateNew(flowable, "DIALOG_LOADING", new BaseCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                ToastUtil.showToast("修改成功");
+                fetchMineData();
+            }
+
+            @Override
+            public void onFaild(Object error) {
+                BaseBean bean = (BaseBean) error;
+                ToastUtil.showToast(bean != null && StringUtils.isNotEmpty(bean.getMsg()) ? bean.getMsg() : "对不起出错了");
+            }
+
+            @Override
+            public void onNetWorkError(String message) {
+            }
+        });
     }
 
     @Override

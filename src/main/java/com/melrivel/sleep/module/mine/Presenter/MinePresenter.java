@@ -15,6 +15,8 @@ import com.garsatix.manager.net.upload.UploadImageListener;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.melrivel.common.config.Constants;
+import com.google.gson.Gson;
+import com.melrivel.common.entity.login.RegisterImageBean;
 import com.melrivel.common.entity.person.AuditBean;
 import com.melrivel.common.entity.person.CertificationBean;
 import com.melrivel.common.entity.person.MineBean;
@@ -389,7 +391,9 @@ public class MinePresenter extends BasePresenter<IMineView> {
             iView.showDialogLoading("上传中...");
             uploadSingleImage(NetService.getInstance().uploadRegisterHeadImg(path), new UploadImageListener() {
                 @Override
-                public void uploadImageSuccess(final String url) {
+                public void uploadImageSuccess(String result) {
+                    // the upload answers {"url": ...}, as the sign-up's avatar reads it
+                    final String url = new Gson().fromJson(result, RegisterImageBean.class).getUrl();
                     try {
                         requestDateNew(girl ? NetService.getInstance().postGirlAudit(url, 2) : NetService.getInstance().postUserAudit(url, 2),
                                 "DIALOG_LOADING", new BaseCallBack() {

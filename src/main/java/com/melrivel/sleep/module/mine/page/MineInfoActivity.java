@@ -14,12 +14,14 @@ import butterknife.BindView;
 
 import com.android.baselibrary.AppCommon;
 import com.android.baselibrary.bean.home.HomeCityBean;
+import com.android.baselibrary.widget.dialog.AgeDialog;
 import com.android.baselibrary.widget.dialog.NikeNameDialog;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.garsatix.manager.base.activity.BaseActivity;
 import com.garsatix.manager.router.RouterConstants;
 import com.garsatix.manager.router.RouterUtil;
 import com.github.mzule.activityrouter.annotation.Router;
+import com.melrivel.common.dialog.CityChoiceDialog;
 import com.melrivel.common.entity.person.DiaryBean;
 import com.melrivel.common.entity.person.MineBean;
 import com.melrivel.sleep.R;
@@ -32,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 编辑资料: the account's data as rows (a tap on the nickname renames) and the dating-condition row,
- * which opens the conditions. The album row opens the album editor (its strip here stays hidden).
+ * 编辑资料: the account's data as rows (a tap on the nickname renames, on the age or region picks a
+ * new one) and the dating-condition row, which opens the conditions. The album row opens the album editor (its strip here stays hidden).
  */
 @Router("imhuhu://userInfo/mine_info_activity")
 public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements IMineInfoView {
@@ -91,6 +93,15 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                             mPresenter.changeNickName(nickName);
                         }
                     });
+                } else if (type == AGE) {
+                    new AgeDialog.Builder(MineInfoActivity.this).setmAgeDialogLisenter(new AgeDialog.AgeDialogLisenter() {
+                        @Override
+                        public void onAgeValue(int age) {
+                            mPresenter.changeAge(age);
+                        }
+                    }).create().show();
+                } else if (type == REGION) {
+                    mPresenter.getProvince();
                 } else if (type == ALBUM) {
                     RouterUtil.openActivityByRouter(MineInfoActivity.this, RouterConstants.USERINFO_BY_SET_ALBUM_ACTIVITY);
                 }
@@ -131,6 +142,16 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
 
     @Override
     public void onRefreshProvince(HomeCityBean mBean) {
+        if (mBean.getData() == null) {
+            return;
+        }
+        AppCommon.showCityChoiceDialog(this, mBean.getData().getList(), mBean.getData().getFrom_province(), mBean.getData().getFrom_city(),
+                "修改所在地", new CityChoiceDialog.CityChoiceDialogListener() {
+                    @Override
+                    public void onCityClick(String province, String city) {
+                        mPresenter.setProvince(province, city);
+                    }
+                });
     }
 
     @Override
