@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.router.core.Routers;
+import com.melrivel.common.dialog.CityChoiceDialog;
 import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.mine.page.ConditionActivity;
 import com.melrivel.sleep.module.mine.page.MineInfoActivity;
 import com.melrivel.sleep.module.mine.page.UserAlbumActivity;
 import com.melrivel.standin.server.ServerState;
@@ -42,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J47: the profile editor's link shows the account's nickname; renaming it in the dialog changes
  * it on the server and in the row. Its album row opens the album, where a cropped photo is
- * uploaded and listed under review, on the server and on screen.
+ * uploaded and listed under review, on the server and on screen. An age and a region picked in
+ * their dialogs are kept and show again when the editor reopens; so do the dating conditions, with
+ * the labels of their choices.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -117,5 +121,57 @@ public class MineInfoActivityTest {
         assertEquals(1, me.album.size());
         assertEquals(0, me.album.get(0).status);
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.item_album_status).getVisibility());
+    }
+
+    @Test
+    public void ageAndRegionShowAfterReopening() throws Exception {
+        me.age = 30;
+        Application app = RuntimeEnvironment.getApplication();
+        Routers.open(app, "imhuhu://userInfo/mine_info_activity?ENTER_KEY=1");
+        Intent link = shadowOf(app).getNextStartedActivity();
+        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class, link).setup().get();
+        RecyclerView rows = info.findViewById(R.id.m_recycle_view);
+        nickname(rows, "小明");
+        rows.getChildAt(1).performClick();
+        // the age wheel starts at 24
+        ShadowDialog.getLatestDialog().findViewById(R.id.sex_login_button).performClick();
+        for (int i = 0; i < 50 && me.age != 24; i++) nickname(rows, "小明");
+        rows.getChildAt(2).performClick();
+        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof CityChoiceDialog); i++) nickname(rows, "小明");
+        // the region wheels start at the first province and its first city
+        java.util.ArrayList<View> commit = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(commit, "确定", View.FIND_VIEWS_WITH_TEXT);
+        commit.get(0).performClick();
+        for (int i = 0; i < 50 && me.city.isEmpty(); i++) nickname(rows, "小明");
+        assertEquals("北京", me.city);
+
+        MineInfoActivity again = Robolectric.buildActivity(MineInfoActivity.class, link).setup().get();
+        RecyclerView shown = again.findViewById(R.id.m_recycle_view);
+        nickname(shown, "小明");
+        assertEquals("24", ((TextView) shown.getChildAt(1).findViewById(R.id.tv_data_value)).getText().toString());
+        assertEquals("北京", ((TextView) shown.getChildAt(2).findViewById(R.id.tv_data_value)).getText().toString());
+    }
+
+    @Test
+    public void conditionsShowAgainWithLabels() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Routers.open(app, "imhuhu://userInfo/mine_info_activity?ENTER_KEY=1");
+        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView conditionRow = info.findViewById(R.id.condition_recycle_view);
+        conditionRow.measure(1080, 1920);
+        conditionRow.layout(0, 0, 1080, 1920);
+        conditionRow.getChildAt(0).performClick();
+        Intent open = shadowOf(info).getNextStartedActivity();
+        ConditionActivity conditions = Robolectric.buildActivity(ConditionActivity.class, open).setup().get();
+        RecyclerView rows = conditions.findViewById(R.id.c_recycle_view);
+        nickname(rows, "未填写");
+        // 是否接受异地: the wheel starts at its first choice
+        rows.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mine_data_btn).performClick();
+        for (int i = 0; i < 50 && me.pairCondition.isEmpty(); i++) nickname(rows, "不接受");
+        assertEquals(Integer.valueOf(0), me.pairCondition.get("offsite"));
+
+        RecyclerView shown = Robolectric.buildActivity(ConditionActivity.class, open).setup().get().findViewById(R.id.c_recycle_view);
+        assertEquals("不接受", nickname(shown, "不接受"));
     }
 }

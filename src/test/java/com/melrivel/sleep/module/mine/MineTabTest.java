@@ -1,6 +1,8 @@
 package com.melrivel.sleep.module.mine;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.main.MainActivity;
 import com.melrivel.sleep.module.main.ui.MainTabView;
+import com.melrivel.sleep.module.mine.fragment.MineFragment;
 import com.melrivel.sleep.module.mine.page.CertificationActivity;
 import com.melrivel.sleep.module.mine.page.MineInfoActivity;
 import com.melrivel.standin.server.ServerState;
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The main screen's moments tab (J39) and Me tab (J46): the feed shows what others posted and a
  * like reaches the server; the Me tab shows the account's name and its data row opens the profile
- * editor; its certification row opens the certification screen (J48).
+ * editor; its certification row opens the certification screen (J48); a cropped avatar goes to
+ * audit as its picture's address (J47).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -149,5 +155,21 @@ public class MineTabTest {
             next = shadowOf(main).getNextStartedActivity();
         }
         assertEquals(CertificationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void croppedAvatarGoesToAuditAsUrl() throws Exception {
+        openTab(4, R.id.mine_recycle_view);
+        MineFragment mine = null;
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) mine = (MineFragment) fragment;
+        }
+        File photo = File.createTempFile("avatar", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        // the crop screen's answer
+        mine.onActivityResult(102, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        for (int i = 0; i < 50 && me.auditStatus != 0; i++) idle(1);
+        assertEquals(0, me.auditStatus);
+        assertTrue(me.auditImg, me.auditImg.startsWith(server.baseUrl() + "files/"));
     }
 }

@@ -9,6 +9,7 @@ import com.android.baselibrary.BaseApplication;
 import com.garsatix.chatim.friend.adapter.BlackApapter;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.mine.page.BlackListActivity;
+import com.melrivel.sleep.module.mine.page.SexEditActivity;
 import com.melrivel.sleep.module.setting.page.MoreActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J49: the settings screen's black-list row opens the black list, which shows the blocked host;
- * "移除" unblocks her on the server.
+ * "移除" unblocks her on the server. Its sex row changes a man's account to a woman's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -80,5 +81,18 @@ public class MoreActivityBlackListTest {
         list.getChildAt(0).findViewById(R.id.black_button).performClick();
         for (int i = 0; i < 50 && !me.blacklist.isEmpty(); i++) idle();
         assertTrue(me.blacklist.isEmpty());
+    }
+
+    @Test
+    public void sexRowChangesSex() throws Exception {
+        me.sexChosen = true;
+        me.age = 25;
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.sex_edit_btn).performClick();
+        SexEditActivity sex = Robolectric.buildActivity(SexEditActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        sex.findViewById(R.id.sex_commit_btn).performClick();
+        for (int i = 0; i < 50 && me.type != ServerState.GIRL; i++) idle();
+        assertEquals(ServerState.GIRL, me.type);
+        assertEquals(25, me.age);
     }
 }
