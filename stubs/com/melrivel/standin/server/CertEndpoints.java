@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's HTTP backend: the real-person certification. A photo is
  * uploaded, then sent for audit, which puts the account's audit under review (there is no
  * reviewer here, so it stays there; getAuditstatus answers it). The certification view shows the
- * real-name card once a real name is on the account: status "1" when certified, else "0".
+ * real-name card once a real name is on the account (committing one keeps it): status "1" when
+ * certified, else "0".
  */
 package com.melrivel.standin.server;
 
@@ -44,6 +45,19 @@ class CertEndpoints {
                     }
                 }
                 return Reply.of(CertificationBean.class, data);
+            });
+        }
+        // The real name and ID number sent are kept (there is no ID check here; certifying stays
+        // with the reviewers).
+        for (String name : new String[]{"userCommitCertification", "girlCommitCertification"}) {
+            server.add(name, true, call -> {
+                String realName = call.get("certName");
+                String idcard = call.get("certNo");
+                synchronized (call.account) {
+                    call.account.realName = realName;
+                    call.account.idcard = idcard;
+                }
+                return Reply.of(com.melrivel.common.entity.person.CertResultBean.class, null);
             });
         }
     }

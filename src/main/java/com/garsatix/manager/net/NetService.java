@@ -64,7 +64,7 @@ import com.android.baselibrary.service.bean.login.SexChoiceBean;
 import com.android.baselibrary.bean.match.MatchBaseInfoConditionBean;
 import com.android.baselibrary.service.bean.match.MaterInPairBean;
 import com.android.baselibrary.service.bean.person.AdBean;
-import com.android.baselibrary.service.bean.person.CertResultBean;
+import com.melrivel.common.entity.person.CertResultBean;
 import com.android.baselibrary.service.bean.person.DiaryBean;
 import com.android.baselibrary.service.bean.person.MatchConidtionBean;
 import com.android.baselibrary.bean.person.VipInfoBean;

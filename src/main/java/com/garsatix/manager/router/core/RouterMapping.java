@@ -48,6 +48,7 @@ public class RouterMapping {
         // part app2
         add("imhuhu://certification/audit_activity", com.melrivel.sleep.module.mine.page.AuditActivity.class);
         add("imhuhu://certification/cert_fail_activity", com.melrivel.sleep.module.mine.page.DataCertFailActivity.class);
+        add("imhuhu://certification/cert_third_activity", com.melrivel.sleep.module.mine.page.CertThirdActivity.class);
         add("imhuhu://userInfo/sex_change_activity", com.melrivel.sleep.module.mine.page.SexEditActivity.class);
         add("imhuhu://recharge/index_activity", com.melrivel.sleep.recharge.page.RechargeActivity.class);
         add("imhuhu://userInfo/phone_bind_activity", com.melrivel.sleep.module.mine.page.BindPhoneActivity.class);

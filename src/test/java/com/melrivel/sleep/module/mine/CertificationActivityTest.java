@@ -11,6 +11,7 @@ import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.mine.page.AuditActivity;
+import com.melrivel.sleep.module.mine.page.CertThirdActivity;
 import com.melrivel.sleep.module.mine.page.CertificationActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J48: the certification link's screen uploads a cropped photo and sends it for audit; the
- * account's audit is then under review and the audit page opens.
+ * account's audit is then under review and the audit page opens. The real-name link's screen
+ * sends the name and ID number it carries, which the account then holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -82,5 +84,19 @@ public class CertificationActivityTest {
         assertTrue(me.auditImg.startsWith(server.baseUrl() + "files/"));
         assertEquals("0", UserStorage.getInstance().getAuditState());
         assertEquals(AuditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void realNameLinkSendsCard() throws Exception {
+        ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());
+        Application app = RuntimeEnvironment.getApplication();
+        Routers.open(app, "imhuhu://certification/cert_third_activity?CERT_NAME=张三&CERT_NO=110101199001011234&AUDIT_STATE=0");
+        CertThirdActivity activity = Robolectric.buildActivity(CertThirdActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.cert_third_commit).performClick();
+        for (int i = 0; i < 30 && me.realName == null; i++) idle(100);
+        assertEquals("张三", me.realName);
+        assertEquals("110101199001011234", me.idcard);
+        assertTrue(activity.isFinishing());
     }
 }

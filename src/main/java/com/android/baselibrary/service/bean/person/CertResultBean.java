@@ -1,6 +1,0 @@
-package com.android.baselibrary.service.bean.person;
-
-import com.android.baselibrary.bean.BaseBean;
-
-public class CertResultBean extends BaseBean {
-}
