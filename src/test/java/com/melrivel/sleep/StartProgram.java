@@ -84,6 +84,10 @@ public class StartProgram {
                 ((android.widget.TextView) view).setText(taps[step].substring(taps[step].indexOf('=') + 1));
             } else {
                 System.out.println("Tapped: " + taps[step]);
+                // a touch on words that take no tap goes to the row or button around them
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
             }
             shown = follow(app, null, shown);
