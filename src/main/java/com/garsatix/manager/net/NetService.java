@@ -64,7 +64,7 @@ import com.android.baselibrary.service.bean.login.SexChoiceBean;
 import com.android.baselibrary.bean.match.MatchBaseInfoConditionBean;
 import com.android.baselibrary.service.bean.match.MaterInPairBean;
 import com.android.baselibrary.service.bean.person.AdBean;
-import com.android.baselibrary.service.bean.person.CertResultBean;
+import com.melrivel.common.entity.person.CertResultBean;
 import com.android.baselibrary.service.bean.person.DiaryBean;
 import com.android.baselibrary.service.bean.person.MatchConidtionBean;
 import com.android.baselibrary.bean.person.VipInfoBean;
@@ -1313,8 +1313,10 @@ public class NetService {
         }else{
             requestMap.put("name","");
         }
-        // birth is not converted, parsed or checked here.
-        requestMap.put("age",birth);
+        // birth is not converted, parsed or checked here; none (a sex change) sends no age.
+        if (birth != null){
+            requestMap.put("age",birth);
+        }
         if (headImage != null){
             requestMap.put("headimg",headImage);
         }
