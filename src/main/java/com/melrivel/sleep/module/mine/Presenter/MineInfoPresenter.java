@@ -11,6 +11,7 @@ import com.garsatix.manager.net.sign.OpensnsException;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.melrivel.common.entity.person.MineBean;
+import com.melrivel.sleep.event.NickNameEvent;
 import com.melrivel.sleep.module.mine.view.IMineInfoView;
 
 import io.reactivex.Flowable;
