@@ -171,7 +171,7 @@ public class DynamicSendManager implements IDynamicManagerView {
                 commitDynamic();
             }
         } else {// 发送图片动态
-            // With no video and no images, nothing is submitted and the status stays 0.
+            // With no video and no images, the text alone is submitted.
             if (this.sendInfo.getmSelectPath().size() > 0) {
                 if (null != listener) {
                     listener.loadImage(this.sendInfo.getmSelectPath().get(0));
@@ -189,8 +189,8 @@ public class DynamicSendManager implements IDynamicManagerView {
                 if (null != listener) {
                     listener.onProgress(10);
                 }
-                commitDynamic();
             }
+            commitDynamic();
         }
     }
 

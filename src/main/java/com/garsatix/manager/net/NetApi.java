@@ -44,7 +44,6 @@ import com.android.baselibrary.service.bean.call.TimeBean;
 import com.android.baselibrary.service.bean.call.TopicBean;
 import com.android.baselibrary.service.bean.conversation.FocusBean;
 import com.android.baselibrary.service.bean.conversation.MessageBean;
-import com.android.baselibrary.service.bean.dynamic.DynamicBean;
 import com.android.baselibrary.service.bean.friend.FriendAddBean;
 import com.android.baselibrary.service.bean.friend.FriendIsData;
 import com.android.baselibrary.service.bean.friend.FriendListBean;
@@ -628,7 +627,7 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/getGirlListMoments")
-    Flowable<DynamicBean> getGirlListMoments(@FieldMap Map<String, String> params);
+    Flowable<com.android.baselibrary.bean.dynamic.DynamicBean> getGirlListMoments(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/bannerGirlList")

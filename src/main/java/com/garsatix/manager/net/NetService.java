@@ -51,7 +51,6 @@ import com.android.baselibrary.service.bean.call.TimeBean;
 import com.android.baselibrary.service.bean.call.TopicBean;
 import com.android.baselibrary.service.bean.conversation.FocusBean;
 import com.android.baselibrary.service.bean.conversation.MessageBean;
-import com.android.baselibrary.service.bean.dynamic.DynamicBean;
 import com.android.baselibrary.service.bean.friend.FriendAddBean;
 import com.android.baselibrary.service.bean.friend.FriendIsData;
 import com.android.baselibrary.service.bean.friend.FriendListBean;
@@ -1657,7 +1656,7 @@ public class NetService {
     /**
      * The value is sent under girlid, whatever the parameter name says.
      */
-    public Flowable<DynamicBean> getGirlListMoments(String userId) throws OpensnsException {
+    public Flowable<com.android.baselibrary.bean.dynamic.DynamicBean> getGirlListMoments(String userId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",userId);
         String sig = requestHelper.getSig(requestMap);

@@ -735,7 +735,7 @@ public class UserStorage {
     }
 
     public int getDynamicSendStatus() {
-        return (int) SPUtils.get("DYNAMIC_SEND_STATUS", 0);
+        return (int) SPUtils.get("DYNAMIC_SEND_STATUS", -1);
     }
 
     public void setDynamicSendStatus(int status) {

@@ -1,13 +1,16 @@
 package com.app.dynamic.send;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
 import com.app.dynamic.adapter.DynamicAdapter;
+import com.app.dynamic.index.DynamicMainFragment;
 import com.garsatix.manager.imagepicker.AndroidImagePicker;
 import com.garsatix.manager.imagepicker.bean.ImageItem;
 import com.garsatix.manager.user.UserStorage;
@@ -25,18 +28,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39: "我的动态"'s publish button opens the send screen; text and a picked picture are sent in the
- * background, the moment is on the server and the list shows it.
+ * J39: "我的动态"'s publish button opens the send screen; text, with or without a picked picture, is
+ * sent in the background, the moment is on the server and the lists show it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -56,13 +62,15 @@ public class DynamicSendActivityTest {
         TestBackend.stop(server);
     }
 
+    /** On a fresh install the first post (text and a picture), then a text-only one: both reach the server, the feed and My moments. */
     @Test
-    public void postsMomentWithPicture() throws Exception {
+    public void postsMomentWithPictureThenTextOnly() throws Exception {
         ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());
         MineDynamicActivity mine = Robolectric.buildActivity(MineDynamicActivity.class).setup().get();
-        mine.findViewById(R.id.ll_publish).performClick();
-        DynamicSendActivity send = Robolectric.buildActivity(DynamicSendActivity.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicMainFragment feed = DynamicMainFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        DynamicSendActivity send = publish(mine);
 
         ((EditText) send.findViewById(R.id.dynamic_send_content)).setText("今天天气好");
         send.findViewById(R.id.dynamic_send_add).performClick();
@@ -72,17 +80,49 @@ public class DynamicSendActivityTest {
         send.onActivityResult(104, Activity.RESULT_OK, null);
         send.findViewById(R.id.base_title_right_text).performClick();
         assertTrue(send.isFinishing());
+        DynamicAdapter adapter = (DynamicAdapter) ((RecyclerView) mine.findViewById(R.id.dynamic_recycler_view)).getAdapter();
+        waitFor(adapter, 1);
 
-        RecyclerView list = mine.findViewById(R.id.dynamic_recycler_view);
-        DynamicAdapter adapter = (DynamicAdapter) list.getAdapter();
-        for (int i = 0; i < 50 && adapter.getData().isEmpty(); i++) {
+        send = publish(mine);
+        ((EditText) send.findViewById(R.id.dynamic_send_content)).setText("晚安");
+        send.findViewById(R.id.base_title_right_text).performClick();
+        waitFor(adapter, 2);
+        assertEquals(2, server.state.moments.size());
+        assertEquals(me, server.state.moments.get(0).owner);
+        assertEquals("晚安", server.state.moments.get(0).info);
+        assertEquals(0, server.state.moments.get(0).imgs.size());
+        assertEquals(1, server.state.moments.get(1).imgs.size());
+        assertEquals("晚安", adapter.getData().get(0).getInfo());
+        assertEquals("今天天气好", adapter.getData().get(1).getInfo());
+        DynamicAdapter feedAdapter = (DynamicAdapter) ((RecyclerView) feed.getView().findViewById(R.id.dynamic_recycler_view)).getAdapter();
+        waitFor(feedAdapter, 2);
+        assertEquals("晚安", feedAdapter.getData().get(0).getInfo());
+    }
+
+    /** A blank post is refused with the screen's own message and nothing is sent. */
+    @Test
+    public void refusesBlankPost() throws Exception {
+        DynamicSendActivity send = publish(Robolectric.buildActivity(MineDynamicActivity.class).setup().get());
+        ((EditText) send.findViewById(R.id.dynamic_send_content)).setText("  ");
+        send.findViewById(R.id.base_title_right_text).performClick();
+        assertEquals("请写点什么", ShadowToast.getTextOfLatestToast());
+        assertFalse(send.isFinishing());
+        assertTrue(server.state.moments.isEmpty());
+    }
+
+    /** My moments' publish button opens the send screen. */
+    private static DynamicSendActivity publish(MineDynamicActivity mine) {
+        mine.findViewById(R.id.ll_publish).performClick();
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertNotNull("the publish button opens the send screen", open);
+        return Robolectric.buildActivity(DynamicSendActivity.class, open).setup().get();
+    }
+
+    private static void waitFor(DynamicAdapter adapter, int size) throws InterruptedException {
+        for (int i = 0; i < 50 && adapter.getData().size() < size; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
-        assertEquals(1, server.state.moments.size());
-        assertEquals(me, server.state.moments.get(0).owner);
-        assertEquals("今天天气好", server.state.moments.get(0).info);
-        assertEquals(1, server.state.moments.get(0).imgs.size());
-        assertEquals("今天天气好", adapter.getData().get(0).getInfo());
+        assertEquals(size, adapter.getData().size());
     }
 }

@@ -90,4 +90,38 @@ public class UserOrGirlDetailActivityTest {
         list2.pause().stop().destroy();
         screen.pause().stop().destroy();
     }
+
+    /** A host's profile (her link) shows her moments on its moments tab and on her moments screen. */
+    @Test
+    public void hostProfileShowsHerMoments() throws Exception {
+        ServerState.Account host = server.state.login("13800000144");
+        host.type = ServerState.GIRL;
+        server.state.postMoment(host, "第一条", new ArrayList<String>());
+        server.state.postMoment(host, "第二条", new ArrayList<String>());
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterUtil.openActivityByRouter(list, "imhuhu://userInfo/girl_detail_activity?id=" + host.id);
+        ActivityController<UserOrGirlDetailActivity> screen = Robolectric.buildActivity(UserOrGirlDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        TextView moment = null;
+        for (int i = 0; i < 100 && moment == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            moment = screen.get().findViewById(R.id.dynamic_content_text);
+        }
+        assertEquals("第二条", moment.getText().toString());
+        assertEquals(2, ((RecyclerView) moment.getParent().getParent()).getAdapter().getItemCount());
+
+        screen.get().findViewById(R.id.user_detail_dynamic_btn).performClick();
+        ActivityController<UserOrGirlDynamicActivity> moments = Robolectric.buildActivity(UserOrGirlDynamicActivity.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup();
+        DynamicAdapter adapter = (DynamicAdapter) ((RecyclerView) moments.get().findViewById(R.id.data_dynamic_recycler_view)).getAdapter();
+        for (int i = 0; i < 100 && adapter.getData().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(2, adapter.getData().size());
+        assertEquals("第一条", adapter.getData().get(1).getInfo());
+        moments.pause().stop().destroy();
+        screen.pause().stop().destroy();
+    }
 }
