@@ -53,6 +53,7 @@ class InviteEndpoints {
                     row.addProperty("head_img", invitee.headImg);
                     row.addProperty("name", invitee.name);
                     row.addProperty("type_id", invitee.id);
+                    row.addProperty("promote_time", invitee.invitedTime);
                     list.add(row);
                 }
             }

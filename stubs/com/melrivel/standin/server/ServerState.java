@@ -70,6 +70,8 @@ public class ServerState {
          *  first ("time|amount"), under review (no reviewer). */
         public double inviteIncome;
         public final java.util.List<Account> invitees = new java.util.ArrayList<>();
+        /** when this account was invited (ms), as its inviter's friends list shows it */
+        public long invitedTime;
         public final java.util.List<String> inviteWithdrawals = new java.util.ArrayList<>();
         /** the Alipay account earnings are paid out to, and its holder's name */
         public String aliAccount = "", aliName = "";

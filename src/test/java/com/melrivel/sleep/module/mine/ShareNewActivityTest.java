@@ -3,6 +3,7 @@ package com.melrivel.sleep.module.mine;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43: on the invite screen, "复制链接" fetches the account's invite card and copies its link.
+ * J43: the invite screen shows the invite card; "复制链接" fetches the account's share card and copies its link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -80,7 +82,8 @@ public class ShareNewActivityTest {
         ShareFriendActivity card = Robolectric.buildActivity(ShareFriendActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         idle(1000);
         card.findViewById(R.id.share_top_change).performClick();
-        ChangeShareEarningActivity change = Robolectric.buildActivity(ChangeShareEarningActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(card).getNextStartedActivity();
+        ChangeShareEarningActivity change = Robolectric.buildActivity(ChangeShareEarningActivity.class, open).setup().get();
         idle(1000);
         ((EditText) change.findViewById(R.id.earning_top_account)).setText("pay@example.com");
         ((EditText) change.findViewById(R.id.earning_top_name)).setText("张三");
@@ -88,11 +91,46 @@ public class ShareNewActivityTest {
         idle(1000);
         assertEquals("pay@example.com", me.aliAccount);
         assertTrue(change.isFinishing());
+        // the card shows the changed account at once
+        shadowOf(card).receiveResult(open, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertEquals("支付宝：pay****mple.com 张三", ((TextView) card.findViewById(R.id.share_top_account)).getText().toString());
 
         card.findViewById(R.id.share_top_withdraw).performClick();
         idle(1000);
         assertEquals(1, me.inviteWithdrawals.size());
         assertEquals("0.0元", ((TextView) card.findViewById(R.id.share_top_balance)).getText().toString());
+    }
+
+    /** J43: the invite page shows the invite income and the friends invited that the server holds. */
+    @Test
+    public void showsInviteIncomeAndFriends() throws Exception {
+        ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());
+        me.inviteIncome = 0.5;
+        me.invitees.add(server.state.login("13800000011"));
+        me.invitees.add(server.state.login("13800000012"));
+        ShareNewActivity activity = Robolectric.buildActivity(ShareNewActivity.class).setup().get();
+        idle(1000);
+        assertEquals("邀请收益：0.5元", ((TextView) activity.findViewById(R.id.user_profit)).getText().toString());
+        assertEquals("已邀请2人", ((TextView) activity.findViewById(R.id.user_friend)).getText().toString());
+        assertEquals("未设置提现账号", ((TextView) activity.findViewById(R.id.tv_share_detail1)).getText().toString());
+    }
+
+    /** J43: the invited friends' tab of the details shows the day each friend was invited. */
+    @Test
+    public void friendShowsInviteDay() throws Exception {
+        ServerState.Account friend = server.state.login("13800000011");
+        friend.invitedTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-05-01 10:00:00").getTime();
+        server.state.byToken(UserStorage.getInstance().getUserToken()).invitees.add(friend);
+        ShareNewActivity activity = Robolectric.buildActivity(ShareNewActivity.class).setup().get();
+        activity.findViewById(R.id.btn_detail).performClick();
+        ShareFriendActivity card = Robolectric.buildActivity(ShareFriendActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        View root = card.getWindow().getDecorView();
+        for (int i = 0; i < 20 && card.findViewById(R.id.tv_time) == null; i++) {
+            root.measure(1080, 1920);
+            root.layout(0, 0, 1080, 1920);
+            idle(100);
+        }
+        assertEquals("2024-05-01 10:00:00", ((TextView) card.findViewById(R.id.tv_time)).getText().toString());
     }
 
     /** J43: the invite page's link opens its withdraw tab; with the Alipay account typed in, the button saves it and pays out. */

@@ -93,6 +93,9 @@ public class ChangeShareEarningActivity extends BaseActivity<ShareEarnPresener> 
 
     @Override
     public void onCommit(String account, String name) {
+        // kept, so that updateAliAccountSuccess hands back the account just saved
+        this.account = account;
+        this.name = name;
         mPresenter.updateAliAccount(account,name);
 
     }
@@ -153,7 +156,7 @@ public class ChangeShareEarningActivity extends BaseActivity<ShareEarnPresener> 
 
     @Override
     public void updateAliAccountSuccess() {
-        // The extras carry this activity's stored name and account fields.
+        // The extras carry the name and account just saved (onCommit keeps them).
         Intent intent = new Intent();
         intent.putExtra(kName,name);
         intent.putExtra(kAccount,account);

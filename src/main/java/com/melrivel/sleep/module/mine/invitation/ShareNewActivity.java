@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,16 +20,23 @@ import com.garsatix.manager.base.activity.BaseActivity;
 import com.garsatix.manager.share.ShareManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.melrivel.common.entity.person.ShareBean;
+import com.melrivel.common.entity.person.ShareEarnBean;
+import com.melrivel.common.entity.person.WithDrawBean;
 import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.mine.invitation.iview.IShareEarnView;
 import com.melrivel.sleep.module.mine.invitation.iview.IShareNewView;
+import com.melrivel.sleep.module.mine.invitation.presenter.ShareEarnPresener;
 import com.melrivel.sleep.module.mine.invitation.presenter.ShareNewPresenter;
 
 /**
  * 邀请好友: the five share buttons at the bottom (1 WeChat friend, 2 WeChat group, 3 moments
  * circle, 4 QR code, 5 link). Each fetches the share card first; the card then goes to WeChat, or
- * its link to the clipboard.
+ * its link to the clipboard. Above them the invite card (the invite income, the friends invited,
+ * the payout account, the payouts under review), as the invite card request answers it.
  */
-public class ShareNewActivity extends BaseActivity<ShareNewPresenter> implements IShareNewView, View.OnClickListener {
+public class ShareNewActivity extends BaseActivity<ShareNewPresenter> implements IShareNewView, IShareEarnView, View.OnClickListener {
+
+    private final ShareEarnPresener mEarnPresenter = new ShareEarnPresener();
 
     @BindView(R.id.share_bottom_view) LinearLayout shareBottomView;
     @BindView(R.id.share_bottom_btn_1) LinearLayout bottomView1;
@@ -77,6 +85,35 @@ public class ShareNewActivity extends BaseActivity<ShareNewPresenter> implements
         bottomView5.setOnClickListener(this);
         withDrawBtn.setOnClickListener(this);
         detailBtn.setOnClickListener(this);
+        mEarnPresenter.attachView(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // again on each return, after a payout or a changed account on the earnings card
+        mEarnPresenter.getEarningList();
+    }
+
+    @Override
+    public void refreshEaringView(ShareEarnBean shareEarnBean) {
+        ShareEarnBean.Data data = shareEarnBean.getData();
+        ShareEarnBean.Account account = data.getAccount();
+        profitBalance.setText("邀请收益：" + (account == null ? 0.0 : account.getBalance()) + "元");
+        userFriendNum.setText("已邀请" + data.getOnelevel() + "人");
+        shareDetailView1.setText(account == null || TextUtils.isEmpty(account.getAli_account()) ? "未设置提现账号"
+                : "支付宝：" + account.getAli_account() + " " + account.getAli_name());
+        shareDetailView2.setText(data.getUnauth() + "笔提现审核中");
+        shareDetailView3.setText("满1元提现，提现审核大约2小时完成");
+        shareDetailView4.setText("有疑问联系客服QQ:" + data.getKefu());
+    }
+
+    @Override
+    public void refreshWithDraw(WithDrawBean withDrawBean) {
+    }
+
+    @Override
+    public void updateAliAccountSuccess() {
     }
 
     @Override
