@@ -623,11 +623,11 @@ public interface NetApi {
 
     @FormUrlEncoded
     @POST("api/getUserListMoments")
-    Flowable<com.android.baselibrary.bean.dynamic.DynamicBean> getUserListMoments(@FieldMap Map<String, String> params);
+    Flowable<com.melrivel.common.entity.dynamic.DynamicBean> getUserListMoments(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/getGirlListMoments")
-    Flowable<com.android.baselibrary.bean.dynamic.DynamicBean> getGirlListMoments(@FieldMap Map<String, String> params);
+    Flowable<com.melrivel.common.entity.dynamic.DynamicBean> getGirlListMoments(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/bannerGirlList")

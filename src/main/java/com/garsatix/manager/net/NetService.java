@@ -1645,7 +1645,7 @@ public class NetService {
     /**
      * The value is sent under userid, whatever the parameter name says.
      */
-    public Flowable<com.android.baselibrary.bean.dynamic.DynamicBean> getUserListMoments(String girlId, int page) throws OpensnsException {
+    public Flowable<com.melrivel.common.entity.dynamic.DynamicBean> getUserListMoments(String girlId, int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("userid",girlId);
         requestMap.put("page",String.valueOf(page));
@@ -1656,7 +1656,7 @@ public class NetService {
     /**
      * The value is sent under girlid, whatever the parameter name says.
      */
-    public Flowable<com.android.baselibrary.bean.dynamic.DynamicBean> getGirlListMoments(String userId) throws OpensnsException {
+    public Flowable<com.melrivel.common.entity.dynamic.DynamicBean> getGirlListMoments(String userId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",userId);
         String sig = requestHelper.getSig(requestMap);

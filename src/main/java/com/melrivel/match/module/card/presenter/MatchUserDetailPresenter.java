@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.bean.call.UserCardBean;
-import com.android.baselibrary.bean.dynamic.DynamicBean;
+import com.melrivel.common.entity.dynamic.DynamicBean;
 import com.android.baselibrary.bean.home.BlackBean;
 import com.android.baselibrary.bean.user.BaseInfoBean;
 import com.android.baselibrary.bean.user.DetailPersonInfo;

@@ -96,6 +96,7 @@ public class UserOrGirlDetailActivityTest {
     public void hostProfileShowsHerMoments() throws Exception {
         ServerState.Account host = server.state.login("13800000144");
         host.type = ServerState.GIRL;
+        host.name = "小美";
         server.state.postMoment(host, "第一条", new ArrayList<String>());
         server.state.postMoment(host, "第二条", new ArrayList<String>());
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
@@ -121,6 +122,7 @@ public class UserOrGirlDetailActivityTest {
         }
         assertEquals(2, adapter.getData().size());
         assertEquals("第一条", adapter.getData().get(1).getInfo());
+        assertEquals("小美", adapter.getData().get(1).getName());
         moments.pause().stop().destroy();
         screen.pause().stop().destroy();
     }

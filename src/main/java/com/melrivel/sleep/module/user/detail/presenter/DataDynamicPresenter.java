@@ -5,13 +5,11 @@ import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.sign.OpensnsException;
 import com.garsatix.manager.user.UserStorage;
-import com.google.gson.Gson;
 import com.melrivel.common.entity.dynamic.DynamicBean;
 import com.melrivel.sleep.module.user.detail.iview.IDataDynamicView;
 
 /**
  * One person's moments (sex 1 a host, else a user) and liking them as the signed-in account.
- * The server answers in the network beans; the screen reads the common DynamicBean (same JSON names).
  */
 public class DataDynamicPresenter extends BasePresenter<IDataDynamicView> {
     private int sex;
@@ -26,7 +24,7 @@ public class DataDynamicPresenter extends BasePresenter<IDataDynamicView> {
                     : NetService.getInstance().getUserListMoments(String.valueOf(uid), 1), "DIALOG_LOADING", new DynamicCallBack() {
                 @Override
                 public void onSuccess(Object data) {
-                    iView.resultCallBack(new Gson().fromJson(new Gson().toJson(data), DynamicBean.class));
+                    iView.resultCallBack((DynamicBean) data);
                 }
             });
         } catch (OpensnsException e) {
