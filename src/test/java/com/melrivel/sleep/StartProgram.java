@@ -92,6 +92,9 @@ public class StartProgram {
         server.stop();
     }
 
+    /** the screens opened, the last on top: a screen that finishes shows the one below it again */
+    private static final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> opened = new java.util.ArrayDeque<>();
+
     /** Opens intent (if any), then the screens that open on their own; the one on top at the end. */
     private static Activity follow(Application app, Intent intent, Activity shown) throws Exception {
         for (int hop = 0; hop < 8; hop++) {
@@ -107,6 +110,19 @@ public class StartProgram {
             if (intent == null) {
                 break;
             }
+        }
+        while (shown.isFinishing() && opened.size() > 1 && opened.peek().get() == shown) {
+            Activity done = opened.pop().get();
+            shown = opened.peek().get();
+            try {
+                // its result, when the screen below opened it for one
+                shadowOf(shown).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // opened without asking for a result
+            }
+            // on top again: paused and resumed, as the system does when the screen above closes
+            opened.peek().pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         }
         System.out.println("Reached: " + shown.getClass().getName());
         return shown;
@@ -160,6 +176,7 @@ public class StartProgram {
         String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                 : info.activityInfo.name;
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+        opened.push(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
+        return opened.peek().get();
     }
 }
