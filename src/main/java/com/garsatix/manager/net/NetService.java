@@ -51,7 +51,6 @@ import com.android.baselibrary.service.bean.call.TimeBean;
 import com.android.baselibrary.service.bean.call.TopicBean;
 import com.android.baselibrary.service.bean.conversation.FocusBean;
 import com.android.baselibrary.service.bean.conversation.MessageBean;
-import com.android.baselibrary.service.bean.dynamic.DynamicBean;
 import com.android.baselibrary.service.bean.friend.FriendAddBean;
 import com.android.baselibrary.service.bean.friend.FriendIsData;
 import com.android.baselibrary.service.bean.friend.FriendListBean;
@@ -1648,7 +1647,7 @@ public class NetService {
     /**
      * The value is sent under userid, whatever the parameter name says.
      */
-    public Flowable<com.android.baselibrary.bean.dynamic.DynamicBean> getUserListMoments(String girlId, int page) throws OpensnsException {
+    public Flowable<com.melrivel.common.entity.dynamic.DynamicBean> getUserListMoments(String girlId, int page) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("userid",girlId);
         requestMap.put("page",String.valueOf(page));
@@ -1659,7 +1658,7 @@ public class NetService {
     /**
      * The value is sent under girlid, whatever the parameter name says.
      */
-    public Flowable<DynamicBean> getGirlListMoments(String userId) throws OpensnsException {
+    public Flowable<com.melrivel.common.entity.dynamic.DynamicBean> getGirlListMoments(String userId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girlid",userId);
         String sig = requestHelper.getSig(requestMap);
