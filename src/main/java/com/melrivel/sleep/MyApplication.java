@@ -1,5 +1,6 @@
 package com.melrivel.sleep;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -481,6 +482,10 @@ public class MyApplication extends BaseApplication implements RouterCallbackProv
                 Intent intent = new Intent(context, NotFoundActivity.class);
                 // NotFoundActivity reads the full unmatched URI string from the "key" extra.
                 intent.putExtra("key", uri.toString());
+                // a receiver's or the application's context starts it in a task of its own
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
 

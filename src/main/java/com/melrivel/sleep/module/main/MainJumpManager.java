@@ -11,6 +11,8 @@ import com.melrivel.callkit.CallKit;
 import com.melrivel.conversation.MatchDispatchManager;
 import com.melrivel.match.livekit.core.LiveMatchManager;
 import com.melrivel.match.matchcall.message.MatchMessageBean;
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.main.ui.MainTabView;
 
 import java.lang.ref.WeakReference;
 
@@ -50,6 +52,9 @@ public class MainJumpManager {
         AsyncBaseLogs.makeLog(getClass(), "jump chat:" + chat + " group:" + group + " match:" + match + " call:" + call);
         if (!TextUtils.isEmpty(targetId) && ("0".equals(chat) || "1".equals(chat))) {
             RongIM.getInstance().startPrivateChat(activity, targetId, "");
+        } else if ("2".equals(chat)) {
+            // 访客推送：打开消息页
+            ((MainTabView) activity.findViewById(R.id.main_tab_view)).reSetCurrentTabAtIndex(3);
         } else if (!TextUtils.isEmpty(targetId) && ("0".equals(group) || "1".equals(group))) {
             RongIM.getInstance().startGroupChat(activity, targetId, "");
         } else if ("1".equals(match)) {

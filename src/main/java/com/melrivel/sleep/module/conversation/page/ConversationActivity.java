@@ -1,5 +1,6 @@
 package com.melrivel.sleep.module.conversation.page;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garsatix.manager.base.activity.BaseActivity;
+import com.garsatix.manager.imagepicker.AndroidImagePicker;
+import com.garsatix.manager.imagepicker.bean.ImageItem;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
@@ -19,6 +22,8 @@ import com.melrivel.gifts.message.GiftSendBean;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.group.ui.GroupInMatchView;
 
+import java.io.File;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import io.rong.imlib.model.Conversation;
@@ -86,6 +91,20 @@ public class ConversationActivity extends BaseActivity {
                 SingleCallManager.getInstance().call(ConversationActivity.this, mTargetId, CallCommon.CallMediaType.VIDEO);
             }
         });
+    }
+
+    /** 图片插件从本页打开选图（请求码 2），选好的图片交给会话发送 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 2 || resultCode != RESULT_OK || AndroidImagePicker.getInstance().getSelectedImages().isEmpty()) {
+            return;
+        }
+        LinkedHashMap<String, Integer> images = new LinkedHashMap<>();
+        for (ImageItem item : AndroidImagePicker.getInstance().getSelectedImages()) {
+            images.put(Uri.fromFile(new File(item.getPath())).toString(), 1);
+        }
+        ((ConversationFragmentEx) getSupportFragmentManager().findFragmentById(R.id.conversation_container)).sendImageMessage(images);
     }
 
     /** 输入框被键盘顶起：通话按钮上移到输入框之上 */
