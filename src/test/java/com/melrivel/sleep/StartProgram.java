@@ -84,6 +84,10 @@ public class StartProgram {
                 ((android.widget.TextView) view).setText(taps[step].substring(taps[step].indexOf('=') + 1));
             } else {
                 System.out.println("Tapped: " + taps[step]);
+                // a touch goes to the first view under the finger that takes clicks
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
             }
             shown = follow(app, null, shown);
