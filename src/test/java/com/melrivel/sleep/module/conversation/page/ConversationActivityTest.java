@@ -1,15 +1,22 @@
 package com.melrivel.sleep.module.conversation.page;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.widget.dialog.CustomMainDialog;
+import com.garsatix.manager.imagepicker.AndroidImagePicker;
+import com.garsatix.manager.imagepicker.activity.ImagesGridActivity;
+import com.garsatix.manager.imagepicker.bean.ImageItem;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.MyApplication;
 import com.melrivel.sleep.R;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
@@ -24,13 +31,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
@@ -114,5 +129,54 @@ public class ConversationActivityTest {
                 UserStorage.getInstance().getRongYunUserId(), TextMessage.obtain("你好呀"));
         idle();
         assertEquals(2, ((ListView) activity.findViewById(R.id.rc_list)).getAdapter().getCount());
+    }
+
+    /** J33: plugin board → 图片 → 我知道了 → the picker → a picture picked → it arrives in the host's chat. */
+    @Test
+    @Config(application = MyApplication.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedPictureArrivesAtTheHost() throws Exception {
+        // the app's start puts its own picture plugin on the chat's plugin board
+        TestBackend.startSdks();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserStorage.getInstance().saveBlance(100);
+        ConversationActivity activity = open();
+        activity.findViewById(R.id.rc_plugin_toggle).performClick();
+        ((ViewGroup) activity.findViewById(R.id.rc_ext_board)).getChildAt(0).performClick();
+        // the user reads the tip before agreeing (two taps within 800 ms count as one)
+        Thread.sleep(900);
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_positive).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ImagesGridActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        ImagesGridActivity picker = Robolectric.buildActivity(ImagesGridActivity.class, pick.intent).setup().get();
+        File photo = File.createTempFile("chat", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AndroidImagePicker.getInstance().getSelectedImages().clear();
+        AndroidImagePicker.getInstance().addSelectedImageItem(new ImageItem(photo.getPath(), photo.getName(), 0, 5));
+        picker.findViewById(R.id.images_grid_done).performClick();
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+
+        RongIM.connect(host.imId() + ".token", null);
+        idle();
+        List<Message> received = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE,
+                UserStorage.getInstance().getRongYunUserId(), -1, 10, new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        received.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        idle();
+        assertEquals(1, received.size());
+        assertTrue(received.get(0).getContent() instanceof ImageMessage);
     }
 }
