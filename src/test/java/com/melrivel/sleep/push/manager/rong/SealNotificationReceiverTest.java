@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.android.baselibrary.activity.ActivityStackManager;
+import com.garsatix.manager.base.activity.NotFoundActivity;
 import com.melrivel.sleep.module.conversation.page.ConversationActivity;
 import com.melrivel.sleep.module.main.MainActivity;
 import com.melrivel.sleep.receiver.NetWorkReceiver;
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J56: tapping the push notification of a private message, while the app is not open, starts the
  * main screen with the push's target, and the main screen opens that conversation (J57: and has
- * its connectivity receiver registered).
+ * its connectivity receiver registered); a group push opens the group's chat, a recent-visitor push
+ * the chat tab, and with the app open, the visitor link (no screen takes it) the not-found screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SealNotificationReceiverTest {
@@ -68,10 +70,7 @@ public class SealNotificationReceiverTest {
     @Test
     public void tappedChatPushOpensTheConversation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_CLICKED).setPackage(app.getPackageName())
-                .putExtra("conversationType", 1).putExtra("targetId", "girl_5")
-                .putExtra("objectName", "RC:TxtMsg").putExtra("sourceType", "FROM_OFFLINE_MESSAGE"));
-        Intent main = next(app);
+        Intent main = tap(app, 1, "girl_5", "RC:TxtMsg");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("girl_5", main.getStringExtra("targetId"));
 
@@ -84,6 +83,44 @@ public class SealNotificationReceiverTest {
         // J57: the started main screen listens for connectivity changes
         List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(receivers.stream().anyMatch(receiver -> receiver instanceof NetWorkReceiver));
+        opened.pause().stop().destroy();
+    }
+
+    private static Intent tap(Application app, int conversationType, String targetId, String objectName) throws InterruptedException {
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_CLICKED).setPackage(app.getPackageName())
+                .putExtra("conversationType", conversationType).putExtra("targetId", targetId)
+                .putExtra("objectName", objectName).putExtra("sourceType", "FROM_OFFLINE_MESSAGE"));
+        return next(app);
+    }
+
+    @Test
+    public void tappedVisitorPushWithTheAppOpenEndsOnNotFound() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+        while (next(app) != null) {
+            // what the main screen opened on its own
+        }
+        // the recent-visitor link has no screen in the tree
+        Intent shown = tap(app, 1, "user_7", "app:VisitMessage");
+        assertEquals(NotFoundActivity.class.getName(), shown.getComponent().getClassName());
+        opened.pause().stop().destroy();
+    }
+
+    @Test
+    public void tappedPushesWithTheAppClosedOpenTheChatTabOrTheGroupChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class,
+                tap(app, 1, "user_7", "app:VisitMessage")).setup().windowFocusChanged(true);
+        // the main screen's start runs 1.5 s after it first has focus
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(3, opened.get().getCurrSel());
+        opened.pause().stop().destroy();
+
+        ActivityStackManager.getAppManager().finishAllActivity();
+        opened = Robolectric.buildActivity(MainActivity.class, tap(app, 3, "group_5", "RC:TxtMsg")).setup().windowFocusChanged(true);
+        Intent chat = next(app);
+        assertEquals("/conversation/group", chat.getData().getPath());
+        assertEquals("group_5", chat.getData().getQueryParameter("targetId"));
         opened.pause().stop().destroy();
     }
 }
