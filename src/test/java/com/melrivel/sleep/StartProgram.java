@@ -84,7 +84,7 @@ public class StartProgram {
                 ((android.widget.TextView) view).setText(taps[step].substring(taps[step].indexOf('=') + 1));
             } else {
                 System.out.println("Tapped: " + taps[step]);
-                // a touch goes to the first view under the finger that takes clicks
+                // words are tapped where a finger lands on them: the row or button that holds them
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
