@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.android.baselibrary.BaseApplication;
@@ -56,6 +57,11 @@ public class StartProgram {
             // what the application's onCreate does when it starts with a stored login
             ((BaseApplication) app).initPrivacySDK();
         }
+        if (!System.getProperty("pictures", "").isEmpty()) {
+            // -Dpictures=DIR: the phone's pictures, as the media store lists them
+            PhonePictures.folder = new File(System.getProperty("pictures"));
+            Robolectric.setupContentProvider(PhonePictures.class, MediaStore.AUTHORITY);
+        }
         String target = System.getProperty("start", "");
         Intent intent;
         if (target.isEmpty()) {
@@ -77,6 +83,12 @@ public class StartProgram {
         for (int step = 0; step < taps.length; step++) {
             screenshot(shown, new File(shot.getParentFile(), shot.getName().replace(".png", "-" + step + ".png")));
             View view = find(shown, taps[step].split("=")[0]);
+            if (view == null && taps[step].equals("允许") && shadowOf(shown).getLastRequestedPermission() != null) {
+                // the system's permission question, answered "allow"
+                shadowOf(app).grantPermissions(shadowOf(shown).getLastRequestedPermission().requestedPermissions);
+                System.out.println("Allowed: " + String.join(", ", shadowOf(shown).getLastRequestedPermission().requestedPermissions));
+                continue;
+            }
             if (view == null) {
                 throw new AssertionError("Nothing to tap on " + shown.getClass().getName() + ": " + taps[step]);
             }
@@ -98,6 +110,14 @@ public class StartProgram {
 
     /** Opens intent (if any), then the screens that open on their own; the one on top at the end. */
     private static Activity follow(Application app, Intent intent, Activity shown) throws Exception {
+        if (shown != null && shown.isFinishing() && OPENED.size() > 1) {
+            // back on the screen below, which hears the closed one's result
+            Activity closed = OPENED.pop();
+            shown = OPENED.peek();
+            if (shadowOf(closed).getResultCode() == Activity.RESULT_OK) {
+                shadowOf(shown).receiveResult(closed.getIntent(), Activity.RESULT_OK, shadowOf(closed).getResultIntent());
+            }
+        }
         for (int hop = 0; hop < 8; hop++) {
             if (intent != null) {
                 shown = open(app, intent);
@@ -107,6 +127,11 @@ public class StartProgram {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
                 intent = shadowOf(app).getNextStartedActivity();
+                if (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                    // the system's permission question: a tap step "允许" answers it
+                    System.out.println("Asked: allow?");
+                    intent = null;
+                }
             }
             if (intent == null) {
                 break;
@@ -164,6 +189,58 @@ public class StartProgram {
         String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                 : info.activityInfo.name;
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+        Activity shown = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+        OPENED.push(shown);
+        return shown;
+    }
+
+    /** The screens opened, the top one first. */
+    private static final java.util.ArrayDeque<Activity> OPENED = new java.util.ArrayDeque<>();
+
+    /** The media store of -Dpictures: each file of that folder as a picture, newest first. */
+    public static class PhonePictures extends android.content.ContentProvider {
+        static File folder;
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            File[] files = uri.getPath().contains("/images/") ? folder.listFiles() : new File[0];
+            java.util.Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            for (File file : files) {
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    row[i] = columns[i].equals(MediaStore.MediaColumns.DATA) ? file.getAbsolutePath()
+                            : columns[i].equals(MediaStore.MediaColumns.DISPLAY_NAME) ? file.getName()
+                            : columns[i].equals(MediaStore.MediaColumns.SIZE) ? file.length() : file.lastModified() / 1000;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
