@@ -18,6 +18,7 @@ import com.garsatix.manager.user.UserType;
 import com.garsatix.manager.router.RouterUtil;
 import com.melrivel.common.entity.call.ActiveGirlBean;
 import com.android.baselibrary.util.EventBusUtil;
+import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.google.gson.Gson;
 import com.melrivel.callkit.manager.CallInComingTimer;
@@ -161,6 +162,7 @@ public class CallModule implements CallInComingTimer.CallInComingTimerLisenter {
                 session.setChannelName(channelName);
                 session.setTargetId(targetId);
                 session.setInviterUserId(targetId);
+                SPUtils.put("TARGET_ID", targetId);
                 session.setSelfUserId(myId);
                 session.setExtra(extraJson);
                 session.updateUserProfile(myId, session.getMediaType(), CallCommon.CallStatus.INCOMING);

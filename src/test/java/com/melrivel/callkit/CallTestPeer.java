@@ -84,8 +84,12 @@ class CallTestPeer implements RtmCallEventListener {
         });
     }
 
-    /** Calls the user: an invitation on the channel, with the call's extra as content. */
+    /**
+     * Calls the user: an invitation on the channel, with the call's extra as content; a caller waits in the
+     * call's message channel (the callee hangs up when it finds no one there).
+     */
     LocalInvitation call(String calleeId, String channel, String extra) {
+        joinRoom(channel);
         LocalInvitation local = rtm.getRtmCallManager().createLocalInvitation(calleeId);
         local.setChannelId(channel);
         local.setContent(extra);

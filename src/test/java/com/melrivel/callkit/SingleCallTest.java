@@ -182,9 +182,17 @@ public class SingleCallTest {
         return profile == null ? null : profile.getCallStatus();
     }
 
-    /** J16: the host calls in; the call screen comes up over the app and answering joins both; a refusal reaches her. */
+    /**
+     * J16: the host calls in; the call screen comes up over the app and answering joins both; the minute is billed
+     * to her at her price (not to the host called before); a refusal reaches her.
+     */
     @Test
     public void incomingCallIsAnsweredOrRefused() throws Exception {
+        host.videoPrice = 25;
+        ServerState.Account calledBefore = server.state.login("13900000002");
+        calledBefore.type = ServerState.GIRL;
+        calledBefore.videoPrice = 50;
+        SPUtils.put("TARGET_ID", calledBefore.imId()); // as his earlier call to her left it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
@@ -205,6 +213,9 @@ public class SingleCallTest {
         screen.get().onReceiveBtnClick(null);
         waitFor(() -> peer.accepted && peer.remoteJoined != 0);
         assertEquals("video_in_1", peer.joinedChannel);
+        waitFor(() -> host.income == 25);
+        assertEquals(75, user.balance);
+        assertEquals(0, calledBefore.income);
         screen.get().onHangupBtnClick(null);
         waitFor(() -> screen.get().isFinishing() && CallWorkService.getInstance().getCallSession().getTargetId() == null);
         screen.pause().stop().destroy();
