@@ -32,22 +32,22 @@ class CallEndpoints {
 
     /** Records shown per page of the call history. */
     static final int PAGE_SIZE = 20;
-    /** The event of a call record that is the call itself (CallHistoryType 40). */
-    static final String CALL_EVENT = "40";
+    /** The event each side's call screen reports once a call connects (CallHistoryType 30 the user's, 85 the host's). */
+    static final String[] CONNECTED = {"30", "85"};
 
     /** One call between a user and a host, as the app reports it (callhistory/send, callResult). */
     static class CallRecord {
         final int userId;
         final int girlId;
         final int objectType;
-        final String status;
         final long time = System.currentTimeMillis();
+        /** The sides that reported it: 0 the user, 1 the host. */
+        final boolean[] reportedBy = new boolean[2];
 
-        CallRecord(int userId, int girlId, int objectType, String status) {
+        CallRecord(int userId, int girlId, int objectType) {
             this.userId = userId;
             this.girlId = girlId;
             this.objectType = objectType;
-            this.status = status;
         }
     }
 
@@ -174,16 +174,30 @@ class CallEndpoints {
         });
 
         // Call records: each side reports what happened in a call (callhistory/send, without the
-        // session token): its kind as the call's charge kind (object_type: 0 voice, 1 random voice,
-        // 2 video, 3 random video) and the event (status; 40 is the call itself). Each call event
-        // is kept, under the history list's kinds (0 voice, 1 video, 3 random voice, 4 random video).
+        // session token): its side (trigger_type 0 the user, 1 the host), its kind as the call's charge
+        // kind (object_type: 0 voice, 1 random voice, 2 video, 3 random video) and the event (status).
+        // A call that connected is kept, under the history list's kinds (0 voice, 1 video, 3 random
+        // voice, 4 random video), from the first side's report of it; the other side's report joins
+        // the pair's newest record, unless that side reported it already (then it is another call).
         server.add("send", false, call -> {
-            if (CALL_EVENT.equals(call.opt("status", ""))) {
+            int side = "1".equals(call.opt("trigger_type", "0")) ? 1 : 0;
+            if (CONNECTED[side].equals(call.opt("status", ""))) {
                 int[] listKind = {0, 3, 1, 4};
                 int kind = call.getInt("object_type");
+                int userId = call.getInt("user_id");
+                int girlId = call.getInt("girl_id");
                 synchronized (records) {
-                    records.add(new CallRecord(call.getInt("user_id"), call.getInt("girl_id"),
-                            kind >= 0 && kind < listKind.length ? listKind[kind] : kind, CALL_EVENT));
+                    CallRecord record = null;
+                    for (int i = records.size() - 1; i >= 0 && record == null; i--) {
+                        if (records.get(i).userId == userId && records.get(i).girlId == girlId) {
+                            record = records.get(i);
+                        }
+                    }
+                    if (record == null || record.reportedBy[side]) {
+                        record = new CallRecord(userId, girlId, kind >= 0 && kind < listKind.length ? listKind[kind] : kind);
+                        records.add(record);
+                    }
+                    record.reportedBy[side] = true;
                 }
             }
             return Reply.of(BaseBean.class, null);

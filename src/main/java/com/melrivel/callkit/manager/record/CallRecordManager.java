@@ -42,7 +42,7 @@ public class CallRecordManager extends BasePresenter<Object> {
             return;
         }
         try {
-            requestDateNoLog(NetService.getInstance().userCallhistory(scoreType.getType(), String.valueOf(CallHistoryType.HISTORY_40.getType()), targetId.substring(5)), new BaseCallBack() {
+            requestDateNoLog(NetService.getInstance().userCallhistory(scoreType.getType(), String.valueOf(CallHistoryType.HISTORY_30.getType()), targetId.substring(5)), new BaseCallBack() {
                 @Override
                 public void onSuccess(Object data) {
                 }

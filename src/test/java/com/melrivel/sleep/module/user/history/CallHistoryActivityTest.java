@@ -31,19 +31,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: a video call the call screen reported shows in the caller's call history, opened by its
- * link: the host's name and the kind of call.
+ * J19: a finished call, as both sides' call screens report it, shows once in each side's call
+ * history, opened by its link: the other side's name and the kind of call.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CallHistoryActivityTest {
 
     private StandInServer server;
+    private ServerState.Account user;
 
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        TestBackend.login(server, "13800000003");
+        user = TestBackend.login(server, "13800000003");
+        user.name = "阿明";
     }
 
     @After
@@ -52,13 +54,28 @@ public class CallHistoryActivityTest {
     }
 
     @Test
-    public void reportedCallIsListed() throws Exception {
+    public void finishedCallIsListedOnBothSides() throws Exception {
         ServerState.Account host = server.state.login("13900000003");
         host.type = ServerState.GIRL;
         host.name = "小雨";
-        new CallPresenter(CallScoreType.VEDIO_NOAML).callhistory(CallHistoryType.HISTORY_40.getType(), host.imId());
+        // the user's screen: dialled, connected, hung up
+        for (CallHistoryType event : new CallHistoryType[]{CallHistoryType.HISTORY_10, CallHistoryType.HISTORY_30, CallHistoryType.HISTORY_20}) {
+            new CallPresenter(CallScoreType.VEDIO_NOAML).callhistory(event.getType(), host.imId());
+        }
         idle();
+        TestBackend.login(server, "13900000003");
+        // the host's screen: connected, hung up by him
+        for (CallHistoryType event : new CallHistoryType[]{CallHistoryType.HISTORY_85, CallHistoryType.HISTORY_100}) {
+            new CallPresenter(CallScoreType.VEDIO_NOAML).callhistory(event.getType(), user.imId());
+        }
+        idle();
+        assertOneRow("阿明");
+        TestBackend.login(server, "13800000003");
+        assertOneRow("小雨");
+    }
 
+    /** The history screen, opened by its link, lists one call: with name, a video call. */
+    private static void assertOneRow(String name) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RouterUtil.openActivityByRouter(from, "imhuhu://userInfo/history_activity");
         Intent started = shadowOf(from).getNextStartedActivity();
@@ -72,7 +89,7 @@ public class CallHistoryActivityTest {
         assertEquals(1, rows.getData().size());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        assertEquals("小雨", ((TextView) list.getChildAt(0).findViewById(R.id.history_name)).getText().toString());
+        assertEquals(name, ((TextView) list.getChildAt(0).findViewById(R.id.history_name)).getText().toString());
         assertEquals("视频通话", ((TextView) list.getChildAt(0).findViewById(R.id.history_introduction)).getText().toString());
     }
 
