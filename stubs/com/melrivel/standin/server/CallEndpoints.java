@@ -57,29 +57,9 @@ class CallEndpoints {
     static final String[] USER_GOOD = {"有礼貌", "很有趣", "大方"};
     static final String[] USER_BAD = {"言语骚扰", "不文明", "广告"};
 
-    /** A rating or report, from one account about another. */
-    static class Feedback {
-        final int fromId;
-        final int aboutId;
-        final int toType;
-        final String info;
-        final String tagIds;
-        final String img;
-
-        Feedback(int fromId, int aboutId, int toType, String info, String tagIds, String img) {
-            this.fromId = fromId;
-            this.aboutId = aboutId;
-            this.toType = toType;
-            this.info = info;
-            this.tagIds = tagIds;
-            this.img = img;
-        }
-    }
-
     static void register(final StandInServer server) {
         final ServerState state = server.state;
         final List<CallRecord> records = new ArrayList<>();
-        final List<Feedback> feedbacks = new ArrayList<>();
         final Random random = new Random();
 
         // Random call: a host other than the one last tried (girlid).
@@ -204,7 +184,8 @@ class CallEndpoints {
         });
 
         // Rating or reporting the other side after a call: the tags to pick from (good and bad),
-        // and the rating kept with the account it is about (to_type 1 a host, 0 a user).
+        // and the rating (stars as score, the tags picked, the words as info) kept with the account
+        // it is about (to_type 1 a host, 0 a user).
         server.add("feedbackView", true, call -> {
             boolean aboutHost = "1".equals(call.get("to_type"));
             JsonObject data = new JsonObject();
@@ -217,9 +198,9 @@ class CallEndpoints {
             if (about == null) {
                 throw new Refusal(StandInServer.PARAMETER_INVALID, "用户不存在");
             }
-            synchronized (feedbacks) {
-                feedbacks.add(new Feedback(call.account.id, about.id, call.getInt("to_type"),
-                        call.opt("info", ""), call.opt("tag_ids", ""), call.opt("img", "")));
+            synchronized (state) {
+                about.ratings.add(call.account.id + " " + call.getInt("to_type") + " " + call.opt("score", "")
+                        + " " + call.opt("tag_ids", "") + " " + call.opt("info", ""));
             }
             return Reply.of(BaseBean.class, null);
         });

@@ -84,6 +84,8 @@ public class ServerState {
         public boolean vip;
         public final Set<Integer> follows = new HashSet<>();
         public final Set<Integer> blacklist = new HashSet<>();
+        /** ratings of this account after a call, oldest first: "rater to_type stars tag_ids words" */
+        public final java.util.List<String> ratings = new java.util.ArrayList<>();
         /** days signed in (yyyy-MM-dd), oldest first */
         public final java.util.List<String> signDays = new java.util.ArrayList<>();
         /** the day (yyyy-MM-dd) the account last said hello */

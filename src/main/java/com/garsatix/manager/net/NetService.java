@@ -1760,18 +1760,18 @@ public class NetService {
     }
 
     /**
-     * id is sent as girl_id and share as to_type. info, img and tag_ids are left out when null but
-     * sent when empty.
+     * id is sent as girl_id, share as to_type, data (the stars) as score and path (the words) as
+     * info. score, info and tag_ids are left out when null but sent when empty.
      */
     public Flowable<BaseBean> feedbackAdd(String id, int share, String data, String path, String ids) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(true);
         requestMap.put("girl_id",id);
         requestMap.put("to_type",String.valueOf(share));
         if (data != null){
-            requestMap.put("info",data);
+            requestMap.put("score",data);
         }
         if (path != null){
-            requestMap.put("img",path);
+            requestMap.put("info",path);
         }
         if (ids != null){
             requestMap.put("tag_ids",ids);

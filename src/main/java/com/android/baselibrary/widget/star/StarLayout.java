@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 /**
  * Five stars to rate with: a tap on a star lights it and those before it, and the listener hears
- * its index (0..4).
+ * how many stars are lit (1..5).
  */
 public class StarLayout extends LinearLayout {
 
@@ -40,7 +40,7 @@ public class StarLayout extends LinearLayout {
                 public void onClick(View v) {
                     select(index);
                     if (mStarLayoutLisenter != null) {
-                        mStarLayoutLisenter.onClickAtIndex(index);
+                        mStarLayoutLisenter.onClickAtIndex(index + 1);
                     }
                 }
             });

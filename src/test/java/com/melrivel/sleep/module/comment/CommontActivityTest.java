@@ -3,7 +3,10 @@ package com.melrivel.sleep.module.comment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.router.RouterUtil;
@@ -24,25 +27,27 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: after a call, the rating/report screen opened by its link shows the tags the server offers;
- * picking one and sending it is accepted and the screen closes.
+ * J20: after a call, the rating/report screen opened by its link shows the tags for rating a host;
+ * the stars, a tag picked and the words sent are recorded with her, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CommontActivityTest {
 
     private StandInServer server;
+    private ServerState.Account user;
 
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        TestBackend.login(server, "13800000002");
+        user = TestBackend.login(server, "13800000002");
     }
 
     @After
@@ -65,9 +70,17 @@ public class CommontActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        assertTrue(tags.getChildCount() > 0);
-        tags.getChildAt(0).performClick();
-        ((EditText) screen.findViewById(R.id.comment_text_view)).setText("通话中不礼貌");
+        // five stars: the good tags for a host
+        ViewGroup stars = screen.findViewById(R.id.starView);
+        stars.getChildAt(4).performClick();
+        View picked = null;
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if ("很会聊天".equals(((TextView) ((ViewGroup) tags.getChildAt(i)).getChildAt(0)).getText().toString())) {
+                picked = tags.getChildAt(i);
+            }
+        }
+        picked.performClick();
+        ((EditText) screen.findViewById(R.id.comment_text_view)).setText("聊得很开心");
         screen.findViewById(R.id.commtent_button).performClick();
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -75,5 +88,6 @@ public class CommontActivityTest {
         }
         assertTrue(screen.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList(user.id + " 1 5 3 聊得很开心"), host.ratings);
     }
 }

@@ -90,7 +90,7 @@ public class CommontActivity extends BaseActivity<CommentPresenter> implements I
 
         mPresenter.setTargetId(targetId);
         mPresenter.fetchGirlDataToServer();
-        mPresenter.fetchFeedBackData(isDynamic);
+        mPresenter.fetchFeedBackData(mPresenter.getTargetId().startsWith("girl_"));
         starLayout.setmStarLayoutLisenter(new StarLayout.StarLayoutLisenter() {
             @Override
             public void onClickAtIndex(int i) {
@@ -228,7 +228,7 @@ public class CommontActivity extends BaseActivity<CommentPresenter> implements I
          // here, so the user must tap a star again or wait for refreshCommentData.
          ToastUtil.showLongToast("网络加载失败，请重试");
          mPresenter.fetchGirlDataToServer();
-         mPresenter.fetchFeedBackData(isDynamic);
+         mPresenter.fetchFeedBackData(mPresenter.getTargetId().startsWith("girl_"));
      }
 
  }
@@ -265,7 +265,7 @@ public class CommontActivity extends BaseActivity<CommentPresenter> implements I
         }else {
             ToastUtil.showLongToast("网络加载失败，请重试");
             mPresenter.fetchGirlDataToServer();
-            mPresenter.fetchFeedBackData(isDynamic);
+            mPresenter.fetchFeedBackData(mPresenter.getTargetId().startsWith("girl_"));
         }
     }
 
