@@ -21,7 +21,6 @@ import com.melrivel.callkit.page.videopro.SingleVideoProActivity;
 import com.melrivel.callkit.permisson.CallPermissonCallBack;
 import com.melrivel.callkit.provider.CallEndMessageItemProvider;
 import com.melrivel.callkit.single.CallClient;
-import com.melrivel.callkit.SingleCallManager;
 import com.melrivel.callkit.single.SingleCallActivity;
 import com.melrivel.callkit.single.SingleInComeActivity;
 import com.melrivel.callkit.single.SingleRandomCallActivity;
@@ -35,6 +34,7 @@ import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.common.entity.home.UserListDataBean;
 import com.melrivel.sleep.module.comment.page.CommontActivity;
 import com.melrivel.sleep.module.conversation.page.ConversationActivity;
+import com.melrivel.sleep.module.main.MainJumpManager;
 import com.melrivel.gifts.animview.GiftRootLayout;
 import com.melrivel.callkit.R;
 import com.melrivel.standin.server.ServerState;
@@ -254,7 +254,10 @@ public class SingleCallTest {
         screen.pause().stop().destroy();
     }
 
-    /** J17: the random-call screen, opened as the program opens it, gets a host from the server and the call connects. */
+    /**
+     * J17: the main screen's random call (its permission answered, MainJumpManager) opens the random-call screen,
+     * which gets a host from the server, and the call connects.
+     */
     @Test
     @Config(instrumentedPackages = {"pl.droidsonroids.gif"}, shadows = ShadowGifInfoHandle.class)
     public void randomCallGetsAHostFromTheServer() throws Exception {
@@ -262,7 +265,8 @@ public class SingleCallTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SingleCallManager.getInstance().callRandom(home, 1, 0);
+        MainJumpManager.getInstance().jumpByActivity(home);
+        MainJumpManager.getInstance().pushToRandomCall();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals("com.melrivel.intent.action.voip.SLEEP_RANDOM_SINGLEVIDEO", intent.getAction());
         ActivityController<SingleRandomCallActivity> controller = Robolectric.buildActivity(SingleRandomCallActivity.class, intent).setup();

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.android.baselibrary.logger.AsyncBaseLogs;
 import com.google.gson.Gson;
 import com.melrivel.callkit.CallKit;
+import com.melrivel.callkit.SingleCallManager;
 import com.melrivel.conversation.MatchDispatchManager;
 import com.melrivel.match.livekit.core.LiveMatchManager;
 import com.melrivel.match.matchcall.message.MatchMessageBean;
@@ -78,8 +79,13 @@ public class MainJumpManager {
                 bean.getHostId(), bean.getHostName(), bean.getHostHead());
     }
 
+    /** 权限（PermissonEvent 32）通过后发起随机视频通话 */
     public void pushToRandomCall() {
         AsyncBaseLogs.makeLog(getClass(), "pushToRandomCall");
+        Activity activity = mActivity == null ? null : mActivity.get();
+        if (activity != null) {
+            SingleCallManager.getInstance().callRandom(activity, 1, 0);
+        }
     }
 
     public void pushToMatchOpenAd() {
