@@ -84,7 +84,11 @@ public class VideoShowActivityTest {
         ServerState.Account host = server.state.byToken(UserStorage.getInstance().getToken());
         host.type = ServerState.GIRL;
         ActivityController<VideoShowActivity> screen = Robolectric.buildActivity(VideoShowActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the upload entry shows once the server says she has no video yet
+        for (int i = 0; i < 100 && screen.get().findViewById(R.id.ll_upload).getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.ll_upload).getVisibility());
 
         File file = File.createTempFile("show", ".mp4");
