@@ -75,8 +75,15 @@ public class StartProgram {
         // screen (id=words types into that field first); a screenshot after each step.
         String[] taps = System.getProperty("tap", "").isEmpty() ? new String[0] : System.getProperty("tap").split(";");
         for (int step = 0; step < taps.length; step++) {
-            screenshot(shown, new File(shot.getParentFile(), shot.getName().replace(".png", "-" + step + ".png")));
+            File before = new File(shot.getParentFile(), shot.getName().replace(".png", "-" + step + ".png"));
+            screenshot(shown, before);
             View view = find(shown, taps[step].split("=")[0]);
+            // what lies below the screen: the user scrolls down to it
+            for (int scroll = 0; view == null && scroll < 20 && scrollDown(shown.getWindow().getDecorView()); scroll++) {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                screenshot(shown, before);
+                view = find(shown, taps[step].split("=")[0]);
+            }
             if (view == null) {
                 throw new AssertionError("Nothing to tap on " + shown.getClass().getName() + ": " + taps[step]);
             }
@@ -84,6 +91,10 @@ public class StartProgram {
                 ((android.widget.TextView) view).setText(taps[step].substring(taps[step].indexOf('=') + 1));
             } else {
                 System.out.println("Tapped: " + taps[step]);
+                // a tap on a row's words reaches the row that listens for it
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
             }
             shown = follow(app, null, shown);
@@ -137,6 +148,25 @@ public class StartProgram {
             }
         }
         return null;
+    }
+
+    /** Scrolls the first shown view that can go further down by half its height; false if none can. */
+    private static boolean scrollDown(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view.canScrollVertically(1)) {
+            view.scrollBy(0, view.getHeight() / 2);
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (scrollDown(((android.view.ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Lays the screen out at its window's size (or a phone's) and writes it as a PNG. */

@@ -130,6 +130,33 @@ public class MineTabTest {
         assertEquals(MineInfoActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /**
+     * J46: laid out by the screen itself, the Me tab's list fills the page: the header is bound and
+     * named once the tab's data arrives, and scrolled to its end the list holds the logout row,
+     * whose tap asks to confirm.
+     */
+    @Test
+    public void meTabListShowsHeaderAndLogout() throws Exception {
+        MainTabView tabs = main.findViewById(R.id.main_tab_view);
+        ((ViewGroup) tabs.getChildAt(4)).getChildAt(0).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView list = main.findViewById(R.id.mine_recycle_view);
+        TextView name = null;
+        for (int i = 0; i < 50 && (name == null || !"小红".contentEquals(name.getText())); i++) {
+            idle(1);
+            name = list.findViewById(R.id.mine_name_text_view);
+        }
+        assertEquals("小红", name.getText().toString());
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(2);
+        View logout = list.findViewById(R.id.mine_out_back);
+        assertTrue(logout.isShown());
+        logout.performClick();
+        idle(2);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** J48: with no photo sent for audit, the Me tab's certification row opens the certification screen. */
     @Test
     public void certificationRowOpensCertification() throws Exception {
