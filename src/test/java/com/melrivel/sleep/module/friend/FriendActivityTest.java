@@ -1,0 +1,65 @@
+package com.melrivel.sleep.module.friend;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.friend.page.FriendActivity;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J34: the friends page (the chat tab's friends button) shows the hosts the user follows. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FriendActivityTest {
+
+    private StandInServer server;
+    private ActivityController<FriendActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        ServerState.Account host = server.state.login("13800000061");
+        host.type = ServerState.GIRL;
+        host.name = "小美";
+        TestBackend.login(server, "13800000062").follows.add(host.id);
+    }
+
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
+        TestBackend.stop(server);
+    }
+
+    @Test
+    public void followsListShowsOnThePage() throws Exception {
+        screen = Robolectric.buildActivity(FriendActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.focus_recycleview);
+        for (int i = 0; i < 50 && (list.getChildCount() == 0); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        View row = list.getChildAt(0);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        assertEquals("小美", ((TextView) row.findViewById(R.id.focus_name)).getText().toString());
+    }
+}
