@@ -266,8 +266,12 @@ public class MatchCallActivityTest {
         MatchCallActivity page = openRoom(false).get();
         ViewPager banners = page.findViewById(R.id.auto_scroll_viewpager);
         waitFor(() -> banners.getChildCount() > 0);
+        // the turntable stays hidden over the room until the banner is tapped
+        assertEquals(View.GONE, page.findViewById(R.id.root_turn_module_view).getVisibility());
         banners.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.root_turn_module_view).getVisibility());
+        View wheel = page.findViewById(R.id.turn_wheel_view);
+        waitFor(() -> wheel.getWidth() > 0 && wheel.getHeight() > 0);
         screen.pause().stop().destroy();
     }
 

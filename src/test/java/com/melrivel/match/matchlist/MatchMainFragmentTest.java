@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -79,6 +80,9 @@ public class MatchMainFragmentTest {
         MatchMainFragment fragment = MatchMainFragment.newInstance(0);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
+        View mask = fragment.getView().findViewById(R.id.match_list_mask_view);
+        // the list's mask shows only while a room is being made
+        assertEquals(View.GONE, mask.getVisibility());
         fragment.getView().findViewById(R.id.match_add_room_view).performClick();
         waitFor(() -> created() != null);
         MatchCreatDialog create = created();
@@ -90,6 +94,7 @@ public class MatchMainFragmentTest {
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("com.melrivel.match.action.match_video", started[0].getAction());
         assertEquals("pair_1", started[0].getStringExtra("channelName"));
+        assertEquals(View.GONE, mask.getVisibility());
 
         MatchVideoFragment list = new MatchVideoFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
