@@ -81,4 +81,19 @@ public class MineDynamicActivityTest {
         for (int i = 0; i < 50 && mine.likes.isEmpty(); i++) idle();
         assertTrue(mine.likes.contains(mine.owner.id));
     }
+
+    /** J39: the publish button is laid out large enough to hit, and opens the send screen. */
+    @Test
+    public void publishButtonOpensSendScreen() throws Exception {
+        // no moment waiting to be sent
+        UserStorage.getInstance().setDynamicSendStatus(-1);
+        MineDynamicActivity activity = Robolectric.buildActivity(MineDynamicActivity.class).setup().get();
+        idle();
+        android.view.View publish = activity.findViewById(R.id.ll_publish);
+        assertTrue(publish.isShown() && publish.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
+        publish.performClick();
+        idle();
+        assertEquals(com.app.dynamic.send.DynamicSendActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
