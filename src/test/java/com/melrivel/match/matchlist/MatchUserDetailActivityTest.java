@@ -31,11 +31,12 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J32: the video room list's search finds a host by name; her row opens the room user's detail page,
- * which shows her profile.
+ * which shows her profile (her name in the list below the header).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -81,12 +82,15 @@ public class MatchUserDetailActivityTest {
         assertEquals(MatchUserDetailActivity.class.getName(), open.getComponent().getClassName());
 
         ActivityController<MatchUserDetailActivity> screen = Robolectric.buildActivity(MatchUserDetailActivity.class, open).setup();
-        TextView title = screen.get().findViewById(R.id.detail_title_text);
-        for (int i = 0; i < 100 && !"小红娘".contentEquals(title.getText()); i++) {
+        // her name in the page's list, below the header with her picture and id
+        TextView name = null;
+        for (int i = 0; i < 100 && (name == null || !name.isShown() || !"小红娘".contentEquals(name.getText())); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
+            name = screen.get().findViewById(R.id.user_detail_recycler_view).findViewById(R.id.detail_name_text);
         }
-        assertEquals("小红娘", title.getText().toString());
+        assertEquals("小红娘", name.getText().toString());
+        assertTrue(name.isShown());
         screen.pause().stop().destroy();
     }
 }
