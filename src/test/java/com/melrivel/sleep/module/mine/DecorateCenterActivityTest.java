@@ -2,6 +2,7 @@ package com.melrivel.sleep.module.mine;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +51,8 @@ public class DecorateCenterActivityTest {
         TestBackend.login(server, "13800000004");
         frame = new ServerState.Decoration(7, "星光", "", "2999-01-01 00:00:00");
         server.state.byToken(UserStorage.getInstance().getUserToken()).decorations
-                .put("border", new ArrayList<>(java.util.Collections.singletonList(frame)));
+                .put("border", new ArrayList<>(java.util.Arrays.asList(frame,
+                        new ServerState.Decoration(8, "月光", "", "2999-01-01 00:00:00"))));
     }
 
     @After
@@ -75,6 +77,11 @@ public class DecorateCenterActivityTest {
             list.measure(1080, 1920);
             list.layout(0, 0, 1080, 1920);
         }
+        // each frame is a row of its own height: the second one shows below the first
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getChildCount());
         TextView keep = list.getChildAt(0).findViewById(R.id.btn_keep);
         assertEquals("佩戴", keep.getText().toString());
 
