@@ -424,8 +424,11 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements I
             // 48dp.
             if (!isShown) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) loginCodeActivity.codeRootView.getLayoutParams();
-                layoutParams.bottomMargin = ScreenUtils.dip2px(BaseApplication.getInstance(), 48);
-                loginCodeActivity.codeRootView.setLayoutParams(layoutParams);
+                // laid out again only when the margin changes: each layout pass calls this listener
+                if (layoutParams.bottomMargin != ScreenUtils.dip2px(BaseApplication.getInstance(), 48)) {
+                    layoutParams.bottomMargin = ScreenUtils.dip2px(BaseApplication.getInstance(), 48);
+                    loginCodeActivity.codeRootView.setLayoutParams(layoutParams);
+                }
             } else {
                 loginCodeActivity. keyboardHeight = kbh;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) loginCodeActivity.codeRootView.getLayoutParams();
