@@ -156,12 +156,17 @@ public class StartProgram {
         return shown;
     }
 
-    /** The shown view (an open dialog's first) with that id's name, else the first whose text holds these words. */
+    /** The shown view (an open dialog's first) with that id's name, else the first whose text is (or else holds) these words. */
     private static View find(Activity shown, String what) {
+        View exact = find(shown, what, true);
+        return exact != null ? exact : find(shown, what, false);
+    }
+
+    private static View find(Activity shown, String what, boolean whole) {
         int id = shown.getResources().getIdentifier(what, "id", shown.getPackageName());
         java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        android.app.Dialog dialog = dialogOf(shown);
+        if (dialog != null) {
             views.add(dialog.getWindow().getDecorView());
         }
         views.add(shown.getWindow().getDecorView());
@@ -171,7 +176,8 @@ public class StartProgram {
                 continue;
             }
             if ((id != 0 && view.getId() == id) || (id == 0 && view instanceof android.widget.TextView
-                    && ((android.widget.TextView) view).getText().toString().contains(what))) {
+                    && (whole ? ((android.widget.TextView) view).getText().toString().equals(what)
+                    : ((android.widget.TextView) view).getText().toString().contains(what)))) {
                 return view;
             }
             if (view instanceof android.view.ViewGroup) {
@@ -181,6 +187,19 @@ public class StartProgram {
             }
         }
         return null;
+    }
+
+    /** The dialog open over this screen, if any (the newest one, when it belongs to this screen). */
+    private static android.app.Dialog dialogOf(Activity shown) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        android.content.Context owner = dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return owner == shown ? dialog : null;
     }
 
     /** Scrolls the first shown view that can go further down by half its height; false if none can. */
@@ -212,8 +231,8 @@ public class StartProgram {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        android.app.Dialog dialog = dialogOf(shown);
+        if (dialog != null) {
             // an open dialog over the screen, dimmed behind, where its window's gravity puts it
             View top = dialog.getWindow().getDecorView();
             top.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
