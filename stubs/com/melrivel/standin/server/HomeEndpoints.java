@@ -129,12 +129,12 @@ class HomeEndpoints {
         });
     }
 
-    /** One page of the user accounts (HomListBean.data.list), only those in the asker's city if asked. */
+    /** One page of the user accounts (HomListBean.data.list, with lastPage), only those in the asker's city if asked. */
     private static JsonObject users(ServerState state, StandInServer.Call call, boolean sameCity) {
         return users(state, call, sameCity, ServerState.USER);
     }
 
-    private static JsonObject users(ServerState state, StandInServer.Call call, boolean sameCity, int type) {
+    static JsonObject users(ServerState state, StandInServer.Call call, boolean sameCity, int type) {
         int page = Math.max(1, Integer.parseInt(call.opt("page", "1")));
         JsonArray list = new JsonArray();
         int index = 0;
@@ -150,11 +150,13 @@ class HomeEndpoints {
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
+        data.addProperty("lastPage", index <= page * PAGE_SIZE);
+        data.addProperty("pageSize", PAGE_SIZE);
         return data;
     }
 
     /** A person on the home lists (UserListDataBean). */
-    private static JsonObject listItem(Account account) {
+    static JsonObject listItem(Account account) {
         JsonObject item = new JsonObject();
         item.addProperty("id", account.id);
         item.addProperty("username", account.name);

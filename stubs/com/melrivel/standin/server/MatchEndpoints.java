@@ -97,6 +97,9 @@ class MatchEndpoints {
         final List<int[]> shares = new ArrayList<>();
         /** The rooms each account entered (addOnLineHistory), oldest first. */
         final Map<Integer, Set<Integer>> entries = new LinkedHashMap<>();
+        /** The words each account searched the rooms for, newest first. */
+        final Map<Integer, List<String>> searches = new LinkedHashMap<>();
+        ListEndpoints.registerRooms(server, rooms, searches);
 
         // A gift in a room goes to the guest named, else to the room's matchmaker.
         server.add("sendgift", true, call -> MoneyEndpoints.sendGift(state, call, "giftId",
@@ -401,19 +404,16 @@ class MatchEndpoints {
 
         // Cross-room link between two video rooms' hosts. list: the open rooms her room can ask,
         // with the seconds left on an ask she made; listLink: the rooms whose ask to hers is still
-        // open. Nothing to show answers 1802, as the lists read it.
+        // open.
         server.add("list", true, call -> {
             Room mine = room(rooms, call, "roomId");
             JsonArray others = new JsonArray();
             synchronized (rooms) {
                 for (Room room : rooms.values()) {
                     if (room != mine && room.kind != VOICE && room.linked == null) {
-                        others.add(cross(mine, room, waitLeft(room, mine)));
+                        others.add(cross(mine, room, waitLeft(room, mine), room));
                     }
                 }
-            }
-            if (others.size() == 0) {
-                throw new Refusal(StandInServer.PARAMETER_INVALID, "暂无符合的房间");
             }
             JsonObject data = new JsonObject();
             data.add("link_room", others);
@@ -427,12 +427,9 @@ class MatchEndpoints {
                     Room from = rooms.get(ask.getKey());
                     int left = waitLeft(mine, from);
                     if (from != null && left > 0) {
-                        asking.add(cross(from, mine, left));
+                        asking.add(cross(from, mine, left, from));
                     }
                 }
-            }
-            if (asking.size() == 0) {
-                throw new Refusal(StandInServer.PARAMETER_INVALID, "暂时无邀请");
             }
             JsonObject data = new JsonObject();
             data.add("linked_room", asking);
@@ -604,22 +601,7 @@ class MatchEndpoints {
         });
 
         // The rooms' banners (banner/v2/pair): those an operator put up (ServerState.roomBanners).
-        server.add("pair", true, call -> {
-            JsonArray banners = new JsonArray();
-            synchronized (state) {
-                for (String[] banner : state.roomBanners) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("type", Integer.parseInt(banner[0]));
-                    item.addProperty("image_path", banner[1]);
-                    item.addProperty("url", banner[2]);
-                    item.addProperty("girl_url", banner[3]);
-                    banners.add(item);
-                }
-            }
-            JsonObject data = new JsonObject();
-            data.add("banners", banners);
-            return Reply.of(MatchBannerListBean.class, data);
-        });
+        server.add("pair", true, call -> Reply.of(MatchBannerListBean.class, banners(state, state.roomBanners)));
 
         // A user's unused pair card: no call hands cards out, so nobody holds one (no pair_card).
         server.add("getUnUseCard", true, call -> Reply.of(MatchPairCardBean.class, new JsonObject()));
@@ -770,6 +752,11 @@ class MatchEndpoints {
         // Rooms whose name or host's name holds the words (or whose id or host's id they are).
         server.add("search", true, call -> {
             String words = call.get("param");
+            synchronized (searches) {
+                List<String> searched = searches.computeIfAbsent(call.account.id, id -> new ArrayList<>());
+                searched.remove(words);
+                searched.add(0, words);
+            }
             JsonArray found = new JsonArray();
             synchronized (rooms) {
                 for (Room room : rooms.values()) {
@@ -850,6 +837,24 @@ class MatchEndpoints {
             data.add("list", list);
             return Reply.of(com.android.baselibrary.bean.turntable.TurnRecordBean.class, data);
         });
+    }
+
+    /** MatchBannerListBean.data of banners {type, picture, link for users, link for hosts}. */
+    static JsonObject banners(ServerState state, List<String[]> put) {
+        JsonArray banners = new JsonArray();
+        synchronized (state) {
+            for (String[] banner : put) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", Integer.parseInt(banner[0]));
+                item.addProperty("image_path", banner[1]);
+                item.addProperty("url", banner[2]);
+                item.addProperty("girl_url", banner[3]);
+                banners.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("banners", banners);
+        return data;
     }
 
     /** A video room's info: its data (room_info) with the price, the matchmaker and whether it is linked. */
@@ -1063,7 +1068,7 @@ class MatchEndpoints {
         throw new Refusal(StandInServer.ERROR, "您还没有开房间");
     }
 
-    private static JsonObject info(ServerState state, Room room) {
+    static JsonObject info(ServerState state, Room room) {
         JsonObject ext = new JsonObject();
         ext.addProperty("name", room.name);
         ext.addProperty("channel_name", room.channel());
@@ -1088,7 +1093,7 @@ class MatchEndpoints {
         return info;
     }
 
-    private static Reply roomPage(ServerState state, List<Room> all, Call call) throws Refusal {
+    static Reply roomPage(ServerState state, List<Room> all, Call call) throws Refusal {
         int page = Math.max(1, call.getInt("page"));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
@@ -1114,12 +1119,15 @@ class MatchEndpoints {
         return (int) Math.max(0, LINK_WAIT - (System.currentTimeMillis() - asked) / 1000);
     }
 
-    private static JsonObject cross(Room from, Room to, int countdown) {
+    private static JsonObject cross(Room from, Room to, int countdown, Room shown) {
         JsonObject item = new JsonObject();
         item.addProperty("id", String.valueOf(to.id));
         item.addProperty("from_room_id", from.id);
         item.addProperty("link_room_id", to.id);
         item.addProperty("host_id", String.valueOf(to.host.id));
+        // the room the row offers, by its name and its host's picture
+        item.addProperty("room_name", shown.name);
+        item.addProperty("head_img", shown.host.headImg);
         item.addProperty("sex", ServerState.GIRL);
         item.addProperty("countdown_ss", countdown);
         return item;

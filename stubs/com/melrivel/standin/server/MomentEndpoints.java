@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's HTTP backend: moments (dynamics). The feed (every moment,
- * newest first, also as the hot list), an account's own moments, likes and deleting one's own,
- * posting one (its text and pictures). Pages hold PAGE_SIZE moments.
+ * newest first, also as the hot list), an account's own moments, those of the accounts one
+ * follows, likes and deleting one's own, posting one (its text and pictures). Pages hold PAGE_SIZE
+ * moments.
  */
 package com.melrivel.standin.server;
 
@@ -33,6 +34,14 @@ class MomentEndpoints {
         // one person's moments, as their profile shows them (a user by userid, a host by girlid)
         server.add("getUserListMoments", true, call -> page(call, moments(state, owner(state, call, "userid"))));
         server.add("getGirlListMoments", true, call -> page(call, moments(state, owner(state, call, "girlid"))));
+        // the moments of the accounts the caller follows
+        server.add("focusListMoments", true, call -> {
+            List<Moment> followed = new ArrayList<>();
+            for (Moment moment : moments(state, null)) {
+                if (call.account.follows.contains(moment.owner.id)) followed.add(moment);
+            }
+            return page(call, followed);
+        });
         for (String name : new String[]{"likeUserAdd", "likeGirlAdd"}) {
             server.add(name, true, call -> {
                 Moment moment = find(state, call);

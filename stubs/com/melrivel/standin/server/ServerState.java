@@ -226,6 +226,9 @@ public class ServerState {
      * hosts}: type 0 opens the link as a web page, any other the app routes it. None at first.
      */
     public final java.util.List<String[]> roomBanners = new java.util.ArrayList<>();
+    /** The home banners (bannerHomeList), in the same form; and the moments' topics. None at first. */
+    public final java.util.List<String[]> homeBanners = new java.util.ArrayList<>();
+    public final java.util.List<String> momentTopics = new java.util.ArrayList<>();
 
     {
         for (Gift gift : new Gift[]{new Gift(1, "玫瑰", 10), new Gift(2, "棒棒糖", 20), new Gift(3, "爱心", 52),

@@ -151,6 +151,8 @@ class StartEndpoints {
         if (account.type == ServerState.GIRL) {
             JsonObject girl = user(account);
             girl.addProperty("girlToken", account.token);
+            // 1: her audit passed (the approved home), as getAuditstatus answers it
+            girl.addProperty("status", account.auditStatus);
             data.add("girl", girl);
         }
         JsonObject envelope = new JsonObject();

@@ -14,6 +14,11 @@ public class MatchCrossInfo {
 
     private String host_id;
 
+    /** The name and host's picture of the room the row offers. */
+    private String room_name;
+
+    private String head_img;
+
     public int getFrom_room_id() {
         return from_room_id;
     }
@@ -56,5 +61,13 @@ public class MatchCrossInfo {
 
     public void setHost_id(String host_id) {
         this.host_id = host_id;
+    }
+
+    public String getRoom_name() {
+        return room_name;
+    }
+
+    public String getHead_img() {
+        return head_img;
     }
 }
