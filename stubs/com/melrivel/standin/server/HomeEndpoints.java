@@ -169,6 +169,15 @@ class HomeEndpoints {
         item.addProperty("videoPrice", account.videoPrice);
         item.addProperty("videoStatus", account.videoStatus);
         item.addProperty("ip_location_city", account.city);
+        // the pictures under the card (type 0: a photo): the album's
+        JsonArray photos = new JsonArray();
+        for (ServerState.Photo photo : account.album) {
+            JsonObject img = new JsonObject();
+            img.addProperty("img_url", photo.url);
+            img.addProperty("type", 0);
+            photos.add(img);
+        }
+        item.add("listImg", photos);
         if (account.type == ServerState.GIRL && account.videoStatus == 1) {
             // the host's video-chat room while she waits in it (video chat joins it)
             item.addProperty("waitChannel", "wait_room_" + account.id);

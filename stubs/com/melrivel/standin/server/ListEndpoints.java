@@ -108,15 +108,10 @@ class ListEndpoints {
         server.add("userFocusInPair", true, call -> {
             JsonArray list = new JsonArray();
             for (Room room : followedRooms(rooms, call.account)) {
-                JsonObject item = new JsonObject();
-                item.addProperty("roomId", room.id);
-                item.addProperty("createId", room.host.id);
+                JsonObject item = MatchEndpoints.joinInfo(room);
                 item.addProperty("type", room.kind);
                 item.addProperty("name", room.name);
                 item.addProperty("headImg", room.host.headImg);
-                item.addProperty("channel_name", room.channel());
-                item.addProperty("hostName", room.host.name);
-                item.addProperty("hostHeadImg", room.host.headImg);
                 list.add(item);
             }
             JsonObject data = new JsonObject();

@@ -216,14 +216,7 @@ class MatchEndpoints {
             synchronized (rooms) {
                 for (Room room : rooms.values()) {
                     if (room.kind == kind && (room.host.id == id || room.visitors.contains(id) || room.onMic.contains(id))) {
-                        JsonObject channel = new JsonObject();
-                        channel.addProperty("roomId", room.id);
-                        channel.addProperty("roomType", room.kind);
-                        channel.addProperty("createId", room.host.id);
-                        channel.addProperty("channel_name", room.channel());
-                        channel.addProperty("hostName", room.host.name);
-                        channel.addProperty("hostHeadImg", room.host.headImg);
-                        data.add("channel", channel);
+                        data.add("channel", joinInfo(room));
                         break;
                     }
                 }
@@ -837,6 +830,18 @@ class MatchEndpoints {
             data.add("list", list);
             return Reply.of(com.android.baselibrary.bean.turntable.TurnRecordBean.class, data);
         });
+    }
+
+    /** A room as MatchJoinDataInfo: its id, kind, host and channel. */
+    static JsonObject joinInfo(Room room) {
+        JsonObject channel = new JsonObject();
+        channel.addProperty("roomId", room.id);
+        channel.addProperty("roomType", room.kind);
+        channel.addProperty("createId", room.host.id);
+        channel.addProperty("channel_name", room.channel());
+        channel.addProperty("hostName", room.host.name);
+        channel.addProperty("hostHeadImg", room.host.headImg);
+        return channel;
     }
 
     /** MatchBannerListBean.data of banners {type, picture, link for users, link for hosts}. */

@@ -43,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start path through the app's own screens and MyApplication: J01 splash to login, J05 agreeing
  * to the privacy terms starts the SDKs, J02 one-tap (unavailable) goes on to SMS login, J04 WeChat login (not installed) tells so, J03 + J06 a
  * first login by SMS code through the sex and age screen to the main screen, J07 the main
- * screen's five tabs, J53 logging out back to login, J58 the update check after start.
+ * screen's five tabs, J53 logging out back to login, J58 the update check after start; a host
+ * whose audit passed logs in to her approved home.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -162,6 +163,17 @@ public class StartPathTest {
         Intent toLogin = next(2000);
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         assertFalse(UserStorage.getInstance().isLogin());
+    }
+
+    @Test
+    public void approvedHostLogsInToHerApprovedHome() throws Exception {
+        ServerState.Account host = server.state.login("13800000033");
+        host.type = ServerState.GIRL;
+        host.auditStatus = 1;
+        MainActivity main = openMain("13800000033");
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("HomeNomalMainFragment")
+                instanceof com.melrivel.sleep.module.home.fragment.user.HomeNomalMainFragment);
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.video_add_room_view).getVisibility());
     }
 
     @Test

@@ -44,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J21: on tab 1 a matchmaker opens a video room from the add button (name dialog), which starts the
- * room page with the room's channel; the video list then shows the room.
+ * room page with the room's channel; the video list then shows the room. J21: a user's video list
+ * shows the open rooms of the hosts he follows at its top, and the names he searched for again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -98,6 +99,39 @@ public class MatchMainFragmentTest {
         List<?> data = ((MatchAdapter) rooms.getAdapter()).getData();
         assertEquals("相亲角", ((MatchRoomInfo) data.get(0)).getName());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void followedRoomAndSearchedNameComeBack() throws Exception {
+        com.garsatix.manager.net.net_3_4.MatchService.getInstance().girlCreateRoom("相亲角", 0).blockingFirst();
+        int hostId = server.state.byToken(com.garsatix.manager.user.UserStorage.getInstance().getUserToken()).id;
+        TestBackend.login(server, "13800000102").follows.add(hostId);
+        // not made visible: the followed rooms' breathing animation would run the looper for good
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).create().start().resume();
+        MatchVideoFragment list = showVideoList(screen.get());
+        android.support.v7.widget.RecyclerView rooms = list.getView().findViewById(R.id.match_recycler_view);
+        java.lang.reflect.Field header = com.android.baselibrary.recycleradapter.BaseQuickAdapter.class.getDeclaredField("mHeaderLayout");
+        header.setAccessible(true);
+        android.support.v7.widget.RecyclerView followed = ((android.view.View) header.get(rooms.getAdapter())).findViewById(R.id.match_video_top_recycler);
+        waitFor(() -> followed.getAdapter().getItemCount() > 0);
+        assertEquals("红娘", ((com.melrivel.match.matchlist.adapter.MatchVideoListTopAdapter) followed.getAdapter()).getData().get(0).getHostName());
+
+        EditText search = list.getView().findViewById(R.id.et_search);
+        search.setText("红娘");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Thread.sleep(500);
+        android.view.ViewGroup history = showVideoList(screen.get()).getView().findViewById(R.id.flow_view);
+        waitFor(() -> history.getChildCount() > 0);
+        assertEquals("红娘", ((android.widget.TextView) history.getChildAt(0).findViewById(R.id.tv_tag)).getText().toString());
+    }
+
+    /** A fresh video list on the screen, once its rooms have come. */
+    private static MatchVideoFragment showVideoList(FragmentActivity activity) throws Exception {
+        MatchVideoFragment list = new MatchVideoFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, list).commitNow();
+        android.support.v7.widget.RecyclerView rooms = list.getView().findViewById(R.id.match_recycler_view);
+        waitFor(() -> rooms.getAdapter() != null && !((MatchAdapter) rooms.getAdapter()).getData().isEmpty());
+        return list;
     }
 
     private static MatchCreatDialog created() {

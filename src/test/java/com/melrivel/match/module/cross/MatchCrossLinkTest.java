@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J28: one matchmaker asks another room for a cross-room link from the invite list; the other
- * sees the ask in her received list and accepts it, and the two rooms are linked.
+ * sees the ask in her received list (each row named by its room) and accepts it, and the two rooms
+ * are linked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -92,6 +93,7 @@ public class MatchCrossLinkTest {
         });
         BaseQuickAdapter<MatchCrossInfo, ?> invitations = show(screen.get(), received);
         assertEquals(roomA, invitations.getData().get(0).getFrom_room_id());
+        assertEquals("房间41", ((android.widget.TextView) shownList(received).getChildAt(0).findViewById(R.id.match_cross_room_view)).getText().toString());
         Thread.sleep(1000); // the list buttons ignore a second tap within a second
         shownList(received).getChildAt(0).findViewById(R.id.match_cross_accept_btn).performClick();
         waitFor(() -> accepted[0] != null);

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J08: the home list of hosts waiting for a video call shows the hosts who switched video calls on
- * (and not the others).
+ * (and not the others); the 活跃 list shows every host, the 同城 list those in the user's city.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -47,10 +47,12 @@ public class HomeMarkListFragmentTest {
         host.type = ServerState.GIRL;
         host.name = "视频主播";
         host.videoStatus = 1;
+        host.city = "杭州";
         ServerState.Account voiceOnly = server.state.login("13800000042");
         voiceOnly.type = ServerState.GIRL;
         voiceOnly.name = "语音主播";
-        TestBackend.login(server, "13800000040");
+        voiceOnly.city = "广州";
+        TestBackend.login(server, "13800000040").city = "杭州";
     }
 
     @After
@@ -60,8 +62,22 @@ public class HomeMarkListFragmentTest {
 
     @Test
     public void videoListShowsHostsWithVideoOn() throws Exception {
+        List<?> data = shown(HomeMarkListFragment.TYPE_VIDEO);
+        assertEquals(1, data.size());
+        assertEquals("视频主播", ((UserListDataBean) data.get(0)).getUsername());
+    }
+
+    @Test
+    public void activeListsEveryHostAndSameCityThoseInHisCity() throws Exception {
+        assertEquals(2, shown(HomeMarkListFragment.TYPE_ACTIVE).size());
+        List<?> sameCity = shown(HomeMarkListFragment.TYPE_CITY);
+        assertEquals(1, sameCity.size());
+        assertEquals("视频主播", ((UserListDataBean) sameCity.get(0)).getUsername());
+    }
+
+    private static List<?> shown(int type) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeMarkListFragment fragment = HomeMarkListFragment.newInstance(HomeMarkListFragment.TYPE_VIDEO);
+        HomeMarkListFragment fragment = HomeMarkListFragment.newInstance(type);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.home_girl_recycler_view);
         List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
@@ -70,7 +86,6 @@ public class HomeMarkListFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         }
-        assertEquals(1, data.size());
-        assertEquals("视频主播", ((UserListDataBean) data.get(0)).getUsername());
+        return data;
     }
 }
