@@ -129,12 +129,12 @@ class HomeEndpoints {
         });
     }
 
-    /** One page of the user accounts (HomListBean.data.list), only those in the asker's city if asked. */
+    /** One page of the user accounts (HomListBean.data.list, with lastPage), only those in the asker's city if asked. */
     private static JsonObject users(ServerState state, StandInServer.Call call, boolean sameCity) {
         return users(state, call, sameCity, ServerState.USER);
     }
 
-    private static JsonObject users(ServerState state, StandInServer.Call call, boolean sameCity, int type) {
+    static JsonObject users(ServerState state, StandInServer.Call call, boolean sameCity, int type) {
         int page = Math.max(1, Integer.parseInt(call.opt("page", "1")));
         JsonArray list = new JsonArray();
         int index = 0;
@@ -150,11 +150,13 @@ class HomeEndpoints {
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
+        data.addProperty("lastPage", index <= page * PAGE_SIZE);
+        data.addProperty("pageSize", PAGE_SIZE);
         return data;
     }
 
     /** A person on the home lists (UserListDataBean). */
-    private static JsonObject listItem(Account account) {
+    static JsonObject listItem(Account account) {
         JsonObject item = new JsonObject();
         item.addProperty("id", account.id);
         item.addProperty("username", account.name);
@@ -167,6 +169,15 @@ class HomeEndpoints {
         item.addProperty("videoPrice", account.videoPrice);
         item.addProperty("videoStatus", account.videoStatus);
         item.addProperty("ip_location_city", account.city);
+        // the pictures under the card (type 0: a photo): the album's
+        JsonArray photos = new JsonArray();
+        for (ServerState.Photo photo : account.album) {
+            JsonObject img = new JsonObject();
+            img.addProperty("img_url", photo.url);
+            img.addProperty("type", 0);
+            photos.add(img);
+        }
+        item.add("listImg", photos);
         if (account.type == ServerState.GIRL && account.videoStatus == 1) {
             // the host's video-chat room while she waits in it (video chat joins it)
             item.addProperty("waitChannel", "wait_room_" + account.id);
