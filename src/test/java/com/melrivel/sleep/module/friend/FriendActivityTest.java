@@ -4,7 +4,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+
+import com.garsatix.manager.im.datamanager.group.GroupManager;
 
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.friend.page.FriendActivity;
@@ -27,26 +30,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the friends page (the chat tab's friends button) shows the hosts the user follows. */
+/** J34: the friends page (the chat tab's friends button) shows the hosts the user follows and his groups. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FriendActivityTest {
 
     private StandInServer server;
     private ActivityController<FriendActivity> screen;
+    private ServerState.Account host, user;
 
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        ServerState.Account host = server.state.login("13800000061");
+        host = server.state.login("13800000061");
         host.type = ServerState.GIRL;
         host.name = "小美";
-        TestBackend.login(server, "13800000062").follows.add(host.id);
+        user = TestBackend.login(server, "13800000062");
+        user.follows.add(host.id);
     }
 
     @After
     public void tearDown() {
-        screen.pause().stop().destroy();
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         TestBackend.stop(server);
     }
 
@@ -61,5 +68,21 @@ public class FriendActivityTest {
         View row = list.getChildAt(0);
         assertTrue(row.isShown() && row.getHeight() > 0);
         assertEquals("小美", ((TextView) row.findViewById(R.id.focus_name)).getText().toString());
+    }
+
+    @Test
+    public void groupsTabShowsHisGroup() throws Exception {
+        server.state.groupOf(host).members.add(user.id);
+        TestBackend.startSdks();
+        GroupManager.getInstance().fetchGroupList();
+        screen = Robolectric.buildActivity(FriendActivity.class).setup();
+        ((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.get().findViewById(R.id.group_recycler);
+        for (int i = 0; i < 50 && list.findViewById(R.id.group_list_name) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("小美的群", ((TextView) list.findViewById(R.id.group_list_name)).getText().toString());
     }
 }
