@@ -31,6 +31,11 @@ public class AgePikerView extends NumberPicker {
     public AgePikerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
+        // the texts a layout gives it (android:entries), as the age dialog's wheel shows age_list
+        int entries = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "entries", 0);
+        if (entries != 0) {
+            setDisplayedValues(context.getResources().getStringArray(entries));
+        }
     }
 
     private void init() {

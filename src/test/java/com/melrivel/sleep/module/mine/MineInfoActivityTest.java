@@ -133,7 +133,9 @@ public class MineInfoActivityTest {
         RecyclerView rows = info.findViewById(R.id.m_recycle_view);
         nickname(rows, "小明");
         rows.getChildAt(1).performClick();
-        // the age wheel starts at 24
+        // the age wheel shows the ages and starts at 24
+        android.widget.NumberPicker wheel = ShadowDialog.getLatestDialog().findViewById(R.id.age_location);
+        assertEquals("24", wheel.getDisplayedValues()[wheel.getValue()]);
         ShadowDialog.getLatestDialog().findViewById(R.id.sex_login_button).performClick();
         for (int i = 0; i < 50 && me.age != 24; i++) nickname(rows, "小明");
         rows.getChildAt(2).performClick();
