@@ -12,8 +12,11 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.im.datamanager.group.GroupManager;
+import com.garsatix.manager.im.datamanager.group.type.DataLoadType;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
 
@@ -47,15 +50,32 @@ public class StartProgram {
         // The app's backend: the stand-in server on a free loopback port, the app's base URL at it.
         StandInServer server = TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
+        String[] group = System.getProperty("group", "").split(",");
+        if (!group[0].isEmpty()) {
+            // -Dgroup=HOST,MEMBER,...: a host's account with her group, and the accounts in it
+            ServerState.Account host = returning(server, group[0]);
+            host.type = ServerState.GIRL;
+            server.state.groupOf(host);
+            for (int i = 1; i < group.length; i++) {
+                server.state.groupOf(host).members.add(returning(server, group[i]).id);
+            }
+        }
         String phone = System.getProperty("login", "");
         if (!phone.isEmpty()) {
-            // A returning user (sex chosen at an earlier login), logged in with the SMS code the
-            // stand-in server issued, terms agreed.
-            server.state.login(phone).sexChosen = true;
+            // A returning user, logged in with the SMS code the stand-in server issued, terms agreed.
+            returning(server, phone);
             TestBackend.login(server, phone);
             UserStorage.getInstance().setAgreePrivacy(true);
             // what the application's onCreate does when it starts with a stored login
             ((BaseApplication) app).initPrivacySDK();
+            if (!group[0].isEmpty()) {
+                // the groups an earlier start synced to the phone's table (a link opened now reads them)
+                GroupManager.getInstance().fetchGroupList();
+                for (int wait = 0; wait < 50 && GroupManager.getInstance().getDataLoadType() == DataLoadType.LOADING; wait++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                }
+            }
         }
         if (!System.getProperty("pictures", "").isEmpty()) {
             // -Dpictures=DIR: the phone's pictures, as the media store lists them
@@ -113,6 +133,14 @@ public class StartProgram {
         }
         screenshot(shown, shot);
         server.stop();
+    }
+
+    /** The account of a returning user: sex and age chosen at an earlier login (24, the age picker's first place). */
+    private static ServerState.Account returning(StandInServer server, String phone) {
+        ServerState.Account account = server.state.login(phone);
+        account.sexChosen = true;
+        account.age = account.age == 0 ? 24 : account.age;
+        return account;
     }
 
     /** the screens opened, the last on top: a screen that finishes shows the one below it again */

@@ -4,16 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.bean.group.GroupInfo;
 import com.garsatix.manager.db.core.DBOprationManager;
 import com.garsatix.manager.im.datamanager.group.GroupManager;
 import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
+import com.google.gson.Gson;
 import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.chat.adapter.GroupRecentAdapter;
 import com.melrivel.sleep.module.group.adapter.GroupMemberAdapter;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
@@ -28,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.RongIM;
@@ -35,6 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +124,27 @@ public class GroupDetailActivityTest {
                 open("imhuhu://chat/group_member_list_activity?id=" + group.id + "&count=2")).setup().get();
         RecyclerView list = members.findViewById(R.id.member_list_view);
         assertTrue(await(() -> ((GroupMemberAdapter) list.getAdapter()).getData().size() == 2));
+    }
+
+    /** J35: a finger on a recent group's name (群聊) lands on the row that opens the group. */
+    @Test
+    public void recentGroupRowTakesTapOnItsName() {
+        GroupInfo info = new Gson().fromJson("{\"id\":" + group.id + ",\"group_name\":\"g\",\"countMember\":3}", GroupInfo.class);
+        GroupRecentAdapter adapter = new GroupRecentAdapter(R.layout.item_group_recent, new ArrayList<>(Collections.singletonList(info)));
+        GroupInfo[] tapped = new GroupInfo[1];
+        adapter.setGroupRecentAdapterLisenter(item -> tapped[0] = item);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View view = list.getChildAt(0).findViewById(R.id.recent_name_view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.getHeight() > 0);
+        view.performClick();
+        assertSame(info, tapped[0]);
     }
 
     @Test
