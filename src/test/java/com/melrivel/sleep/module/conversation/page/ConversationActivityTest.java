@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,6 +50,7 @@ import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +111,12 @@ public class ConversationActivityTest {
         return activity;
     }
 
+    private static android.graphics.Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     private static int send(ConversationActivity activity, String text) {
         ((EditText) activity.findViewById(R.id.rc_edit_text)).setText(text);
         activity.findViewById(R.id.rc_send_toggle).performClick();
@@ -143,6 +151,12 @@ public class ConversationActivityTest {
         UserStorage.getInstance().saveBlance(100);
         ConversationActivity activity = open();
         activity.findViewById(R.id.rc_plugin_toggle).performClick();
+        // with the board open, the call buttons lie clear of 发送
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        assertTrue(activity.findViewById(R.id.video_btn).isShown());
+        assertFalse(onScreen(activity.findViewById(R.id.video_btn)).intersect(onScreen(activity.findViewById(R.id.rc_send_toggle))));
         ((ViewGroup) activity.findViewById(R.id.rc_ext_board)).getChildAt(0).performClick();
         // the user reads the tip before agreeing (two taps within 800 ms count as one)
         Thread.sleep(900);
