@@ -12,8 +12,10 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
 
@@ -47,6 +49,23 @@ public class StartProgram {
         // The app's backend: the stand-in server on a free loopback port, the app's base URL at it.
         StandInServer server = TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
+        // -Dhosts="PHONE[=KIND:NAME],...": certified hosts (matchmakers), each opening the room
+        // named (KIND 0 video, 1 exclusive, 2 voice) before the app starts
+        for (String host : System.getProperty("hosts", "").split(",")) {
+            if (host.isEmpty()) {
+                continue;
+            }
+            String[] parts = host.split("[=:]", 3);
+            ServerState.Account account = server.state.login(parts[0]);
+            account.type = ServerState.GIRL;
+            account.certified = account.sexChosen = true;
+            if (parts.length == 3) {
+                TestBackend.login(server, parts[0]);
+                (parts[1].equals("2") ? MatchService.getInstance().girlCreateVoiceRoom(parts[2])
+                        : MatchService.getInstance().girlCreateRoom(parts[2], Integer.parseInt(parts[1]))).blockingFirst();
+                UserStorage.getInstance().clear();
+            }
+        }
         String phone = System.getProperty("login", "");
         if (!phone.isEmpty()) {
             // A returning user (sex chosen at an earlier login), logged in with the SMS code the
@@ -96,6 +115,11 @@ public class StartProgram {
                 screenshot(shown, before);
                 view = find(shown, taps[step].split("=")[0]);
             }
+            // not there yet: the user waits a while for a screen that opens on its own (a call coming in)
+            for (int wait = 0; view == null && wait < 5 && !taps[step].equals("允许"); wait++) {
+                shown = follow(app, null, shown);
+                view = find(shown, taps[step].split("=")[0]);
+            }
             if (view == null) {
                 throw new AssertionError("Nothing to tap on " + shown.getClass().getName() + ": " + taps[step]);
             }
@@ -104,10 +128,22 @@ public class StartProgram {
             } else {
                 System.out.println("Tapped: " + taps[step]);
                 // words are tapped where a finger lands on them: the row or button that holds them
+                View words = view;
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (view.isClickable()) {
+                    view.performClick();
+                } else {
+                    // nothing holding them is clickable (a list's row taps): a finger's touch on them
+                    int[] at = new int[2];
+                    words.getLocationInWindow(at);
+                    float x = at[0] + words.getWidth() / 2f, y = at[1] + words.getHeight() / 2f;
+                    long now = android.os.SystemClock.uptimeMillis();
+                    for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                        words.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
+                    }
+                }
             }
             shown = follow(app, null, shown);
         }

@@ -130,6 +130,29 @@ public class MatchMainFragmentTest {
         assertEquals("红娘", ((android.widget.TextView) history.getChildAt(0).findViewById(R.id.tv_tag)).getText().toString());
     }
 
+    @Test
+    public void userTapsRoomRowOnItsNameAndEntersTheRoom() throws Exception {
+        com.garsatix.manager.net.net_3_4.MatchService.getInstance().girlCreateRoom("相亲角", 0).blockingFirst();
+        TestBackend.login(server, "13800000102");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MatchVideoFragment list = showVideoList(screen.get());
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        // the row shows the matchmaker's name inside the list's band, where a finger taps it
+        android.widget.TextView name = list.getView().findViewById(R.id.match_list_text_view);
+        assertEquals("红娘", name.getText().toString());
+        android.graphics.Rect onScreen = new android.graphics.Rect();
+        assertTrue(name.getGlobalVisibleRect(onScreen) && onScreen.height() == name.getHeight());
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            name.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, onScreen.exactCenterX(), onScreen.exactCenterY(), 0));
+        }
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.melrivel.match.action.match_video", started[0].getAction());
+        assertEquals("pair_1", started[0].getStringExtra("channelName"));
+        screen.pause().stop().destroy();
+    }
+
     /** A fresh video list on the screen, once its rooms have come. */
     private static MatchVideoFragment showVideoList(FragmentActivity activity) throws Exception {
         MatchVideoFragment list = new MatchVideoFragment();
