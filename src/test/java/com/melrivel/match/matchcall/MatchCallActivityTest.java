@@ -107,7 +107,19 @@ public class MatchCallActivityTest {
 
     @Test
     public void userJoinsVideoRoomAndSeesMatchmaker() throws Exception {
-        openRoom(false);
+        MatchCallActivity page = openRoom(false).get();
+        // the chat and user card panels wait for their buttons; the seats and the bottom bar's
+        // buttons lie inside the screen, under nothing
+        assertEquals(View.GONE, ((View) page.findViewById(R.id.fl_rong_chat).getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) page.findViewById(R.id.match_user_detail).getParent()).getVisibility());
+        View screenRoot = page.getWindow().getDecorView();
+        for (int id : new int[] {R.id.match_back_btn, R.id.match_video_content_view, R.id.man_video_content_view,
+                R.id.girl_video_content_view, R.id.match_apply_btn, R.id.match_bottom_gift_btn, R.id.match_bottom_share_btn}) {
+            View view = page.findViewById(id);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(page.getResources().getResourceEntryName(id), view.getGlobalVisibleRect(shown)
+                    && shown.height() == view.getHeight() && shown.bottom <= screenRoot.getHeight());
+        }
         screen.pause().stop().destroy();
     }
 
