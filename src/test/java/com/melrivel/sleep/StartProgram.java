@@ -14,6 +14,7 @@ import android.view.View;
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.im.datamanager.group.GroupManager;
 import com.garsatix.manager.im.datamanager.group.type.DataLoadType;
+import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.standin.server.ServerState;
@@ -58,6 +59,23 @@ public class StartProgram {
             server.state.groupOf(host);
             for (int i = 1; i < group.length; i++) {
                 server.state.groupOf(host).members.add(returning(server, group[i]).id);
+            }
+        }
+        // -Dhosts="PHONE[=KIND:NAME],...": certified hosts (matchmakers), each opening the room
+        // named (KIND 0 video, 1 exclusive, 2 voice) before the app starts
+        for (String host : System.getProperty("hosts", "").split(",")) {
+            if (host.isEmpty()) {
+                continue;
+            }
+            String[] parts = host.split("[=:]", 3);
+            ServerState.Account account = server.state.login(parts[0]);
+            account.type = ServerState.GIRL;
+            account.certified = account.sexChosen = true;
+            if (parts.length == 3) {
+                TestBackend.login(server, parts[0]);
+                (parts[1].equals("2") ? MatchService.getInstance().girlCreateVoiceRoom(parts[2])
+                        : MatchService.getInstance().girlCreateRoom(parts[2], Integer.parseInt(parts[1]))).blockingFirst();
+                UserStorage.getInstance().clear();
             }
         }
         String phone = System.getProperty("login", "");
@@ -116,6 +134,11 @@ public class StartProgram {
                 screenshot(shown, before);
                 view = find(shown, taps[step].split("=")[0]);
             }
+            // not there yet: the user waits a while for a screen that opens on its own (a call coming in)
+            for (int wait = 0; view == null && wait < 5 && !taps[step].equals("允许"); wait++) {
+                shown = follow(app, null, shown);
+                view = find(shown, taps[step].split("=")[0]);
+            }
             if (view == null) {
                 throw new AssertionError("Nothing to tap on " + shown.getClass().getName() + ": " + taps[step]);
             }
@@ -124,10 +147,22 @@ public class StartProgram {
             } else {
                 System.out.println("Tapped: " + taps[step]);
                 // words are tapped where a finger lands on them: the row or button that holds them
+                View words = view;
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (view.isClickable()) {
+                    view.performClick();
+                } else {
+                    // nothing holding them is clickable (a list's row taps): a finger's touch on them
+                    int[] at = new int[2];
+                    words.getLocationInWindow(at);
+                    float x = at[0] + words.getWidth() / 2f, y = at[1] + words.getHeight() / 2f;
+                    long now = android.os.SystemClock.uptimeMillis();
+                    for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                        words.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
+                    }
+                }
             }
             shown = follow(app, null, shown);
         }
