@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's HTTP backend: moments (dynamics). The feed (every moment,
- * newest first, also as the hot list), an account's own moments, those of the accounts one
+ * newest first; the hot list, the most liked first), an account's own moments, those of the accounts one
  * follows, likes and deleting one's own, posting one (its text and pictures). Pages hold PAGE_SIZE
  * moments.
  */
@@ -25,9 +25,17 @@ class MomentEndpoints {
 
     static void register(final StandInServer server) {
         final ServerState state = server.state;
-        for (String name : new String[]{"userListMoments", "girlListMoments", "hotDynamicListMoments"}) {
+        for (String name : new String[]{"userListMoments", "girlListMoments"}) {
             server.add(name, true, call -> page(call, moments(state, null)));
         }
+        // the hot moments: the most liked first (newest first among equals)
+        server.add("hotDynamicListMoments", true, call -> {
+            List<Moment> hot = moments(state, null);
+            synchronized (state) {
+                hot.sort((a, b) -> b.likes.size() - a.likes.size());
+            }
+            return page(call, hot);
+        });
         for (String name : new String[]{"userListMineMoments", "girlListMineMoments"}) {
             server.add(name, true, call -> page(call, moments(state, call.account)));
         }

@@ -11,8 +11,11 @@ import com.melrivel.callkit.proxy.SingleAnchorVideoProxy;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.utils.CallUtils;
 import com.melrivel.common.entity.home.UserListDataBean;
+import com.melrivel.common.event.SingleVideoProEvent;
 
 import java.io.Serializable;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * Where video chat ("video pro") starts and ends. A host opens her room, which waits in a small
@@ -54,6 +57,7 @@ public class SingleVideoProEntrance {
         CallWorkService.getInstance().setmISingleCallProLisenter(SingleAnchorVideoProxy.getInstance());
         CallWorkService.getInstance().startVideoProCall(channelName, isMaster);
         showFloatBox = true;
+        EventBus.getDefault().post(new SingleVideoProEvent(0), "SingleVideoProEvent");
     }
 
     /**
@@ -154,6 +158,9 @@ public class SingleVideoProEntrance {
         if (leave && showFloatBox) {
             CallWorkService.getInstance().leaveChannel(true);
             CallWorkService.getInstance().clearSession();
+        }
+        if (showFloatBox) {
+            EventBus.getDefault().post(new SingleVideoProEvent(1), "SingleVideoProEvent");
         }
         showFloatBox = false;
         hasJoin = false;

@@ -15,6 +15,7 @@ import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.TestBackend;
 
 import org.junit.Test;
@@ -47,6 +48,20 @@ public class StartProgram {
         // The app's backend: the stand-in server on a free loopback port, the app's base URL at it.
         StandInServer server = TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
+        // -Dpeople="PHONE,TYPE,NAME,AGE,CITY,SIGNATURE/...": other people already on the server (TYPE 1: a host, 2: an approved host)
+        for (String person : System.getProperty("people", "").split("/")) {
+            String[] f = (person + ",,,,,").split(",", -1);
+            if (!f[0].isEmpty()) {
+                ServerState.Account other = server.state.login(f[0]);
+                other.sexChosen = true;
+                other.type = f[1].isEmpty() ? ServerState.USER : Math.min(Integer.parseInt(f[1]), ServerState.GIRL);
+                other.auditStatus = "2".equals(f[1]) ? 1 : other.auditStatus;
+                other.name = f[2].isEmpty() ? f[0] : f[2];
+                other.age = f[3].isEmpty() ? 0 : Integer.parseInt(f[3]);
+                other.city = f[4];
+                other.info = f[5];
+            }
+        }
         String phone = System.getProperty("login", "");
         if (!phone.isEmpty()) {
             // A returning user (sex chosen at an earlier login), logged in with the SMS code the
@@ -83,6 +98,20 @@ public class StartProgram {
         for (int step = 0; step < taps.length; step++) {
             File before = new File(shot.getParentFile(), shot.getName().replace(".png", "-" + step + ".png"));
             screenshot(shown, before);
+            if (taps[step].equals("返回键")) {
+                // the phone's back key
+                System.out.println("Pressed: back");
+                shown.onBackPressed();
+                shown = follow(app, null, shown);
+                continue;
+            }
+            if (taps[step].startsWith("?")) {
+                // "?STEP": only if it is there (what may or may not have come up, as a call)
+                taps[step] = taps[step].substring(1);
+                if (find(shown, taps[step].split("=")[0]) == null) {
+                    continue;
+                }
+            }
             View view = find(shown, taps[step].split("=")[0]);
             if (view == null && taps[step].equals("允许") && shadowOf(shown).getLastRequestedPermission() != null) {
                 // the system's permission question, answered "allow"
@@ -104,10 +133,17 @@ public class StartProgram {
             } else {
                 System.out.println("Tapped: " + taps[step]);
                 // words are tapped where a finger lands on them: the row or button that holds them
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+                    // a row of a list view (or wheel): the list hears which row
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
             }
             shown = follow(app, null, shown);
         }

@@ -64,7 +64,18 @@ public class DynamicMainFragment extends BaseFragment<DynamicPresenter> implemen
 
     @Override
     public void initToolBar(TitleBuilder titleBuilder) {
-        titleBuilder.setMiddleTitleText("动态");
+        titleBuilder.setMiddleTitleText("动态").setRightText("热门");
+    }
+
+    /** The title's right word switches the feed between the newest moments and the hot ones. */
+    @Override
+    public void onTitleButtonClicked(TitleBuilder.TitleButton clicked) {
+        if (clicked == TitleBuilder.TitleButton.RIGHT) {
+            mPresenter.setHot(!mPresenter.isHot);
+            mTitleBuilder.setRightText(mPresenter.isHot ? "最新" : "热门");
+            page = 1;
+            mPresenter.fetchListData(page);
+        }
     }
 
     @Override

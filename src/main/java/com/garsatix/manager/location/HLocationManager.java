@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.android.baselibrary.BaseApplication;
@@ -22,12 +23,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.simple.eventbus.EventBus;
+
 /**
  * The device's location for "nearby" and the city shown on profiles: startLocationService asks
  * the network provider for updates (after the permission), listeners hear each location, and
  * fetchAddress turns the last one into an address (on a worker thread, answered on the main one).
  */
 public class HLocationManager {
+
+    /** the request code of the location permission */
+    public static final int REQUEST_LOCATION = 40;
 
     private static HLocationManager instance;
 
@@ -90,6 +96,9 @@ public class HLocationManager {
                 }
                 l.onLocationNoPermisson();
             }
+            // the system asks the user; onRequestPermissionsResult hears the answer
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
             return;
         }
         mLocationManager = (LocationManager) activity.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
@@ -161,6 +170,21 @@ public class HLocationManager {
                 }
             }
         });
+    }
+
+    /**
+     * The answer to the location permission asked by startLocationService: posted as HLocationEvent
+     * (1 granted, 0 refused); once granted, the updates start.
+     */
+    public void onRequestPermissionsResult(Activity activity, int requestCode, int[] grantResults) {
+        if (requestCode != REQUEST_LOCATION) {
+            return;
+        }
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        EventBus.getDefault().post(new HLocationEvent(granted ? 1 : 0), "HLocationEvent");
+        if (granted) {
+            startLocationService(activity);
+        }
     }
 
     /** the permission explanation is no longer needed */

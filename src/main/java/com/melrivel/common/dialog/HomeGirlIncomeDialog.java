@@ -3,6 +3,7 @@ package com.melrivel.common.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +34,11 @@ public class HomeGirlIncomeDialog extends Dialog {
 
     public HomeGirlIncomeDialog(Context context, final ActiveGirlBean girl, final OnGirlIncomeListener listener) {
         this(context);
-        View layout = build("她邀请你视频", "和她视频聊天吧", "私密视频", "视频聊天");
+        // the inviting host's name and price per minute, where the invitation carries them
+        ActiveGirlBean.Girl host = girl != null && girl.getData() != null ? girl.getData().getGirl() : null;
+        String name = host == null || TextUtils.isEmpty(host.getUsername()) ? "她" : host.getUsername();
+        String price = host == null || host.getVideoPrice() <= 0 ? "" : "（" + host.getVideoPrice() + "金币/分钟）";
+        View layout = build(name + "邀请你视频", "和她视频聊天吧" + price, "私密视频", "视频聊天");
         layout.findViewById(R.id.base_dialog_positive).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,11 +6,13 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
+import com.garsatix.manager.adolescent.AdolescentManager;
 import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.BaseApplication;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.login.page.LoginActivity;
 import com.melrivel.sleep.module.main.MainActivity;
+import com.melrivel.sleep.module.setting.page.AdolescentActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -28,8 +30,8 @@ public class WelComeActivity extends Activity {
   }
 
   /**
-   * Shows the splash for 1500 ms, then opens MainActivity if the user is logged in and
-   * LoginActivity otherwise.
+   * Shows the splash for 1500 ms, then opens the teen-mode screen while that mode is on,
+   * MainActivity if the user is logged in and LoginActivity otherwise.
    */
   private void timer() {
     final Timer mTimer = new Timer();
@@ -39,7 +41,10 @@ public class WelComeActivity extends Activity {
         // posted to the UI thread.
         WelComeActivity.this.runOnUiThread(new Runnable() {
           @Override public void run() {
-            if (UserStorage.getInstance().isLogin()) {
+            if (AdolescentManager.getInstance().isEnable()) {
+              // teen mode is on: the app shows only its screen until the mode is turned off
+              startActivity(new Intent(WelComeActivity.this, AdolescentActivity.class));
+            } else if (UserStorage.getInstance().isLogin()) {
               Intent intent = new Intent(WelComeActivity.this, MainActivity.class);
               startActivity(intent);
             } else {

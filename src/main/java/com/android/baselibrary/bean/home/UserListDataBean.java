@@ -1,34 +1,8 @@
 package com.android.baselibrary.bean.home;
 
-public class UserListDataBean {
-
-    private int id;
-
-    private String username;
-
-    private String headImg;
-
-    private String nickname;
-
-    private String headimgurl;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public String getHeadImg() {
-        return headImg;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getHeadimgurl() {
-        return headimgurl;
-    }
+/**
+ * A person on the lists that the home and focus requests answer: the same JSON as the home list's
+ * full row, whose fields it takes (age, signature, rooms, album, prices) besides id, names and pictures.
+ */
+public class UserListDataBean extends com.melrivel.common.entity.home.UserListDataBean {
 }

@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.android.baselibrary.R;
 
 /**
- * Asks to confirm a cover change; the listener hears the confirmation.
+ * Tells a viewer that the host has no video cover and offers the other hosts' covers; the listener
+ * hears the confirmation.
  */
 public class CoverDialog extends Dialog {
 
@@ -47,7 +48,7 @@ public class CoverDialog extends Dialog {
         }
 
         public CoverDialog create() {
-            text(R.id.base_dialog_message, "确定设置为封面吗？");
+            text(R.id.base_dialog_message, "她还没有视频封面，去看看其他人的视频封面吗？");
             text(R.id.base_dialog_positive, "确定");
             text(R.id.base_dialog_negative, "取消");
             layout.findViewById(R.id.base_dialog_positive).setOnClickListener(new View.OnClickListener() {

@@ -42,6 +42,7 @@ import com.garsatix.manager.user.UserType;
 import com.garsatix.manager.web.HelpWebActivity;
 import com.garsatix.manager.web.pop.PopWebManager;
 import com.umeng.analytics.MobclickAgent;
+import com.melrivel.callkit.base.event.CallNoBalanceEvent;
 import com.melrivel.callkit.R;
 import com.melrivel.callkit.base.bean.CallMessageExtraHelperBean;
 import com.melrivel.callkit.data.SingleCallData;
@@ -833,6 +834,7 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements ISi
             if (mCallRecordManager != null) {
                 mCallRecordManager.sendNoBalanceRecordByRongyun();
             }
+            EventBus.getDefault().post(new CallNoBalanceEvent(), "CallNoBalanceEvent");
         }
         if (CallWorkService.getInstance().getCallSession().getChannelName() != null) {
             mSingleVideoProModule.onSingleVideoHangUp(CallEnums.CallDisconnectedReason.HANGUP, true, false);

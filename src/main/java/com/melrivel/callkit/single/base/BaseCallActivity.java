@@ -63,6 +63,7 @@ import com.google.gson.JsonSyntaxException;
 import com.garsatix.mediator.centercall.MatchOutEvent;
 import com.melrivel.callcenter.match.event.MatchToRefuseEvent;
 import com.garsatix.mediator.centercall.MatchToSingleEvent;
+import com.melrivel.callkit.base.event.CallNoBalanceEvent;
 import com.melrivel.callkit.CallModule;
 import com.melrivel.callkit.PickupDetector;
 import com.melrivel.callkit.R;
@@ -826,6 +827,8 @@ public class BaseCallActivity extends Activity implements SingleCallView ,ISingl
         if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER){
             CallEvent event = new CallEvent();
             EventBus.getDefault().post(event, "CallEvent");
+            // the call ended because his balance ran out: the main screen offers a top-up
+            EventBus.getDefault().post(new CallNoBalanceEvent(), "CallNoBalanceEvent");
         }
     }
 

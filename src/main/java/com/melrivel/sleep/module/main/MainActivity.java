@@ -291,6 +291,19 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
         return mainHandler;
     }
 
+    /** the location permission's answer goes to the location manager (HLocationEvent) */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        HLocationManager.getInstance().onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    /** the main screen hides its title bar: the back key takes its left button's exit flow */
+    @Override
+    public void onBackPressed() {
+        onTitleClickListen(TitleBuilder.TitleButton.LEFT);
+    }
+
     @Override
     protected void onTitleClickListen(TitleBuilder.TitleButton titleButton) {
         switch (titleButton) {

@@ -165,7 +165,7 @@ public class MatchUserDetailPresenter extends BasePresenter {
      * a null or empty string, or income below 0. A null bean or null base info yields an empty
      * list. A null getData() throws NullPointerException.
      */
-    private List<DetailPersonBean> progressPaireInfo(DetailPersonInfo baseBean) {
+    public static List<DetailPersonBean> progressPaireInfo(DetailPersonInfo baseBean) {
         List<DetailPersonBean> datas = new ArrayList<>();
         if (baseBean != null && baseBean.getData().getBaseInfo() != null) {
             BaseInfoBean.BaseInfo baseInfo = baseBean.getData().getBaseInfo();

@@ -2,8 +2,6 @@ package com.melrivel.sleep.module.home.presenter;
 
 import com.android.baselibrary.logger.AsyncBaseLogs;
 import com.android.baselibrary.widget.toast.ToastUtil;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.net.NetService;
@@ -70,14 +68,9 @@ public class HomeUserPresenter extends BasePresenter<IHomeUserView> {
         }
     }
 
-    /**
-     * The list endpoints' beans carry their items as com.android.baselibrary.bean.home.UserListDataBean;
-     * the home list reads com.melrivel.common.entity.home.UserListDataBean, the same JSON.
-     */
-    private void refreshList(List<?> list, int page) {
-        List<UserListDataBean> data = list == null ? new ArrayList<UserListDataBean>()
-                : new Gson().<List<UserListDataBean>>fromJson(new Gson().toJson(list), new TypeToken<List<UserListDataBean>>() {
-        }.getType());
+    /** The list endpoints' rows are the home list's full rows (UserListDataBean's subclasses). */
+    private void refreshList(List<? extends UserListDataBean> list, int page) {
+        List<UserListDataBean> data = list == null ? new ArrayList<UserListDataBean>() : new ArrayList<UserListDataBean>(list);
         iView.refreshListCallBack(data, data.isEmpty(), page, System.currentTimeMillis(), null);
     }
 

@@ -65,6 +65,8 @@ public class UserOrGirlDetailActivity extends BaseActivity<UserOrGirlDetailPrese
     private UserDetailFooterView mFooterView;
     private GiftManager mGiftManager;
     private UserOrGirlIDataFragment mDataFragment;
+    /** their details, the data tab's rows below the head */
+    private List<DetailPersonBean> mPersonBeans;
     private UserOrGirlIDynamicFragment mDynamicFragment;
     private final DataDynamicPresenter mDynamicPresenter = new DataDynamicPresenter();
 
@@ -163,8 +165,10 @@ public class UserOrGirlDetailActivity extends BaseActivity<UserOrGirlDetailPrese
             public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
                 if (f == mDataFragment && isGirl) {
                     mPresenter.fetchGirlDetail(inComeId);
+                    mPresenter.fetchPersonInfo(inComeId, true);
                 } else if (f == mDataFragment) {
                     mPresenter.fetchUserDetail(inComeId);
+                    mPresenter.fetchPersonInfo(inComeId, false);
                 } else if (f == mDynamicFragment) {
                     mDynamicPresenter.getDataListMoments(Integer.parseInt(inComeId));
                 }
@@ -188,10 +192,13 @@ public class UserOrGirlDetailActivity extends BaseActivity<UserOrGirlDetailPrese
         mDynamicFragment.setData(rows, true);
     }
 
-    /** the data tab's rows: the head */
+    /** the data tab's rows: the head, then their details once they came */
     private void showDataRows() {
         List<UserOrGirlDetailTypeBean> rows = new ArrayList<>();
         rows.add(new UserOrGirlDetailTypeBean(0));
+        if (mPersonBeans != null && !mPersonBeans.isEmpty()) {
+            rows.add(new UserOrGirlDetailTypeBean(3));
+        }
         mDataFragment.setData(rows);
     }
 
@@ -203,7 +210,9 @@ public class UserOrGirlDetailActivity extends BaseActivity<UserOrGirlDetailPrese
 
     @Override
     public void refreshPersionInfo(DetailPersonInfo detailPersonInfo, List<DetailPersonBean> personBeans) {
+        mPersonBeans = personBeans;
         mDataFragment.setmDetailPersonInfo(detailPersonInfo, personBeans);
+        showDataRows();
     }
 
     @Override

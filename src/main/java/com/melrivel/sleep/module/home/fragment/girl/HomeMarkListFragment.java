@@ -20,6 +20,7 @@ import com.garsatix.manager.user.UserType;
 import com.melrivel.common.entity.home.UserListDataBean;
 import com.melrivel.common.entity.match.info.MatchBannerInfo;
 import com.melrivel.common.event.HomeListEvent;
+import com.melrivel.common.event.HomeUpdateProvinceEvent;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.home.adapter.HomeGirlHotAdapter;
 import com.melrivel.sleep.module.home.adapter.HomeMarkActiveAdapter;
@@ -126,6 +127,13 @@ public class HomeMarkListFragment extends BaseFragment<HomeGirlPresenter> implem
                 mAdapter = adapter;
             }
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            // a tap on a row (her name, picture or info) opens her profile, as her album cells do
+            mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
+                    openDetail((UserListDataBean) adapter.getData().get(position));
+                }
+            });
         }
         mAdapter.setOnLoadMoreListener(this);
         mAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.web_error_layout, null));
@@ -203,6 +211,15 @@ public class HomeMarkListFragment extends BaseFragment<HomeGirlPresenter> implem
     void refreshByTab(HomeListEvent event) {
         if (event.getType() == type + 2 && mRecyclerView != null && isResumed()) {
             mRecyclerView.scrollToPosition(0);
+            mSwipeRefreshLayout.setRefreshing(true);
+            onRefresh();
+        }
+    }
+
+    /** 选择城市后：同城列表按新城市重新取 */
+    @Subscriber(tag = "HomeUpdateProvinceEvent")
+    void refreshByCity(HomeUpdateProvinceEvent event) {
+        if (type == TYPE_CITY && mRecyclerView != null) {
             mSwipeRefreshLayout.setRefreshing(true);
             onRefresh();
         }

@@ -51,6 +51,7 @@ import com.melrivel.common.entity.match.list.MatchBannerListBean;
 import com.melrivel.common.event.ActionStatusEvent;
 import com.melrivel.common.event.HomeListEvent;
 import com.melrivel.common.event.HomeProvinceEvent;
+import com.melrivel.common.event.HomeUpdateProvinceEvent;
 import com.melrivel.common.event.HomeTabEvent;
 import com.melrivel.common.event.LocationStartEvent;
 import com.melrivel.match.livemanager.LiveManager;
@@ -587,6 +588,18 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
             tv_region.setText(event.getCity());
         } else {
             tv_region.setText(event.getProvince());
+        }
+    }
+
+    /** 选择城市后（SetCityActivity）：标签显示新城市，同城列表重新取 */
+    @Subscriber(tag = "HomeUpdateProvinceEvent")
+    void updateProvince(HomeUpdateProvinceEvent event) {
+        HomeProvinceEvent shown = new HomeProvinceEvent();
+        shown.setProvince(event.getProvince());
+        shown.setCity(event.getCity());
+        refreshProvince(shown);
+        if (mHomeNomalFragment2 != null && mHomeNomalFragment2.isAdded()) {
+            mHomeNomalFragment2.onRefresh();
         }
     }
 }

@@ -4,10 +4,16 @@ import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.sign.OpensnsException;
+import com.android.baselibrary.bean.user.DetailPersonInfo;
+import com.garsatix.mediator.centercall.bean.DetailPersonBean;
 import com.google.gson.Gson;
+import com.melrivel.match.module.card.presenter.MatchUserDetailPresenter;
 import com.melrivel.common.entity.user.SingleGirlInfo;
 import com.melrivel.common.entity.user.SingleUserInfo;
 import com.melrivel.sleep.module.user.detail.iview.IUserOrGirlDetailView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Loads the profile a detail screen shows: a user's or a host's (girl's) data from the server.
@@ -34,6 +40,34 @@ public class UserOrGirlDetailPresenter extends BasePresenter<IUserOrGirlDetailVi
                 @Override
                 public void onSuccess(Object data) {
                     iView.refreshGirlDetailInfo(new Gson().fromJson(new Gson().toJson(data), SingleGirlInfo.class));
+                }
+            });
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Their details (age and base info): the rows of the data tab, as the room's profile card lists
+     * them (MatchUserDetailPresenter.progressPaireInfo), the age first.
+     */
+    public void fetchPersonInfo(String id, boolean girl) {
+        try {
+            requestDateNoLog(girl ? NetService.getInstance().getGirlPairInfo(id) : NetService.getInstance().getUserPairInfo(id), new DetailCallBack() {
+                @Override
+                public void onSuccess(Object data) {
+                    DetailPersonInfo info = (DetailPersonInfo) data;
+                    List<DetailPersonBean> rows = new ArrayList<>();
+                    if (info.getData() != null && info.getData().getBaseInfo() != null && info.getData().getBaseInfo().getAge() > 0) {
+                        DetailPersonBean age = new DetailPersonBean();
+                        age.setTitle("年龄");
+                        age.setValue(info.getData().getBaseInfo().getAge() + "岁");
+                        rows.add(age);
+                    }
+                    if (info.getData() != null) {
+                        rows.addAll(MatchUserDetailPresenter.progressPaireInfo(info));
+                    }
+                    iView.refreshPersionInfo(info, rows);
                 }
             });
         } catch (OpensnsException e) {
