@@ -189,10 +189,83 @@ public class StartPathTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof HomeMatchRecommendDialog);
 
         InComeMessage invitation = new InComeMessage("视频邀请");
-        invitation.setExtra("{\"data\":{\"girl\":{\"id\":" + host.id + ",\"username\":\"小美\"}}}");
+        invitation.setExtra("{\"data\":{\"girl\":{\"id\":" + host.id + ",\"username\":\"小美\",\"videoPrice\":60}}}");
         RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, invitation);
         next(300);
         assertTrue(ShadowDialog.getLatestDialog() instanceof HomeGirlIncomeDialog);
+        // the invitation shows who invites and her price
+        assertEquals("小美邀请你视频", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(com.android.baselibrary.R.id.base_dialog_title)).getText().toString());
+        assertTrue(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(com.android.baselibrary.R.id.base_dialog_message)).getText().toString().contains("60金币/分钟"));
+    }
+
+    /** J10: the back key takes the main screen's exit flow: no one to recommend, so it asks again, then the app closes. */
+    @Test
+    public void backKeyAsksAgainThenCloses() throws Exception {
+        MainActivity main = openMain("13800000036");
+        main.onBackPressed(); // a user's one-time VIP offer comes first
+        next(1200);
+        main.onBackPressed();
+        next(1500);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        next(1500);
+        assertTrue(main.isFinishing());
+    }
+
+    /**
+     * The location permission, asked when the location starts, is answered: HLocationEvent tells the
+     * main screen, which goes on to a new host's first check (camera and microphone).
+     */
+    @Test
+    public void locationAnswerReachesTheMainScreen() throws Exception {
+        ServerState.Account host = server.state.login("13800000039");
+        host.type = ServerState.GIRL;
+        MainActivity main = openMain("13800000039");
+        com.garsatix.manager.location.HLocationManager.getInstance().startLocationService(main);
+        assertEquals(com.garsatix.manager.location.HLocationManager.REQUEST_LOCATION, shadowOf(main).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        main.onRequestPermissionsResult(com.garsatix.manager.location.HLocationManager.REQUEST_LOCATION,
+                new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        next(300);
+        assertEquals(34, shadowOf(main).getLastRequestedPermission().requestCode);
+    }
+
+    /** J52: with teen mode on, the next start opens only the teen-mode screen. */
+    @Test
+    public void restartWithTeenModeOpensTeenModeScreen() throws Exception {
+        TestBackend.login(server, "13800000037");
+        final boolean[] opened = new boolean[1];
+        com.garsatix.manager.adolescent.AdolescentManager.getInstance().openAdolescent("1234", UserStorage.getInstance().getToken(),
+                new com.garsatix.manager.adolescent.AdolescentInterface.AdolescentCallBack() {
+                    @Override
+                    public void onSuccess(Object t) {
+                        opened[0] = true;
+                    }
+
+                    @Override
+                    public void onError(String tips) {
+                    }
+                });
+        for (int i = 0; i < 30 && !opened[0]; i++) {
+            next(100);
+        }
+        assertTrue(opened[0]);
+        Robolectric.buildActivity(WelComeActivity.class).setup();
+        Intent shown = next(3000);
+        assertEquals(com.melrivel.sleep.module.setting.page.AdolescentActivity.class.getName(), shown.getComponent().getClassName());
+    }
+
+    /** J55: a web page's <scheme>:// link (ACTION_VIEW) reaches the router through the manifest: the VIP screen. */
+    @Test
+    public void webLinkOpensItsScreenThroughTheRouter() throws Exception {
+        TestBackend.login(server, "13800000038");
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("imhuhu://mine/vip_activity"));
+        android.content.pm.ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertNotNull(handler);
+        Robolectric.buildActivity(Class.forName(handler.activityInfo.name).asSubclass(Activity.class), link).setup();
+        Intent opened = next(1000);
+        assertEquals(com.melrivel.sleep.module.mine.page.VipActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test

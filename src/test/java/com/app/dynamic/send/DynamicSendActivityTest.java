@@ -99,6 +99,30 @@ public class DynamicSendActivityTest {
         assertEquals("晚安", feedAdapter.getData().get(0).getInfo());
     }
 
+    /** The feed's 热门 lists the hot moments (the stand-in's: the most liked first); 最新 goes back. */
+    @Test
+    public void feedSwitchesToHotMoments() throws Exception {
+        ServerState.Account other = server.state.login("13800000023");
+        server.state.postMoment(other, "被赞的", new java.util.ArrayList<String>()).likes.add(other.id);
+        server.state.postMoment(other, "最新的", new java.util.ArrayList<String>());
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicMainFragment feed = DynamicMainFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        DynamicAdapter adapter = (DynamicAdapter) ((RecyclerView) feed.getView().findViewById(R.id.dynamic_recycler_view)).getAdapter();
+        waitFor(adapter, 2);
+        assertEquals("最新的", adapter.getData().get(0).getInfo());
+        android.widget.TextView hot = feed.getView().findViewById(R.id.base_title_right_text);
+        assertEquals("热门", hot.getText().toString());
+        hot.performClick();
+        for (int i = 0; i < 50 && !"被赞的".equals(adapter.getData().isEmpty() ? null : adapter.getData().get(0).getInfo()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("被赞的", adapter.getData().get(0).getInfo());
+        assertEquals(2, adapter.getData().size());
+        assertEquals("最新", hot.getText().toString());
+    }
+
     /** A blank post is refused with the screen's own message and nothing is sent. */
     @Test
     public void refusesBlankPost() throws Exception {

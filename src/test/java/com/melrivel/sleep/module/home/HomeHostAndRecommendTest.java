@@ -49,6 +49,8 @@ public class HomeHostAndRecommendTest {
         ServerState.Account near = server.state.login("13800000051");
         near.name = "同城用户";
         near.city = "杭州";
+        near.age = 28;
+        near.info = "爱跑步";
         near.sexChosen = true;
         ServerState.Account far = server.state.login("13800000052");
         far.name = "外地用户";
@@ -92,6 +94,9 @@ public class HomeHostAndRecommendTest {
         List<?> sameCity = hostTab(activity, "HomeNomalFragment2");
         assertEquals(1, sameCity.size());
         assertEquals("同城用户", ((UserListDataBean) sameCity.get(0)).getNickname());
+        // the row's age and signature come through
+        assertEquals(28, ((UserListDataBean) sameCity.get(0)).getAge());
+        assertEquals("爱跑步", ((UserListDataBean) sameCity.get(0)).getInfo());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.melrivel.sleep.module.home;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,7 +11,10 @@ import com.android.baselibrary.BaseApplication;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melrivel.common.entity.home.UserListDataBean;
 import com.melrivel.sleep.R;
+import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.module.home.fragment.girl.HomeMarkListFragment;
+import com.melrivel.sleep.module.home.page.SetCityActivity;
+import com.melrivel.sleep.module.user.detail.UserOrGirlDetailActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
@@ -75,9 +80,39 @@ public class HomeMarkListFragmentTest {
         assertEquals("视频主播", ((UserListDataBean) sameCity.get(0)).getUsername());
     }
 
-    private static List<?> shown(int type) throws Exception {
+    /** A tap on a host's row (her name) opens her profile. */
+    @Test
+    public void rowTapOpensHerProfile() throws Exception {
+        shown(HomeMarkListFragment.TYPE_ACTIVE);
+        RecyclerView list = fragment.getView().findViewById(R.id.home_girl_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(0).performClick();
+        Intent profile = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(UserOrGirlDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(String.valueOf(((UserListDataBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getId()), profile.getStringExtra("id"));
+    }
+
+    /** J09: a city chosen on the city screen lists that city's hosts on 同城. */
+    @Test
+    public void choosingACityListsItsHosts() throws Exception {
+        assertEquals("视频主播", ((UserListDataBean) shown(HomeMarkListFragment.TYPE_CITY).get(0)).getUsername());
+        server.state.byToken(UserStorage.getInstance().getUserToken()).city = "广州";
+        Robolectric.buildActivity(SetCityActivity.class).setup().get().onUpdateProvince("广东", "广州");
+        RecyclerView list = fragment.getView().findViewById(R.id.home_girl_recycler_view);
+        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < 50 && (data.isEmpty() || !"语音主播".equals(((UserListDataBean) data.get(0)).getUsername())); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("语音主播", ((UserListDataBean) data.get(0)).getUsername());
+    }
+
+    private HomeMarkListFragment fragment;
+
+    private List<?> shown(int type) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeMarkListFragment fragment = HomeMarkListFragment.newInstance(type);
+        fragment = HomeMarkListFragment.newInstance(type);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.home_girl_recycler_view);
         List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();

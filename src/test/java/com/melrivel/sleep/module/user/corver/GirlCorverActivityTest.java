@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.widget.dialog.CoverDialog;
 import com.garsatix.manager.router.RouterUtil;
 import com.melrivel.sleep.R;
 import com.melrivel.standin.server.ServerState;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -60,6 +62,28 @@ public class GirlCorverActivityTest {
             Thread.sleep(50);
         }
         assertEquals("小美", name.getText().toString());
+        screen.pause().stop().destroy();
+    }
+
+    /** J13: a host with no cover: the viewer is told so and offered the other hosts' covers. */
+    @Test
+    public void hostWithoutCoverOffersTheOthers() throws Exception {
+        ServerState.Account other = server.state.login("13900000152");
+        other.type = ServerState.GIRL;
+        other.videoShow = server.store(new byte[]{0}, ".mp4");
+        other.videoShowStatus = 1;
+        ServerState.Account host = server.state.login("13900000153");
+        host.type = ServerState.GIRL;
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterUtil.openActivityByRouter(profile, "imhuhu://userInfo/girl_video_activity?id=" + host.id);
+        ActivityController<GirlCorverActivity> screen = Robolectric.buildActivity(GirlCorverActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof CoverDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        TextView message = ShadowDialog.getLatestDialog().findViewById(com.android.baselibrary.R.id.base_dialog_message);
+        assertEquals("她还没有视频封面，去看看其他人的视频封面吗？", message.getText().toString());
         screen.pause().stop().destroy();
     }
 }

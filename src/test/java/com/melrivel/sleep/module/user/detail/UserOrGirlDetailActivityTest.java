@@ -55,6 +55,7 @@ public class UserOrGirlDetailActivityTest {
     public void profileLinkShowsTheNickname() throws Exception {
         ServerState.Account user = server.state.login("13800000142");
         user.name = "小明";
+        user.age = 28;
         server.state.postMoment(user, "今天去爬山", new ArrayList<String>());
         server.state.postMoment(server.state.login("13800000143"), "别人的动态", new ArrayList<String>());
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
@@ -72,6 +73,14 @@ public class UserOrGirlDetailActivityTest {
             moment = screen.get().findViewById(R.id.dynamic_content_text);
         }
         assertEquals("小明", name.getText().toString());
+        // the data tab's rows: their details (the age the server holds)
+        TextView age = null;
+        for (int i = 0; i < 100 && age == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            age = screen.get().findViewById(R.id.detail_person_value_view);
+        }
+        assertEquals("28岁", age.getText().toString());
         // the moments tab: their moments, and only theirs
         assertEquals("今天去爬山", moment.getText().toString());
         assertEquals(1, ((RecyclerView) moment.getParent().getParent()).getAdapter().getItemCount());
