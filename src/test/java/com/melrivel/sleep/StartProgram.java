@@ -98,6 +98,12 @@ public class StartProgram {
         for (int step = 0; step < taps.length; step++) {
             File before = new File(shot.getParentFile(), shot.getName().replace(".png", "-" + step + ".png"));
             screenshot(shown, before);
+            if (taps[step].equals("重新启动")) {
+                // the app started again from its icon (what was stored stays)
+                System.out.println("Restarted");
+                shown = follow(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null);
+                continue;
+            }
             if (taps[step].equals("返回键")) {
                 // the phone's back key
                 System.out.println("Pressed: back");
@@ -115,8 +121,13 @@ public class StartProgram {
             View view = find(shown, taps[step].split("=")[0]);
             if (view == null && taps[step].equals("允许") && shadowOf(shown).getLastRequestedPermission() != null) {
                 // the system's permission question, answered "allow"
-                shadowOf(app).grantPermissions(shadowOf(shown).getLastRequestedPermission().requestedPermissions);
-                System.out.println("Allowed: " + String.join(", ", shadowOf(shown).getLastRequestedPermission().requestedPermissions));
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(shown).getLastRequestedPermission();
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                System.out.println("Allowed: " + String.join(", ", asked.requestedPermissions));
+                // and the screen that asked hears the answer, as the system tells it
+                int[] granted = new int[asked.requestedPermissions.length];
+                shown.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                shown = follow(app, null, shown);
                 continue;
             }
             // what lies below the screen: the user scrolls down to it
