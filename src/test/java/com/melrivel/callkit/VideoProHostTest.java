@@ -88,6 +88,8 @@ public class VideoProHostTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
         waitFor(() -> ("wait_room_" + host.id).equals(CallWorkService.getInstance().getCallSession().getChannelName()));
+        // while her room is open the screen stays on (SingleVideoProEvent)
+        assertTrue((controller.get().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
         // A user comes into her room: he sees her camera, and his coming in reaches her.
         ServerState.Account user = server.state.login("13800000009");
