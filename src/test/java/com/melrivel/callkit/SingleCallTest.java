@@ -29,6 +29,7 @@ import com.melrivel.calllib.bean.CallSession;
 import com.melrivel.calllib.bean.CallUserProfile;
 import com.melrivel.calllib.bean.ExtraBean;
 import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.calllib.bussiness.utils.CallCheckUtil;
 import com.melrivel.calllib.common.CallCommon;
 import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.common.entity.home.UserListDataBean;
@@ -60,6 +61,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -251,6 +253,28 @@ public class SingleCallTest {
         waitFor(() -> peer.invitation != null && peer.remoteJoined != 0);
         screen.get().onHangupBtnClick(null);
         waitFor(() -> peer.remoteLeft != 0);
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * J16: refusing a host's call-in ends the session as the screen closes (her phone was never called), so
+     * rooms and the next call-in are not turned away while it goes.
+     */
+    @Test
+    public void refusedCallInEndsTheSession() throws Exception {
+        UserStorage.getInstance().getUser().setIsChoicSex(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityStackManager.getAppManager().addActivity(main);
+        foreground = main;
+        CallModule.getInstance().sendInComingVideo();
+        Intent[] incoming = new Intent[1];
+        waitFor(() -> (incoming[0] = shadowOf(main).getNextStartedActivity()) != null);
+        ActivityController<SingleInComeActivity> screen = Robolectric.buildActivity(SingleInComeActivity.class, incoming[0]).setup();
+        screen.get().findViewById(R.id.in_call_hang_up).performClick();
+        assertTrue(screen.get().isFinishing());
+        assertFalse(CallCheckUtil.hasCallSession());
+        assertEquals(null, peer.invitation);
         screen.pause().stop().destroy();
     }
 

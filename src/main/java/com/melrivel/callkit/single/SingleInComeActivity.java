@@ -158,6 +158,7 @@ public class SingleInComeActivity extends BaseCallActivity implements SingleCall
 
                             SingleLogUtil.singleMakeLog("计时60秒对方已挂断");
 
+                            getCallSession().setCallModeType(CallCommon.CallModeType.DEFAULT);
                             finish();
 
                         }
@@ -1017,7 +1018,7 @@ public class SingleInComeActivity extends BaseCallActivity implements SingleCall
 
 
     /**
-     * Before accepting, hanging up only shows "已取消" and closes the page. After accepting, it goes
+     * Before accepting, hanging up shows "已取消", ends the session's call mode and closes the page. After accepting, it goes
      * through the full hangup path.
      */
     @Override
@@ -1034,6 +1035,7 @@ public class SingleInComeActivity extends BaseCallActivity implements SingleCall
         } else {
             SingleLogUtil.singleMakeLog("onHangupBtnClick2");
             ToastUtil.showToast("已取消");
+            getCallSession().setCallModeType(CallCommon.CallModeType.DEFAULT);
             finish();
         }
 
