@@ -420,6 +420,20 @@ public class RongIMClient {
         return message;
     }
 
+    /**
+     * The IM service's server API for groups: the app server says who joined (in) or left the group,
+     * and a group's messages reach exactly those members (other rooms take whoever takes part).
+     */
+    public static void groupMember(String groupId, String userId, boolean in) {
+        synchronized (LOCK) {
+            if (in) {
+                members(groupId).add(userId);
+            } else {
+                members(groupId).remove(userId);
+            }
+        }
+    }
+
     /** Carries a sent message to its receivers; false when its type cannot be carried. */
     private boolean deliver(Message sent) {
         MessageContent content = sent.getContent();
@@ -437,7 +451,9 @@ public class RongIMClient {
                 receivers.add(sent.getTargetId());
             } else {
                 Set<String> members = members(sent.getTargetId());
-                members.add(sender);
+                if (type != Conversation.ConversationType.GROUP) {
+                    members.add(sender);
+                }
                 for (String member : members) {
                     if (!member.equals(sender)) {
                         receivers.add(member);
@@ -516,7 +532,7 @@ public class RongIMClient {
             box = new Box(type, targetId);
             boxes.put(key(type, targetId), box);
             if (type != Conversation.ConversationType.PRIVATE && type != Conversation.ConversationType.SYSTEM
-                    && type != Conversation.ConversationType.CUSTOMER_SERVICE) {
+                    && type != Conversation.ConversationType.CUSTOMER_SERVICE && type != Conversation.ConversationType.GROUP) {
                 members(targetId).add(userId);
             }
         }

@@ -36,7 +36,7 @@ class ChatEndpoints {
         server.add("msgSubScore", true, call -> {
             Account host = MoneyEndpoints.target(state, call, "girlid");
             call.getInt("type");
-            if (!state.pay(call.account, host, host.textPrice)) {
+            if (!state.pay(call.account, host, host.textPrice, call.account.name + "的付费消息")) {
                 throw new Refusal(StandInServer.BALANCE_LOW, "余额不足");
             }
             JsonObject data = new JsonObject();

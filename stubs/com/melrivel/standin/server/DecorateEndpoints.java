@@ -31,7 +31,7 @@ class DecorateEndpoints {
             return Reply.of(ListEndpoints.beanOf("getMsgBubbleListBySelf"), data);
         });
         server.add("getJoinListBySelf", true, call -> list(call.account, "join", "img_url", "getJoinListBySelf"));
-        server.add("getRoonSkinListBySelf", true, call -> list(call.account, "skin", "img_url", "getRoonSkinListBySelf"));
+        server.add("getRoonSkinListBySelf", true, call -> list(call.account, "skin", "view_img", "getRoonSkinListBySelf"));
         server.add("setBorder", true, call -> wear(call, "border", "border_id"));
         server.add("setMsgBubble", true, call -> wear(call, "bubble", "bubble_id"));
         server.add("setEnterSvga", true, call -> wear(call, "join", "svga_id"));

@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's HTTP backend: the hosts' groups. The groups an account is in
  * and some it is not in, joining one (a regular user pays its join price to the host; a balance too
  * low answers 10000), leaving it, its details and members page by page, the host renaming it or
- * removing members, and whether its host is in a match room (no rooms are kept here, so never).
+ * removing members (joining, leaving and removal are told to the IM service, as an app server does), and whether its host is in a match room (no rooms are kept here, so never).
  */
 package com.melrivel.standin.server;
 
@@ -22,6 +22,8 @@ import com.melrivel.standin.server.StandInServer.Reply;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import io.rong.imlib.RongIMClient;
 
 class GroupEndpoints {
     private static final int PAGE_SIZE = 20;
@@ -77,11 +79,12 @@ class GroupEndpoints {
                 if (group.members.contains(call.account.id)) {
                     throw new Refusal(StandInServer.ERROR, "已在群中");
                 }
-                if (call.account.type == ServerState.USER && !state.pay(call.account, group.master, group.joinScore)) {
+                if (call.account.type == ServerState.USER && !state.pay(call.account, group.master, group.joinScore, call.account.name + "加入群组")) {
                     throw new Refusal(StandInServer.BALANCE_LOW, "余额不足");
                 }
                 group.members.add(call.account.id);
             }
+            RongIMClient.groupMember(String.valueOf(group.id), call.account.imId(), true);
             return Reply.of(BaseBean.class, null);
         };
         server.add("userAddGroup", true, join);
@@ -97,6 +100,7 @@ class GroupEndpoints {
                     throw new Refusal(StandInServer.ERROR, "不在群中");
                 }
             }
+            RongIMClient.groupMember(String.valueOf(group.id), call.account.imId(), false);
             return Reply.of(BaseBean.class, null);
         };
         server.add("userDelGroup", true, leave);
@@ -185,8 +189,9 @@ class GroupEndpoints {
             synchronized (state) {
                 for (String id : ids.split(",")) {
                     try {
-                        if (Integer.parseInt(id.trim()) != group.master.id) {
-                            group.members.remove(Integer.parseInt(id.trim()));
+                        Account member = state.byId(Integer.parseInt(id.trim()));
+                        if (member != null && member != group.master && group.members.remove(member.id)) {
+                            RongIMClient.groupMember(String.valueOf(group.id), member.imId(), false);
                         }
                     } catch (NumberFormatException e) {
                         throw new Refusal(StandInServer.PARAMETER_INVALID, "参数无效 memberIds");

@@ -119,7 +119,7 @@ class MoneyEndpoints {
     private static Reply charge(ServerState state, Call call, int price) throws Refusal {
         Account host = target(state, call, "girlid");
         int minutes = Math.max(1, (call.getInt("second") + 59) / 60);
-        if (!state.pay(call.account, host, price * minutes)) {
+        if (!state.pay(call.account, host, price * minutes, "与" + call.account.name + "通话" + minutes + "分钟")) {
             throw new Refusal(StandInServer.ERROR, "余额不足");
         }
         JsonObject data = new JsonObject();
@@ -139,7 +139,7 @@ class MoneyEndpoints {
         if (count <= 0) {
             throw new Refusal(StandInServer.PARAMETER_INVALID, "数量无效");
         }
-        if (!state.pay(call.account, host, gift.price * count)) {
+        if (!state.pay(call.account, host, gift.price * count, call.account.name + "送的" + gift.name + "×" + count)) {
             throw new Refusal(StandInServer.BALANCE_LOW, "余额不足");
         }
         String room = call.opt("roomId", "");

@@ -22,6 +22,10 @@ class ProfileEndpoints {
             "如果可以去任何地方旅行，\\n你最想去哪里？为什么？"
     };
 
+    /** the dating conditions (征友条件) the update sends, as the account keeps them */
+    static final java.util.List<String> CONDITIONS = java.util.Arrays.asList(
+            "offsite", "min_age", "max_age", "min_height", "max_height", "min_edu", "income", "m_change");
+
     /** setChatPrice's price_type: 0 text messages, 20 video calls, any other voice calls. */
     static final int PRICE_TEXT = 0, PRICE_VIDEO = 20;
 
@@ -201,7 +205,7 @@ class ProfileEndpoints {
         // sent), kept as the match card's conditions.
         for (String name : new String[]{"userUpdateMarriageCondition", "girlUpdateMarriageCondition"}) {
             server.add(name, true, call -> {
-                for (String field : new String[]{"offsite", "min_age", "max_age", "min_height", "max_height", "min_edu", "income", "m_change"}) {
+                for (String field : CONDITIONS) {
                     if (!call.opt(field, "").isEmpty()) {
                         call.account.pairCondition.put(field, call.getInt(field));
                     }

@@ -50,9 +50,10 @@ public class ServerState {
         public boolean certified;
         /** the real name and ID number given for it (null: none given) */
         public String realName, idcard;
-        /** The photo audit: -2 nothing sent, 0 under review (no reviewer here), 1 passed; the photo sent. */
+        /** The photo audit: -2 nothing sent, 0 under review (no reviewer here), 1 passed, 2 refused
+         *  (for auditReason; only a test or the start command decides); the photo sent. */
         public int auditStatus = -2;
-        public String auditImg = "";
+        public String auditImg = "", auditReason = "";
         public int balance;
         /** A host's earnings, and her prices per minute of a voice and a video call. */
         public int income;
@@ -77,6 +78,8 @@ public class ServerState {
         public String aliAccount = "", aliName = "";
         /** payouts made, newest first: "time|amount" */
         public final java.util.List<String> withdrawals = new java.util.ArrayList<>();
+        /** what came into the earnings and went out of them, newest first: "time|yuan|words" */
+        public final java.util.List<String> earnings = new java.util.ArrayList<>();
         /** Album photos, oldest first: id, URL, audit status (0 under review; no reviewer here). */
         public final java.util.List<Photo> album = new java.util.ArrayList<>();
         /** Gifts held: gift id to count. */
@@ -199,6 +202,7 @@ public class ServerState {
         }
         Group group = new Group(nextGroupId++, master);
         groups.put(group.id, group);
+        io.rong.imlib.RongIMClient.groupMember(String.valueOf(group.id), master.imId(), true);
         return group;
     }
 
@@ -319,12 +323,31 @@ public class ServerState {
     }
 
     public synchronized boolean pay(Account payer, Account payee, int cost) {
+        return pay(payer, payee, cost, "来自" + payer.name);
+    }
+
+    /** The same, with what the payee's earnings list says the coins were for. */
+    public synchronized boolean pay(Account payer, Account payee, int cost, String what) {
         if (payer.balance < cost) {
             return false;
         }
         payer.balance -= cost;
         payee.income += cost;
+        if (cost > 0) {
+            payee.earnings.add(0, now() + "|" + yuan(cost) + "|" + what + " +" + yuan(cost) + "元");
+        }
         return true;
+    }
+
+    /** Coins a yuan buys (the recharge price list), so a coin earned is worth a tenth of a yuan. */
+    public static final int COINS_PER_YUAN = 10;
+
+    public static double yuan(int coins) {
+        return coins / (double) COINS_PER_YUAN;
+    }
+
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date());
     }
 
     /** Moves the account to another phone number; false if that number has an account. */

@@ -162,6 +162,8 @@ class StartEndpoints {
         envelope.addProperty("rongYunUserId", account.imId());
         envelope.addProperty("rongYunToken", account.imToken());
         envelope.addProperty("isChoicSex", account.sexChosen);
+        // the photo audit's state, which the app keeps as the account's audit state
+        envelope.addProperty("state", String.valueOf(account.auditStatus));
         envelope.add("data", data);
         return Reply.envelope(LoginBean.class, envelope);
     }
@@ -196,6 +198,11 @@ class StartEndpoints {
         mine.addProperty("active_video", account.activeVideo);
         mine.addProperty("level", TaskEndpoints.experience(state, account) / TaskEndpoints.LEVEL_EXPERIENCE);
         mine.addProperty("is_matchmaker", account.type == ServerState.GIRL && account.certified ? 1 : 0);
+        // 我的资料 (age and region) and 征友条件 (each condition) filled; the head picture under review
+        mine.addProperty("baseinfo_isok", account.age > 0 && !account.province.isEmpty());
+        mine.addProperty("marriage_condition_isok", account.pairCondition.keySet().containsAll(ProfileEndpoints.CONDITIONS));
+        mine.addProperty("audit_head_img", account.auditStatus == 0 ? account.auditImg : "");
+        mine.addProperty("kefu", ServerState.AUDIT_CONTACT);
         JsonObject vip = new JsonObject();
         vip.addProperty("status", account.vip ? 0 : 1);
         mine.add("vip_info", vip);
@@ -214,6 +221,8 @@ class StartEndpoints {
         data.addProperty("status", account.auditStatus);
         data.addProperty("card_img", account.headImg);
         data.addProperty("audit_img", account.auditImg);
+        // why the reviewers refused it
+        data.addProperty("msg", account.auditStatus == 2 ? account.auditReason : "");
         // where the audit is asked about: the service's contact (WeChat for users, QQ for hosts)
         data.addProperty("wechat", ServerState.AUDIT_CONTACT);
         data.addProperty("qq", ServerState.AUDIT_CONTACT);

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's HTTP backend: a host's earnings and their payout. The balance
- * is the account's income; the Alipay account it is paid to is set first; a payout takes the whole
- * balance (there is no payment service behind it: the payout is only recorded) and shows in the
- * history, newest first. Also the invite card an account shares: its link carries the inviter's id.
+ * is the account's income in yuan (coins earned at what the recharge price list says a coin costs);
+ * the Alipay account it is paid to is set first; a payout takes the whole balance (there is no
+ * payment service behind it: the payout is only recorded). The history lists what earned the
+ * income (gifts, calls, ...) and the payouts, newest first. Also the invite card an account shares: its link carries the inviter's id.
  */
 package com.melrivel.standin.server;
 
@@ -17,10 +18,6 @@ import com.melrivel.standin.server.StandInServer.Call;
 import com.melrivel.standin.server.StandInServer.Refusal;
 import com.melrivel.standin.server.StandInServer.Reply;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 class WalletEndpoints {
 
     static void register(final StandInServer server) {
@@ -28,17 +25,17 @@ class WalletEndpoints {
             Account account = call.account;
             JsonArray historys = new JsonArray();
             synchronized (account) {
-                for (String withdrawal : account.withdrawals) {
-                    String[] parts = withdrawal.split("\\|");
+                for (String entry : account.earnings) {
+                    String[] parts = entry.split("\\|", 3);
                     JsonObject row = new JsonObject();
                     row.addProperty("create_time", parts[0]);
                     row.addProperty("score", Float.parseFloat(parts[1]));
-                    row.addProperty("msg", " 提现" + parts[1] + "元");
+                    row.addProperty("msg", " " + parts[2]);
                     historys.add(row);
                 }
             }
             JsonObject data = new JsonObject();
-            data.addProperty("balance", account.income);
+            data.addProperty("balance", ServerState.yuan(account.income));
             data.addProperty("ali_name", account.aliName);
             data.addProperty("ali_account", account.aliAccount);
             data.add("historys", historys);
@@ -79,8 +76,10 @@ class WalletEndpoints {
             if (account.income <= 0) {
                 throw new Refusal(StandInServer.BALANCE_LOW, "余额不足");
             }
-            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
-            account.withdrawals.add(0, time + "|" + account.income);
+            String time = ServerState.now();
+            double yuan = ServerState.yuan(account.income);
+            account.withdrawals.add(0, time + "|" + yuan);
+            account.earnings.add(0, time + "|" + yuan + "|提现" + yuan + "元");
             account.income = 0;
         }
         JsonObject data = new JsonObject();

@@ -47,6 +47,19 @@ public class StartProgram {
         // The app's backend: the stand-in server on a free loopback port, the app's base URL at it.
         StandInServer server = TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
+        // -Dsetup={"PHONE":{"FIELD":VALUE,...},...}: what the stand-in server holds of those accounts
+        // (ServerState.Account's fields: a host's type, the reviewers' verdict, coins, decorations), as
+        // its operators would have set it; each account has chosen its sex
+        com.google.gson.JsonObject setup = com.google.gson.JsonParser.parseString(System.getProperty("setup", "{}")).getAsJsonObject();
+        for (String number : setup.keySet()) {
+            com.melrivel.standin.server.ServerState.Account account = server.state.login(number);
+            account.sexChosen = true;
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> field : setup.getAsJsonObject(number).entrySet()) {
+                java.lang.reflect.Field member = account.getClass().getField(field.getKey());
+                member.setAccessible(true);
+                member.set(account, new com.google.gson.Gson().fromJson(field.getValue(), member.getGenericType()));
+            }
+        }
         String phone = System.getProperty("login", "");
         if (!phone.isEmpty()) {
             // A returning user (sex chosen at an earlier login), logged in with the SMS code the
@@ -83,6 +96,16 @@ public class StartProgram {
         for (int step = 0; step < taps.length; step++) {
             File before = new File(shot.getParentFile(), shot.getName().replace(".png", "-" + step + ".png"));
             screenshot(shown, before);
+            if (taps[step].startsWith("@")) {
+                // "@PHONE": another user takes the phone: the app closed, that number signed in, the app started again
+                while (!opened.isEmpty()) {
+                    opened.pop().pause().stop().destroy();
+                }
+                server.state.login(taps[step].substring(1)).sexChosen = true;
+                TestBackend.login(server, taps[step].substring(1));
+                shown = follow(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null);
+                continue;
+            }
             View view = find(shown, taps[step].split("=")[0]);
             if (view == null && taps[step].equals("允许") && shadowOf(shown).getLastRequestedPermission() != null) {
                 // the system's permission question, answered "allow"

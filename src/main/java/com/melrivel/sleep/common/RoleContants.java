@@ -18,6 +18,11 @@ public class RoleContants {
         return UserStorage.getInstance().getUserType() == UserType.MARK_USER && !UserStorage.getInstance().getGirlStatus();
     }
 
+    /** 我的页刷新审核状态：普通用户（入口文案、打招呼按它）和未审核通过的主播 */
+    public static boolean isFetchAuditState() {
+        return UserStorage.getInstance().getUserType() == UserType.NOMAL_USER || isCheckAuditState();
+    }
+
     /** 主播需要刷新实名认证状态 */
     public static boolean isCheckRealState() {
         return UserStorage.getInstance().getUserType() == UserType.MARK_USER;

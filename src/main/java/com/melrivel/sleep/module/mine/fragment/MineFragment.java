@@ -142,7 +142,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
         MainActivity mainActivity = (MainActivity) getActivity();
         // Audit and certification state are reloaded only when the main screen's selected tab is 4
         // and the role flag asks for it. User data is fetched on every resume.
-        if(RoleContants.isCheckAuditState() && mainActivity != null && mainActivity.getCurrSel() ==4) mPresenter.requestFetchAuditState();
+        if(RoleContants.isFetchAuditState() && mainActivity != null && mainActivity.getCurrSel() ==4) mPresenter.requestFetchAuditState();
         if(RoleContants.isCheckRealState() && mainActivity != null && mainActivity.getCurrSel() ==4) mPresenter.requestRefreshCertificationView();
         mPresenter.requestFetchMyUserData();
     }
@@ -152,7 +152,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
         super.onHiddenChanged(hidden);
         if(!hidden){
             MainActivity mainActivity = (MainActivity) getActivity();
-            if(RoleContants.isCheckAuditState() && mainActivity != null && mainActivity.getCurrSel() ==4) mPresenter.requestFetchAuditState();
+            if(RoleContants.isFetchAuditState() && mainActivity != null && mainActivity.getCurrSel() ==4) mPresenter.requestFetchAuditState();
             if(RoleContants.isCheckRealState() && mainActivity != null && mainActivity.getCurrSel() ==4) mPresenter.requestRefreshCertificationView();
             // Balance is refreshed on show only for NOMAL_USER, and only once the adapter exists.
             if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
@@ -662,6 +662,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
     @Subscriber(tag = "CertEvent")
     void  refreshCertState(CertEvent certEvent){
         mPresenter.requestRefreshCertificationView();
+        mMineTypeAdapter.refreshRenzheng();
     }
 
     @Subscriber(tag = "HeadViewEvent")
