@@ -31,6 +31,9 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -111,6 +114,10 @@ public class GroupDetailActivityTest {
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals("/conversation/group", chat.getData().getPath());
         assertEquals(group.id + "", chat.getData().getQueryParameter("targetId"));
+        // the host's next group message reaches the new member
+        RongIMClient.connect(user.imId() + ".t", null);
+        RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.GROUP, group.id + "", TextMessage.obtain("欢迎"));
+        assertTrue(await(() -> RongIMClient.getInstance().unreadCount(Conversation.ConversationType.GROUP) == 1));
 
         Activity members = Robolectric.buildActivity(GroupMemberListActivity.class,
                 open("imhuhu://chat/group_member_list_activity?id=" + group.id + "&count=2")).setup().get();
@@ -122,6 +129,7 @@ public class GroupDetailActivityTest {
     public void hostRemovesMember() throws Exception {
         ServerState.Account user = server.state.login("13800000023");
         group.members.add(user.id);
+        RongIMClient.groupMember(group.id + "", user.imId(), true);
         signIn("13800000021");
 
         Activity manager = Robolectric.buildActivity(GroupManagerActivity.class,
@@ -133,5 +141,9 @@ public class GroupDetailActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_member_view).performClick();
         manager.findViewById(R.id.base_title_right_text).performClick();
         assertTrue(await(() -> !group.members.contains(user.id)));
+        // the removed member no longer gets the group's messages
+        RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.GROUP, group.id + "", TextMessage.obtain("再见"));
+        RongIMClient.connect(user.imId() + ".t", null);
+        assertFalse(await(() -> RongIMClient.getInstance().unreadCount(Conversation.ConversationType.GROUP) > 0));
     }
 }

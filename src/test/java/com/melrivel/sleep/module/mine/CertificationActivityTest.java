@@ -17,6 +17,8 @@ import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
 
+import com.melrivel.sleep.module.mine.page.DataCertFailActivity;
+import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,5 +100,21 @@ public class CertificationActivityTest {
         assertEquals("张三", me.realName);
         assertEquals("110101199001011234", me.idcard);
         assertTrue(activity.isFinishing());
+    }
+
+    /** J48: a refused audit's page shows the reason the account holds, and keeps the refusal. */
+    @Test
+    public void refusedAuditShowsReason() throws Exception {
+        ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());
+        me.auditStatus = 2;
+        me.auditReason = "照片与本人不符";
+        Application app = RuntimeEnvironment.getApplication();
+        Routers.open(app, "imhuhu://certification/cert_fail_activity?CERT_NAME=张三&CERT_NO=110&AUDIT_STATE=2");
+        DataCertFailActivity activity = Robolectric.buildActivity(DataCertFailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView reason = activity.findViewById(R.id.tv_reason);
+        for (int i = 0; i < 30 && reason.getText().length() == 0; i++) idle(100);
+        assertEquals("照片与本人不符", reason.getText().toString());
+        assertEquals("2", UserStorage.getInstance().getAuditState());
     }
 }

@@ -202,6 +202,36 @@ public class MineTabTest {
         assertEquals(CertificationActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /**
+     * J46, J48: the Me tab says what the server holds: data and conditions filled read 已完善; the
+     * login keeps the photo audit's state, and the tab fetches it again for a user (审核中).
+     */
+    @Test
+    public void meTabShowsServerState() throws Exception {
+        me.age = 24;
+        me.province = "北京";
+        for (String field : new String[]{"offsite", "min_age", "max_age", "min_height", "max_height", "min_edu", "income", "m_change"}) {
+            me.pairCondition.put(field, 1);
+        }
+        me.auditStatus = 1;
+        TestBackend.login(server, "13800000013");
+        assertEquals("1", UserStorage.getInstance().getAuditState());
+        me.auditStatus = 0;
+        RecyclerView list = openTab(4, R.id.mine_recycle_view);
+        TextView condition = null, audit = null;
+        for (int i = 0; i < 50 && (condition == null || !"已完善".contentEquals(condition.getText())
+                || !"审核中".contentEquals(audit.getText())); i++) {
+            idle(1);
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+            condition = list.findViewById(R.id.mine_user_condition_view);
+            audit = list.findViewById(R.id.mine_renzheng_text);
+        }
+        assertEquals("已完善", ((TextView) list.findViewById(R.id.mine_user_data_view)).getText().toString());
+        assertEquals("已完善", condition.getText().toString());
+        assertEquals("审核中", audit.getText().toString());
+    }
+
     @Test
     public void croppedAvatarGoesToAuditAsUrl() throws Exception {
         openTab(4, R.id.mine_recycle_view);
@@ -216,5 +246,16 @@ public class MineTabTest {
         for (int i = 0; i < 50 && me.auditStatus != 0; i++) idle(1);
         assertEquals(0, me.auditStatus);
         assertTrue(me.auditImg, me.auditImg.startsWith(server.baseUrl() + "files/"));
+
+        // on the next visit the tab knows the picture under review: its mark shows, no second upload
+        controller.pause().resume();
+        RecyclerView list = main.findViewById(R.id.mine_recycle_view);
+        for (int i = 0; i < 50 && (list.findViewById(R.id.mine_audit_image_view) == null
+                || list.findViewById(R.id.mine_audit_image_view).getVisibility() != View.VISIBLE); i++) {
+            idle(1);
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+        }
+        assertEquals(View.VISIBLE, list.findViewById(R.id.mine_audit_image_view).getVisibility());
     }
 }

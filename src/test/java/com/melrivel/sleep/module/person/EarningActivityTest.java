@@ -23,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -41,7 +42,10 @@ public class EarningActivityTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         me = TestBackend.login(server, "13800000009");
-        me.income = 300;
+        // a user's gifts worth 300 coins: 30 yuan at the recharge price of 10 coins a yuan
+        ServerState.Account user = server.state.login("13800000010");
+        user.balance = 300;
+        server.state.pay(user, me, 300, "阿强送的玫瑰×30");
     }
 
     @After
@@ -59,7 +63,10 @@ public class EarningActivityTest {
         EarningActivity activity = Robolectric.buildActivity(EarningActivity.class).setup().get();
         TextView balance = activity.findViewById(R.id.earning_top_blance);
         for (int i = 0; i < 50 && balance.getText().length() == 0; i++) idle();
-        assertEquals("300.0元", balance.getText().toString());
+        assertEquals("30.0元", balance.getText().toString());
+        android.widget.ListView history = activity.findViewById(R.id.earning_ListView);
+        String row = ((TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.earning_text)).getText().toString();
+        assertTrue(row, row.endsWith("阿强送的玫瑰×30 +30.0元"));
 
         ((EditText) activity.findViewById(R.id.alipayname_text)).setText("张三");
         ((EditText) activity.findViewById(R.id.alipaynumber_text)).setText("zs@example.com");
@@ -69,5 +76,6 @@ public class EarningActivityTest {
         assertEquals(0, me.income);
         for (int i = 0; i < 50 && !balance.getText().toString().equals("0.0元"); i++) idle();
         assertEquals("0.0元", balance.getText().toString());
+        assertTrue(me.earnings.get(0).endsWith("提现30.0元"));
     }
 }
