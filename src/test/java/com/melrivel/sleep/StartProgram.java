@@ -52,6 +52,10 @@ public class StartProgram {
             // A returning user (sex chosen at an earlier login), logged in with the SMS code the
             // stand-in server issued, terms agreed.
             server.state.login(phone).sexChosen = true;
+            if (Boolean.getBoolean("host")) {
+                // -Dhost: that phone's account is a host's
+                server.state.login(phone).type = com.melrivel.standin.server.ServerState.GIRL;
+            }
             TestBackend.login(server, phone);
             UserStorage.getInstance().setAgreePrivacy(true);
             // what the application's onCreate does when it starts with a stored login
