@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * first login by SMS code through the sex and age screen to the main screen, J07 the main
  * screen's five tabs, J53 logging out back to login, J58 the update check after start; the main
  * screen's dialogs for a room recommended and a host's invitation received over IM; a host whose
- * audit passed logs in to her approved home.
+ * audit passed logs in to her approved home; J10 leaving the main screen offers the waiting hosts.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -204,6 +204,25 @@ public class StartPathTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("HomeNomalMainFragment")
                 instanceof com.melrivel.sleep.module.home.fragment.user.HomeNomalMainFragment);
         assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.video_add_room_view).getVisibility());
+    }
+
+    /** J10: leaving the main screen (its title bar's back) offers the hosts waiting for a video call */
+    @Test
+    public void leavingOffersTheWaitingHosts() throws Exception {
+        ServerState.Account host = server.state.login("13800000035");
+        host.type = ServerState.GIRL;
+        host.videoStatus = 1;
+        host.name = "小美";
+        MainActivity main = openMain("13800000036");
+        main.onTitleButtonClicked(com.android.baselibrary.widget.title.TitleBuilder.TitleButton.LEFT); // the VIP offer's turn
+        next(1200);
+        main.onTitleButtonClicked(com.android.baselibrary.widget.title.TitleBuilder.TitleButton.LEFT);
+        next(1000);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.android.baselibrary.widget.dialog.HomeLeftMatchRecommendListDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals("小美", ((android.widget.TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("狠心离开", ((android.widget.TextView) dialog.findViewById(R.id.tv_next)).getText().toString());
     }
 
     @Test
