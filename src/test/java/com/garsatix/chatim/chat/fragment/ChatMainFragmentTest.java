@@ -30,6 +30,7 @@ import io.rong.message.TextMessage;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = BaseApplication.class)
 public class ChatMainFragmentTest {
     private StandInServer server;
-    private ServerState.Account host;
+    private ServerState.Account host, user;
     private ActivityController<FragmentActivity> screen;
 
     @Before
@@ -47,7 +48,7 @@ public class ChatMainFragmentTest {
         server = TestBackend.start();
         host = server.state.login("13800000051");
         host.type = ServerState.GIRL;
-        TestBackend.login(server, "13800000052");
+        user = TestBackend.login(server, "13800000052");
     }
 
     @After
@@ -59,22 +60,7 @@ public class ChatMainFragmentTest {
 
     @Test
     public void chatTabListsConversationWithUnreadCount() {
-        RongIM.init(RuntimeEnvironment.getApplication());
-        String me = UserStorage.getInstance().getRongYunUserId();
-        RongIM.connect(me + ".token", new RongIMClient.ConnectCallback() {
-            @Override
-            public void onTokenIncorrect() {
-            }
-
-            @Override
-            public void onSuccess(String userId) {
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode e) {
-            }
-        });
-        shadowOf(getMainLooper()).idle();
+        String me = connect();
         RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, TextMessage.obtain("你好"));
         RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, TextMessage.obtain("在吗"));
         shadowOf(getMainLooper()).idle();
@@ -91,5 +77,48 @@ public class ChatMainFragmentTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("在吗", ((TextView) row.findViewById(R.id.rc_conversation_content)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.rc_unread_message)).getText().toString());
+    }
+
+    /** the hosts he follows show above the list, a picture each, side by side */
+    @Test
+    public void followedHostsShowAboveTheList() throws Exception {
+        connect();
+        user.follows.add(host.id);
+        user.follows.add(server.state.login("13800000053").id);
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatMainFragment fragment = ChatMainFragment.newInstance();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        android.support.v7.widget.RecyclerView strip = fragment.getView().findViewById(R.id.conversation_recycle_view);
+        for (int i = 0; i < 50 && strip.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        View root = screen.get().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        assertTrue(strip.isShown());
+        assertEquals(2, strip.getChildCount());
+        assertTrue(strip.getChildAt(1).getLeft() >= strip.getChildAt(0).getRight());
+    }
+
+    /** the IM kit signed in as the logged-in user; his IM id */
+    private static String connect() {
+        RongIM.init(RuntimeEnvironment.getApplication());
+        String me = UserStorage.getInstance().getRongYunUserId();
+        RongIM.connect(me + ".token", new RongIMClient.ConnectCallback() {
+            @Override
+            public void onTokenIncorrect() {
+            }
+
+            @Override
+            public void onSuccess(String userId) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        });
+        shadowOf(getMainLooper()).idle();
+        return me;
     }
 }

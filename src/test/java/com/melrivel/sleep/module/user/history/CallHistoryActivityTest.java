@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -91,6 +92,8 @@ public class CallHistoryActivityTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(name, ((TextView) list.getChildAt(0).findViewById(R.id.history_name)).getText().toString());
         assertEquals("视频通话", ((TextView) list.getChildAt(0).findViewById(R.id.history_introduction)).getText().toString());
+        // the picture beside the name, not above it
+        assertTrue(((android.view.View) list.getChildAt(0).findViewById(R.id.history_name).getParent()).getLeft() >= list.getChildAt(0).findViewById(R.id.history_portrait).getRight());
     }
 
     private static void idle() throws InterruptedException {
