@@ -39,8 +39,8 @@ public class ServerState {
         /** Switches of the chat settings: taking video calls, receiving video invitations. */
         public int videoStatus;
         public int receiveVideo;
-        /** A host's switches: taking calls (iscall, on from the start) and inviting users to video. */
-        public int iscall = 1;
+        /** A host's switches, 0 being on as the Me tab reads them: taking calls (iscall) and inviting users to video. */
+        public int iscall;
         public int activeVideo;
         /** Teen mode's password while it is on. */
         public String teenPassword;

@@ -117,9 +117,9 @@ public class GirlCentreActivity extends BaseActivity<GirlCentrePresenter> implem
                 openWeb(MAKER_URL);
             }
         } else if (id == R.id.sw_invite) {
-            if (mine != null) mPresenter.updateActiveVideo(mine.getActive_video() == 1 ? 0 : 1);
+            if (mine != null) mPresenter.updateActiveVideo(mine.getActive_video() == 0 ? 1 : 0);
         } else if (id == R.id.sw_day) {
-            if (mine != null) mPresenter.updateCall(mine.getIscall() == 1 ? 0 : 1);
+            if (mine != null) mPresenter.updateCall(mine.getIscall() == 0 ? 1 : 0);
         } else if (id == R.id.rl_hello) {
             RouterUtil.openActivityByRouter(this, "imhuhu://userInfo/say_hello_activity?enter_type=1");
         } else if (id == R.id.ll_info) {
@@ -167,15 +167,15 @@ public class GirlCentreActivity extends BaseActivity<GirlCentrePresenter> implem
     @Override
     public void onActiveVideoChanged(int activeVideo) {
         if (mine != null) mine.setActive_video(activeVideo);
-        inviteBtn.setImageResource(activeVideo == 1 ? R.mipmap.zaixian : R.mipmap.lixian);
-        inviteText.setText(activeVideo == 1 ? "已开启，可邀请用户视频" : "已关闭视频邀请");
+        inviteBtn.setImageResource(activeVideo == 0 ? R.mipmap.zaixian : R.mipmap.lixian);
+        inviteText.setText(activeVideo == 0 ? "已开启，可邀请用户视频" : "已关闭视频邀请");
     }
 
     @Override
     public void onCallChanged(int iscall) {
         if (mine != null) mine.setIscall(iscall);
-        dayBtn.setImageResource(iscall == 1 ? R.mipmap.zaixian : R.mipmap.lixian);
-        dayText.setText(iscall == 1 ? "在线接听中" : "已暂停接听");
+        dayBtn.setImageResource(iscall == 0 ? R.mipmap.zaixian : R.mipmap.lixian);
+        dayText.setText(iscall == 0 ? "在线接听中" : "已暂停接听");
     }
 
     @Override

@@ -67,11 +67,12 @@ public class GirlCentreActivityTest {
         for (int i = 0; i < 50 && (centre.dayText.length() == 0 || centre.taskTitle.length() == 0); i++) idle();
         assertEquals("已开通红娘，可开房间", centre.makerText.getText().toString());
         assertEquals("在线接听中", centre.dayText.getText().toString());
+        assertEquals("已开启，可邀请用户视频", centre.inviteText.getText().toString());
         assertEquals("今日任务 1/3", centre.taskTitle.getText().toString());
 
         centre.dayBtn.performClick();
-        for (int i = 0; i < 50 && host.iscall == 1; i++) idle();
-        assertEquals(0, host.iscall);
+        for (int i = 0; i < 50 && host.iscall == 0; i++) idle();
+        assertEquals(1, host.iscall);
         assertEquals("已暂停接听", centre.dayText.getText().toString());
     }
 }

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The price a host asks per minute of voice (type 10) or video calls: one row per allowed price
- * (0 is free), the current one marked; the listener hears the price tapped.
+ * The price a host asks per text message (type 0) or per minute of voice (type 10) or video calls:
+ * one row per allowed price (0 is free), the current one marked; the listener hears the price tapped.
  */
 public class ChatPriceSetDialog extends Dialog {
 
@@ -61,14 +61,14 @@ public class ChatPriceSetDialog extends Dialog {
             root.setOrientation(LinearLayout.VERTICAL);
             root.setBackgroundResource(R.drawable.base_dialog_bg);
             TextView title = new TextView(mContext);
-            title.setText(mType == 10 ? "语音通话价格" : "视频通话价格");
+            title.setText(mType == 0 ? "文字聊天价格" : mType == 10 ? "语音通话价格" : "视频通话价格");
             title.setGravity(Gravity.CENTER);
             title.setTextSize(17);
             title.setPadding(0, ScreenUtils.dip2px(mContext, 16), 0, ScreenUtils.dip2px(mContext, 8));
             root.addView(title);
             for (final Integer price : mPriceList) {
                 TextView row = new TextView(mContext);
-                row.setText((price == 0 ? "免费" : price + "金币/分钟") + (price == currentPrice ? "  ✓" : ""));
+                row.setText((price == 0 ? "免费" : price + (mType == 0 ? "金币/条" : "金币/分钟")) + (price == currentPrice ? "  ✓" : ""));
                 row.setGravity(Gravity.CENTER);
                 row.setTextSize(15);
                 row.setTextColor(price == currentPrice ? 0xFFFF4F7A : 0xFF222222);

@@ -30,7 +30,7 @@ public class BlackApapter extends BaseQuickAdapter<BlackListBean.ListBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, final BlackListBean.ListBean item) {
-        helper.setText(R.id.focus_name, "ID " + item.getTypeId());
+        helper.setText(R.id.focus_name, item.getName());
         View remove = helper.getView(R.id.black_button);
         remove.setVisibility(View.VISIBLE);
         remove.setOnClickListener(new View.OnClickListener() {

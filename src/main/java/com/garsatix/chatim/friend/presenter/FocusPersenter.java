@@ -39,6 +39,7 @@ public class FocusPersenter extends BasePresenter<IFocusView> {
                                         JsonObject json = new JsonObject();
                                         json.addProperty("typeId", item.getId());
                                         json.addProperty("type", host ? 0 : 1);
+                                        json.addProperty("name", host ? item.getNickname() : item.getUsername());
                                         items.add(gson.fromJson(json, BlackListBean.ListBean.class));
                                     }
                                 }

@@ -10,12 +10,18 @@ public class BlackListBean extends BaseBean {
 
         private int type;
 
+        private String name;
+
         public int getTypeId() {
             return typeId;
         }
 
         public int getType() {
             return type;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

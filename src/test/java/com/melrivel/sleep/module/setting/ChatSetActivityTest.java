@@ -2,6 +2,9 @@ package com.melrivel.sleep.module.setting;
 
 import android.os.Looper;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.android.baselibrary.BaseApplication;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.setting.page.ChatSetActivity;
@@ -17,15 +20,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J49 (chat settings): once the account's data has loaded, the video switch turns taking video
- * calls on for the account on the server, and a second tap turns it off again.
+ * calls on for the account on the server, and a second tap turns it off again; the text price row
+ * opens the text price's dialog, priced per message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -66,5 +72,20 @@ public class ChatSetActivityTest {
         activity.findViewById(R.id.switch_video).performClick();
         waitFor(0);
         assertEquals(0, account.videoStatus);
+    }
+
+    @Test
+    public void textPriceDialogPricesPerMessage() throws Exception {
+        ChatSetActivity activity = Robolectric.buildActivity(ChatSetActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        activity.findViewById(R.id.message_view).performClick();
+        ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup list = (ViewGroup) root.getChildAt(0);
+        assertEquals("文字聊天价格", ((TextView) list.getChildAt(0)).getText().toString());
+        String last = ((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString();
+        assertTrue(last, last.contains("金币/条"));
     }
 }

@@ -2,6 +2,7 @@ package com.melrivel.sleep.module.setting;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,6 +10,7 @@ import com.android.baselibrary.BaseApplication;
 import com.garsatix.chatim.friend.adapter.BlackApapter;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.mine.page.BlackListActivity;
+import com.melrivel.sleep.module.mine.page.NetWorkCheckActivity;
 import com.melrivel.sleep.module.mine.page.SexEditActivity;
 import com.melrivel.sleep.module.setting.page.MoreActivity;
 import com.melrivel.standin.server.ServerState;
@@ -31,8 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J49: the settings screen's black-list row opens the black list, which shows the blocked host;
- * "移除" unblocks her on the server. Its sex row changes a man's account to a woman's.
+ * J49: the settings screen's black-list row opens the black list, which shows the blocked host by name;
+ * "移除" unblocks her on the server. Its sex row changes a man's account to a woman's; its network
+ * row names the connection.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -78,6 +81,8 @@ public class MoreActivityBlackListTest {
         }
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
+        TextView name = list.getChildAt(0).findViewById(R.id.focus_name);
+        assertEquals(server.state.byId(me.blacklist.iterator().next()).name, name.getText().toString());
         list.getChildAt(0).findViewById(R.id.black_button).performClick();
         for (int i = 0; i < 50 && !me.blacklist.isEmpty(); i++) idle();
         assertTrue(me.blacklist.isEmpty());
@@ -94,5 +99,13 @@ public class MoreActivityBlackListTest {
         for (int i = 0; i < 50 && me.type != ServerState.GIRL; i++) idle();
         assertEquals(ServerState.GIRL, me.type);
         assertEquals(25, me.age);
+    }
+
+    @Test
+    public void networkRowNamesTheConnection() throws Exception {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.network_check).performClick();
+        NetWorkCheckActivity check = Robolectric.buildActivity(NetWorkCheckActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        assertEquals("网络状态：已连接 移动数据", ((TextView) check.findViewById(R.id.network_state_text)).getText().toString());
     }
 }

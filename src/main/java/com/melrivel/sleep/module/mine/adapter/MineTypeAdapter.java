@@ -161,8 +161,7 @@ public class MineTypeAdapter extends HBaseMultiItemQuickAdapter<MineTypeBean, Ba
                 }
             });
             // Until refreshHeadAndName or refreshMineData stores a bean, the cards show "..."
-            // placeholders. The level card always shows "LV 0" here; the real level is written
-            // only by refreshMineData.
+            // placeholders.
             if (mMineBean != null) {
                 if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                     mSexCardView.refreshView(R.drawable.home_boy_sex_bg, R.mipmap.boy, String.valueOf(mMineBean.getData().getAge()));
@@ -175,7 +174,7 @@ public class MineTypeAdapter extends HBaseMultiItemQuickAdapter<MineTypeBean, Ba
                 } else {
                     mCityCardView.refreshView(R.drawable.home_girl_city_bg, R.mipmap.city_img, "未知");
                 }
-                mLevelCardView.refreshView(R.drawable.mine_city_bg, 0, "LV " + 0);
+                mLevelCardView.refreshView(R.drawable.mine_city_bg, 0, "LV " + mMineBean.getData().getLevel());
                 mLevelCardView.hiddenImage();
                 // A pending audit head image takes priority: the audit marker shows and the upload
                 // button hides. Without one, the upload button shows only while the head image is
@@ -1178,8 +1177,7 @@ public class MineTypeAdapter extends HBaseMultiItemQuickAdapter<MineTypeBean, Ba
                 } else {
                     mCityCardView.refreshView(R.drawable.home_girl_city_bg, R.mipmap.city_img, "未知");
                 }
-                // Unlike convert, which always shows "LV 0", the level here comes from the bean,
-                // e.g. level 3 shows "LV 3".
+                // The level comes from the bean, e.g. level 3 shows "LV 3".
                 mLevelCardView.refreshView(R.drawable.mine_city_bg, 0, "LV " + mineBean.getData().getLevel());
                 mLevelCardView.hiddenImage();
                 if (uploadImageBtn != null && mAuditImageView != null) {

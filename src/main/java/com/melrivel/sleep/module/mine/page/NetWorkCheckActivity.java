@@ -65,7 +65,8 @@ public class NetWorkCheckActivity extends BaseActivity {
         }
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        networkText.setText("网络状态：已连接 " + (info == null ? "" : info.getTypeName()));
+        // named by its type, as NetWorkReceiver names it (a type's name may be unset)
+        networkText.setText("网络状态：已连接 " + (info == null ? "" : info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "移动数据"));
         serverText.setText("服务器：检测中...");
         final long start = System.currentTimeMillis();
         BasePresenter<IBaseView> presenter = new BasePresenter<IBaseView>() {
