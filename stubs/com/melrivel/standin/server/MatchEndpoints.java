@@ -22,6 +22,7 @@ import com.android.baselibrary.bean.match.MatchPairCardBean;
 import com.android.baselibrary.bean.match.MatchRoomInfoBean;
 import com.android.baselibrary.bean.match.MatchRoomLinkInfoBean;
 import com.android.baselibrary.bean.match.info.MatchGetGuardBean;
+import com.melrivel.common.entity.guard.GuardUserInfoBean;
 import com.android.baselibrary.bean.match.info.MatchIsPairingBean;
 import com.android.baselibrary.bean.match.info.MatchNumDataBean;
 import com.android.baselibrary.bean.match.list.MacthListRoomBean;
@@ -593,6 +594,28 @@ class MatchEndpoints {
             return Reply.of(MatchGetGuardBean.class, data);
         });
 
+        // 我的守护: the hosts this user guards (those he gave the most coins), and his own guard (the
+        // one who gave him the most).
+        server.add("getMyGuard", true, call -> {
+            JsonArray guards = new JsonArray();
+            for (Integer hostId : receivers(state)) {
+                if (state.giftRanking(hostId, 0).get(0).getKey() == call.account.id) {
+                    guards.add(guardUser(state.byId(hostId)));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("guards", guards);
+            return Reply.of(GuardUserInfoBean.class, data);
+        });
+        server.add("getGuardMeUser", true, call -> {
+            JsonObject data = new JsonObject();
+            List<Map.Entry<Integer, Integer>> ranking = state.giftRanking(call.account.id, 0);
+            if (!ranking.isEmpty()) {
+                data.add("guard", guardUser(state.byId(ranking.get(0).getKey())));
+            }
+            return Reply.of(GuardUserInfoBean.class, data);
+        });
+
         // The rooms' banners (banner/v2/pair): those an operator put up (ServerState.roomBanners).
         server.add("pair", true, call -> Reply.of(MatchBannerListBean.class, banners(state, state.roomBanners)));
 
@@ -874,6 +897,13 @@ class MatchEndpoints {
     }
 
     /** Everyone who has been sent a gift, first sent first. */
+    private static JsonObject guardUser(Account account) {
+        JsonObject user = new JsonObject();
+        user.addProperty("name", account.name);
+        user.addProperty("headImg", account.headImg);
+        return user;
+    }
+
     private static Set<Integer> receivers(ServerState state) {
         Set<Integer> receivers = new LinkedHashSet<>();
         synchronized (state) {

@@ -14,6 +14,7 @@ import android.view.View;
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
 
@@ -47,6 +48,14 @@ public class StartProgram {
         // The app's backend: the stand-in server on a free loopback port, the app's base URL at it.
         StandInServer server = TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
+        for (String host : System.getProperty("hosts", "").split(",")) {
+            if (!host.isEmpty()) {
+                // -Dhosts=PHONE,...: certified hosts' accounts, made on the server before the login
+                ServerState.Account account = server.state.login(host);
+                account.type = ServerState.GIRL;
+                account.certified = account.sexChosen = true;
+            }
+        }
         String phone = System.getProperty("login", "");
         if (!phone.isEmpty()) {
             // A returning user (sex chosen at an earlier login), logged in with the SMS code the

@@ -7,6 +7,9 @@ import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.sleep.push.manager.rong.message.IMAppContext;
+
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -29,6 +32,13 @@ public final class TestBackend {
             Field chats = RongIMClient.class.getDeclaredField(name);
             chats.setAccessible(true);
             ((Map<?, ?>) chats.get(null)).clear();
+        }
+        // So does its profile cache, which asks the app's provider once an id.
+        for (String name : new String[] {"users", "groups", "asked"}) {
+            Field cache = RongUserInfoManager.class.getDeclaredField(name);
+            cache.setAccessible(true);
+            Object held = cache.get(RongUserInfoManager.getInstance());
+            if (held instanceof Map) ((Map<?, ?>) held).clear(); else ((java.util.Set<?>) held).clear();
         }
         // The app's double-tap guard is one static clock: an earlier test's last tap would make
         // this test's first tap a double tap.
@@ -58,6 +68,10 @@ public final class TestBackend {
     public static void startSdks() {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         BaseApplication.getInstance().initPrivacySDK();
+        // the IM listeners the application's first start installs (IMAppContext is made once a JVM)
+        if (IMAppContext.getInstance() != null) {
+            IMAppContext.getInstance().initListener();
+        }
         Thread.setDefaultUncaughtExceptionHandler(before);
     }
 

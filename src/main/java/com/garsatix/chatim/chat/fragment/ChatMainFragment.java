@@ -15,6 +15,7 @@ import com.melrivel.sleep.R;
 import com.melrivel.sleep.event.FocusEvent;
 import com.melrivel.sleep.module.chat.adapter.ConversationListAdapterEx;
 import com.melrivel.sleep.module.chat.fragment.ChatListFragment;
+import com.melrivel.sleep.module.chat.adapter.GroupConversatioinAdapterEx;
 import com.melrivel.sleep.module.chat.fragment.GroupChatListFragment;
 import com.melrivel.sleep.module.friend.page.FriendActivity;
 
@@ -94,6 +95,7 @@ public class ChatMainFragment extends BaseFragment {
         } else {
             if (mGroupChatListFragment == null) {
                 mGroupChatListFragment = new GroupChatListFragment();
+                mGroupChatListFragment.setAdapter(new GroupConversatioinAdapterEx(getActivity()));
                 mGroupChatListFragment.setUri(listUri(Conversation.ConversationType.GROUP));
                 getChildFragmentManager().beginTransaction().add(R.id.chat_list_container, mGroupChatListFragment).commitNowAllowingStateLoss();
             }

@@ -61,6 +61,7 @@ public class RouterMapping {
         add("imhuhu://userInfo/user_album_activity", com.melrivel.sleep.module.mine.page.UserAlbumActivity.class);
         add("imhuhu://mine/daily_task_activity", com.melrivel.sleep.module.mine.page.DailyTaskActivity.class);
         add("imhuhu://userInfo/mine_level_activity", com.melrivel.sleep.module.mine.level.MineLevelActivity.class);
+        add("imhuhu://userInfo/mine_guard_activity", com.melrivel.sleep.module.mine.guard.page.MineGuardActivity.class);
         add("imhuhu://girl/girl_centre_activity", com.melrivel.girlcentre.GirlCentreActivity.class);
         add("imhuhu://girl/girl_permission_activity", com.melrivel.girlcentre.GirlCentreActivity.class);
 

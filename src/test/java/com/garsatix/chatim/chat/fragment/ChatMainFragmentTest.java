@@ -1,17 +1,20 @@
 package com.garsatix.chatim.chat.fragment;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.widget.empty.EmptyDefaultView;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
 import com.melrivel.sleep.R;
+import com.melrivel.sleep.push.manager.rong.message.IMAppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +36,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The chat tab lists the signed-in user's private conversations with their unread counts.
+ * The chat tab lists the signed-in user's private conversations with their unread counts, each
+ * titled with the other side's name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -57,9 +61,8 @@ public class ChatMainFragmentTest {
         TestBackend.stop(server);
     }
 
-    @Test
-    public void chatTabListsConversationWithUnreadCount() {
-        RongIM.init(RuntimeEnvironment.getApplication());
+    /** Signs the IM kit in as the logged-in user, as the main screen does; the user's IM id. */
+    private static String connect() {
         String me = UserStorage.getInstance().getRongYunUserId();
         RongIM.connect(me + ".token", new RongIMClient.ConnectCallback() {
             @Override
@@ -75,6 +78,16 @@ public class ChatMainFragmentTest {
             }
         });
         shadowOf(getMainLooper()).idle();
+        return me;
+    }
+
+    @Test
+    public void chatTabListsConversationWithUnreadCount() throws Exception {
+        RongIM.init(RuntimeEnvironment.getApplication());
+        // the app's profile provider, as the application installs it (an earlier test's stop took it off)
+        IMAppContext.init(RuntimeEnvironment.getApplication());
+        IMAppContext.getInstance().initListener();
+        String me = connect();
         RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, TextMessage.obtain("你好"));
         RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, TextMessage.obtain("在吗"));
         shadowOf(getMainLooper()).idle();
@@ -91,5 +104,36 @@ public class ChatMainFragmentTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("在吗", ((TextView) row.findViewById(R.id.rc_conversation_content)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.rc_unread_message)).getText().toString());
+
+        // the row is titled with her name, which the app's profile provider fetches from the server
+        for (int i = 0; i < 50 && list.getAdapter().getView(list.getHeaderViewsCount(), null, list).<TextView>findViewById(R.id.rc_conversation_title).getText().toString().equals(this.host.imId()); i++) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idle();
+        }
+        row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(this.host.name, ((TextView) row.findViewById(R.id.rc_conversation_title)).getText().toString());
+    }
+
+    /** J35: a host's 群聊 tab lists her group's conversation, with no empty view left over it. */
+    @Test
+    public void groupTabListsGroupConversationUncovered() throws Exception {
+        RongIM.init(RuntimeEnvironment.getApplication());
+        String me = connect();
+        RongIMClient.publishMessage(me, Conversation.ConversationType.GROUP, "1001", TextMessage.obtain("大家好"));
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatMainFragment fragment = ChatMainFragment.newInstance();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.getView().findViewById(R.id.chat_tab_group).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        View groups = fragment.getChildFragmentManager().getFragments().get(1).getView();
+        ListView list = groups.findViewById(R.id.rc_list);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        ViewGroup content = groups.findViewById(R.id.rc_content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof EmptyDefaultView) {
+                assertEquals(View.GONE, content.getChildAt(i).getVisibility());
+            }
+        }
     }
 }

@@ -18,6 +18,7 @@ import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.main.MainActivity;
 import com.melrivel.sleep.module.main.ui.MainTabView;
 import com.melrivel.sleep.module.mine.fragment.MineFragment;
+import com.melrivel.sleep.module.mine.guard.page.MineGuardActivity;
 import com.melrivel.sleep.module.mine.page.CertificationActivity;
 import com.melrivel.sleep.module.mine.page.MineInfoActivity;
 import com.melrivel.standin.server.ServerState;
@@ -179,6 +180,41 @@ public class MineTabTest {
         logout.performClick();
         idle(2);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * J46: a user who gave a host gifts worth 200 coins reads LV 2 on the level card, also once the
+     * header is bound again (as a scroll does), and the 我的守护 row opens the guard page, which
+     * lists her as the host he guards.
+     */
+    @Test
+    public void levelCardAndGuardRow() throws Exception {
+        ServerState.Account host = server.state.login("13800000015");
+        host.type = ServerState.GIRL;
+        server.state.giftsSent.add(new int[]{me.id, host.id, 200, 0});
+        RecyclerView list = openTab(4, R.id.mine_recycle_view);
+        View guardRow = null;
+        for (int i = 0; i < 50 && guardRow == null; i++) {
+            idle(1);
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+            guardRow = list.findViewById(R.id.mine_user_guard_back);
+        }
+        list.getAdapter().notifyItemChanged(0);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("LV 2", ((TextView) list.findViewById(R.id.mine_level_view).findViewById(R.id.small_card_text_view)).getText().toString());
+
+        shadowOf(main).clearNextStartedActivities();
+        guardRow.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MineGuardActivity.class.getName(), next.getComponent().getClassName());
+        MineGuardActivity guard = Robolectric.buildActivity(MineGuardActivity.class, next).setup().get();
+        RecyclerView guards = guard.findViewById(R.id.rv_guard);
+        for (int i = 0; i < 50 && guards.getAdapter().getItemCount() != 1; i++) idle(1);
+        guards.measure(1080, 1920);
+        guards.layout(0, 0, 1080, 1920);
+        assertEquals("我守护了" + host.name, ((TextView) guards.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 
     /** J48: with no photo sent for audit, the Me tab's certification row opens the certification screen. */

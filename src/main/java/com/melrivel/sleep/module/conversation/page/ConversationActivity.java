@@ -3,6 +3,7 @@ package com.melrivel.sleep.module.conversation.page;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -26,7 +27,11 @@ import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
+import io.rong.imkit.RongContext;
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Group;
+import io.rong.imlib.model.UserInfo;
 
 /**
  * 会话页：打开 rong://&lt;包名&gt;/conversation/&lt;类型&gt;?targetId=&amp;title= 链接（RongIM.startPrivateChat /
@@ -42,6 +47,7 @@ public class ConversationActivity extends BaseActivity {
 
     private String mTargetId;
     private Conversation.ConversationType mConversationType;
+    private TitleBuilder mTitleBuilder;
 
     @Override
     protected int getLayoutView() {
@@ -50,6 +56,7 @@ public class ConversationActivity extends BaseActivity {
 
     @Override
     protected void initToolBar(TitleBuilder titleBuilder) {
+        mTitleBuilder = titleBuilder;
         Uri uri = getIntent().getData();
         titleBuilder.setMiddleTitleText(uri == null ? "" : uri.getQueryParameter("title"));
     }
@@ -59,6 +66,16 @@ public class ConversationActivity extends BaseActivity {
         Uri uri = getIntent().getData();
         mTargetId = uri.getQueryParameter("targetId");
         mConversationType = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
+        if (TextUtils.isEmpty(uri.getQueryParameter("title"))) {
+            // a link without a title (a push opened with the app closed): the name from the IM profile
+            // cache, which asks the app's provider and posts the profile once it is fetched
+            RongContext.getInstance().getEventBus().register(this);
+            if (mConversationType == Conversation.ConversationType.GROUP) {
+                onEventMainThread(RongUserInfoManager.getInstance().getGroupInfo(mTargetId));
+            } else {
+                onEventMainThread(RongUserInfoManager.getInstance().getUserInfo(mTargetId));
+            }
+        }
 
         if (savedInstanceState == null) {
             ConversationFragmentEx fragment = new ConversationFragmentEx();
@@ -91,6 +108,24 @@ public class ConversationActivity extends BaseActivity {
                 SingleCallManager.getInstance().call(ConversationActivity.this, mTargetId, CallCommon.CallMediaType.VIDEO);
             }
         });
+    }
+
+    public void onEventMainThread(UserInfo info) {
+        if (info != null && info.getUserId().equals(mTargetId)) {
+            mTitleBuilder.setMiddleTitleText(info.getName());
+        }
+    }
+
+    public void onEventMainThread(Group group) {
+        if (group != null && group.getId().equals(mTargetId)) {
+            mTitleBuilder.setMiddleTitleText(group.getName());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        RongContext.getInstance().getEventBus().unregister(this);
+        super.onDestroy();
     }
 
     /** 图片插件从本页打开选图（请求码 2），选好的图片交给会话发送 */

@@ -5,12 +5,15 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.android.baselibrary.activity.ActivityStackManager;
 import com.garsatix.manager.base.activity.NotFoundActivity;
+import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.conversation.page.ConversationActivity;
 import com.melrivel.sleep.module.main.MainActivity;
 import com.melrivel.sleep.receiver.NetWorkReceiver;
+import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
 
@@ -34,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J56: tapping the push notification of a private message, while the app is not open, starts the
- * main screen with the push's target, and the main screen opens that conversation (J57: and has
+ * main screen with the push's target, and the main screen opens that conversation, titled with the
+ * sender's name (J57: and has
  * its connectivity receiver registered); a group push opens the group's chat, a recent-visitor push
  * the chat tab, and with the app open, the visitor link (no screen takes it) the not-found screen.
  */
@@ -70,15 +74,22 @@ public class SealNotificationReceiverTest {
     @Test
     public void tappedChatPushOpensTheConversation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent main = tap(app, 1, "girl_5", "RC:TxtMsg");
+        ServerState.Account host = server.state.login("13800000042");
+        host.type = ServerState.GIRL;
+        Intent main = tap(app, 1, host.imId(), "RC:TxtMsg");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("girl_5", main.getStringExtra("targetId"));
+        assertEquals(host.imId(), main.getStringExtra("targetId"));
 
         ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class, main).setup().windowFocusChanged(true);
         Intent chat = next(app);
         assertEquals(ConversationActivity.class.getName(),
                 app.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
-        assertEquals("girl_5", chat.getData().getQueryParameter("targetId"));
+        assertEquals(host.imId(), chat.getData().getQueryParameter("targetId"));
+        // the chat is titled with her name, fetched through the app's profile provider
+        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        TextView title = conversation.findViewById(R.id.base_title_middle);
+        for (int i = 0; i < 30 && title.length() == 0; i++) next(app);
+        assertEquals(host.name, title.getText().toString());
 
         // J57: the started main screen listens for connectivity changes
         List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
