@@ -727,6 +727,12 @@ public class MineTypeAdapter extends HBaseMultiItemQuickAdapter<MineTypeBean, Ba
                     mine_hello_back.setVisibility(View.VISIBLE);
                     mine_girl_video_back.setVisibility(View.VISIBLE);
                 }
+                // a row bound after the data arrived shows the switches it holds
+                if (mMineBean != null) {
+                    changeOnLineState(mMineBean);
+                    changeNomalVideo(mMineBean);
+                    refreshArVideoState(mMineBean);
+                }
                 break;
             case 5:
                 RelativeLayout mDayTask = helper.getView(R.id.mine_day_task);
