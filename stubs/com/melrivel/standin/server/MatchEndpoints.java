@@ -487,7 +487,7 @@ class MatchEndpoints {
             my.addProperty("roulette_count", call.account.rouletteCount);
             JsonArray prizes = new JsonArray();
             for (ServerState.Gift gift : state.gifts.values()) {
-                prizes.add(prize(gift));
+                prizes.add(prize(server, gift));
             }
             JsonArray history = new JsonArray();
             synchronized (wins) {
@@ -516,11 +516,11 @@ class MatchEndpoints {
                     ServerState.Gift gift = draw(state, random);
                     Integer had = call.account.bag.get(gift.id);
                     call.account.bag.put(gift.id, had == null ? 1 : had + 1);
-                    won.add(prize(gift));
+                    won.add(prize(server, gift));
                     JsonObject win = new JsonObject();
                     win.addProperty("user_id", call.account.id);
                     win.addProperty("user_name", call.account.name);
-                    win.addProperty("remark", "抽中了" + gift.name);
+                    win.addProperty("remark", gift.name);
                     synchronized (wins) {
                         wins.add(win);
                     }
@@ -862,9 +862,11 @@ class MatchEndpoints {
         return data;
     }
 
-    /** A video room's info: its data (room_info) with the price, the matchmaker and whether it is linked. */
+    /** A video room's info: its data (room_info) with the price (an exclusive room's minute, as
+     *  callExclusiveScore charges it), the matchmaker and whether it is linked. */
     private static Reply videoRoomInfo(Room room, JsonObject data) {
         data.addProperty("price", room.host.videoPrice);
+        data.addProperty("sole_pair_room_score", room.host.videoPrice);
         JsonObject creator = new JsonObject();
         creator.addProperty("nick_name", room.host.name);
         creator.addProperty("headimg", room.host.headImg);
@@ -967,12 +969,12 @@ class MatchEndpoints {
         return Reply.of(BaseBean.class, null);
     }
 
-    private static JsonObject prize(ServerState.Gift gift) {
+    private static JsonObject prize(StandInServer server, ServerState.Gift gift) {
         JsonObject prize = new JsonObject();
         prize.addProperty("id", gift.id);
         prize.addProperty("prize_info", gift.name);
         prize.addProperty("type", 1); // a gift, into the bag
-        prize.addProperty("img_url", "");
+        prize.addProperty("img_url", server.baseUrl() + "files/" + gift.img);
         return prize;
     }
 
@@ -1129,8 +1131,9 @@ class MatchEndpoints {
         item.addProperty("id", String.valueOf(to.id));
         item.addProperty("from_room_id", from.id);
         item.addProperty("link_room_id", to.id);
-        item.addProperty("host_id", String.valueOf(to.host.id));
-        // the room the row offers, by its name and its host's picture
+        // the room the row offers, by its name, its host's IM id (where the app signals the ask
+        // and the accept) and her picture
+        item.addProperty("host_id", shown.host.imId());
         item.addProperty("room_name", shown.name);
         item.addProperty("head_img", shown.host.headImg);
         item.addProperty("sex", ServerState.GIRL);

@@ -61,14 +61,18 @@ class MoneyEndpoints {
             return Reply.of(AgoraEngineBean.class, UUID.randomUUID().toString());
         });
 
-        // Gifts.
-        server.add("getGiftListMore", true, call -> Reply.of(GiftBean.class, catalogue(state)));
-        server.add("listPair", true, call -> Reply.of(GiftBean.class, catalogue(state)));
+        // Gifts. Each picture of the catalogue is a placeholder (a disc in a colour of the gift's
+        // own), kept and served like an upload.
+        for (ServerState.Gift gift : state.gifts.values()) {
+            gift.img = state.storeFile(picture(gift.id), ".png");
+        }
+        server.add("getGiftListMore", true, call -> Reply.of(GiftBean.class, catalogue(server)));
+        server.add("listPair", true, call -> Reply.of(GiftBean.class, catalogue(server)));
         server.add("getGiftBag", true, call -> {
             JsonArray gifts = new JsonArray();
             for (Map.Entry<Integer, Integer> held : call.account.bag.entrySet()) {
                 JsonObject item = new JsonObject();
-                item.add("gift", gift(state.gifts.get(held.getKey())));
+                item.add("gift", gift(server, state.gifts.get(held.getKey())));
                 item.addProperty("count", held.getValue());
                 gifts.add(item);
             }
@@ -159,20 +163,35 @@ class MoneyEndpoints {
         return Reply.of(SendGiftBean.class, data);
     }
 
-    private static JsonArray catalogue(ServerState state) {
+    private static JsonArray catalogue(StandInServer server) {
         JsonArray list = new JsonArray();
-        for (ServerState.Gift gift : state.gifts.values()) {
-            list.add(gift(gift));
+        for (ServerState.Gift gift : server.state.gifts.values()) {
+            list.add(gift(server, gift));
         }
         return list;
     }
 
-    private static JsonObject gift(ServerState.Gift gift) {
+    private static byte[] picture(int id) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(java.awt.Color.getHSBColor(id / 7f, 0.7f, 0.95f));
+        graphics.fillOval(8, 8, 80, 80);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
+    }
+
+    private static JsonObject gift(StandInServer server, ServerState.Gift gift) {
         JsonObject item = new JsonObject();
         item.addProperty("id", gift.id);
         item.addProperty("name", gift.name);
         item.addProperty("price", gift.price);
-        item.addProperty("imgUrl", "");
+        item.addProperty("imgUrl", server.baseUrl() + "files/" + gift.img);
         item.addProperty("animationUrl", "");
         return item;
     }

@@ -214,6 +214,8 @@ public class ServerState {
         public final int id;
         public final String name;
         public final int price;
+        /** its picture, a file the server keeps (MoneyEndpoints puts up a placeholder) */
+        public String img = "";
 
         Gift(int id, String name, int price) {
             this.id = id;

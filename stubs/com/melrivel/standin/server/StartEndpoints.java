@@ -117,8 +117,8 @@ class StartEndpoints {
             MoneyEndpoints.target(state, call, "girlid");
             return Reply.of(ListEndpoints.beanOf("getGirlLover"), new JsonObject());
         });
-        server.add("getVideoRoomName", true, call -> roomName(call.account, "video"));
-        server.add("getAudioRoomName", true, call -> roomName(call.account, "audio"));
+        server.add("getVideoRoomName", true, call -> roomName(call.account, Boolean.parseBoolean(call.opt("is_exclusive", "false")) ? "专属房" : "视频房"));
+        server.add("getAudioRoomName", true, call -> roomName(call.account, "语音房"));
         server.add("getUserRongYunToken", true, call -> Reply.of(RongYunBean.class, call.account.imToken()));
         server.add("getGirlRongYunToken", true, call -> Reply.of(RongYunBean.class, call.account.imToken()));
         server.add("getUserAgoraToken", true, call -> agoraToken());
@@ -220,9 +220,12 @@ class StartEndpoints {
         return data;
     }
 
+    /** The name suggested for a new room: the host's name, cut to fit the create dialog's 7
+     *  characters, with the room's kind ("小红娘的专属房"). */
     private static Reply roomName(ServerState.Account account, String kind) {
         JsonObject data = new JsonObject();
-        data.addProperty("name", kind + "_" + account.imId());
+        String name = account.name.length() > 6 - kind.length() ? account.name.substring(0, 6 - kind.length()) : account.name;
+        data.addProperty("name", name + "的" + kind);
         return Reply.of(MatchRoomNameBean.class, data);
     }
 

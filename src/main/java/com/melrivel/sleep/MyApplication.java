@@ -98,6 +98,7 @@ import com.melrivel.conversation.provider.GroupAlertItemProvider;
 import com.melrivel.conversation.provider.GroupRemoveItemProvider;
 import com.melrivel.conversation.provider.HQVoiceItemProvider;
 import com.melrivel.conversation.provider.MakerGiftProvider;
+import com.melrivel.conversation.provider.MatchMessageProvider;
 import com.melrivel.conversation.provider.MakerProvider;
 import com.melrivel.conversation.provider.MakerReplyProvider;
 import com.melrivel.conversation.provider.MakerTimeOutProvider;
@@ -377,6 +378,7 @@ public class MyApplication extends BaseApplication implements RouterCallbackProv
             RongIM.registerMessageTemplate(new FriendItemProvider());
             RongIM.registerMessageTemplate(new GroupAlertItemProvider());
             RongIM.registerMessageTemplate(new MatchRecommendMessageItemProvider());
+            RongIM.registerMessageTemplate(new MatchMessageProvider());
             RongIM.registerMessageTemplate(new TemplateMessageItemProvider());
             RongIM.registerMessageTemplate(new ImgTemplateMessageItemProvider());
             RongIM.registerMessageTemplate(new VipMessageItemProvider());

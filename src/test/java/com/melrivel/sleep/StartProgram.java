@@ -12,8 +12,11 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
 
@@ -47,8 +50,31 @@ public class StartProgram {
         // The app's backend: the stand-in server on a free loopback port, the app's base URL at it.
         StandInServer server = TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
+        // -Dhosts=PHONE[:ROOM[:PRICE]],...: other phones' accounts as certified hosts (matchmakers),
+        // with the video price given and, given a room kind (0 video, 1 exclusive), that room open
+        // under the name the server suggests, as she would open it on her phone
+        for (String host : System.getProperty("hosts", "").split(",")) {
+            String[] part = host.split(":");
+            if (!host.isEmpty()) {
+                ServerState.Account girl = server.state.login(part[0]);
+                girl.type = ServerState.GIRL;
+                girl.certified = girl.sexChosen = true;
+                girl.videoPrice = part.length > 2 ? Integer.parseInt(part[2]) : girl.videoPrice;
+                if (part.length > 1) {
+                    TestBackend.login(server, part[0]);
+                    MatchService.getInstance().girlCreateRoom(NetService.getInstance().getVideoRoomName(part[1].equals("1"))
+                            .blockingFirst().getData().getName(), Integer.parseInt(part[1])).blockingFirst();
+                }
+            }
+        }
+        // -Dbanner=LINK: a room banner an operator put up with the app's link; -Dtickets=N: the
+        // turntable tickets of the -Dlogin account
+        if (!System.getProperty("banner", "").isEmpty()) {
+            server.state.roomBanners.add(new String[]{"1", "", System.getProperty("banner"), System.getProperty("banner")});
+        }
         String phone = System.getProperty("login", "");
         if (!phone.isEmpty()) {
+            server.state.login(phone).rouletteCount = Integer.getInteger("tickets", 0);
             // A returning user (sex chosen at an earlier login), logged in with the SMS code the
             // stand-in server issued, terms agreed.
             server.state.login(phone).sexChosen = true;

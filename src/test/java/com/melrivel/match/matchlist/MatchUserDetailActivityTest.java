@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
 import com.melrivel.match.R;
 import com.melrivel.match.matchlist.fragment.MatchVideoFragment;
 import com.melrivel.standin.server.ServerState;
@@ -67,7 +68,8 @@ public class MatchUserDetailActivityTest {
         search.setText("小红娘");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = list.getView().findViewById(R.id.search_recycler_view);
-        for (int i = 0; i < 100 && (found.getAdapter() == null || found.getAdapter().getItemCount() == 0); i++) {
+        // the search answer's rows: until it comes the list holds its empty view, one item that opens nothing
+        for (int i = 0; i < 100 && ((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }

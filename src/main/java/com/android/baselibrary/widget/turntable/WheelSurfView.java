@@ -18,12 +18,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.android.baselibrary.bean.turntable.TurnResultBean;
+import com.android.baselibrary.bean.turntable.TurnTableInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The prize wheel: coloured sectors with their prize icons (sector 0 starts at the top and they
+ * The prize wheel: coloured sectors with their prize icons and names (sector 0 starts at the top and they
  * follow clockwise), a ring, and the go button in the middle. Tapping go tells the listener
  * (rotateBefore) and spins the wheel until stopRotate names the sector to stop at; the wheel then
  * turns at least mMinTimes more rounds, settles with the sector under the pointer at the top and
@@ -245,9 +246,11 @@ public class WheelSurfView extends FrameLayout {
     private class Wheel extends View {
 
         private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         Wheel(Context context) {
             super(context);
+            mTextPaint.setTextAlign(Paint.Align.CENTER);
         }
 
         @Override
@@ -273,6 +276,16 @@ public class WheelSurfView extends FrameLayout {
                     float cy = oval.centerY() + (float) (r * Math.sin(middle));
                     float icon2 = size / 10;
                     canvas.drawBitmap(icon, null, new RectF(cx - icon2, cy - icon2, cx + icon2, cy + icon2), null);
+                }
+                if (i < mConfig.mPrizeInfo.size()) {
+                    // the prize's name along the rim, turned with its sector like the icon
+                    mTextPaint.setColor(mConfig.mTextColor);
+                    mTextPaint.setTextSize(mConfig.mTextSize);
+                    canvas.save();
+                    canvas.rotate((i + 0.5f) * sector, oval.centerX(), oval.centerY());
+                    canvas.drawText(((TurnTableInfoBean.PrizeInfo) mConfig.mPrizeInfo.get(i)).getPrize_info(),
+                            oval.centerX(), oval.top + size * 0.02f + mConfig.mTextSize, mTextPaint);
+                    canvas.restore();
                 }
             }
         }
