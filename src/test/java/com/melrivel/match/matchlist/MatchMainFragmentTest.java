@@ -18,6 +18,8 @@ import com.melrivel.match.matchlist.adapter.MatchAdapter;
 import com.melrivel.match.matchlist.fragment.MatchMainFragment;
 import com.melrivel.match.matchlist.fragment.MatchVideoFragment;
 import com.melrivel.match.matchlist.ui.create.MatchCreatDialog;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.module.main.presenter.MainPresenter;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
@@ -84,10 +86,16 @@ public class MatchMainFragmentTest {
         View mask = fragment.getView().findViewById(R.id.match_list_mask_view);
         // the list's mask shows only while a room is being made
         assertEquals(View.GONE, mask.getVisibility());
+        // the names the main screen asks for her rooms: each fits the dialog, the exclusive one its own
+        MainPresenter names = new MainPresenter();
+        names.requestGetVideoRoomName(false);
+        names.requestGetVideoRoomName(true);
+        waitFor(() -> !UserStorage.getInstance().getMatchVideoName().isEmpty() && !UserStorage.getInstance().getMatchExclusiveName().isEmpty());
+        assertEquals("红娘的专属房", UserStorage.getInstance().getMatchExclusiveName());
         fragment.getView().findViewById(R.id.match_add_room_view).performClick();
         waitFor(() -> created() != null);
         MatchCreatDialog create = created();
-        ((EditText) create.findViewById(R.id.match_create_edit_view)).setText("相亲角");
+        assertEquals("红娘的视频房", ((EditText) create.findViewById(R.id.match_create_edit_view)).getText().toString());
         Thread.sleep(600); // the buttons ignore a second tap within half a second
         create.findViewById(R.id.match_create_btn).performClick();
 
@@ -102,7 +110,7 @@ public class MatchMainFragmentTest {
         android.support.v7.widget.RecyclerView rooms = list.getView().findViewById(R.id.match_recycler_view);
         waitFor(() -> rooms.getAdapter() != null && !((MatchAdapter) rooms.getAdapter()).getData().isEmpty());
         List<?> data = ((MatchAdapter) rooms.getAdapter()).getData();
-        assertEquals("相亲角", ((MatchRoomInfo) data.get(0)).getName());
+        assertEquals("红娘的视频房", ((MatchRoomInfo) data.get(0)).getName());
         screen.pause().stop().destroy();
     }
 

@@ -7,7 +7,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.im.message.MatchMessage;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.MyApplication;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
@@ -59,6 +61,28 @@ public class ChatMainFragmentTest {
 
     @Test
     public void chatTabListsConversationWithUnreadCount() {
+        String me = connect();
+        RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, TextMessage.obtain("你好"));
+        RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, TextMessage.obtain("在吗"));
+        View row = onlyRow();
+        assertEquals("在吗", ((TextView) row.findViewById(R.id.rc_conversation_content)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.rc_unread_message)).getText().toString());
+    }
+
+    /** J26: a matchmaker's room invitation reads its words in the invited user's chat list. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void roomInvitationReadsItsWords() {
+        // the application's start registers the app's message types and their providers
+        TestBackend.startSdks();
+        String me = connect();
+        MatchMessage invitation = new MatchMessage("红娘邀请您进入房间");
+        invitation.setExtra("{\"sendTime\":\"0\"}");
+        RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, invitation);
+        assertEquals("红娘邀请您进入房间", ((TextView) onlyRow().findViewById(R.id.rc_conversation_content)).getText().toString());
+    }
+
+    private String connect() {
         RongIM.init(RuntimeEnvironment.getApplication());
         String me = UserStorage.getInstance().getRongYunUserId();
         RongIM.connect(me + ".token", new RongIMClient.ConnectCallback() {
@@ -75,10 +99,12 @@ public class ChatMainFragmentTest {
             }
         });
         shadowOf(getMainLooper()).idle();
-        RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, TextMessage.obtain("你好"));
-        RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, TextMessage.obtain("在吗"));
-        shadowOf(getMainLooper()).idle();
+        return me;
+    }
 
+    /** The chat tab's one conversation row. */
+    private View onlyRow() {
+        shadowOf(getMainLooper()).idle();
         screen = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity host = screen.get();
         ChatMainFragment fragment = ChatMainFragment.newInstance();
@@ -88,8 +114,6 @@ public class ChatMainFragmentTest {
         ListView list = fragment.getView().findViewById(R.id.rc_list);
         int rows = list.getAdapter().getCount() - list.getHeaderViewsCount();
         assertEquals(1, rows);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("在吗", ((TextView) row.findViewById(R.id.rc_conversation_content)).getText().toString());
-        assertEquals("2", ((TextView) row.findViewById(R.id.rc_unread_message)).getText().toString());
+        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
     }
 }

@@ -77,6 +77,8 @@ public class MatchCrossLinkTest {
         Thread.sleep(1000); // the list buttons ignore a second tap within a second
         shownList(invite).getChildAt(0).findViewById(R.id.match_cross_apply_btn).performClick();
         waitFor(() -> asks.getData().get(0).getCountdown_ss() > 0);
+        // the ask and the accept go by signalling to the other room's host, by her IM id
+        assertEquals("girl_" + server.state.login("13800000142").id, asks.getData().get(0).getHost_id());
 
         login("13800000142");
         MatchCrossReceivedFragment received = MatchCrossReceivedFragment.newInstance(String.valueOf(roomB));
@@ -97,6 +99,7 @@ public class MatchCrossLinkTest {
         Thread.sleep(1000); // the list buttons ignore a second tap within a second
         shownList(received).getChildAt(0).findViewById(R.id.match_cross_accept_btn).performClick();
         waitFor(() -> accepted[0] != null);
+        assertEquals("girl_" + server.state.login("13800000141").id, accepted[0].getHost_id());
         assertEquals(roomA, MatchService.getInstance().pairRoomLinkInfo(String.valueOf(roomB), "").blockingFirst().getData().getLink_room_id());
         screen.pause().stop().destroy();
     }

@@ -6,6 +6,7 @@ import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.bean.turntable.TurnResultBean;
 import com.android.baselibrary.bean.turntable.TurnTableInfoBean;
 import com.garsatix.manager.user.UserStorage;
+import com.garsatix.mediator.centercall.turntable.down.TurnDownQueue;
 import com.melrivel.match.module.turntable.iview.IMatchTurnView;
 import com.melrivel.match.module.turntable.presenter.MatchTurnPresenter;
 import com.melrivel.standin.server.ServerState;
@@ -74,6 +75,9 @@ public class MatchTurnPresenterTest {
         waitFor(() -> info != null);
         assertEquals(10, info.getData().getMy().getRoulette_count());
         assertEquals(server.state.gifts.size(), info.getData().getPrizes().size());
+        // each prize's picture (the gift's) is fetched for the wheel
+        String picture = info.getData().getPrizes().get(0).getImg_url();
+        waitFor(() -> !TurnDownQueue.getInstance().getCacheImage(picture).isEmpty());
 
         presenter.reward(10);
         waitFor(() -> result != null);
@@ -87,6 +91,11 @@ public class MatchTurnPresenterTest {
         presenter.reward(1);
         waitFor(() -> failure != null);
         assertEquals("抽奖券不够了哦", failure);
+        // the wins shown to all name the prize, which the turntable puts after "抽到"
+        info = null;
+        presenter.fecthTurnInfo();
+        waitFor(() -> info != null);
+        assertEquals(result.getData().getPrizes().get(9).getPrize_info(), info.getData().getRoulette_history().get(0).getRemark());
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
