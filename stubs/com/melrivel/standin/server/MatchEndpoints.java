@@ -863,15 +863,16 @@ class MatchEndpoints {
     }
 
     /** A video room's info: its data (room_info) with the price (an exclusive room's minute, as
-     *  callExclusiveScore charges it), the matchmaker and whether it is linked. */
+     *  callExclusiveScore charges it), the matchmaker and whether it may link with another room
+     *  (a video room: the room's link button). */
     private static Reply videoRoomInfo(Room room, JsonObject data) {
         data.addProperty("price", room.host.videoPrice);
-        data.addProperty("sole_pair_room_score", room.host.videoPrice);
+        data.getAsJsonObject("room_info").addProperty("sole_pair_room_score", room.host.videoPrice);
         JsonObject creator = new JsonObject();
         creator.addProperty("nick_name", room.host.name);
         creator.addProperty("headimg", room.host.headImg);
         data.add("create_info", creator);
-        data.addProperty("pair_room_link", room.linked != null);
+        data.addProperty("pair_room_link", room.kind == VIDEO);
         return Reply.of(MatchRoomInfoBean.class, data);
     }
 

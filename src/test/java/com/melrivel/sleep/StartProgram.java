@@ -50,7 +50,7 @@ public class StartProgram {
         // The app's backend: the stand-in server on a free loopback port, the app's base URL at it.
         StandInServer server = TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
-        // -Dhosts=PHONE[:ROOM[:PRICE]],...: other phones' accounts as certified hosts (matchmakers),
+        // -Dhosts=PHONE[:[ROOM][:PRICE]],...: phones' accounts as certified hosts (matchmakers),
         // with the video price given and, given a room kind (0 video, 1 exclusive), that room open
         // under the name the server suggests, as she would open it on her phone
         for (String host : System.getProperty("hosts", "").split(",")) {
@@ -60,21 +60,22 @@ public class StartProgram {
                 girl.type = ServerState.GIRL;
                 girl.certified = girl.sexChosen = true;
                 girl.videoPrice = part.length > 2 ? Integer.parseInt(part[2]) : girl.videoPrice;
-                if (part.length > 1) {
+                if (part.length > 1 && !part[1].isEmpty()) {
                     TestBackend.login(server, part[0]);
                     MatchService.getInstance().girlCreateRoom(NetService.getInstance().getVideoRoomName(part[1].equals("1"))
                             .blockingFirst().getData().getName(), Integer.parseInt(part[1])).blockingFirst();
                 }
             }
         }
-        // -Dbanner=LINK: a room banner an operator put up with the app's link; -Dtickets=N: the
-        // turntable tickets of the -Dlogin account
+        // -Dbanner=LINK: a room banner an operator put up with the app's link; -Dtickets=N and
+        // -Dcoins=N: the -Dlogin account's turntable tickets and coins (set here: recharge stays unpaid)
         if (!System.getProperty("banner", "").isEmpty()) {
             server.state.roomBanners.add(new String[]{"1", "", System.getProperty("banner"), System.getProperty("banner")});
         }
         String phone = System.getProperty("login", "");
         if (!phone.isEmpty()) {
             server.state.login(phone).rouletteCount = Integer.getInteger("tickets", 0);
+            server.state.login(phone).balance = Integer.getInteger("coins", 0);
             // A returning user (sex chosen at an earlier login), logged in with the SMS code the
             // stand-in server issued, terms agreed.
             server.state.login(phone).sexChosen = true;
@@ -109,7 +110,7 @@ public class StartProgram {
         for (int step = 0; step < taps.length; step++) {
             File before = new File(shot.getParentFile(), shot.getName().replace(".png", "-" + step + ".png"));
             screenshot(shown, before);
-            View view = find(shown, taps[step].split("=")[0]);
+            View view = find(shown, taps[step].split("=")[0].replaceAll("\\?$", ""));
             if (view == null && taps[step].equals("允许") && shadowOf(shown).getLastRequestedPermission() != null) {
                 // the system's permission question, answered "allow"
                 shadowOf(app).grantPermissions(shadowOf(shown).getLastRequestedPermission().requestedPermissions);
@@ -117,10 +118,14 @@ public class StartProgram {
                 continue;
             }
             // what lies below the screen: the user scrolls down to it
-            for (int scroll = 0; view == null && scroll < 20 && scrollDown(shown.getWindow().getDecorView()); scroll++) {
+            for (int scroll = 0; view == null && !taps[step].endsWith("?") && scroll < 20 && scrollDown(shown.getWindow().getDecorView()); scroll++) {
                 shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
                 screenshot(shown, before);
-                view = find(shown, taps[step].split("=")[0]);
+                view = find(shown, taps[step].split("=")[0].replaceAll("\\?$", ""));
+            }
+            if (view == null && taps[step].endsWith("?")) {
+                // a step ending in "?" is tapped only where it shows (a screen that comes on a timer)
+                continue;
             }
             if (view == null) {
                 throw new AssertionError("Nothing to tap on " + shown.getClass().getName() + ": " + taps[step]);
@@ -130,10 +135,20 @@ public class StartProgram {
             } else {
                 System.out.println("Tapped: " + taps[step]);
                 // words are tapped where a finger lands on them: the row or button that holds them
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View
+                        && !(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (!view.isClickable() && view.getParent() instanceof android.support.v7.widget.RecyclerView) {
+                    // a list row that hears touches through its list (an item touch listener)
+                    View list = (View) view.getParent();
+                    float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+                    long now = android.os.SystemClock.uptimeMillis();
+                    list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                } else {
+                    view.performClick();
+                }
             }
             shown = follow(app, null, shown);
         }

@@ -1,0 +1,106 @@
+package com.melrivel.match.matchexclusive;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.net_3_4.MatchService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
+import com.melrivel.match.R;
+import com.melrivel.match.manager.MatchManager;
+import com.melrivel.standin.server.ServerState;
+import com.melrivel.standin.server.StandInServer;
+import com.melrivel.standin.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import io.agora.rtc.RtcEngine;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A user opens a matchmaker's exclusive room from its entry (MatchManager) and goes onto the mic:
+ * his seat shows the minute's price that the room charges, the matchmaker's video price.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class MatchExclusiveActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        CallWorkService.getInstance().leaveChannel(true);
+        CallWorkService.getInstance().clearSession();
+        CallWorkService.getInstance().logout();
+        CallSwitchModeUtils.getInstance().reInitJoinType();
+        TestBackend.stop(server);
+        RtcEngine.destroy();
+    }
+
+    @Test
+    public void guestSeatShowsThePriceCharged() throws Exception {
+        ServerState.Account host = server.state.login("13800000161");
+        host.type = ServerState.GIRL;
+        host.certified = true;
+        host.videoPrice = 30;
+        TestBackend.login(server, "13800000161");
+        int roomId = MatchService.getInstance().girlCreateRoom("专属角", 1).blockingFirst().getData().getRoom().getId();
+        server.state.login("13800000162").balance = 100;
+        ServerState.Account user = TestBackend.login(server, "13800000162");
+        RongIM.init(RuntimeEnvironment.getApplication());
+        RongIMClient.connect(user.imId() + ".t", null);
+        CallWorkService.getInstance().initCallSDK();
+        CallWorkService.getInstance().login(user.imId(), user.token, UserStorage.getInstance().getUserType());
+
+        Application app = RuntimeEnvironment.getApplication();
+        MatchManager.matchExclusiveStart(app, false, "", "pair_" + roomId, String.valueOf(roomId), host.imId(), host.name, host.headImg);
+        Intent open = null;
+        for (int i = 0; i < 100 && open == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            open = shadowOf(app).getNextStartedActivity();
+        }
+        ActivityController<MatchExclusiveActivity> screen = Robolectric.buildActivity(MatchExclusiveActivity.class, open).setup();
+        TextView price = screen.get().findViewById(R.id.man_video_content_view).findViewById(R.id.match_exclusive_price);
+        // the room's info has come once its name shows (the entry gave none)
+        TextView title = screen.get().findViewById(R.id.match_title_view);
+        for (int i = 0; i < 100 && !"专属角".contentEquals(title.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("专属角", title.getText().toString());
+        // the matchmaker takes him onto the mic: his client turns broadcaster
+        CallWorkService.getInstance().setClientRole(1);
+        for (int i = 0; i < 100 && !"30金币/分钟".contentEquals(price.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("30金币/分钟", price.getText().toString());
+        screen.pause().stop().destroy();
+    }
+}
