@@ -272,6 +272,18 @@ public class MatchCallActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.root_turn_module_view).getVisibility());
         View wheel = page.findViewById(R.id.turn_wheel_view);
         waitFor(() -> wheel.getWidth() > 0 && wheel.getHeight() > 0);
+        // once the prizes come, the wheel names each in its sector
+        String prize = server.state.gifts.values().iterator().next().name;
+        waitFor(() -> {
+            android.graphics.Canvas canvas = new android.graphics.Canvas();
+            ((ViewGroup) wheel).getChildAt(0).draw(canvas);
+            for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+                if (prize.equals(shadowOf(canvas).getDrawnTextEvent(i).text)) {
+                    return true;
+                }
+            }
+            return false;
+        });
         screen.pause().stop().destroy();
     }
 
