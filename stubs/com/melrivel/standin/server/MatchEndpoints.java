@@ -403,7 +403,7 @@ class MatchEndpoints {
             JsonArray others = new JsonArray();
             synchronized (rooms) {
                 for (Room room : rooms.values()) {
-                    if (room != mine && room.kind != VOICE && room.linked == null) {
+                    if (room != mine && room.kind == VIDEO && room.linked == null) {
                         others.add(cross(mine, room, waitLeft(room, mine), room));
                     }
                 }
