@@ -404,7 +404,7 @@ class MatchEndpoints {
             JsonArray others = new JsonArray();
             synchronized (rooms) {
                 for (Room room : rooms.values()) {
-                    if (room != mine && room.kind != VOICE && room.linked == null) {
+                    if (room != mine && room.kind == VIDEO && room.linked == null) {
                         others.add(cross(mine, room, waitLeft(room, mine), room));
                     }
                 }
@@ -488,7 +488,7 @@ class MatchEndpoints {
             my.addProperty("roulette_count", call.account.rouletteCount);
             JsonArray prizes = new JsonArray();
             for (ServerState.Gift gift : state.gifts.values()) {
-                prizes.add(prize(gift));
+                prizes.add(prize(server, gift));
             }
             JsonArray history = new JsonArray();
             synchronized (wins) {
@@ -517,11 +517,11 @@ class MatchEndpoints {
                     ServerState.Gift gift = draw(state, random);
                     Integer had = call.account.bag.get(gift.id);
                     call.account.bag.put(gift.id, had == null ? 1 : had + 1);
-                    won.add(prize(gift));
+                    won.add(prize(server, gift));
                     JsonObject win = new JsonObject();
                     win.addProperty("user_id", call.account.id);
                     win.addProperty("user_name", call.account.name);
-                    win.addProperty("remark", "抽中了" + gift.name);
+                    win.addProperty("remark", gift.name);
                     synchronized (wins) {
                         wins.add(win);
                     }
@@ -885,14 +885,17 @@ class MatchEndpoints {
         return data;
     }
 
-    /** A video room's info: its data (room_info) with the price, the matchmaker and whether it is linked. */
+    /** A video room's info: its data (room_info) with the price (an exclusive room's minute, as
+     *  callExclusiveScore charges it), the matchmaker and whether it may link with another room
+     *  (a video room: the room's link button). */
     private static Reply videoRoomInfo(Room room, JsonObject data) {
         data.addProperty("price", room.host.videoPrice);
+        data.getAsJsonObject("room_info").addProperty("sole_pair_room_score", room.host.videoPrice);
         JsonObject creator = new JsonObject();
         creator.addProperty("nick_name", room.host.name);
         creator.addProperty("headimg", room.host.headImg);
         data.add("create_info", creator);
-        data.addProperty("pair_room_link", room.linked != null);
+        data.addProperty("pair_room_link", room.kind == VIDEO);
         return Reply.of(MatchRoomInfoBean.class, data);
     }
 
@@ -997,12 +1000,12 @@ class MatchEndpoints {
         return Reply.of(BaseBean.class, null);
     }
 
-    private static JsonObject prize(ServerState.Gift gift) {
+    private static JsonObject prize(StandInServer server, ServerState.Gift gift) {
         JsonObject prize = new JsonObject();
         prize.addProperty("id", gift.id);
         prize.addProperty("prize_info", gift.name);
         prize.addProperty("type", 1); // a gift, into the bag
-        prize.addProperty("img_url", "");
+        prize.addProperty("img_url", server.baseUrl() + "files/" + gift.img);
         return prize;
     }
 
@@ -1159,8 +1162,9 @@ class MatchEndpoints {
         item.addProperty("id", String.valueOf(to.id));
         item.addProperty("from_room_id", from.id);
         item.addProperty("link_room_id", to.id);
-        item.addProperty("host_id", String.valueOf(to.host.id));
-        // the room the row offers, by its name and its host's picture
+        // the room the row offers, by its name, its host's IM id (where the app signals the ask
+        // and the accept) and her picture
+        item.addProperty("host_id", shown.host.imId());
         item.addProperty("room_name", shown.name);
         item.addProperty("head_img", shown.host.headImg);
         item.addProperty("sex", ServerState.GIRL);

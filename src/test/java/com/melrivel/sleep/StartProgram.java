@@ -105,6 +105,10 @@ public class StartProgram {
                 member.set(account, new com.google.gson.Gson().fromJson(field.getValue(), member.getGenericType()));
             }
         }
+        // -Dbanner=LINK: a room banner an operator put up with the app's link
+        if (!System.getProperty("banner", "").isEmpty()) {
+            server.state.roomBanners.add(new String[]{"1", "", System.getProperty("banner"), System.getProperty("banner")});
+        }
         String phone = System.getProperty("login", "");
         if (!phone.isEmpty()) {
             // A returning user, logged in with the SMS code the stand-in server issued, terms agreed.
@@ -191,10 +195,14 @@ public class StartProgram {
                 continue;
             }
             // what lies below the screen: the user scrolls down to it
-            for (int scroll = 0; view == null && scroll < 20 && scrollDown(shown.getWindow().getDecorView()); scroll++) {
+            for (int scroll = 0; view == null && !taps[step].endsWith("?") && scroll < 20 && scrollDown(shown.getWindow().getDecorView()); scroll++) {
                 shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
                 screenshot(shown, before);
-                view = find(shown, taps[step].split("=")[0]);
+                view = find(shown, taps[step].split("=")[0].replaceAll("\\?$", ""));
+            }
+            if (view == null && taps[step].endsWith("?")) {
+                // a step ending in "?" is tapped only where it shows (a screen that comes on a timer)
+                continue;
             }
             // not there yet: the user waits a while for a screen that opens on its own (a call coming in)
             for (int wait = 0; view == null && wait < 5 && !taps[step].equals("允许"); wait++) {

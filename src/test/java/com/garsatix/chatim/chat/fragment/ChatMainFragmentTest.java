@@ -9,7 +9,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.widget.empty.EmptyDefaultView;
+import com.garsatix.manager.im.message.MatchMessage;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.sleep.MyApplication;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
@@ -158,5 +160,33 @@ public class ChatMainFragmentTest {
         });
         shadowOf(getMainLooper()).idle();
         return me;
+    }
+
+    /** J26: a matchmaker's room invitation reads its words in the invited user's chat list. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void roomInvitationReadsItsWords() {
+        // the application's start registers the app's message types and their providers
+        TestBackend.startSdks();
+        String me = connect();
+        MatchMessage invitation = new MatchMessage("红娘邀请您进入房间");
+        invitation.setExtra("{\"sendTime\":\"0\"}");
+        RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, invitation);
+        assertEquals("红娘邀请您进入房间", ((TextView) onlyRow().findViewById(R.id.rc_conversation_content)).getText().toString());
+    }
+
+    /** The chat tab's one conversation row. */
+    private View onlyRow() {
+        shadowOf(getMainLooper()).idle();
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = screen.get();
+        ChatMainFragment fragment = ChatMainFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(getMainLooper()).idle();
+
+        ListView list = fragment.getView().findViewById(R.id.rc_list);
+        int rows = list.getAdapter().getCount() - list.getHeaderViewsCount();
+        assertEquals(1, rows);
+        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
     }
 }
