@@ -188,6 +188,10 @@ class ListEndpoints {
         item.addProperty("age", host.age);
         item.addProperty("info", host.info);
         item.addProperty("price", host.videoPrice);
+        if (type == 1) {
+            // a waiting host's video-chat room, as the hosts' list names it
+            item.addProperty("channel_name", "wait_room_" + host.id);
+        }
         return item;
     }
 

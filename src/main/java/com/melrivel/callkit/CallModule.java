@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.android.baselibrary.AppCommon;
 import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.observe.ForeAndbackObserve;
 import com.android.baselibrary.event.VipEvent;
 import com.android.baselibrary.event.WeixinLoginBackEvent;
 import com.android.baselibrary.activity.ActivityStackManager;
@@ -312,6 +313,8 @@ public class CallModule implements CallInComingTimer.CallInComingTimerLisenter {
     }
 
     private void initBackgroundCallBack() {
+        // registered once the terms are agreed, maybe with a screen started: it counts on from them
+        appCount = ForeAndbackObserve.get().getStartedCount();
         BaseApplication.getInstance().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
             @Override

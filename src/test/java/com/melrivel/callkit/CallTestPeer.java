@@ -2,6 +2,8 @@ package com.melrivel.callkit;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.calllib.utils.CallUtils;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -24,9 +26,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The other side of a call in the tests: a second device in the same process (a signalling client
  * logged in as the host, and its media engine), driven by the test. What it hears is kept in
- * fields the tests read.
+ * fields the tests read. The start command's -Dpeer plays the other phone with it.
  */
-class CallTestPeer implements RtmCallEventListener {
+public class CallTestPeer implements RtmCallEventListener {
 
     final String userId;
     final int mediaId;
@@ -39,12 +41,14 @@ class CallTestPeer implements RtmCallEventListener {
     volatile String joinedChannel;
     volatile int remoteJoined;
     volatile int remoteLeft;
-    volatile boolean answerInvitations;
+    public volatile boolean answerInvitations;
+    /** in her video-chat room: a user's call request (200) is accepted (201) */
+    public volatile boolean answerRoomCalls;
     /** What the room's channel brought (video chat), newest last. */
     final List<String> roomMessages = new CopyOnWriteArrayList<>();
     private RtmChannel room;
 
-    CallTestPeer(Context context, String userId) {
+    public CallTestPeer(Context context, String userId) {
         this.userId = userId;
         this.mediaId = Integer.parseInt(CallUtils.transfromVideoId(userId));
         rtm = RtmClient.createInstance(context, "peer", new RtmClientListener() {
@@ -97,7 +101,7 @@ class CallTestPeer implements RtmCallEventListener {
         return local;
     }
 
-    void joinMedia(String channel) {
+    public void joinMedia(String channel) {
         engine.setChannelProfile(0);
         engine.enableVideo();
         engine.joinChannel(null, channel, "", mediaId);
@@ -112,13 +116,13 @@ class CallTestPeer implements RtmCallEventListener {
     }
 
     /** Waits in her video-chat room: its media (her camera on) and its signalling channel. */
-    void openRoom(String channel) {
+    public void openRoom(String channel) {
         joinMedia(channel);
         joinRoom(channel);
     }
 
     /** The room's signalling channel only. */
-    void joinRoom(String channel) {
+    public void joinRoom(String channel) {
         room = rtm.createChannel(channel, new RtmChannelListener() {
             @Override
             public void onMemberCountUpdated(int memberCount) {
@@ -131,6 +135,13 @@ class CallTestPeer implements RtmCallEventListener {
             @Override
             public void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
                 roomMessages.add(message.getText());
+                if (answerRoomCalls && new Gson().fromJson(message.getText(), CallMsgCmdBean.class).getType() == 200) {
+                    CallMsgCmdBean accept = new CallMsgCmdBean();
+                    accept.setType(201);
+                    accept.setUserId(userId);
+                    accept.setTargetId(fromMember.getUserId());
+                    sendToRoom(new Gson().toJson(accept));
+                }
             }
 
             @Override

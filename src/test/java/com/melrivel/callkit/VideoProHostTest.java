@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.widget.TextView;
 
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.callkit.base.event.ForeGroundEvent;
 import com.melrivel.callkit.page.videopro.SingleVideoProActivity;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.utils.CallUtils;
@@ -26,12 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
-
-import org.simple.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +56,7 @@ public class VideoProHostTest {
         host.type = ServerState.GIRL;
         host.sexChosen = true;
         host.videoStatus = 1;
+        host.auditStatus = 1;
         TestBackend.login(server, "13900000002");
         UserStorage.getInstance().setAgreePrivacy(true);
         // Her audit has passed (as the main screen stores it when the audit state says so).
@@ -79,14 +79,15 @@ public class VideoProHostTest {
         Context app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_LOGIN, true)).setup();
-        waitFor(() -> controller.get().findViewById(R.id.video_add_room_view) != null);
-
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_LOGIN, true)).setup().windowFocusChanged(true);
+        // Its second-stage start comes 1.5 s after the window has focus, and offers teen mode: she declines.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_negative).performClick();
         controller.get().findViewById(R.id.video_add_room_view).performClick();
         // She allows the camera and microphone when asked.
         ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         waitFor(() -> ("wait_room_" + host.id).equals(CallWorkService.getInstance().getCallSession().getChannelName()));
 
         // A user comes into her room: he sees her camera, and his coming in reaches her.
@@ -96,11 +97,20 @@ public class VideoProHostTest {
         waitFor(() -> peer.remoteJoined == Integer.parseInt(CallUtils.transfromVideoId(host.imId())));
         peer.joinRoom("wait_room_" + host.id);
         waitFor(() -> SingleVideoProEntrance.getInstance().isHasJoin());
-        // Back in the foreground, the main screen takes her to the chat page with him.
-        EventBus.getDefault().post(new ForeGroundEvent(), "ForeGroundEvent");
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // She leaves the app and comes back: the main screen takes her to the chat page, which shows him on her mic.
+        controller.pause().stop();
+        controller.restart().resume();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
+        Intent page = started[0];
         assertEquals(SingleVideoProActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(user.imId(), page.getStringExtra("wheatUserId"));
+        ActivityController<SingleVideoProActivity> chat = Robolectric.buildActivity(SingleVideoProActivity.class, page).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(user.name, ((TextView) chat.get().findViewById(R.id.video_pro_name)).getText().toString());
+        assertEquals(("wait_room_" + host.id), CallWorkService.getInstance().getCallSession().getChannelName());
+        chat.pause().stop().destroy();
         peer.leaveMedia();
         peer.rtm.logout(null);
     }

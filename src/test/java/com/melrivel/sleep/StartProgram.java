@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -14,6 +15,9 @@ import android.view.View;
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.callkit.CallTestPeer;
+import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
 
@@ -48,14 +52,60 @@ public class StartProgram {
         StandInServer server = TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         String phone = System.getProperty("login", "");
+        boolean host = Boolean.getBoolean("host");
         if (!phone.isEmpty()) {
             // A returning user (sex chosen at an earlier login), logged in with the SMS code the
-            // stand-in server issued, terms agreed.
-            server.state.login(phone).sexChosen = true;
+            // stand-in server issued, terms agreed; -Dhost: an approved host taking video calls;
+            // -Dcoins=N: the coins on the account.
+            ServerState.Account me = server.state.login(phone);
+            me.sexChosen = true;
+            me.balance = Integer.getInteger("coins", 0);
+            if (host) {
+                me.type = ServerState.GIRL;
+                me.videoStatus = 1;
+                me.auditStatus = 1;
+                // her phone's settings let the app show its small window and start in the background
+                org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+                shadowOf((android.os.PowerManager) app.getSystemService(android.content.Context.POWER_SERVICE))
+                        .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+            }
             TestBackend.login(server, phone);
             UserStorage.getInstance().setAgreePrivacy(true);
             // what the application's onCreate does when it starts with a stored login
             ((BaseApplication) app).initPrivacySDK();
+        }
+        if (!System.getProperty("peer", "").isEmpty()) {
+            // -Dpeer=PHONE: the other phone, a second signalling and media client in this process.
+            // Beside a user: a host taking video calls, who accepts calls and waits in her
+            // video-chat room, accepting a call there; beside a host (-Dhost): a user who comes
+            // into her room once she has opened it.
+            ServerState.Account other = server.state.login(System.getProperty("peer"));
+            other.sexChosen = true;
+            if (!host) {
+                other.type = ServerState.GIRL;
+                other.videoStatus = 1;
+            }
+            CallTestPeer peer = new CallTestPeer(app, other.imId());
+            peer.answerInvitations = true;
+            peer.answerRoomCalls = true;
+            String room = "wait_room_" + (host ? server.state.byToken(UserStorage.getInstance().getUserToken()).id : other.id);
+            if (!host) {
+                peer.openRoom(room);
+            } else {
+                Handler main = new Handler(Looper.getMainLooper());
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (room.equals(CallWorkService.getInstance().getCallSession().getChannelName())) {
+                            System.out.println("Peer: comes into " + room);
+                            peer.joinMedia(room);
+                            main.postDelayed(() -> peer.joinRoom(room), 500);
+                        } else {
+                            main.postDelayed(this, 200);
+                        }
+                    }
+                });
+            }
         }
         if (!System.getProperty("pictures", "").isEmpty()) {
             // -Dpictures=DIR: the phone's pictures, as the media store lists them
@@ -85,9 +135,31 @@ public class StartProgram {
             screenshot(shown, before);
             View view = find(shown, taps[step].split("=")[0]);
             if (view == null && taps[step].equals("允许") && shadowOf(shown).getLastRequestedPermission() != null) {
-                // the system's permission question, answered "allow"
-                shadowOf(app).grantPermissions(shadowOf(shown).getLastRequestedPermission().requestedPermissions);
-                System.out.println("Allowed: " + String.join(", ", shadowOf(shown).getLastRequestedPermission().requestedPermissions));
+                // the system's permission question, answered "allow", the answer handed to the screen that asked
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(shown).getLastRequestedPermission();
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                System.out.println("Allowed: " + String.join(", ", asked.requestedPermissions));
+                shown.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                shown = follow(app, null, shown);
+                continue;
+            }
+            if (view == null && (taps[step].equals("back") || taps[step].equals("home"))) {
+                // the phone's back key; or its home key, then the app's icon again (the screen stops and starts)
+                System.out.println("Pressed: " + taps[step]);
+                if (taps[step].equals("back")) {
+                    shown.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    shown.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                } else {
+                    for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : opened) {
+                        // the screens below the top one were left started when it opened: all stop
+                        if (!screen.get().isDestroyed()) {
+                            screen.pause().stop();
+                        }
+                    }
+                    shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+                    opened.peek().restart().resume();
+                }
+                shown = follow(app, null, shown);
                 continue;
             }
             // what lies below the screen: the user scrolls down to it

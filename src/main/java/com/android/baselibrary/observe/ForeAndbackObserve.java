@@ -37,6 +37,11 @@ public class ForeAndbackObserve implements Application.ActivityLifecycleCallback
         return isBackground();
     }
 
+    /** the activities started now (a listener registered later counts on from here) */
+    public int getStartedCount() {
+        return mStarted;
+    }
+
     @Override
     public void onActivityStarted(Activity activity) {
         mStarted++;

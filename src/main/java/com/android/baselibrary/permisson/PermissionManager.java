@@ -25,7 +25,8 @@ public class PermissionManager {
     private static final int REQUEST_PLAY = 12;
     private static final int REQUEST_STORAGE = 13;
 
-    private static final String[] VIDEO = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+    /** a video call also keeps its frames on storage (CallPresenter), and the call-in screen waits for all three */
+    private static final String[] VIDEO = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final String[] AUDIO = {Manifest.permission.RECORD_AUDIO};
     private static final String[] CAMERA = {Manifest.permission.CAMERA};
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -22,7 +22,8 @@ public class SingleCallData {
 
     /**
      * Reads the call from the page's intent: the host whose card opened video chat (extra
-     * "SingleVideoProActivity") is the first other side.
+     * "SingleVideoProActivity") is the first other side; on a host's page, the user who came into
+     * her room (extra "wheatUserId", as SingleVideoProEntrance hands him on), and she placed nothing.
      */
     public void initAllData(Intent intent, boolean isVideo, boolean isSender) {
         this.isSender = isSender;
@@ -31,6 +32,9 @@ public class SingleCallData {
         if (intent != null && intent.getExtras() != null
                 && intent.getExtras().getSerializable("SingleVideoProActivity") instanceof UserListDataBean) {
             targetId = "girl_" + ((UserListDataBean) intent.getExtras().getSerializable("SingleVideoProActivity")).getId();
+        } else if (intent != null && intent.getStringExtra("wheatUserId") != null) {
+            targetId = intent.getStringExtra("wheatUserId");
+            this.isSender = false;
         }
     }
 

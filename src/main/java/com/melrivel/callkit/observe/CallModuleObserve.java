@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.activity.ActivityStackManager;
+import com.android.baselibrary.observe.ForeAndbackObserve;
 import com.android.baselibrary.util.EventBusUtil;
 import com.melrivel.callkit.CallModule;
 import com.melrivel.callkit.CallKit;
@@ -85,13 +86,14 @@ public class CallModuleObserve {
 
     /**
      * Posts BackGroundEvent when the last started activity stops and ForeGroundEvent when one
-     * starts again. Registered once.
+     * starts again. Registered once, while screens may already be started: it counts on from them.
      */
     public void startVideoProBackObserve() {
         if (observingBackground) {
             return;
         }
         observingBackground = true;
+        startedActivities = ForeAndbackObserve.get().getStartedCount();
         BaseApplication.getInstance().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

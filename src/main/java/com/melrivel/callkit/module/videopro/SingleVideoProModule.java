@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.android.baselibrary.bean.user.SingleUserInfo;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
@@ -59,6 +60,8 @@ public class SingleVideoProModule extends SingleBaseModule {
     private SingleVideoProState state = SingleVideoProState.SINGLE_VIDEO_PRO_LOADING;
     private boolean joinChannel;
     private boolean focused;
+    /** a host's own room with a user on her mic: no other rooms are browsed */
+    private boolean ownRoom;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final BasePresenter<Object> listRequest = new BasePresenter<Object>() {
@@ -114,6 +117,9 @@ public class SingleVideoProModule extends SingleBaseModule {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (ownRoom) {
+                    return;
+                }
                 if (candidates.isEmpty()) {
                     loadNewChannel(false);
                 } else {
@@ -296,6 +302,44 @@ public class SingleVideoProModule extends SingleBaseModule {
             CallLiveManager.getInstance().muteAllRemoteAudioStreams(true);
             CallLiveManager.getInstance().startVideoProCall(host.getWaitChannel(), false);
         }
+    }
+
+    /**
+     * A host's page: she stays in her own room (joined as its broadcaster when she opened it), her
+     * camera shows, and the user who came in is named on her mic.
+     */
+    public void showWheatUser(String userId, String userName) {
+        ownRoom = true;
+        joinChannel = true;
+        setSingleVideoProState(SingleVideoProState.SINGLE_VIDEO_PRO_SHOW_INFO);
+        focusView.setVisibility(View.GONE);
+        nameView.setText(userName);
+        priceView.setText(R.string.calls_video_pro_on_mic);
+        if (TextUtils.isEmpty(userName) && userId != null && userId.startsWith("user_")) {
+            // only his id came with him: his name from his profile
+            try {
+                listRequest.requestDateNoLog(NetService.getInstance().getSingleUserInfo(userId.substring(5)), new BaseCallBack() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        nameView.setText(((SingleUserInfo) data).getData().getNickname());
+                    }
+
+                    @Override
+                    public void onFaild(Object error) {
+                    }
+
+                    @Override
+                    public void onNetWorkError(String message) {
+                    }
+                });
+            } catch (Exception e) {
+                ToastUtil.showToast("服务异常");
+            }
+        }
+        SurfaceView local = CallWorkService.getInstance().CreateLocalRendererView(context());
+        videoContainer.removeAllViews();
+        videoContainer.addView(local);
+        CallWorkService.getInstance().setupLocalVideo(local);
     }
 
     /** The call button: a user with less than a minute's coins is sent to top up first. */

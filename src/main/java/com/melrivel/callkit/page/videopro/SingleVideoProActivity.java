@@ -59,6 +59,7 @@ import com.melrivel.callkit.module.letter.LoveLetterModule;
 import com.melrivel.callkit.module.letter.fragment.LoveDesignFragment;
 import com.melrivel.callkit.module.letter.iview.ILoveLetterModuleListener;
 import com.melrivel.callkit.module.skin.SingleSkinModule;
+import com.melrivel.callkit.module.skin.SingleVideoProGirlSkinModule;
 import com.melrivel.callkit.module.turntable.ISingleTurntableModule;
 import com.melrivel.callkit.module.turntable.SingleTurntableModule;
 import com.melrivel.callkit.module.video.ISingleVideoModule;
@@ -70,6 +71,7 @@ import com.melrivel.callkit.observe.CallModuleObserve;
 import com.melrivel.callkit.page.base.BaseCallProxyActivity;
 import com.melrivel.callkit.page.videopro.adapter.SingleVideoProAdapter;
 import com.melrivel.callkit.page.videopro.util.SingleProUtils;
+import com.melrivel.callkit.proxy.SingleAnchorVideoProxy;
 import com.melrivel.callkit.proxy.SingleVideoProProxy;
 import com.melrivel.callkit.service.LiveServiceManager;
 import com.melrivel.callkit.widget.verticalviewpager.NoScrollVerticalViewPager;
@@ -107,6 +109,7 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements ISi
     protected CallDeductionManager mCallDeductionManager;
     private SingleVideoProModule mSingleVideoProModule;
     private SingleSkinModule mSingleSkinModule;
+    private SingleVideoProGirlSkinModule mGirlSkinModule;
     protected CallRecordManager mCallRecordManager;
     protected CallUserInfoManager mCallUserInfoManager;
     private LoveLetterModule mSingleLetterModule;
@@ -281,6 +284,14 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements ISi
         mSingleVideoProModule.setISingleVideoSubToProModule(this);
         mSingleVideoProModule.getSingleModule().setNetWorkView();
         mSingleVideoProModule.getSingleModule().addNetWorkView();
+        if (getIntent().getStringExtra("wheatUserId") != null) {
+            // a host's page: her room, the user on her mic, her beauty set on her room's renderer
+            mSingleVideoProModule.getSingleModule().setSendFristVideo(getIntent().getBooleanExtra("firstLocalVideoFrame", false));
+            mSingleVideoProModule.showWheatUser(getIntent().getStringExtra("wheatUserId"), getIntent().getStringExtra("userName"));
+            mGirlSkinModule = new SingleVideoProGirlSkinModule(this, mRoomView, getCallData().getMediaType(), getCallData().isSender());
+            mGirlSkinModule.setOnlySkinView();
+            mGirlSkinModule.setSkinViewLisenter(SingleAnchorVideoProxy.getInstance().getFURenderer());
+        }
 
         mSingleInputModule = new SingleInputModule(this, mRoomView, getCallData().getMediaType(), getCallData().isSender());
         mSingleInputModule.setISingleInputModule(this);
@@ -813,6 +824,9 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements ISi
         if (mSingleSkinModule != null) {
             mSingleSkinModule.onRecycle();
         }
+        if (mGirlSkinModule != null) {
+            mGirlSkinModule.onRecycle();
+        }
 
         getServiceManager().stopSerivce(this);
     }
@@ -996,7 +1010,9 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements ISi
 
     @Override
     public void onVideoModuleOpenSkin(int type) {
-
+        if (mGirlSkinModule != null) {
+            mGirlSkinModule.openSkinOrLvjing(type);
+        }
     }
 
     @Override

@@ -158,6 +158,10 @@ public class UserListDataBean implements Serializable {
         return videoPrice;
     }
 
+    public void setVideoPrice(int videoPrice) {
+        this.videoPrice = videoPrice;
+    }
+
     public boolean isAutoAccpet() {
         return autoAccpet;
     }
@@ -168,6 +172,10 @@ public class UserListDataBean implements Serializable {
 
     public String getWaitChannel() {
         return waitChannel;
+    }
+
+    public void setWaitChannel(String waitChannel) {
+        this.waitChannel = waitChannel;
     }
 
     public String getSend_msg() {

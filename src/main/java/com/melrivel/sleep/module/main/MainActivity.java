@@ -1769,6 +1769,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                     bean.setAutoAccpet(true);
                     // The same wait value of 20 is used for every video pro entry in this class.
                     bean.setWaitVedio(20);
+                    // her waiting room and price, as the recommendation gives them
+                    bean.setWaitChannel(info.getChannel_name());
+                    bean.setVideoPrice(info.getPrice());
 
                     AsyncBaseLogs.makeLog(getClass(), "用户点击进入视频聊");
                     SingleVideoProEntrance.getInstance().startGirlVideoProChannel(MainActivity.this, bean, new CallPermissonCallBack() {
@@ -2607,6 +2610,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                     bean.setHeadImg(recommendEvent.getRecommendInfo().getHead_img());
                     bean.setUsername(recommendEvent.getRecommendInfo().getName());
                     bean.setWaitVedio(20);
+                    bean.setWaitChannel(recommendEvent.getRecommendInfo().getChannel_name());
+                    bean.setVideoPrice(recommendEvent.getRecommendInfo().getPrice());
 
                     AsyncBaseLogs.makeLog(getClass(), "用户点击进入视频聊");
                     SingleVideoProEntrance.getInstance().startGirlVideoProChannel(MainActivity.this, bean, new CallPermissonCallBack() {
@@ -2670,6 +2675,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                             bean.setUsername(info.getName());
                             bean.setAutoAccpet(true);
                             bean.setWaitVedio(20);
+                            bean.setWaitChannel(info.getChannel_name());
+                            bean.setVideoPrice(info.getPrice());
 
                             AsyncBaseLogs.makeLog(getClass(), "用户点击进入视频聊");
                             SingleVideoProEntrance.getInstance().startGirlVideoProChannel(MainActivity.this, bean, new CallPermissonCallBack() {
