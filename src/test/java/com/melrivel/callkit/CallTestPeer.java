@@ -164,6 +164,8 @@ public class CallTestPeer implements RtmCallEventListener {
         invitation = remoteInvitation;
         if (answerInvitations) {
             rtm.getRtmCallManager().acceptRemoteInvitation(remoteInvitation, null);
+            // a host waiting in her video-chat room leaves it for the call
+            engine.leaveChannel();
             joinMedia(remoteInvitation.getChannelId());
         }
     }

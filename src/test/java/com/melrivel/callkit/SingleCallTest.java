@@ -132,7 +132,7 @@ public class SingleCallTest {
         waitFor(() -> shadowOf(chat.get()).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest asked = shadowOf(chat.get()).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        chat.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        chat.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         Intent intent = shadowOf(chat.get()).getNextStartedActivity();
         assertEquals("com.melrivel.intent.action.voip.SLEEP_SINGLEVIDEO", intent.getAction());
         // The ring tone plays from the app's raw resource; the host's media player knows its length.
@@ -229,13 +229,12 @@ public class SingleCallTest {
 
     /**
      * J16, a host's call-in: the incoming-call timer's tick gets a host from the server and her ringing screen
-     * comes up over the app; answering calls her and the call connects.
+     * comes up over the app; answering asks for what the call needs and, allowed, calls her: the call connects.
      */
     @Test
     public void hostsCallInIsAnswered() throws Exception {
         peer.answerInvitations = true;
         UserStorage.getInstance().getUser().setIsChoicSex(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityStackManager.getAppManager().addActivity(main);
@@ -248,6 +247,10 @@ public class SingleCallTest {
         assertEquals(host.imId(), incoming[0].getStringExtra("targetId"));
         ActivityController<SingleInComeActivity> screen = Robolectric.buildActivity(SingleInComeActivity.class, incoming[0]).setup();
         screen.get().findViewById(R.id.in_call_answer_btn).performClick();
+        waitFor(() -> shadowOf(screen.get()).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         waitFor(() -> peer.invitation != null && peer.remoteJoined != 0);
         screen.get().onHangupBtnClick(null);
         waitFor(() -> peer.remoteLeft != 0);
@@ -262,7 +265,7 @@ public class SingleCallTest {
     @Config(instrumentedPackages = {"pl.droidsonroids.gif"}, shadows = ShadowGifInfoHandle.class)
     public void randomCallGetsAHostFromTheServer() throws Exception {
         peer.answerInvitations = true;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         MainJumpManager.getInstance().jumpByActivity(home);
@@ -291,7 +294,7 @@ public class SingleCallTest {
         host.videoStatus = 1;
         UserListDataBean card = NetService.getInstance().getWaitVideoGirlList(1).blockingFirst().getData().getList().get(0);
         peer.openRoom(card.getWaitChannel());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SingleVideoProEntrance.getInstance().startGirlVideoProChannel(home, card, new CallPermissonCallBack() {
         });

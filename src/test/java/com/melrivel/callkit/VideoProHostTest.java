@@ -80,7 +80,7 @@ public class VideoProHostTest {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_LOGIN, true)).setup().windowFocusChanged(true);
-        // Its second-stage start comes 1.5 s after the window has focus, and offers teen mode: she declines.
+        // It offers teen mode: she declines.
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_negative).performClick();
         controller.get().findViewById(R.id.video_add_room_view).performClick();
@@ -88,6 +88,8 @@ public class VideoProHostTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        // the main screen's second-stage start comes 1.5 s after its window has focus
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> ("wait_room_" + host.id).equals(CallWorkService.getInstance().getCallSession().getChannelName()));
 
         // A user comes into her room: he sees her camera, and his coming in reaches her.

@@ -85,6 +85,8 @@ public class StartProgram {
                 other.type = ServerState.GIRL;
                 other.videoStatus = 1;
             }
+            // the phone plays the calls' ring tones (its media player knows their length)
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
             CallTestPeer peer = new CallTestPeer(app, other.imId());
             peer.answerInvitations = true;
             peer.answerRoomCalls = true;
@@ -140,6 +142,30 @@ public class StartProgram {
                 shadowOf(app).grantPermissions(asked.requestedPermissions);
                 System.out.println("Allowed: " + String.join(", ", asked.requestedPermissions));
                 shown.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                shown = follow(app, null, shown);
+                continue;
+            }
+            if (view == null && taps[step].equals("wait")) {
+                // the user waits ten seconds
+                for (int tick = 0; tick < 100; tick++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                }
+                shown = follow(app, null, shown);
+                continue;
+            }
+            if (view == null && taps[step].equals("recommend")) {
+                // the app server recommends to the user, through the IM service, the first waiting
+                // host it answers the main screen's recommendation request with
+                com.android.baselibrary.bean.home.HomeRecommendBean.RecommendInfo first = null;
+                for (com.android.baselibrary.bean.home.HomeRecommendBean.RecommendInfo info : com.garsatix.manager.net.NetService.getInstance()
+                        .getHomeLeftRecommendGirl().blockingFirst().getData().getRecommend_list()) {
+                    first = first == null && info.getRecommend_type() == 1 ? info : first;
+                }
+                com.garsatix.manager.im.message.MatchRecommendMessage message = new com.garsatix.manager.im.message.MatchRecommendMessage("推荐");
+                message.setExtra(new com.google.gson.Gson().toJson(first));
+                io.rong.imlib.RongIMClient.publishMessage("girl_" + first.getRoom_create_id(), io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
+                        UserStorage.getInstance().getRongYunUserId(), message);
                 shown = follow(app, null, shown);
                 continue;
             }

@@ -26,6 +26,8 @@ public class ForeAndbackObserve implements Application.ActivityLifecycleCallback
     }
 
     public void register(Application application) {
+        // registered as the application starts: no screen of it is started yet
+        mStarted = 0;
         application.registerActivityLifecycleCallbacks(this);
     }
 

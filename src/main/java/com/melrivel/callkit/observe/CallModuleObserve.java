@@ -30,7 +30,8 @@ public class CallModuleObserve {
     private static CallModuleObserve instance;
 
     private int startedActivities = 0;
-    private boolean observingBackground = false;
+    /** the application the screens are observed in (registered once in it) */
+    private Application observed;
     private int screenType = 2;
     private CallScreenBroadcastReceiver screenReceiver;
     private Context screenContext;
@@ -89,10 +90,10 @@ public class CallModuleObserve {
      * starts again. Registered once, while screens may already be started: it counts on from them.
      */
     public void startVideoProBackObserve() {
-        if (observingBackground) {
+        if (observed == BaseApplication.getInstance()) {
             return;
         }
-        observingBackground = true;
+        observed = BaseApplication.getInstance();
         startedActivities = ForeAndbackObserve.get().getStartedCount();
         BaseApplication.getInstance().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -176,3 +177,4 @@ public class CallModuleObserve {
         }
     }
 }
+

@@ -79,7 +79,11 @@ public class CommontActivityTest {
                 picked = tags.getChildAt(i);
             }
         }
+        TextView word = (TextView) ((ViewGroup) picked).getChildAt(0);
+        int plain = word.getCurrentTextColor();
         picked.performClick();
+        // J20: a picked tag looks picked
+        assertTrue(word.getCurrentTextColor() != plain);
         ((EditText) screen.findViewById(R.id.comment_text_view)).setText("聊得很开心");
         screen.findViewById(R.id.commtent_button).performClick();
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {

@@ -47,7 +47,7 @@ public class SkinSetActivityTest {
         FURenderer.setup(RuntimeEnvironment.getApplication(), true);
         UserStorage.getInstance().login(new Gson().fromJson("{\"code\":200,\"data\":{\"type\":1,"
                 + "\"user\":{\"id\":5,\"userToken\":\"u\"},\"girl\":{\"id\":9,\"girlToken\":\"g\"}}}", LoginBean.class));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         more.findViewById(R.id.skin_btn).performClick();
