@@ -119,11 +119,13 @@ public class SingleCallTest {
     /**
      * J15: the chat's video button, once the camera and microphone are allowed, opens the call screen; it places the
      * call, the host accepts, both join, the topic shows, the minute is billed, a gift is sent, hang-up ends both;
-     * the call's row in the chat then opens the rating screen (J20's way in).
+     * with two minutes' coins left the top-up tip shows; the call's row in the chat then opens the rating
+     * screen (J20's way in).
      */
     @Test
     public void placedCallIsBilledByTheMinuteAndHangUpEndsBothSides() throws Exception {
         peer.answerInvitations = true;
+        user.balance = 60;
         server.state.callTopics.add("最近去哪里旅行了？");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RongIM.getInstance().startPrivateChat(from, host.imId(), "host");
@@ -150,9 +152,12 @@ public class SingleCallTest {
         });
 
         // The screen's timer bills the first minute a few seconds in.
-        waitFor(() -> UserStorage.getInstance().getBlance() == 100 - host.videoPrice);
-        assertEquals(100 - host.videoPrice, user.balance);
+        waitFor(() -> UserStorage.getInstance().getBlance() == 60 - host.videoPrice);
+        assertEquals(60 - host.videoPrice, user.balance);
         assertEquals(host.videoPrice, host.income);
+        // two minutes' coins left: the tip asks to top up, with its button
+        waitFor(() -> screen.findViewById(R.id.rechange_view_bt) != null && screen.findViewById(R.id.rechange_view_bt).isShown());
+        assertEquals("去充值", ((TextView) screen.findViewById(R.id.rechange_view_bt)).getText().toString());
 
         // J38 in the call: its gift button opens the panel; the gift sent is charged and plays on the call.
         SPUtils.remove("sp_gift_object");
@@ -161,7 +166,7 @@ public class SingleCallTest {
         screen.findViewById(R.id.gift_commit_btn).performClick();
         int price = server.state.gifts.values().iterator().next().price;
         waitFor(() -> ((GiftRootLayout) screen.findViewById(R.id.gift_root)).getChildCount() == 1);
-        assertEquals(100 - host.videoPrice - price, user.balance);
+        assertEquals(60 - host.videoPrice - price, user.balance);
 
         screen.onHangupBtnClick(null);
         waitFor(() -> peer.remoteLeft != 0 && screen.isFinishing());
