@@ -121,11 +121,13 @@ public class SingleCallTest {
     /**
      * J15: the chat's video button, once the camera and microphone are allowed, opens the call screen; it places the
      * call, the host accepts, both join, the topic shows, the minute is billed, a gift is sent, hang-up ends both;
-     * the call's row in the chat then opens the rating screen (J20's way in).
+     * with two minutes' coins left the top-up tip shows; the call's row in the chat then opens the rating
+     * screen (J20's way in).
      */
     @Test
     public void placedCallIsBilledByTheMinuteAndHangUpEndsBothSides() throws Exception {
         peer.answerInvitations = true;
+        user.balance = 60;
         server.state.callTopics.add("最近去哪里旅行了？");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RongIM.getInstance().startPrivateChat(from, host.imId(), "host");
@@ -134,7 +136,7 @@ public class SingleCallTest {
         waitFor(() -> shadowOf(chat.get()).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest asked = shadowOf(chat.get()).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        chat.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        chat.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         Intent intent = shadowOf(chat.get()).getNextStartedActivity();
         assertEquals("com.melrivel.intent.action.voip.SLEEP_SINGLEVIDEO", intent.getAction());
         // The ring tone plays from the app's raw resource; the host's media player knows its length.
@@ -152,9 +154,12 @@ public class SingleCallTest {
         });
 
         // The screen's timer bills the first minute a few seconds in.
-        waitFor(() -> UserStorage.getInstance().getBlance() == 100 - host.videoPrice);
-        assertEquals(100 - host.videoPrice, user.balance);
+        waitFor(() -> UserStorage.getInstance().getBlance() == 60 - host.videoPrice);
+        assertEquals(60 - host.videoPrice, user.balance);
         assertEquals(host.videoPrice, host.income);
+        // two minutes' coins left: the tip asks to top up, with its button
+        waitFor(() -> screen.findViewById(R.id.rechange_view_bt) != null && screen.findViewById(R.id.rechange_view_bt).isShown());
+        assertEquals("去充值", ((TextView) screen.findViewById(R.id.rechange_view_bt)).getText().toString());
 
         // J38 in the call: its gift button opens the panel; the gift sent is charged and plays on the call.
         SPUtils.remove("sp_gift_object");
@@ -163,7 +168,7 @@ public class SingleCallTest {
         screen.findViewById(R.id.gift_commit_btn).performClick();
         int price = server.state.gifts.values().iterator().next().price;
         waitFor(() -> ((GiftRootLayout) screen.findViewById(R.id.gift_root)).getChildCount() == 1);
-        assertEquals(100 - host.videoPrice - price, user.balance);
+        assertEquals(60 - host.videoPrice - price, user.balance);
 
         screen.onHangupBtnClick(null);
         waitFor(() -> peer.remoteLeft != 0 && screen.isFinishing());
@@ -231,13 +236,12 @@ public class SingleCallTest {
 
     /**
      * J16, a host's call-in: the incoming-call timer's tick gets a host from the server and her ringing screen
-     * comes up over the app; answering calls her and the call connects.
+     * comes up over the app; answering asks for what the call needs and, allowed, calls her: the call connects.
      */
     @Test
     public void hostsCallInIsAnswered() throws Exception {
         peer.answerInvitations = true;
         UserStorage.getInstance().getUser().setIsChoicSex(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityStackManager.getAppManager().addActivity(main);
@@ -250,6 +254,10 @@ public class SingleCallTest {
         assertEquals(host.imId(), incoming[0].getStringExtra("targetId"));
         ActivityController<SingleInComeActivity> screen = Robolectric.buildActivity(SingleInComeActivity.class, incoming[0]).setup();
         screen.get().findViewById(R.id.in_call_answer_btn).performClick();
+        waitFor(() -> shadowOf(screen.get()).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         waitFor(() -> peer.invitation != null && peer.remoteJoined != 0);
         screen.get().onHangupBtnClick(null);
         waitFor(() -> peer.remoteLeft != 0);
@@ -286,7 +294,7 @@ public class SingleCallTest {
     @Config(instrumentedPackages = {"pl.droidsonroids.gif"}, shadows = ShadowGifInfoHandle.class)
     public void randomCallGetsAHostFromTheServer() throws Exception {
         peer.answerInvitations = true;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         MainJumpManager.getInstance().jumpByActivity(home);
@@ -315,7 +323,7 @@ public class SingleCallTest {
         host.videoStatus = 1;
         UserListDataBean card = NetService.getInstance().getWaitVideoGirlList(1).blockingFirst().getData().getList().get(0);
         peer.openRoom(card.getWaitChannel());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SingleVideoProEntrance.getInstance().startGirlVideoProChannel(home, card, new CallPermissonCallBack() {
         });

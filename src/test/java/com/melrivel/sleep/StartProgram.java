@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.garsatix.manager.im.datamanager.group.type.DataLoadType;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.callkit.CallTestPeer;
+import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
@@ -109,10 +112,22 @@ public class StartProgram {
         if (!System.getProperty("banner", "").isEmpty()) {
             server.state.roomBanners.add(new String[]{"1", "", System.getProperty("banner"), System.getProperty("banner")});
         }
+        boolean host = Boolean.getBoolean("host");
         String phone = System.getProperty("login", "");
         if (!phone.isEmpty()) {
-            // A returning user, logged in with the SMS code the stand-in server issued, terms agreed.
-            returning(server, phone);
+            // A returning user, logged in with the SMS code the stand-in server issued, terms agreed;
+            // -Dhost: an approved host taking video calls; -Dcoins=N: the coins on the account.
+            ServerState.Account me = returning(server, phone);
+            me.balance = Integer.getInteger("coins", me.balance);
+            if (host) {
+                me.type = ServerState.GIRL;
+                me.videoStatus = 1;
+                me.auditStatus = 1;
+                // her phone's settings let the app show its small window and start in the background
+                org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+                shadowOf((android.os.PowerManager) app.getSystemService(android.content.Context.POWER_SERVICE))
+                        .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+            }
             TestBackend.login(server, phone);
             UserStorage.getInstance().setAgreePrivacy(true);
             // what the application's onCreate does when it starts with a stored login
@@ -124,6 +139,41 @@ public class StartProgram {
                     Thread.sleep(100);
                     shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
                 }
+            }
+        }
+        if (!System.getProperty("peer", "").isEmpty()) {
+            // -Dpeer=PHONE: the other phone, a second signalling and media client in this process.
+            // Beside a user: a host taking video calls, who accepts calls and waits in her
+            // video-chat room, accepting a call there; beside a host (-Dhost): a user who comes
+            // into her room once she has opened it.
+            ServerState.Account other = server.state.login(System.getProperty("peer"));
+            other.sexChosen = true;
+            if (!host) {
+                other.type = ServerState.GIRL;
+                other.videoStatus = 1;
+            }
+            // the phone plays the calls' ring tones (its media player knows their length)
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+            CallTestPeer peer = new CallTestPeer(app, other.imId());
+            peer.answerInvitations = true;
+            peer.answerRoomCalls = true;
+            String room = "wait_room_" + (host ? server.state.byToken(UserStorage.getInstance().getUserToken()).id : other.id);
+            if (!host) {
+                peer.openRoom(room);
+            } else {
+                Handler main = new Handler(Looper.getMainLooper());
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (room.equals(CallWorkService.getInstance().getCallSession().getChannelName())) {
+                            System.out.println("Peer: comes into " + room);
+                            peer.joinMedia(room);
+                            main.postDelayed(() -> peer.joinRoom(room), 500);
+                        } else {
+                            main.postDelayed(this, 200);
+                        }
+                    }
+                });
             }
         }
         if (!System.getProperty("pictures", "").isEmpty()) {
@@ -194,15 +244,49 @@ public class StartProgram {
                 shown = follow(app, null, shown);
                 continue;
             }
+            if (view == null && taps[step].equals("wait")) {
+                // the user waits ten seconds
+                for (int tick = 0; tick < 100; tick++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                }
+                shown = follow(app, null, shown);
+                continue;
+            }
+            if (view == null && taps[step].equals("recommend")) {
+                // the app server recommends to the user, through the IM service, the first waiting
+                // host it answers the main screen's recommendation request with
+                com.android.baselibrary.bean.home.HomeRecommendBean.RecommendInfo first = null;
+                for (com.android.baselibrary.bean.home.HomeRecommendBean.RecommendInfo info : com.garsatix.manager.net.NetService.getInstance()
+                        .getHomeLeftRecommendGirl().blockingFirst().getData().getRecommend_list()) {
+                    first = first == null && info.getRecommend_type() == 1 ? info : first;
+                }
+                com.garsatix.manager.im.message.MatchRecommendMessage message = new com.garsatix.manager.im.message.MatchRecommendMessage("推荐");
+                message.setExtra(new com.google.gson.Gson().toJson(first));
+                io.rong.imlib.RongIMClient.publishMessage("girl_" + first.getRoom_create_id(), io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
+                        UserStorage.getInstance().getRongYunUserId(), message);
+                shown = follow(app, null, shown);
+                continue;
+            }
+            if (view == null && taps[step].equals("home")) {
+                // the phone's home key, then the app's icon again (the screens stop, the top one starts again)
+                System.out.println("Pressed: home");
+                for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : opened) {
+                    // the screens below the top one were left started when it opened: all stop
+                    if (!screen.get().isDestroyed()) {
+                        screen.pause().stop();
+                    }
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+                opened.peek().restart().resume();
+                shown = follow(app, null, shown);
+                continue;
+            }
             // what lies below the screen: the user scrolls down to it
-            for (int scroll = 0; view == null && !taps[step].endsWith("?") && scroll < 20 && scrollDown(shown.getWindow().getDecorView()); scroll++) {
+            for (int scroll = 0; view == null && scroll < 20 && scrollDown(shown.getWindow().getDecorView()); scroll++) {
                 shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
                 screenshot(shown, before);
-                view = find(shown, taps[step].split("=")[0].replaceAll("\\?$", ""));
-            }
-            if (view == null && taps[step].endsWith("?")) {
-                // a step ending in "?" is tapped only where it shows (a screen that comes on a timer)
-                continue;
+                view = find(shown, taps[step].split("=")[0]);
             }
             // not there yet: the user waits a while for a screen that opens on its own (a call coming in)
             for (int wait = 0; view == null && wait < 5 && !taps[step].equals("允许"); wait++) {

@@ -26,6 +26,8 @@ public class ForeAndbackObserve implements Application.ActivityLifecycleCallback
     }
 
     public void register(Application application) {
+        // registered as the application starts: no screen of it is started yet
+        mStarted = 0;
         application.registerActivityLifecycleCallbacks(this);
     }
 
@@ -35,6 +37,11 @@ public class ForeAndbackObserve implements Application.ActivityLifecycleCallback
 
     public boolean isRunInBackground() {
         return isBackground();
+    }
+
+    /** the activities started now (a listener registered later counts on from here) */
+    public int getStartedCount() {
+        return mStarted;
     }
 
     @Override

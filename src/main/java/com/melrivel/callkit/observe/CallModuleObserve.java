@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.activity.ActivityStackManager;
+import com.android.baselibrary.observe.ForeAndbackObserve;
 import com.android.baselibrary.util.EventBusUtil;
 import com.melrivel.callkit.CallModule;
 import com.melrivel.callkit.CallKit;
@@ -29,7 +30,8 @@ public class CallModuleObserve {
     private static CallModuleObserve instance;
 
     private int startedActivities = 0;
-    private boolean observingBackground = false;
+    /** the application the screens are observed in (registered once in it) */
+    private Application observed;
     private int screenType = 2;
     private CallScreenBroadcastReceiver screenReceiver;
     private Context screenContext;
@@ -85,13 +87,14 @@ public class CallModuleObserve {
 
     /**
      * Posts BackGroundEvent when the last started activity stops and ForeGroundEvent when one
-     * starts again. Registered once.
+     * starts again. Registered once, while screens may already be started: it counts on from them.
      */
     public void startVideoProBackObserve() {
-        if (observingBackground) {
+        if (observed == BaseApplication.getInstance()) {
             return;
         }
-        observingBackground = true;
+        observed = BaseApplication.getInstance();
+        startedActivities = ForeAndbackObserve.get().getStartedCount();
         BaseApplication.getInstance().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
