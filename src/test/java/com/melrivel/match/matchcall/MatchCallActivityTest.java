@@ -308,7 +308,16 @@ public class MatchCallActivityTest {
         MatchCallActivity page = openRoom(false).get();
         user.balance = 1000;
         SPUtils.remove("SP_MATCH_GIFT_OBJECT");
-        page.findViewById(R.id.match_bottom_root_view).findViewById(R.id.match_bottom_gift_btn).performClick();
+        // a finger on the word 礼物 of the bottom bar reaches the gift button under it
+        java.util.ArrayList<View> words = new java.util.ArrayList<>();
+        page.findViewById(R.id.match_bottom_root_view).findViewsWithText(words, "礼物", View.FIND_VIEWS_WITH_TEXT);
+        int[] at = new int[2];
+        words.get(0).getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            page.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                    at[0] + words.get(0).getWidth() / 2f, at[1] + words.get(0).getHeight() / 2f, 0));
+        }
         waitFor(() -> page.findViewById(R.id.match_gift_commit_btn) != null);
         page.findViewById(R.id.match_gift_commit_btn).performClick();
         waitFor(() -> ((GiftRootLayout) page.findViewById(R.id.gift_root)).getChildCount() == 1);
