@@ -399,7 +399,9 @@ public class StartProgram {
             }
             if ((id != 0 && view.getId() == id) || (id == 0 && view instanceof android.widget.TextView
                     && (whole ? ((android.widget.TextView) view).getText().toString().equals(what)
-                    : ((android.widget.TextView) view).getText().toString().contains(what)))) {
+                    : ((android.widget.TextView) view).getText().toString().contains(what)))
+                    || (id == 0 && whole && what.contentEquals(String.valueOf(view.getContentDescription())))) {
+                // (a picture's words are its content description)
                 return view;
             }
             if (view instanceof android.view.ViewGroup) {

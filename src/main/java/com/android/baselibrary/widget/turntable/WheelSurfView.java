@@ -129,6 +129,7 @@ public class WheelSurfView extends FrameLayout {
         mWheel = new Wheel(context);
         addView(mWheel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mGo = new ImageView(context);
+        mGo.setContentDescription("GO");
         int size = (int) (72 * context.getResources().getDisplayMetrics().density);
         addView(mGo, new LayoutParams(size, size, Gravity.CENTER));
         mGo.setOnClickListener(new OnClickListener() {
