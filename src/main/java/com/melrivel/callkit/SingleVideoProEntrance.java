@@ -12,10 +12,12 @@ import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.utils.CallUtils;
 import com.melrivel.common.entity.home.UserListDataBean;
 import com.melrivel.common.event.SingleVideoProEvent;
+import com.android.baselibrary.permisson.PermissonEvent;
 
 import java.io.Serializable;
 
 import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 /**
  * Where video chat ("video pro") starts and ends. A host opens her room, which waits in a small
@@ -41,6 +43,12 @@ public class SingleVideoProEntrance {
     private String userName;
     private String headImg;
     private AlertDialog closeDialog;
+    /** a user's entry waiting for the camera and microphone: the grant (PermissonEvent REQUEST_VIDEO) carries it on */
+    private Runnable pendingEnter;
+
+    private SingleVideoProEntrance() {
+        EventBus.getDefault().register(this);
+    }
 
     public static synchronized SingleVideoProEntrance getInstance() {
         if (instance == null) {
@@ -64,9 +72,9 @@ public class SingleVideoProEntrance {
      * A user enters a host's room: with camera and microphone allowed, the chat page opens.
      */
     public void startGirlVideoProChannel(final Context context, final UserListDataBean bean, final CallPermissonCallBack callBack) {
-        CallPermissonManager.checkVideoPermisson(context, REQUEST_VIDEO, new CallPermissonCallBack() {
+        final Runnable enter = new Runnable() {
             @Override
-            public void hasPermisson() {
+            public void run() {
                 callBack.hasPermisson();
                 Intent intent = new Intent().setClassName(context, PRO_PAGE);
                 intent.putExtra("SingleVideoProActivity", (Serializable) bean);
@@ -75,9 +83,17 @@ public class SingleVideoProEntrance {
                 }
                 context.startActivity(intent);
             }
+        };
+        pendingEnter = null;
+        CallPermissonManager.checkVideoPermisson(context, REQUEST_VIDEO, new CallPermissonCallBack() {
+            @Override
+            public void hasPermisson() {
+                enter.run();
+            }
 
             @Override
             public void hasNoPermisson() {
+                pendingEnter = enter;
                 callBack.hasNoPermisson();
             }
 
@@ -86,6 +102,15 @@ public class SingleVideoProEntrance {
                 callBack.showDialog(dialog);
             }
         });
+    }
+
+    @Subscriber(tag = "PermissonEvent")
+    public void permissonEvent(PermissonEvent event) {
+        if (event.getMode() == REQUEST_VIDEO && pendingEnter != null) {
+            Runnable enter = pendingEnter;
+            pendingEnter = null;
+            enter.run();
+        }
     }
 
     /** A user came into the waiting room. */

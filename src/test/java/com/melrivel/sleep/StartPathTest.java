@@ -268,23 +268,25 @@ public class StartPathTest {
         assertEquals(com.melrivel.sleep.module.mine.page.VipActivity.class.getName(), opened.getComponent().getClassName());
     }
 
-    /** J18: the server's recommendation of a waiting host, taken up (视频聊), opens her room's channel at her price */
+    /** J18: the server's recommendation of a waiting host, taken up (视频聊) and the camera allowed once, opens her room's channel at her price */
     @Test
     public void recommendedWaitingHostOpensHerRoom() throws Exception {
         ServerState.Account host = server.state.login("13800000035");
         host.type = ServerState.GIRL;
         host.videoStatus = 1;
         host.videoPrice = 30;
-        openMain("13800000036");
+        MainActivity main = openMain("13800000036");
         IMAppContext.getInstance().initListener();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MatchRecommendMessage recommend = new MatchRecommendMessage("推荐");
         recommend.setExtra(new com.google.gson.Gson().toJson(com.garsatix.manager.net.NetService.getInstance()
                 .getHomeLeftRecommendGirl().blockingFirst().getData().getRecommend_list().get(0)));
         RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, UserStorage.getInstance().getRongYunUserId(), recommend);
         next(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_commit).performClick();
+        // the first 允许 carries the entry on
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         Intent room = next(1000);
         com.melrivel.common.entity.home.UserListDataBean her = (com.melrivel.common.entity.home.UserListDataBean) room.getSerializableExtra("SingleVideoProActivity");
         assertEquals("wait_room_" + host.id, her.getWaitChannel());
