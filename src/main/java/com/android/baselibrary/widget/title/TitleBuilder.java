@@ -75,8 +75,12 @@ public class TitleBuilder {
         return this;
     }
 
+    /** the back button: its icon, with the word 返回 beside it until setLeftText names another */
     public TitleBuilder setLeftDrawable(int resId) {
         mLeftText.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+        if (mLeftText.length() == 0) {
+            mLeftText.setText("返回");
+        }
         mLeftText.setVisibility(View.VISIBLE);
         return this;
     }

@@ -96,4 +96,15 @@ public class MineDynamicActivityTest {
         assertEquals(com.app.dynamic.send.DynamicSendActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** the title bar's back button says 返回, and a tap on it closes the page */
+    @Test
+    public void backButtonSaysItsWordAndCloses() throws Exception {
+        MineDynamicActivity activity = Robolectric.buildActivity(MineDynamicActivity.class).setup().get();
+        android.widget.TextView back = activity.findViewById(R.id.base_title_left);
+        assertTrue(back.isShown());
+        assertEquals("返回", back.getText().toString());
+        back.performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
