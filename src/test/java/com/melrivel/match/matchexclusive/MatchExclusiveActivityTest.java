@@ -48,6 +48,8 @@ public class MatchExclusiveActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // what an earlier test's call or room may have left: its channel, call mode and engine
+        tearDown();
         server = TestBackend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
@@ -58,7 +60,9 @@ public class MatchExclusiveActivityTest {
         CallWorkService.getInstance().clearSession();
         CallWorkService.getInstance().logout();
         CallSwitchModeUtils.getInstance().reInitJoinType();
-        TestBackend.stop(server);
+        if (server != null) {
+            TestBackend.stop(server);
+        }
         RtcEngine.destroy();
     }
 
