@@ -268,6 +268,16 @@ public class StartProgram {
                 shown = follow(app, null, shown);
                 continue;
             }
+            if (view == null && taps[step].equals("income")) {
+                // the app server invites the user, through the IM service, to a call with the host its active-host request answers
+                com.melrivel.common.entity.call.ActiveGirlBean girl = com.garsatix.manager.net.NetService.getInstance().getActiveVideoGirl().blockingFirst();
+                com.garsatix.manager.im.message.InComeMessage message = new com.garsatix.manager.im.message.InComeMessage("视频邀请");
+                message.setExtra(new com.google.gson.Gson().toJson(girl));
+                io.rong.imlib.RongIMClient.publishMessage("girl_" + girl.getData().getGirl().getId(), io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
+                        UserStorage.getInstance().getRongYunUserId(), message);
+                shown = follow(app, null, shown);
+                continue;
+            }
             if (view == null && taps[step].equals("home")) {
                 // the phone's home key, then the app's icon again (the screens stop, the top one starts again)
                 System.out.println("Pressed: home");
@@ -297,7 +307,13 @@ public class StartProgram {
                 throw new AssertionError("Nothing to tap on " + shown.getClass().getName() + ": " + taps[step]);
             }
             if (taps[step].contains("=")) {
-                ((android.widget.TextView) view).setText(taps[step].substring(taps[step].indexOf('=') + 1));
+                for (char key : (view instanceof android.widget.TextView ? "" : taps[step].substring(taps[step].indexOf('=') + 1)).toCharArray()) {
+                    // a field of cells with no id of their own: the keyboard types each key into the focused cell
+                    ((android.widget.TextView) view.findFocus()).append(String.valueOf(key));
+                }
+                if (view instanceof android.widget.TextView) {
+                    ((android.widget.TextView) view).setText(taps[step].substring(taps[step].indexOf('=') + 1));
+                }
             } else {
                 System.out.println("Tapped: " + taps[step]);
                 // words are tapped where a finger lands on them: the row or button that holds them
