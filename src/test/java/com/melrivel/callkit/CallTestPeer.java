@@ -115,6 +115,19 @@ public class CallTestPeer implements RtmCallEventListener {
         }
     }
 
+    /** A message to another phone's signalling client. */
+    public void sendToPeer(String peerId, String text) {
+        rtm.sendMessageToPeer(peerId, rtm.createMessage(text), null, null);
+    }
+
+    /** Her channel's media relayed into another channel under the uid given (a linked room). */
+    public void relayTo(String channel, int uid) {
+        io.agora.rtc.video.ChannelMediaRelayConfiguration relay = new io.agora.rtc.video.ChannelMediaRelayConfiguration();
+        relay.setSrcChannelInfo(new io.agora.rtc.video.ChannelMediaInfo(null, null, 0));
+        relay.setDestChannelInfo(channel, new io.agora.rtc.video.ChannelMediaInfo(channel, null, uid));
+        engine.startChannelMediaRelay(relay);
+    }
+
     /** Waits in her video-chat room: its media (her camera on) and its signalling channel. */
     public void openRoom(String channel) {
         joinMedia(channel);

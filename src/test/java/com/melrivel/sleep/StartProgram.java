@@ -66,6 +66,7 @@ public class StartProgram {
         }
         // -Dhosts="PHONE[=KIND:NAME],...": certified hosts (matchmakers), each opening the room
         // named (KIND 0 video, 1 exclusive, 2 voice) before the app starts
+        java.util.Map<String, String> channels = new java.util.HashMap<>();
         for (String host : System.getProperty("hosts", "").split(",")) {
             if (host.isEmpty()) {
                 continue;
@@ -76,8 +77,8 @@ public class StartProgram {
             account.certified = account.sexChosen = true;
             if (parts.length == 3) {
                 TestBackend.login(server, parts[0]);
-                (parts[1].equals("2") ? MatchService.getInstance().girlCreateVoiceRoom(parts[2])
-                        : MatchService.getInstance().girlCreateRoom(parts[2], Integer.parseInt(parts[1]))).blockingFirst();
+                channels.put(parts[0], (parts[1].equals("2") ? MatchService.getInstance().girlCreateVoiceRoom(parts[2])
+                        : MatchService.getInstance().girlCreateRoom(parts[2], Integer.parseInt(parts[1]))).blockingFirst().getData().getChannel_name());
                 UserStorage.getInstance().clear();
             }
         }
@@ -148,7 +149,8 @@ public class StartProgram {
             // into her room once she has opened it.
             ServerState.Account other = server.state.login(System.getProperty("peer"));
             other.sexChosen = true;
-            if (!host) {
+            boolean beside = host || channels.containsKey(phone);
+            if (!beside) {
                 other.type = ServerState.GIRL;
                 other.videoStatus = 1;
             }
@@ -157,8 +159,9 @@ public class StartProgram {
             CallTestPeer peer = new CallTestPeer(app, other.imId());
             peer.answerInvitations = true;
             peer.answerRoomCalls = true;
-            String room = "wait_room_" + (host ? server.state.byToken(UserStorage.getInstance().getUserToken()).id : other.id);
-            if (!host) {
+            String room = channels.containsKey(phone) ? channels.get(phone)
+                    : "wait_room_" + (host ? server.state.byToken(UserStorage.getInstance().getUserToken()).id : other.id);
+            if (!beside) {
                 peer.openRoom(room);
             } else {
                 Handler main = new Handler(Looper.getMainLooper());
@@ -230,6 +233,35 @@ public class StartProgram {
                 server.state.login(taps[step].substring(1)).sexChosen = true;
                 TestBackend.login(server, taps[step].substring(1));
                 shown = follow(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null);
+                continue;
+            }
+            if (taps[step].startsWith("link ")) {
+                // "link PHONE": that matchmaker's phone accepts the link her room was asked for (MatchCrossLinkTest):
+                // her server request, her answer (35) to the asker's signalling client, her room's media relayed to the asker's
+                String asker = server.state.byToken(UserStorage.getInstance().getUserToken()).phone;
+                ServerState.Account her = TestBackend.login(server, taps[step].substring(5));
+                String channel = channels.get(her.phone);
+                com.android.baselibrary.bean.match.info.MatchCrossInfo asked = MatchService.getInstance()
+                        .getCrossAcceptLink(channel.substring(channel.indexOf('_') + 1)).blockingFirst().getData().getLinked_room().get(0);
+                MatchService.getInstance().crossAcceptLink(String.valueOf(asked.getFrom_room_id())).blockingFirst();
+                TestBackend.login(server, asker);
+                CallTestPeer linked = new CallTestPeer(app, her.imId());
+                linked.joinMedia(channel);
+                com.android.baselibrary.bean.match.info.MatchCrossMsgBean answer = new com.android.baselibrary.bean.match.info.MatchCrossMsgBean();
+                answer.setUser_id(her.imId());
+                answer.setChannel_name(channel);
+                answer.setSex(ServerState.GIRL); // her guest on the mic, a woman beside the asker's man
+                answer.setWheat_user("girl_0");
+                answer.setCrossInfo(asked);
+                com.melrivel.calllib.bean.CallMsgCmdBean message = new com.melrivel.calllib.bean.CallMsgCmdBean();
+                message.setType(35);
+                message.setUserId(her.imId());
+                message.setUserName(her.name);
+                message.setExtra(new com.google.gson.Gson().toJson(answer));
+                linked.sendToPeer(asked.getHost_id(), new com.google.gson.Gson().toJson(message));
+                linked.relayTo(channels.get(asker), com.melrivel.calllib.bussiness.utils.CallIdUtils.transfromCrossVideoId(her.imId(), true));
+                System.out.println("Linked: " + her.phone + " accepts room " + asked.getFrom_room_id());
+                shown = follow(app, null, shown);
                 continue;
             }
             View view = find(shown, taps[step].split("=")[0]);
