@@ -94,6 +94,11 @@ public class MatchExclusiveActivityTest {
             Thread.sleep(50);
         }
         assertEquals("专属角", title.getText().toString());
+        // and the screen has joined the room's media channel (its token comes by another request)
+        for (int i = 0; i < 100 && !CallWorkService.getInstance().getCallSession().isJoinMediaChannel(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
         // the matchmaker takes him onto the mic: his client turns broadcaster
         CallWorkService.getInstance().setClientRole(1);
         for (int i = 0; i < 100 && !"30金币/分钟".contentEquals(price.getText()); i++) {
