@@ -111,8 +111,9 @@ public class VideoProHostTest {
         assertEquals(SingleVideoProActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(user.imId(), page.getStringExtra("wheatUserId"));
         ActivityController<SingleVideoProActivity> chat = Robolectric.buildActivity(SingleVideoProActivity.class, page).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(user.name, ((TextView) chat.get().findViewById(R.id.video_pro_name)).getText().toString());
+        // his name comes from his profile, by a request of its own
+        TextView name = chat.get().findViewById(R.id.video_pro_name);
+        waitFor(() -> user.name.contentEquals(name.getText()));
         assertEquals(("wait_room_" + host.id), CallWorkService.getInstance().getCallSession().getChannelName());
         chat.pause().stop().destroy();
         peer.leaveMedia();
