@@ -332,6 +332,8 @@ public class SingleCallTest {
         // She sees no one while he only watches.
         waitFor(() -> call.getVisibility() == View.VISIBLE);
         assertEquals(0, peer.remoteJoined);
+        // the page has joined her room's message channel, where the call request goes
+        waitFor(() -> CallWorkService.getInstance().getCallSession().isJoinMessageChannel());
 
         call.performClick();
         waitFor(() -> !peer.roomMessages.isEmpty());

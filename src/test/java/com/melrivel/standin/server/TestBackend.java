@@ -40,6 +40,12 @@ public final class TestBackend {
             Object held = cache.get(RongUserInfoManager.getInstance());
             if (held instanceof Map) ((Map<?, ?>) held).clear(); else ((java.util.Set<?>) held).clear();
         }
+        // And a conversation list that a test left open still reloads on the next test's IM
+        // changes: signed out, its chat tab asks again at once on each error and never lets the
+        // main looper idle.
+        Field reloads = RongIMClient.class.getDeclaredField("changedListeners");
+        reloads.setAccessible(true);
+        ((java.util.List<?>) reloads.get(RongIMClient.getInstance())).clear();
         // The app's double-tap guard is one static clock: an earlier test's last tap would make
         // this test's first tap a double tap.
         Field lastClick = AppCommon.class.getDeclaredField("lastClickTime");
