@@ -284,6 +284,11 @@ public class StartPathTest {
                 .getHomeLeftRecommendGirl().blockingFirst().getData().getRecommend_list().get(0)));
         RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, UserStorage.getInstance().getRongYunUserId(), recommend);
         next(300);
+        // the recommendation comes through the IM service: its dialog may take longer
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_commit) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
         ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_commit).performClick();
         Intent room = next(1000);
         com.melrivel.common.entity.home.UserListDataBean her = (com.melrivel.common.entity.home.UserListDataBean) room.getSerializableExtra("SingleVideoProActivity");
