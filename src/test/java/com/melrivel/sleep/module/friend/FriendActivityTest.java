@@ -61,7 +61,8 @@ public class FriendActivityTest {
     public void followsListShowsOnThePage() throws Exception {
         screen = Robolectric.buildActivity(FriendActivity.class).setup();
         RecyclerView list = screen.get().findViewById(R.id.focus_recycleview);
-        for (int i = 0; i < 50 && (list.getChildCount() == 0); i++) {
+        // his follows' rows, not the list's loading view
+        for (int i = 0; i < 50 && list.findViewById(R.id.focus_name) == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
