@@ -241,15 +241,7 @@ public class SingleCallTest {
     @Test
     public void hostsCallInIsAnswered() throws Exception {
         peer.answerInvitations = true;
-        UserStorage.getInstance().getUser().setIsChoicSex(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityStackManager.getAppManager().addActivity(main);
-        foreground = main;
-        // The timer calls this 13 s after the app starts.
-        CallModule.getInstance().sendInComingVideo();
-        Intent[] incoming = new Intent[1];
-        waitFor(() -> (incoming[0] = shadowOf(main).getNextStartedActivity()) != null);
+        Intent[] incoming = {hostCallsIn()};
         assertEquals("com.melrivel.intent.action.voip.SLEEP_COME_VIDEO", incoming[0].getAction());
         assertEquals(host.imId(), incoming[0].getStringExtra("targetId"));
         ActivityController<SingleInComeActivity> screen = Robolectric.buildActivity(SingleInComeActivity.class, incoming[0]).setup();
@@ -270,14 +262,7 @@ public class SingleCallTest {
      */
     @Test
     public void refusedCallInEndsTheSession() throws Exception {
-        UserStorage.getInstance().getUser().setIsChoicSex(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityStackManager.getAppManager().addActivity(main);
-        foreground = main;
-        CallModule.getInstance().sendInComingVideo();
-        Intent[] incoming = new Intent[1];
-        waitFor(() -> (incoming[0] = shadowOf(main).getNextStartedActivity()) != null);
+        Intent[] incoming = {hostCallsIn()};
         ActivityController<SingleInComeActivity> screen = Robolectric.buildActivity(SingleInComeActivity.class, incoming[0]).setup();
         screen.get().findViewById(R.id.in_call_hang_up).performClick();
         assertTrue(screen.get().isFinishing());
@@ -363,5 +348,18 @@ public class SingleCallTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** A host's call comes in while the app is in front (the timer calls this 13 s after the app starts); the screen it starts. */
+    private Intent hostCallsIn() throws Exception {
+        UserStorage.getInstance().getUser().setIsChoicSex(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityStackManager.getAppManager().addActivity(main);
+        foreground = main;
+        CallModule.getInstance().sendInComingVideo();
+        Intent[] incoming = new Intent[1];
+        waitFor(() -> (incoming[0] = shadowOf(main).getNextStartedActivity()) != null);
+        return incoming[0];
     }
 }

@@ -48,6 +48,8 @@ public class ChatMainFragmentTest {
     private StandInServer server;
     private ServerState.Account host, user;
     private ActivityController<FragmentActivity> screen;
+    /** the chat tab's list that {@link #onlyRow()} found */
+    private ListView list;
 
     @Before
     public void setUp() throws Exception {
@@ -73,18 +75,7 @@ public class ChatMainFragmentTest {
         String me = connect();
         RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, TextMessage.obtain("你好"));
         RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, me, TextMessage.obtain("在吗"));
-        shadowOf(getMainLooper()).idle();
-
-        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity host = screen.get();
-        ChatMainFragment fragment = ChatMainFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(getMainLooper()).idle();
-
-        ListView list = fragment.getView().findViewById(R.id.rc_list);
-        int rows = list.getAdapter().getCount() - list.getHeaderViewsCount();
-        assertEquals(1, rows);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View row = onlyRow();
         assertEquals("在吗", ((TextView) row.findViewById(R.id.rc_conversation_content)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.rc_unread_message)).getText().toString());
 
@@ -184,7 +175,7 @@ public class ChatMainFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(getMainLooper()).idle();
 
-        ListView list = fragment.getView().findViewById(R.id.rc_list);
+        list = fragment.getView().findViewById(R.id.rc_list);
         int rows = list.getAdapter().getCount() - list.getHeaderViewsCount();
         assertEquals(1, rows);
         return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
