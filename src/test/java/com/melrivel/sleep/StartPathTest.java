@@ -282,12 +282,17 @@ public class StartPathTest {
                 .getHomeLeftRecommendGirl().blockingFirst().getData().getRecommend_list().get(0)));
         RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE, UserStorage.getInstance().getRongYunUserId(), recommend);
         next(300);
-        // the recommendation comes through the IM service: its dialog may take longer
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_commit) == null; i++) {
+        // the recommendation comes through the IM service: its dialog may take longer, and another of the
+        // main screen's dialogs may open after it
+        android.app.Dialog invitation = null;
+        for (int i = 0; i < 50 && invitation == null; i++) {
+            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                invitation = dialog.isShowing() && dialog.findViewById(R.id.match_invitation_commit) != null ? dialog : invitation;
+            }
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
-        ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_commit).performClick();
+        invitation.findViewById(R.id.match_invitation_commit).performClick();
         // the first 允许 carries the entry on
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
