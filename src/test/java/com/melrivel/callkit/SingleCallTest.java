@@ -111,7 +111,6 @@ public class SingleCallTest {
         CallWorkService.getInstance().logout();
         peer.leaveMedia();
         peer.rtm.logout(null);
-        CallModuleObserve.getInstance().stopAndReleaseTimer();
         if (foreground != null) {
             ActivityStackManager.getAppManager().removeActivity(foreground);
         }

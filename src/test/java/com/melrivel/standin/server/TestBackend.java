@@ -7,6 +7,7 @@ import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.callkit.observe.CallModuleObserve;
 import com.melrivel.sleep.push.manager.rong.message.IMAppContext;
 
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
@@ -84,10 +85,13 @@ public final class TestBackend {
     /**
      * Signs the call signalling out (a later test's login under the same id would push this session
      * out, and the app would sign that test's user out) and the IM kit, takes off what the app's
-     * start installed in the IM kit, forgets the login and the agreed terms, stops the server.
+     * start installed in the IM kit, stops the incoming-call timer that the start made (it ticks on
+     * for the whole JVM, and at its 13th second an active host of a later test's server calls in),
+     * forgets the login and the agreed terms, stops the server.
      */
     public static void stop(StandInServer server) {
         CallWorkService.getInstance().logout();
+        CallModuleObserve.getInstance().stopAndReleaseTimer();
         RongIM.getInstance().logout();
         RongIM.setUserInfoProvider(null, false);
         RongIM.setGroupInfoProvider(null, false);
