@@ -72,7 +72,8 @@ public class DecorateCenterActivityTest {
         DecorateCenterActivity activity = Robolectric.buildActivity(DecorateCenterActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_border);
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
+        // until a frame's row shows: before the server's answer the list holds its empty view
+        for (int i = 0; i < 50 && (list.getChildCount() == 0 || list.getChildAt(0).findViewById(R.id.btn_keep) == null); i++) {
             idle();
             list.measure(1080, 1920);
             list.layout(0, 0, 1080, 1920);
