@@ -3,6 +3,7 @@ package com.melrivel.sleep.module.setting;
 import android.os.Looper;
 
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,35 +54,37 @@ public class ChatSetActivityTest {
         TestBackend.stop(server);
     }
 
-    private void waitFor(int status) throws InterruptedException {
-        for (int i = 0; i < 50 && account.videoStatus != status; i++) {
+    private static void waitUntil(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 50 && !shown.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
     }
 
+    /** The video switch's picture: none until the account's data has drawn it. */
+    private static int switchPicture(ChatSetActivity activity) {
+        ImageView view = activity.findViewById(R.id.switch_video);
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void videoSwitchTogglesOnServer() throws Exception {
         ChatSetActivity activity = Robolectric.buildActivity(ChatSetActivity.class).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
+        // each tap once the screen has drawn the state it reads: the server's change comes first
+        waitUntil(() -> switchPicture(activity) != 0);
         activity.findViewById(R.id.switch_video).performClick();
-        waitFor(1);
+        waitUntil(() -> switchPicture(activity) == R.mipmap.zaixian);
         assertEquals(1, account.videoStatus);
         activity.findViewById(R.id.switch_video).performClick();
-        waitFor(0);
+        waitUntil(() -> switchPicture(activity) == R.mipmap.lixian);
         assertEquals(0, account.videoStatus);
     }
 
     @Test
     public void textPriceDialogPricesPerMessage() throws Exception {
         ChatSetActivity activity = Robolectric.buildActivity(ChatSetActivity.class).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
+        TextView price = activity.findViewById(R.id.message_price);
+        waitUntil(() -> price.length() > 0);
         activity.findViewById(R.id.message_view).performClick();
         ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ViewGroup list = (ViewGroup) root.getChildAt(0);
