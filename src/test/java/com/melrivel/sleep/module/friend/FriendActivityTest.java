@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import com.garsatix.manager.im.datamanager.group.type.DataLoadType;
 import com.garsatix.manager.im.datamanager.group.GroupManager;
 
 import com.melrivel.sleep.R;
@@ -76,6 +77,11 @@ public class FriendActivityTest {
         server.state.groupOf(host).members.add(user.id);
         TestBackend.startSdks();
         GroupManager.getInstance().fetchGroupList();
+        // the groups tab reads the phone's group table once: the screen opens after the sync
+        for (int i = 0; i < 50 && GroupManager.getInstance().getDataLoadType() == DataLoadType.LOADING; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
         screen = Robolectric.buildActivity(FriendActivity.class).setup();
         ((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
