@@ -194,11 +194,15 @@ public class MineTabTest {
         server.state.giftsSent.add(new int[]{me.id, host.id, 200, 0});
         RecyclerView list = openTab(4, R.id.mine_recycle_view);
         View guardRow = null;
-        for (int i = 0; i < 50 && guardRow == null; i++) {
+        TextView level = null;
+        // the guard row, and the level card once the tab's data has come ("LV 0" until then)
+        for (int i = 0; i < 50 && (guardRow == null || level == null || !"LV 2".contentEquals(level.getText())); i++) {
             idle(1);
             list.measure(1080, 1920);
             list.layout(0, 0, 1080, 1920);
             guardRow = list.findViewById(R.id.mine_user_guard_back);
+            View card = list.findViewById(R.id.mine_level_view);
+            level = card == null ? null : card.findViewById(R.id.small_card_text_view);
         }
         list.getAdapter().notifyItemChanged(0);
         list.measure(1080, 1920);
@@ -211,9 +215,12 @@ public class MineTabTest {
         assertEquals(MineGuardActivity.class.getName(), next.getComponent().getClassName());
         MineGuardActivity guard = Robolectric.buildActivity(MineGuardActivity.class, next).setup().get();
         RecyclerView guards = guard.findViewById(R.id.rv_guard);
-        for (int i = 0; i < 50 && guards.getAdapter().getItemCount() != 1; i++) idle(1);
-        guards.measure(1080, 1920);
-        guards.layout(0, 0, 1080, 1920);
+        // his row, not the list's empty view that shows until the answer comes
+        for (int i = 0; i < 50 && guards.findViewById(R.id.tv_content) == null; i++) {
+            idle(1);
+            guards.measure(1080, 1920);
+            guards.layout(0, 0, 1080, 1920);
+        }
         assertEquals("我守护了" + host.name, ((TextView) guards.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 
