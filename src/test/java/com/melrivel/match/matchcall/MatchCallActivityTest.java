@@ -191,13 +191,15 @@ public class MatchCallActivityTest {
         waitFor(() -> CallWorkService.getInstance().getCallSession().isJoinMessageChannel());
         screen.get().findViewById(R.id.man_video_content_view).findViewById(R.id.match_default_content_view).performClick();
         RecyclerView[] men = new RecyclerView[1];
+        // his row, not the list's empty view that shows until the room's answer comes
         waitFor(() -> {
             Dialog list = ShadowDialog.getLatestDialog();
             men[0] = list == null ? null : list.findViewById(R.id.match_room_recycler);
-            return men[0] != null && men[0].getAdapter() != null && men[0].getAdapter().getItemCount() == 1;
+            if (men[0] == null) return false;
+            men[0].measure(1080, 1920);
+            men[0].layout(0, 0, 1080, 1920);
+            return men[0].getAdapter() != null && men[0].getAdapter().getItemCount() == 1 && men[0].findViewById(R.id.match_pay_btn) != null;
         });
-        men[0].measure(1080, 1920);
-        men[0].layout(0, 0, 1080, 1920);
         men[0].getChildAt(0).findViewById(R.id.match_pay_btn).performClick();
         waitFor(() -> heard[0] != null && heard[0].contains("\"type\":5") && heard[0].contains("\"extra\":\"" + user.id + "\""));
         userSignal.logout(null);
