@@ -72,7 +72,7 @@ public class ShareNewActivityTest {
         assertEquals(server.baseUrl() + "invite?inviter=" + id, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J43: the withdraw button opens the earnings card; the payout account is set, then the invite earnings are paid out. */
+    /** J43: the withdraw button opens the earnings card; the payout account is changed, then the invite earnings are paid out. */
     @Test
     public void withdrawsInviteEarnings() throws Exception {
         ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());
@@ -80,15 +80,21 @@ public class ShareNewActivityTest {
         ShareNewActivity activity = Robolectric.buildActivity(ShareNewActivity.class).setup().get();
         activity.findViewById(R.id.btn_withdraw).performClick();
         ShareFriendActivity card = Robolectric.buildActivity(ShareFriendActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        idle(1000);
+        TextView balance = card.findViewById(R.id.share_top_balance);
+        for (int i = 0; i < 50 && !"12.5元".contentEquals(balance.getText()); i++) idle(100);
+        // set meanwhile elsewhere: the change screen's answer shows it, over the card's and over
+        // anything typed before the answer came
+        me.aliAccount = "old@example.com";
+        me.aliName = "李四";
         card.findViewById(R.id.share_top_change).performClick();
         Intent open = shadowOf(card).getNextStartedActivity();
         ChangeShareEarningActivity change = Robolectric.buildActivity(ChangeShareEarningActivity.class, open).setup().get();
-        idle(1000);
-        ((EditText) change.findViewById(R.id.earning_top_account)).setText("pay@example.com");
+        EditText account = change.findViewById(R.id.earning_top_account);
+        for (int i = 0; i < 50 && account.length() == 0; i++) idle(100);
+        account.setText("pay@example.com");
         ((EditText) change.findViewById(R.id.earning_top_name)).setText("张三");
         change.findViewById(R.id.earning_top_commit).performClick();
-        idle(1000);
+        for (int i = 0; i < 50 && !change.isFinishing(); i++) idle(100);
         assertEquals("pay@example.com", me.aliAccount);
         assertTrue(change.isFinishing());
         // the card shows the changed account at once
@@ -96,9 +102,9 @@ public class ShareNewActivityTest {
         assertEquals("支付宝：pay****mple.com 张三", ((TextView) card.findViewById(R.id.share_top_account)).getText().toString());
 
         card.findViewById(R.id.share_top_withdraw).performClick();
-        idle(1000);
+        for (int i = 0; i < 50 && !"0.0元".contentEquals(balance.getText()); i++) idle(100);
         assertEquals(1, me.inviteWithdrawals.size());
-        assertEquals("0.0元", ((TextView) card.findViewById(R.id.share_top_balance)).getText().toString());
+        assertEquals("0.0元", balance.getText().toString());
     }
 
     /** J43: the invite page shows the invite income and the friends invited that the server holds. */
@@ -109,7 +115,8 @@ public class ShareNewActivityTest {
         me.invitees.add(server.state.login("13800000011"));
         me.invitees.add(server.state.login("13800000012"));
         ShareNewActivity activity = Robolectric.buildActivity(ShareNewActivity.class).setup().get();
-        idle(1000);
+        TextView income = activity.findViewById(R.id.user_profit);
+        for (int i = 0; i < 50 && income.length() == 0; i++) idle(100);
         assertEquals("邀请收益：0.5元", ((TextView) activity.findViewById(R.id.user_profit)).getText().toString());
         assertEquals("已邀请2人", ((TextView) activity.findViewById(R.id.user_friend)).getText().toString());
         assertEquals("未设置提现账号", ((TextView) activity.findViewById(R.id.tv_share_detail1)).getText().toString());
@@ -144,14 +151,16 @@ public class ShareNewActivityTest {
         View root = page.getWindow().getDecorView();
         root.measure(1080, 1920);
         root.layout(0, 0, 1080, 1920);
-        idle(1000);
+        // the tab's answer fills the fields in: typed once the balance shows
+        TextView balance = page.findViewById(R.id.earning_top_blance);
+        for (int i = 0; i < 50 && balance.length() == 0; i++) idle(100);
         ((EditText) page.findViewById(R.id.alipaynumber_text)).setText("pay@example.com");
         ((EditText) page.findViewById(R.id.alipayname_text)).setText("李四");
         page.findViewById(R.id.earning_button).performClick();
-        idle(1500);
+        for (int i = 0; i < 50 && !"0.0元".contentEquals(balance.getText()); i++) idle(100);
         assertEquals("李四", me.aliName);
         assertEquals(1, me.inviteWithdrawals.size());
-        assertEquals("0.0元", ((TextView) page.findViewById(R.id.earning_top_blance)).getText().toString());
+        assertEquals("0.0元", balance.getText().toString());
     }
 
     private static void idle(int ms) throws InterruptedException {
