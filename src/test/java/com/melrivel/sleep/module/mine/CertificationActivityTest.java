@@ -3,6 +3,7 @@ package com.melrivel.sleep.module.mine;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -78,9 +79,11 @@ public class CertificationActivityTest {
         File photo = File.createTempFile("cert", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         activity.onActivityResult(102, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        idle(1500);
-        activity.findViewById(R.id.cert_commit_btn).performClick();
-        idle(1500);
+        // the commit button turns from grey to black once the photo's upload has come back
+        TextView commit = activity.findViewById(R.id.cert_commit_btn);
+        for (int i = 0; i < 30 && commit.getCurrentTextColor() != Color.BLACK; i++) idle(100);
+        commit.performClick();
+        for (int i = 0; i < 30 && !activity.isFinishing(); i++) idle(100);
 
         assertEquals(0, me.auditStatus);
         assertTrue(me.auditImg.startsWith(server.baseUrl() + "files/"));
@@ -96,7 +99,7 @@ public class CertificationActivityTest {
         CertThirdActivity activity = Robolectric.buildActivity(CertThirdActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         activity.findViewById(R.id.cert_third_commit).performClick();
-        for (int i = 0; i < 30 && me.realName == null; i++) idle(100);
+        for (int i = 0; i < 30 && !activity.isFinishing(); i++) idle(100);
         assertEquals("张三", me.realName);
         assertEquals("110101199001011234", me.idcard);
         assertTrue(activity.isFinishing());
