@@ -3,6 +3,8 @@ package com.cyroza.rotaryengine;
 import android.content.Context;
 import android.os.Looper;
 
+import com.cyroza.rotaryengine.init.AbstractSdkInitializer;
+import com.cyroza.rotaryengine.runtime.EngineContext;
 import com.cyroza.rotaryengine.vxx.storage.ConfEncryptor;
 import com.cyroza.rotaryengine.vxx.uaa.config.JsonSdkConf;
 import com.garsatix.manager.user.UserStorage;
@@ -40,6 +42,14 @@ public class AVLRotaryEngineTest {
      */
     @Test
     public void mainActivityStartsTheEngine() throws Exception {
+        // The engine starts once a process, with the first application it is given: an earlier
+        // test's main screen in this JVM would leave it started, with that test's application.
+        Field started = AbstractSdkInitializer.class.getDeclaredField("initialized");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
+        Field application = EngineContext.class.getDeclaredField("instance");
+        application.setAccessible(true);
+        application.set(null, null);
         StandInServer server = TestBackend.start();
         ActivityController<MainActivity> controller = null;
         try {
