@@ -121,7 +121,8 @@ public class StartPathTest {
         assertNull(next(300));
         ((EditText) code.findViewById(R.id.phone_edit_view)).setText("13800000032");
         code.findViewById(R.id.code_text_view).performClick();
-        next(500);
+        // the code is typed once the phone has had its SMS
+        for (int i = 0; i < 50 && server.state.smsCodeFor("13800000032") == null; i++) next(100);
         ((EditText) code.findViewById(R.id.code_edit_view)).setText(server.state.smsCodeFor("13800000032"));
         code.findViewById(R.id.code_login_btn).performClick();
         Intent toSex = next(2000);
