@@ -114,6 +114,8 @@ public class StartPathTest {
     @Test
     public void firstLoginBySmsCodeThenSexAndAge() throws Exception {
         UserStorage.getInstance().setAgreePrivacy(true);
+        // agreed at an earlier start, so the application has started the SDKs itself, not an earlier test
+        TestBackend.startSdks();
         // not made visible: the screen's keyboard listener lays it out again after every layout pass
         Activity code = Robolectric.buildActivity(LoginCodeActivity.class).create().start().resume().get();
         code.findViewById(R.id.weixin_login_bt).performClick(); // J04: WeChat is not installed here
