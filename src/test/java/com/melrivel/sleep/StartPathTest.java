@@ -114,6 +114,8 @@ public class StartPathTest {
     @Test
     public void firstLoginBySmsCodeThenSexAndAge() throws Exception {
         UserStorage.getInstance().setAgreePrivacy(true);
+        // agreed at an earlier start, so the application has started the SDKs itself, not an earlier test
+        TestBackend.startSdks();
         // not made visible: the screen's keyboard listener lays it out again after every layout pass
         Activity code = Robolectric.buildActivity(LoginCodeActivity.class).create().start().resume().get();
         code.findViewById(R.id.weixin_login_bt).performClick(); // J04: WeChat is not installed here
@@ -121,7 +123,8 @@ public class StartPathTest {
         assertNull(next(300));
         ((EditText) code.findViewById(R.id.phone_edit_view)).setText("13800000032");
         code.findViewById(R.id.code_text_view).performClick();
-        next(500);
+        // the code is typed once the phone has had its SMS
+        for (int i = 0; i < 50 && server.state.smsCodeFor("13800000032") == null; i++) next(100);
         ((EditText) code.findViewById(R.id.code_edit_view)).setText(server.state.smsCodeFor("13800000032"));
         code.findViewById(R.id.code_login_btn).performClick();
         Intent toSex = next(2000);
