@@ -71,7 +71,8 @@ public class GirlCentreActivityTest {
         assertEquals("今日任务 1/3", centre.taskTitle.getText().toString());
 
         centre.dayBtn.performClick();
-        for (int i = 0; i < 50 && host.iscall == 0; i++) idle();
+        // the server takes the switch before its answer reaches the screen
+        for (int i = 0; i < 50 && !"已暂停接听".contentEquals(centre.dayText.getText()); i++) idle();
         assertEquals(1, host.iscall);
         assertEquals("已暂停接听", centre.dayText.getText().toString());
     }
