@@ -319,6 +319,8 @@ public class SingleCallTest {
         assertEquals(0, peer.remoteJoined);
         // the page has joined her room's message channel, where the call request goes
         waitFor(() -> CallWorkService.getInstance().getCallSession().isJoinMessageChannel());
+        // and has read his coins (a call he can't pay for opens the top-up instead)
+        waitFor(() -> UserStorage.getInstance().getBlance() == 100);
 
         call.performClick();
         waitFor(() -> !peer.roomMessages.isEmpty());
