@@ -3,6 +3,7 @@ package com.melrivel.sleep.module.setting;
 import android.os.Looper;
 
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
@@ -52,8 +53,10 @@ public class ChatSetActivityTest {
         TestBackend.stop(server);
     }
 
-    private void waitFor(int status) throws InterruptedException {
-        for (int i = 0; i < 50 && account.videoStatus != status; i++) {
+    /** until the server holds the status and the switch shows its answer (the next tap reads what the screen holds) */
+    private void waitFor(ImageView toggle, int status) throws InterruptedException {
+        int shows = status == 1 ? R.mipmap.zaixian : R.mipmap.lixian;
+        for (int i = 0; i < 50 && (account.videoStatus != status || shadowOf(toggle.getDrawable()).getCreatedFromResId() != shows); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
@@ -66,11 +69,12 @@ public class ChatSetActivityTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
-        activity.findViewById(R.id.switch_video).performClick();
-        waitFor(1);
+        ImageView toggle = activity.findViewById(R.id.switch_video);
+        toggle.performClick();
+        waitFor(toggle, 1);
         assertEquals(1, account.videoStatus);
-        activity.findViewById(R.id.switch_video).performClick();
-        waitFor(0);
+        toggle.performClick();
+        waitFor(toggle, 0);
         assertEquals(0, account.videoStatus);
     }
 
