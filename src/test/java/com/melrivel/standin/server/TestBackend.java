@@ -12,6 +12,8 @@ import com.melrivel.sleep.push.manager.rong.message.IMAppContext;
 
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -52,6 +54,11 @@ public final class TestBackend {
         Field lastClick = AppCommon.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+        // ButterKnife's guard is shut at a tap until the looper runs the post that opens it again;
+        // a test that ended first leaves it shut, and the next test's first bound tap does nothing.
+        Field bound = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        bound.setAccessible(true);
+        bound.setBoolean(null, true);
         StandInServer server = StandInServer.start();
         BuildConfigUtil.BASE_URL = server.baseUrl();
         NetService.instance = null;
