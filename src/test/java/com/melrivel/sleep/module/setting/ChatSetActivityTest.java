@@ -3,6 +3,7 @@ package com.melrivel.sleep.module.setting;
 import android.os.Looper;
 
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
@@ -52,8 +53,13 @@ public class ChatSetActivityTest {
         TestBackend.stop(server);
     }
 
-    private void waitFor(int status) throws InterruptedException {
-        for (int i = 0; i < 50 && account.videoStatus != status; i++) {
+    /** Waits until the server has the status and the screen has its answer (the switch's picture). */
+    private void waitFor(ChatSetActivity activity, int status) throws InterruptedException {
+        ImageView button = activity.findViewById(R.id.switch_video);
+        int picture = status == 1 ? R.mipmap.zaixian : R.mipmap.lixian;
+        for (int i = 0; i < 50 && (account.videoStatus != status
+                || button.getDrawable() == null
+                || shadowOf(button.getDrawable()).getCreatedFromResId() != picture); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
@@ -67,10 +73,10 @@ public class ChatSetActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
         activity.findViewById(R.id.switch_video).performClick();
-        waitFor(1);
+        waitFor(activity, 1);
         assertEquals(1, account.videoStatus);
         activity.findViewById(R.id.switch_video).performClick();
-        waitFor(0);
+        waitFor(activity, 0);
         assertEquals(0, account.videoStatus);
     }
 
