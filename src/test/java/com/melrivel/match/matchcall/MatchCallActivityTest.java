@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.bean.match.MatchCreatBean;
+import com.android.baselibrary.recycleradapter.BaseQuickAdapter;
 import com.garsatix.manager.router.RouterConstants;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
@@ -194,7 +195,9 @@ public class MatchCallActivityTest {
         waitFor(() -> {
             Dialog list = ShadowDialog.getLatestDialog();
             men[0] = list == null ? null : list.findViewById(R.id.match_room_recycler);
-            return men[0] != null && men[0].getAdapter() != null && men[0].getAdapter().getItemCount() == 1;
+            // the server's answer: until it comes the list holds its empty view, one row without the button
+            return men[0] != null && men[0].getAdapter() != null
+                    && ((BaseQuickAdapter<?, ?>) men[0].getAdapter()).getData().size() == 1;
         });
         men[0].measure(1080, 1920);
         men[0].layout(0, 0, 1080, 1920);
