@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
@@ -72,7 +73,7 @@ public class DecorateCenterActivityTest {
         DecorateCenterActivity activity = Robolectric.buildActivity(DecorateCenterActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_border);
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
+        for (int i = 0; i < 50 && (list.getAdapter() == null || ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty() || list.getChildCount() == 0); i++) {
             idle();
             list.measure(1080, 1920);
             list.layout(0, 0, 1080, 1920);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.dynamic.adapter.DynamicAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.main.MainActivity;
@@ -211,7 +212,8 @@ public class MineTabTest {
         assertEquals(MineGuardActivity.class.getName(), next.getComponent().getClassName());
         MineGuardActivity guard = Robolectric.buildActivity(MineGuardActivity.class, next).setup().get();
         RecyclerView guards = guard.findViewById(R.id.rv_guard);
-        for (int i = 0; i < 50 && guards.getAdapter().getItemCount() != 1; i++) idle(1);
+        // the server's answer, not the empty view that holds the list until it comes
+        for (int i = 0; i < 50 && ((BaseQuickAdapter<?, ?>) guards.getAdapter()).getData().size() != 1; i++) idle(1);
         guards.measure(1080, 1920);
         guards.layout(0, 0, 1080, 1920);
         assertEquals("我守护了" + host.name, ((TextView) guards.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
