@@ -89,6 +89,9 @@ public class GroupDetailActivity extends BaseActivity implements IGroupDetailVie
     private GroupStateType mGroupStateType;
     private GroupInfo mGroupInfo;
     private List<GroupMemberInfo> memberInfoList = new ArrayList<>();
+    // GroupManager holds its callbacks weakly: the screen keeps them until their answers come
+    private GroupManager.GroupAddCallBack mAddCallBack;
+    private GroupManager.GroupDelCallBack mDelCallBack;
 
     @Override
     protected void onTitleClickListen(TitleBuilder.TitleButton button) {
@@ -337,7 +340,7 @@ public class GroupDetailActivity extends BaseActivity implements IGroupDetailVie
             // The count includes the joining user. Example: 9 members gives "10".
             groupParamBean.setMemberCount(String.valueOf(mGroupInfo.getCountMember() + 1));
 
-            GroupManager.getInstance().addGroup(groupParamBean, new GroupManager.GroupAddCallBack() {
+            GroupManager.getInstance().addGroup(groupParamBean, mAddCallBack = new GroupManager.GroupAddCallBack() {
                 @Override
                 public void onAddGroupSuccess() {
                     hideDialogLoading();
@@ -370,7 +373,7 @@ public class GroupDetailActivity extends BaseActivity implements IGroupDetailVie
                 customDialog.dismiss();
                 showDialogLoading("正在退群...");
                 // The server-side leave runs first, then the local group conversation is removed.
-                GroupManager.getInstance().delGroup(mGroupId, new GroupManager.GroupDelCallBack() {
+                GroupManager.getInstance().delGroup(mGroupId, mDelCallBack = new GroupManager.GroupDelCallBack() {
                     @Override
                     public void onDelGroupSuccess() {
                         hideDialogLoading();

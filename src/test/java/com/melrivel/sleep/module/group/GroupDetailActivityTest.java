@@ -105,6 +105,7 @@ public class GroupDetailActivityTest {
         assertTrue(await(() -> button.getText().toString().equals("加入群聊(消耗10撩币)")));
 
         button.performClick();
+        System.gc(); // a collection while the answer is on its way must not lose it
         Intent recharge = null;
         for (int i = 0; i < 50 && recharge == null; i++) {
             await(() -> false);
