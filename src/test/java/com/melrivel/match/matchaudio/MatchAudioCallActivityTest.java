@@ -10,7 +10,6 @@ import com.android.baselibrary.bean.match.MatchCreatBean;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
-import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
 import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.match.manager.MatchManager;
 import com.melrivel.match.matchaudio.page.MatchAudioCallActivity;
@@ -32,7 +31,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import io.agora.rtc.RtcEngine;
 import io.agora.rtm.RtmChannel;
 import io.agora.rtm.RtmChannelAttribute;
 import io.agora.rtm.RtmChannelListener;
@@ -66,15 +64,10 @@ public class MatchAudioCallActivityTest {
 
     @After
     public void tearDown() {
-        CallWorkService.getInstance().leaveChannel(true);
-        CallWorkService.getInstance().clearSession();
-        CallWorkService.getInstance().logout();
         if (hostSignal != null) {
             hostSignal.logout(null);
         }
-        CallSwitchModeUtils.getInstance().reInitJoinType();
-        TestBackend.stop(server);
-        RtcEngine.destroy();
+        TestBackend.stopInRoom(server);
     }
 
     private ServerState.Account login(String phone) throws Exception {

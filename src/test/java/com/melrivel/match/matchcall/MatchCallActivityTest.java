@@ -20,7 +20,6 @@ import com.garsatix.manager.router.RouterConstants;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
-import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
 import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.calllib.utils.CallUtils;
 import com.melrivel.gifts.animview.GiftRootLayout;
@@ -93,12 +92,7 @@ public class MatchCallActivityTest {
 
     @After
     public void tearDown() {
-        CallWorkService.getInstance().leaveChannel(true);
-        CallWorkService.getInstance().clearSession();
-        CallWorkService.getInstance().logout();
-        CallSwitchModeUtils.getInstance().reInitJoinType();
-        TestBackend.stop(server);
-        RtcEngine.destroy();
+        TestBackend.stopInRoom(server);
     }
 
     private ServerState.Account login(String phone) throws Exception {

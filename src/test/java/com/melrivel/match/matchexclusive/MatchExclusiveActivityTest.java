@@ -10,7 +10,6 @@ import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
-import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
 import com.melrivel.match.R;
 import com.melrivel.match.manager.MatchManager;
 import com.melrivel.standin.server.ServerState;
@@ -29,7 +28,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
-import io.agora.rtc.RtcEngine;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
@@ -56,14 +54,9 @@ public class MatchExclusiveActivityTest {
 
     @After
     public void tearDown() {
-        CallWorkService.getInstance().leaveChannel(true);
-        CallWorkService.getInstance().clearSession();
-        CallWorkService.getInstance().logout();
-        CallSwitchModeUtils.getInstance().reInitJoinType();
         if (server != null) {
-            TestBackend.stop(server);
+            TestBackend.stopInRoom(server);
         }
-        RtcEngine.destroy();
     }
 
     @Test

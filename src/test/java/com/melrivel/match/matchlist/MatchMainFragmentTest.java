@@ -11,8 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.bean.match.info.MatchRoomInfo;
-import com.melrivel.calllib.bussiness.CallWorkService;
-import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
 import com.melrivel.match.R;
 import com.melrivel.match.matchlist.adapter.MatchAdapter;
 import com.melrivel.match.matchlist.fragment.MatchMainFragment;
@@ -39,7 +37,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import io.agora.rtc.RtcEngine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,10 +67,7 @@ public class MatchMainFragmentTest {
 
     @After
     public void tearDown() {
-        CallWorkService.getInstance().clearSession();
-        CallSwitchModeUtils.getInstance().reInitJoinType();
-        TestBackend.stop(server);
-        RtcEngine.destroy();
+        TestBackend.stopInRoom(server);
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
 import com.melrivel.callkit.observe.CallModuleObserve;
 import com.melrivel.sleep.push.manager.rong.message.IMAppContext;
 
@@ -17,6 +18,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import io.agora.rtc.RtcEngine;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
@@ -87,6 +89,18 @@ public final class TestBackend {
             IMAppContext.getInstance().initListener();
         }
         Thread.setDefaultUncaughtExceptionHandler(before);
+    }
+
+    /**
+     * Leaves the call a room's test left open (media and signalling channels, the session, the join
+     * type), then {@link #stop} and the media engine, so the next test starts outside any room.
+     */
+    public static void stopInRoom(StandInServer server) {
+        CallWorkService.getInstance().leaveChannel(true);
+        CallWorkService.getInstance().clearSession();
+        CallSwitchModeUtils.getInstance().reInitJoinType();
+        stop(server);
+        RtcEngine.destroy();
     }
 
     /**

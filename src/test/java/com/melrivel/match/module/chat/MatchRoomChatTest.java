@@ -13,7 +13,6 @@ import com.android.baselibrary.bean.match.MatchCreatBean;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
-import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
 import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.match.R;
 import com.melrivel.match.manager.MatchManager;
@@ -37,7 +36,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import io.agora.rtc.RtcEngine;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -65,11 +63,7 @@ public class MatchRoomChatTest {
 
     @After
     public void tearDown() {
-        CallWorkService.getInstance().leaveChannel(true);
-        CallWorkService.getInstance().clearSession();
-        CallSwitchModeUtils.getInstance().reInitJoinType();
-        TestBackend.stop(server);
-        RtcEngine.destroy();
+        TestBackend.stopInRoom(server);
     }
 
     @Test
