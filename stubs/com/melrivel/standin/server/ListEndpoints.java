@@ -186,6 +186,7 @@ class ListEndpoints {
         item.addProperty("name", host.name);
         item.addProperty("head_img", host.headImg);
         item.addProperty("age", host.age);
+        item.addProperty("region", host.province + host.city);
         item.addProperty("info", host.info);
         item.addProperty("price", host.videoPrice);
         if (type == 1) {

@@ -676,24 +676,8 @@ class MatchEndpoints {
                 guest = target != call.account && rooms.values().stream().anyMatch(room -> hasGuest(room, call.account, target));
             }
             int change = target == call.account || guest ? 0 : 1;
-            Map<String, Integer> set = target.pairBaseInfo;
-            JsonObject base = new JsonObject();
-            base.addProperty("mChange", change);
-            base.addProperty("height", set.getOrDefault("height", 0));
-            choice(base, "marital", "maritalStr", set.getOrDefault("marital", -1), ServerState.MARITAL);
-            choice(base, "income", "incomeStr", set.getOrDefault("income", -1), ServerState.INCOME);
-            choice(base, "house", "houseStr", set.getOrDefault("house", -1), ServerState.HOUSE);
-            choice(base, "cohabit", "cohabitStr", set.getOrDefault("cohabit", -1), ServerState.ACCEPT);
-            int job = set.getOrDefault("job_id", -1);
-            base.addProperty("jobId", job);
-            for (String[] jobClass : ServerState.JOBS) {
-                for (int i = 1; i < jobClass.length; i++) {
-                    if (jobClass[i].startsWith(job + ":")) {
-                        base.addProperty("jobStr", jobClass[i].substring(jobClass[i].indexOf(':') + 1));
-                    }
-                }
-            }
-            set = target.pairCondition;
+            JsonObject base = baseInfo(target, change);
+            Map<String, Integer> set = target.pairCondition;
             JsonObject condition = new JsonObject();
             condition.addProperty("mChange", change);
             choice(condition, "offsite", "offsiteStr", set.getOrDefault("offsite", -1), ServerState.ACCEPT);
@@ -1055,6 +1039,28 @@ class MatchEndpoints {
     }
 
     /** A choice kept by its index, with its label from the catalogue (-1: not set, no label). */
+    /** An account's base info as kept, each choice with its label (mChange 0: the caller may change it). */
+    static JsonObject baseInfo(Account target, int change) {
+        Map<String, Integer> set = target.pairBaseInfo;
+        JsonObject base = new JsonObject();
+        base.addProperty("mChange", change);
+        base.addProperty("height", set.getOrDefault("height", 0));
+        choice(base, "marital", "maritalStr", set.getOrDefault("marital", -1), ServerState.MARITAL);
+        choice(base, "income", "incomeStr", set.getOrDefault("income", -1), ServerState.INCOME);
+        choice(base, "house", "houseStr", set.getOrDefault("house", -1), ServerState.HOUSE);
+        choice(base, "cohabit", "cohabitStr", set.getOrDefault("cohabit", -1), ServerState.ACCEPT);
+        int job = set.getOrDefault("job_id", -1);
+        base.addProperty("jobId", job);
+        for (String[] jobClass : ServerState.JOBS) {
+            for (int i = 1; i < jobClass.length; i++) {
+                if (jobClass[i].startsWith(job + ":")) {
+                    base.addProperty("jobStr", jobClass[i].substring(jobClass[i].indexOf(':') + 1));
+                }
+            }
+        }
+        return base;
+    }
+
     static void choice(JsonObject to, String field, String labelField, int index, String[] labels) {
         to.addProperty(field, index);
         if (index >= 0 && index < labels.length) {

@@ -295,13 +295,12 @@ class ProfileEndpoints {
     }
 
     private static Reply pairInfo(ServerState state, Call call, Account owner) {
-        JsonObject base = new JsonObject();
+        JsonObject base = MatchEndpoints.baseInfo(owner, owner == call.account ? 0 : 1);
         base.addProperty("id", owner.id);
         base.addProperty("type", owner.type);
         base.addProperty("type_id", owner.id);
         base.addProperty("name", owner.name);
         base.addProperty("age", owner.age);
-        base.addProperty("income", -1);
         JsonObject data = new JsonObject();
         data.add("baseInfo", base);
         synchronized (state) {

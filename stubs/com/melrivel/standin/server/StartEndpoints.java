@@ -138,8 +138,8 @@ class StartEndpoints {
         server.add("openApp", true, call -> Reply.of(BaseBean.class, null));
         server.add("openGirlApp", true, call -> Reply.of(BaseBean.class, null));
         server.add("userOrGirlOffLine", true, call -> Reply.of(BaseBean.class, null));
-        server.add("getAuditstatus", true, call -> Reply.of(AuditBean.class, audit(call.account)));
-        server.add("getGirlAuditstatus", true, call -> Reply.of(AuditBean.class, audit(call.account)));
+        server.add("getAuditstatus", true, call -> audit(call.account));
+        server.add("getGirlAuditstatus", true, call -> audit(call.account));
     }
 
     /** The LoginBean of an account: IM id and token, data.type, data.user (and data.girl for hosts). */
@@ -216,7 +216,8 @@ class StartEndpoints {
         return Reply.of(VipStatusBean.class, data);
     }
 
-    private static JsonObject audit(ServerState.Account account) {
+    /** The audit's state; a refusal answers 1802 with the reviewers' reason as the message, as the app reads it. */
+    private static Reply audit(ServerState.Account account) {
         JsonObject data = new JsonObject();
         data.addProperty("status", account.auditStatus);
         data.addProperty("card_img", account.headImg);
@@ -226,7 +227,11 @@ class StartEndpoints {
         // where the audit is asked about: the service's contact (WeChat for users, QQ for hosts)
         data.addProperty("wechat", ServerState.AUDIT_CONTACT);
         data.addProperty("qq", ServerState.AUDIT_CONTACT);
-        return data;
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", account.auditStatus == 2 ? StandInServer.PARAMETER_INVALID : StandInServer.SUCCESS);
+        envelope.addProperty("msg", account.auditStatus == 2 ? account.auditReason : "ok");
+        envelope.add("data", data);
+        return Reply.envelope(AuditBean.class, envelope);
     }
 
     /** The name suggested for a new room: the host's name, cut to fit the create dialog's 7

@@ -201,14 +201,12 @@ public class StartPathTest {
         assertTrue(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(com.android.baselibrary.R.id.base_dialog_message)).getText().toString().contains("60金币/分钟"));
     }
 
-    /** J10: the back key takes the main screen's exit flow: no one to recommend, so it asks again, then the app closes. */
+    /** J10: the back key takes the main screen's exit flow: the first press asks again (the one-time VIP offer goes unanswered), the next closes the app. */
     @Test
     public void backKeyAsksAgainThenCloses() throws Exception {
         MainActivity main = openMain("13800000036");
-        main.onBackPressed(); // a user's one-time VIP offer comes first
-        next(1200);
         main.onBackPressed();
-        next(1500);
+        next(1200);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
@@ -324,6 +322,8 @@ public class StartPathTest {
         host.type = ServerState.GIRL;
         host.videoStatus = 1;
         host.name = "小美";
+        host.age = 25;
+        host.city = "上海";
         MainActivity main = openMain("13800000036");
         main.onTitleButtonClicked(com.android.baselibrary.widget.title.TitleBuilder.TitleButton.LEFT); // the VIP offer's turn
         next(1200);
@@ -333,6 +333,7 @@ public class StartPathTest {
         assertTrue(dialog instanceof com.android.baselibrary.widget.dialog.HomeLeftMatchRecommendListDialog);
         assertTrue(dialog.isShowing());
         assertEquals("小美", ((android.widget.TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("上海|25岁", ((android.widget.TextView) dialog.findViewById(R.id.tv_info)).getText().toString());
         assertEquals("狠心离开", ((android.widget.TextView) dialog.findViewById(R.id.tv_next)).getText().toString());
     }
 

@@ -105,13 +105,19 @@ public class CertificationActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J48: a refused audit's page shows the reason the account holds, and keeps the refusal. */
+    /** J48: the certification screen and a refused audit's page show the reason the account holds, and keep the refusal. */
     @Test
     public void refusedAuditShowsReason() throws Exception {
         ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());
         me.auditStatus = 2;
         me.auditReason = "照片与本人不符";
         Application app = RuntimeEnvironment.getApplication();
+        Routers.open(app, "imhuhu://certification/cert_activity?auditState=2");
+        CertificationActivity cert = Robolectric.buildActivity(CertificationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView refusal = cert.findViewById(R.id.cert_error_text);
+        for (int i = 0; i < 30 && refusal.getText().length() == 0; i++) idle(100);
+        assertTrue(refusal.isShown());
+        assertEquals("照片与本人不符", refusal.getText().toString());
         Routers.open(app, "imhuhu://certification/cert_fail_activity?CERT_NAME=张三&CERT_NO=110&AUDIT_STATE=2");
         DataCertFailActivity activity = Robolectric.buildActivity(DataCertFailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();

@@ -275,6 +275,26 @@ public class MineTabTest {
         assertEquals("审核中", audit.getText().toString());
     }
 
+    /** J46: a host approved while the app runs: the Me tab rebuilds her rows, the greeting row among them. */
+    @Test
+    public void hostApprovedWhileRunningGetsHerRows() throws Exception {
+        me.type = ServerState.GIRL;
+        me.auditStatus = 0;
+        TestBackend.login(server, "13800000013");
+        RecyclerView list = openTab(4, R.id.mine_recycle_view);
+        idle(5);
+        me.auditStatus = 1;
+        controller.pause().resume();
+        View hello = null;
+        for (int i = 0; i < 50 && (hello == null || hello.getVisibility() != View.VISIBLE); i++) {
+            idle(1);
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+            hello = list.findViewById(R.id.mine_hello_back);
+        }
+        assertEquals(View.VISIBLE, hello.getVisibility());
+    }
+
     @Test
     public void croppedAvatarGoesToAuditAsUrl() throws Exception {
         openTab(4, R.id.mine_recycle_view);

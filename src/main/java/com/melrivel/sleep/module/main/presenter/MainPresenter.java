@@ -524,6 +524,8 @@ public class MainPresenter extends BasePresenter<IMainView> {
 
                 @Override
                 public void onFaild(Object obj) {
+                    // 1802: refused, with the audit's state as a success carries it
+                    if (obj instanceof com.melrivel.common.entity.person.AuditBean && ((com.melrivel.common.entity.person.AuditBean) obj).getCode() == 1802) onSuccess(obj);
                 }
 
                 @Override
@@ -603,10 +605,10 @@ public class MainPresenter extends BasePresenter<IMainView> {
         activity.startActivity(intent);
     }
 
-    /** VIP奖励：服务端没有奖励接口时不再询问 */
+    /** VIP奖励：没有奖励接口，只问一次且不会有应答，返回键等满一秒后照未应答的请求继续退出流程 */
     public void requestFetchVipReward() {
         hasGetVipReward = true;
-        isGetVipReward = false;
+        isGetVipReward = true;
     }
 
     public void cancelVipReward() {

@@ -41,8 +41,9 @@ public class MinePresenter extends BasePresenter<IMineView> {
 
     /**
      * Rows in the item types MineTypeAdapter knows: a user gets header, data, banner, more rows,
-     * log-out and footer (1-6); a host gets header, data, banner, call settings, the approved
-     * host's row (8) once approved, more rows, log-out and footer.
+     * log-out and footer (1-6); a host gets header, data, banner, call settings, row 8, more rows,
+     * log-out and footer: row 8 stands from the first list on, as the adapter registers layouts
+     * only for the types its first list holds (an approval rebuilds the rows).
      */
     public void initMineTypeBeans() {
         mineTypeBeanList.clear();
@@ -55,9 +56,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
             mineTypeBeanList.add(new MineTypeBean(2));
             mineTypeBeanList.add(new MineTypeBean(3));
             mineTypeBeanList.add(new MineTypeBean(4));
-            if (UserStorage.getInstance().getGirlStatus()) {
-                mineTypeBeanList.add(new MineTypeBean(8));
-            }
+            mineTypeBeanList.add(new MineTypeBean(8));
             mineTypeBeanList.add(new MineTypeBean(5));
             mineTypeBeanList.add(new MineTypeBean(6));
             mineTypeBeanList.add(new MineTypeBean(7));
@@ -142,6 +141,8 @@ public class MinePresenter extends BasePresenter<IMineView> {
 
                 @Override
                 public void onFaild(Object error) {
+                    // 1802: refused, with the audit's state as a success carries it
+                    if (error instanceof AuditBean && ((AuditBean) error).getCode() == 1802) onSuccess(error);
                 }
 
                 @Override

@@ -56,6 +56,7 @@ public class UserOrGirlDetailActivityTest {
         ServerState.Account user = server.state.login("13800000142");
         user.name = "小明";
         user.age = 28;
+        user.pairBaseInfo.put("height", 175);
         server.state.postMoment(user, "今天去爬山", new ArrayList<String>());
         server.state.postMoment(server.state.login("13800000143"), "别人的动态", new ArrayList<String>());
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
@@ -81,6 +82,9 @@ public class UserOrGirlDetailActivityTest {
             age = screen.get().findViewById(R.id.detail_person_value_view);
         }
         assertEquals("28岁", age.getText().toString());
+        // and the base info the account keeps
+        assertEquals("175cm", ((TextView) ((android.view.ViewGroup) ((android.view.View) age.getParent()).getParent()).getChildAt(1)
+                .findViewById(R.id.detail_person_value_view)).getText().toString());
         // the moments tab: their moments, and only theirs
         assertEquals("今天去爬山", moment.getText().toString());
         assertEquals(1, ((RecyclerView) moment.getParent().getParent()).getAdapter().getItemCount());
