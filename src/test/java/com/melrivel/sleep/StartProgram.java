@@ -96,19 +96,7 @@ public class StartProgram {
                 other.info = f[5];
             }
         }
-        // -Dsetup={"PHONE":{"FIELD":VALUE,...},...}: what the stand-in server holds of those accounts
-        // (ServerState.Account's fields: a host's type, the reviewers' verdict, coins, decorations), as
-        // its operators would have set it; each account has chosen its sex
-        com.google.gson.JsonObject setup = com.google.gson.JsonParser.parseString(System.getProperty("setup", "{}")).getAsJsonObject();
-        for (String number : setup.keySet()) {
-            com.melrivel.standin.server.ServerState.Account account = server.state.login(number);
-            account.sexChosen = true;
-            for (java.util.Map.Entry<String, com.google.gson.JsonElement> field : setup.getAsJsonObject(number).entrySet()) {
-                java.lang.reflect.Field member = account.getClass().getField(field.getKey());
-                member.setAccessible(true);
-                member.set(account, new com.google.gson.Gson().fromJson(field.getValue(), member.getGenericType()));
-            }
-        }
+        setup(server, System.getProperty("setup", "{}"));
         // -Dbanner=LINK: a room banner an operator put up with the app's link
         if (!System.getProperty("banner", "").isEmpty()) {
             server.state.roomBanners.add(new String[]{"1", "", System.getProperty("banner"), System.getProperty("banner")});
@@ -233,6 +221,11 @@ public class StartProgram {
                 server.state.login(taps[step].substring(1)).sexChosen = true;
                 TestBackend.login(server, taps[step].substring(1));
                 shown = follow(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null);
+                continue;
+            }
+            if (taps[step].startsWith("setup ")) {
+                // "setup JSON": the operators change those accounts now, as -Dsetup does before the start
+                setup(server, taps[step].substring(6));
                 continue;
             }
             if (taps[step].startsWith("link ")) {
@@ -377,6 +370,26 @@ public class StartProgram {
         server.stop();
     }
 
+    /**
+     * -Dsetup={"PHONE":{"FIELD":VALUE,...},...}: what the stand-in server holds of those accounts
+     * (ServerState.Account's fields: a host's type, the reviewers' verdict, coins, decorations), as
+     * its operators would have set it; each account has chosen its sex
+     */
+    private static void setup(StandInServer server, String json) throws Exception {
+        com.google.gson.JsonObject setup = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+        for (String number : setup.keySet()) {
+            // (an account signed in keeps its session: a new login would end it)
+            ServerState.Account account = server.state.accounts().stream().filter(kept -> kept.phone.equals(number))
+                    .findFirst().orElseGet(() -> server.state.login(number));
+            account.sexChosen = true;
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> field : setup.getAsJsonObject(number).entrySet()) {
+                java.lang.reflect.Field member = account.getClass().getField(field.getKey());
+                member.setAccessible(true);
+                member.set(account, new com.google.gson.Gson().fromJson(field.getValue(), member.getGenericType()));
+            }
+        }
+    }
+
     /** The account of a returning user: sex and age chosen at an earlier login (24, the age picker's first place). */
     private static ServerState.Account returning(StandInServer server, String phone) {
         ServerState.Account account = server.state.login(phone);
@@ -507,7 +520,9 @@ public class StartProgram {
         if (dialog != null) {
             // an open dialog over the screen, dimmed behind, where its window's gravity puts it
             View top = dialog.getWindow().getDecorView();
-            top.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+            // (as wide as the screen when its window asks for that)
+            top.measure(View.MeasureSpec.makeMeasureSpec(width, dialog.getWindow().getAttributes().width
+                            == android.view.ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
             top.layout(0, 0, top.getMeasuredWidth(), top.getMeasuredHeight());
             int gravity = dialog.getWindow().getAttributes().gravity;
