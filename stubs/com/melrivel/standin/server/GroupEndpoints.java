@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's HTTP backend: the hosts' groups. The groups an account is in
  * and some it is not in, joining one (a regular user pays its join price to the host; a balance too
  * low answers 10000), leaving it, its details and members page by page, the host renaming it or
- * removing members (joining, leaving and removal are told to the IM service, as an app server does), and whether its host is in a match room (no rooms are kept here, so never).
+ * removing members (joining, leaving and removal are told to the IM service, as an app server does,
+ * and a join, the host's first included, puts a group notice through it), and whether its host is in a match room (no rooms are kept here, so never).
  */
 package com.melrivel.standin.server;
 
@@ -11,6 +12,7 @@ import com.android.baselibrary.bean.group.GroupDetailBean;
 import com.android.baselibrary.bean.group.GroupListBean;
 import com.android.baselibrary.service.bean.group.GroupMemberListBean;
 import com.android.baselibrary.service.bean.match.MaterInPairBean;
+import com.garsatix.manager.im.message.GroupAlertMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melrivel.standin.server.ServerState.Account;
@@ -24,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 class GroupEndpoints {
     private static final int PAGE_SIZE = 20;
@@ -31,6 +34,22 @@ class GroupEndpoints {
     private static final int DETAIL_MEMBERS = 10;
     /** groups offered on the chat tab */
     private static final int RECENT = 10;
+
+    /**
+     * The group notice of a join, put through the IM service as an app server does: from the one
+     * who joined to the group, so its conversation shows on her 群聊 tab ("我加入了群聊") and on the
+     * other members' ("NAME加入了群聊").
+     */
+    static void joined(Group group, Account account) {
+        GroupAlertMessage notice = new GroupAlertMessage(account.name + "加入了群聊");
+        JsonObject extra = new JsonObject();
+        extra.addProperty("msgType", 2);
+        extra.addProperty("joinId", account.id);
+        notice.setExtra(extra.toString());
+        // the service carries the app's notice type even before the app's start has registered it
+        RongIMClient.registerMessageType(GroupAlertMessage.class);
+        RongIMClient.publishMessage(account.imId(), Conversation.ConversationType.GROUP, String.valueOf(group.id), notice);
+    }
 
     static void register(final StandInServer server) {
         final ServerState state = server.state;
@@ -85,6 +104,7 @@ class GroupEndpoints {
                 group.members.add(call.account.id);
             }
             RongIMClient.groupMember(String.valueOf(group.id), call.account.imId(), true);
+            joined(group, call.account);
             return Reply.of(BaseBean.class, null);
         };
         server.add("userAddGroup", true, join);

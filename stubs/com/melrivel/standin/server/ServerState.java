@@ -203,6 +203,7 @@ public class ServerState {
         Group group = new Group(nextGroupId++, master);
         groups.put(group.id, group);
         io.rong.imlib.RongIMClient.groupMember(String.valueOf(group.id), master.imId(), true);
+        GroupEndpoints.joined(group, master);
         return group;
     }
 

@@ -209,7 +209,9 @@ public class ConversationListFragment extends Fragment {
                 adapter.clear();
                 adapter.addCollection(rows);
                 adapter.notifyDataSetChanged();
-                if (emptyView != null) {
+                // a list with the app's own rows above or below it (headers, footers) leaves its
+                // empty view to the app
+                if (emptyView != null && list.getHeaderViewsCount() + list.getFooterViewsCount() == 0) {
                     emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
                 }
             }

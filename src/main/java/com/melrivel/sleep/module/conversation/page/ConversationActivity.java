@@ -12,6 +12,10 @@ import android.widget.TextView;
 import com.garsatix.manager.base.activity.BaseActivity;
 import com.garsatix.manager.imagepicker.AndroidImagePicker;
 import com.garsatix.manager.imagepicker.bean.ImageItem;
+import com.garsatix.manager.database.db.Groups;
+import com.garsatix.manager.im.datamanager.group.GroupManager;
+import com.garsatix.manager.router.RouterConstants;
+import com.garsatix.manager.router.RouterUtil;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
@@ -58,14 +62,32 @@ public class ConversationActivity extends BaseActivity {
     protected void initToolBar(TitleBuilder titleBuilder) {
         mTitleBuilder = titleBuilder;
         Uri uri = getIntent().getData();
-        titleBuilder.setMiddleTitleText(uri == null ? "" : uri.getQueryParameter("title"));
+        mTargetId = uri.getQueryParameter("targetId");
+        mConversationType = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
+        titleBuilder.setMiddleTitleText(uri.getQueryParameter("title")).setLeftDrawable(R.mipmap.icon_title_back_black);
+        // 群聊的标题栏通往群详情：成员、退群，群主改名、移除成员
+        if (mConversationType == Conversation.ConversationType.GROUP) {
+            titleBuilder.setRightText("群详情");
+        }
+    }
+
+    @Override
+    protected void onTitleClickListen(TitleBuilder.TitleButton button) {
+        if (button == TitleBuilder.TitleButton.LEFT) {
+            finish();
+        } else if (button == TitleBuilder.TitleButton.RIGHT) {
+            String link = RouterConstants.GROUP_DETAIL_ACTIVITY + "?id=" + mTargetId;
+            Groups group = GroupManager.getInstance().getGroupByID(mTargetId);
+            if (group != null) {
+                link += "&name=" + Uri.encode(group.getName()) + (group.getPortraitUri() == null ? "" : "&image=" + Uri.encode(group.getPortraitUri()));
+            }
+            RouterUtil.openActivityByRouter(this, link);
+        }
     }
 
     @Override
     public void initUiAndListener(Bundle savedInstanceState) {
         Uri uri = getIntent().getData();
-        mTargetId = uri.getQueryParameter("targetId");
-        mConversationType = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
         if (TextUtils.isEmpty(uri.getQueryParameter("title"))) {
             // a link without a title (a push opened with the app closed): the name from the IM profile
             // cache, which asks the app's provider and posts the profile once it is fetched
