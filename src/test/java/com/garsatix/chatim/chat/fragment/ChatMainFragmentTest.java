@@ -93,13 +93,7 @@ public class ChatMainFragmentTest {
     public void groupTabListsGroupConversationUncovered() throws Exception {
         String me = connect();
         RongIMClient.publishMessage(me, Conversation.ConversationType.GROUP, "1001", TextMessage.obtain("大家好"));
-        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
-        ChatMainFragment fragment = ChatMainFragment.newInstance();
-        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.getView().findViewById(R.id.chat_tab_group).performClick();
-        shadowOf(getMainLooper()).idle();
-
-        View groups = fragment.getChildFragmentManager().getFragments().get(1).getView();
+        View groups = groupTab();
         ListView list = groups.findViewById(R.id.rc_list);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         ViewGroup content = groups.findViewById(R.id.rc_content);
@@ -108,6 +102,32 @@ public class ChatMainFragmentTest {
                 assertEquals(View.GONE, content.getChildAt(i).getVisibility());
             }
         }
+    }
+
+    /** J34: with no group at all, the 群聊 tab shows its empty text once (the kit's empty view stays hidden). */
+    @Test
+    public void emptyGroupTabShowsItsTextOnce() {
+        connect();
+        assertEquals(1, shown(groupTab(), "你还没有加入群组，加群更容易脱单哦～"));
+    }
+
+    /** the chat tab opened on its 群聊 page; that page's view */
+    private View groupTab() {
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatMainFragment fragment = ChatMainFragment.newInstance();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.getView().findViewById(R.id.chat_tab_group).performClick();
+        shadowOf(getMainLooper()).idle();
+        return fragment.getChildFragmentManager().getFragments().get(1).getView();
+    }
+
+    /** how many shown text views under view read text */
+    private static int shown(View view, String text) {
+        int count = view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += shown(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
     }
 
     /** the hosts he follows show above the list, a picture each, side by side */

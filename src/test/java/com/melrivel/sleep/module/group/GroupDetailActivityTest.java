@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
@@ -19,6 +20,7 @@ import com.garsatix.manager.user.UserStorage;
 import com.google.gson.Gson;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.chat.adapter.GroupRecentAdapter;
+import com.melrivel.sleep.module.conversation.page.ConversationActivity;
 import com.melrivel.sleep.module.group.adapter.GroupMemberAdapter;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
@@ -51,8 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J35: a regular user opens a host's group by its route, joins it (without coins the recharge page
- * opens; with them the join price goes to the host and the group chat opens) and sees both in the
- * member list; the host removes the user from the member management page.
+ * opens; with them the join price goes to the host and the group chat opens, with the join's notice
+ * and a 群详情 that leads back to the group) and sees both in the member list; the host removes the user from the member management page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -125,6 +127,13 @@ public class GroupDetailActivityTest {
         assertEquals(group.id + "", chat.getData().getQueryParameter("targetId"));
         // the host's next group message reaches the new member
         RongIMClient.connect(user.imId() + ".t", null);
+        // his chat holds the join's notice (so 群聊 lists the group), and its 群详情 opens the details
+        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        assertTrue(await(() -> ((ListView) conversation.findViewById(R.id.rc_list)).getCount() == 1));
+        conversation.findViewById(R.id.base_title_right_text).performClick();
+        Intent details = shadowOf(conversation).getNextStartedActivity();
+        assertEquals(GroupDetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(group.id + "", details.getStringExtra("id"));
         RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.GROUP, group.id + "", TextMessage.obtain("欢迎"));
         assertTrue(await(() -> RongIMClient.getInstance().unreadCount(Conversation.ConversationType.GROUP) == 1));
 

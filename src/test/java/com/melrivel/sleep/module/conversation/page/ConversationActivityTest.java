@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.widget.dialog.CustomMainDialog;
@@ -137,6 +138,12 @@ public class ConversationActivityTest {
                 UserStorage.getInstance().getRongYunUserId(), TextMessage.obtain("你好呀"));
         idle();
         assertEquals(2, ((ListView) activity.findViewById(R.id.rc_list)).getAdapter().getCount());
+
+        // the title's back says so and closes the chat
+        TextView back = activity.findViewById(R.id.base_title_left);
+        assertEquals("返回", back.getText().toString());
+        back.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /** J33: plugin board → 图片 → 我知道了 → the picker → a picture picked → it arrives in the host's chat. */
@@ -151,12 +158,12 @@ public class ConversationActivityTest {
         UserStorage.getInstance().saveBlance(100);
         ConversationActivity activity = open();
         activity.findViewById(R.id.rc_plugin_toggle).performClick();
-        // with the board open, the call buttons lie clear of 发送
+        // with the board open, the call buttons lie clear of the messages, the input and 发送
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         assertTrue(activity.findViewById(R.id.video_btn).isShown());
-        assertFalse(onScreen(activity.findViewById(R.id.video_btn)).intersect(onScreen(activity.findViewById(R.id.rc_send_toggle))));
+        assertFalse(onScreen(activity.findViewById(R.id.phone_back)).intersect(onScreen(activity.findViewById(R.id.conversation_container))));
         ((ViewGroup) activity.findViewById(R.id.rc_ext_board)).getChildAt(0).performClick();
         // the user reads the tip before agreeing (two taps within 800 ms count as one)
         Thread.sleep(900);
