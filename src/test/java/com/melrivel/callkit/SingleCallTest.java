@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.activity.ActivityStackManager;
+import com.android.baselibrary.widget.dialog.PermissonDialog;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.google.gson.Gson;
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -252,6 +254,25 @@ public class SingleCallTest {
         waitFor(() -> peer.invitation != null && peer.remoteJoined != 0);
         screen.get().onHangupBtnClick(null);
         waitFor(() -> peer.remoteLeft != 0);
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * J16: answering after the camera and microphone were refused for good offers the settings (去设置/取消);
+     * the call rings on.
+     */
+    @Test
+    public void callInAfterALastingRefusalOffersTheSettings() throws Exception {
+        ActivityController<SingleInComeActivity> screen = Robolectric.buildActivity(SingleInComeActivity.class, hostCallsIn()).setup();
+        screen.get().findViewById(R.id.in_call_answer_btn).performClick();
+        waitFor(() -> shadowOf(screen.get()).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        // refused, and not to be asked again
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {-1, -1, -1});
+        screen.get().findViewById(R.id.in_call_answer_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PermissonDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("去设置", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_positive)).getText().toString());
+        assertFalse(screen.get().isFinishing());
         screen.pause().stop().destroy();
     }
 

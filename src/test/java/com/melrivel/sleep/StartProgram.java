@@ -265,13 +265,17 @@ public class StartProgram {
                 continue;
             }
             View view = find(shown, taps[step].split("=")[0]);
-            if (view == null && taps[step].equals("允许") && shadowOf(shown).getLastRequestedPermission() != null) {
-                // the system's permission question, answered "allow"
+            if (view == null && taps[step].matches("允许|拒绝") && shadowOf(shown).getLastRequestedPermission() != null) {
+                // the system's permission question, answered "allow", or "deny" and not to be asked again
                 org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(shown).getLastRequestedPermission();
-                shadowOf(app).grantPermissions(asked.requestedPermissions);
-                System.out.println("Allowed: " + String.join(", ", asked.requestedPermissions));
+                boolean allow = taps[step].equals("允许");
+                if (allow) {
+                    shadowOf(app).grantPermissions(asked.requestedPermissions);
+                }
+                System.out.println((allow ? "Allowed: " : "Denied: ") + String.join(", ", asked.requestedPermissions));
                 // and the screen that asked hears the answer, as the system tells it
                 int[] granted = new int[asked.requestedPermissions.length];
+                java.util.Arrays.fill(granted, allow ? 0 : -1);
                 shown.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
                 shown = follow(app, null, shown);
                 continue;
@@ -331,7 +335,7 @@ public class StartProgram {
                 view = find(shown, taps[step].split("=")[0]);
             }
             // not there yet: the user waits a while for a screen that opens on its own (a call coming in)
-            for (int wait = 0; view == null && wait < 5 && !taps[step].equals("允许"); wait++) {
+            for (int wait = 0; view == null && wait < 5 && !taps[step].matches("允许|拒绝"); wait++) {
                 shown = follow(app, null, shown);
                 view = find(shown, taps[step].split("=")[0]);
             }
@@ -400,8 +404,12 @@ public class StartProgram {
                 shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
                 intent = shadowOf(app).getNextStartedActivity();
                 if (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-                    // the system's permission question: a tap step "允许" answers it
+                    // the system's permission question: a tap step "允许" or "拒绝" answers it
                     System.out.println("Asked: allow?");
+                    intent = null;
+                } else if (intent != null && intent.getComponent() == null && app.getPackageManager().resolveActivity(intent, 0) == null) {
+                    // another app's screen (the phone's settings): the user comes back to the app
+                    System.out.println("Opened outside the app: " + intent.getAction());
                     intent = null;
                 }
             }

@@ -1,6 +1,7 @@
 package com.melrivel.callkit.permisson;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.PowerManager;
@@ -10,21 +11,25 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
+import com.android.baselibrary.permisson.JumpPermissionManagement;
 import com.android.baselibrary.permisson.PermissionManager;
 import com.android.baselibrary.permisson.PermissionUtils;
 import com.android.baselibrary.permisson.PermissonCallBack;
+import com.android.baselibrary.widget.BaseCommon;
+import com.android.baselibrary.widget.dialog.PermissonDialog;
 
 /**
  * The call screens' permission checks (camera and microphone for video, microphone for audio,
  * drawing over other apps, running in the background), answered through CallPermissonCallBack.
- * A missing runtime permission is requested with the given request code.
+ * A missing runtime permission is requested with the given request code; one refused for good
+ * gets the 去设置/取消 dialog, handed to showDialog.
  */
 public class CallPermissonManager {
 
     private static final int REQUEST_AUDIO = 21;
 
     public static void checkVideoPermisson(Context context, int requestCode, CallPermissonCallBack callBack) {
-        PermissionManager.checkVideoPermisson(context, requestCode, wrap(callBack));
+        PermissionManager.checkVideoPermisson(context, requestCode, wrap(context, 1, "视频通话", callBack));
     }
 
     public static void checkVideoPermisson(Context context, CallPermissonCallBack callBack) {
@@ -32,7 +37,7 @@ public class CallPermissonManager {
     }
 
     public static void checkAudioPermisson(Context context, int requestCode, CallPermissonCallBack callBack) {
-        PermissionManager.checkAudioPermisson(context, requestCode, wrap(callBack));
+        PermissionManager.checkAudioPermisson(context, requestCode, wrap(context, 4, "语音通话", callBack));
     }
 
     public static void checkAudioPermisson(Context context, CallPermissonCallBack callBack) {
@@ -94,7 +99,8 @@ public class CallPermissonManager {
         }
     }
 
-    private static PermissonCallBack wrap(final CallPermissonCallBack callBack) {
+    /** type and feature name the dialog's permissions and what needs them (BaseCommon.showPermissonDialog) */
+    private static PermissonCallBack wrap(final Context context, final int type, final String feature, final CallPermissonCallBack callBack) {
         return new PermissonCallBack() {
             @Override
             public void hasPermisson() {
@@ -108,6 +114,16 @@ public class CallPermissonManager {
 
             @Override
             public void noHasPermissionAndReject() {
+                // refused for good (asked only from a screen): only the settings can grant it now
+                callBack.showDialog(BaseCommon.showPermissonDialog(context, type, "需要以下权限，以正常使用" + feature + "功能", new PermissonDialog.PermissonDialogButtonClickLisener() {
+                    @Override
+                    public void click(PermissonDialog dialog, int which) {
+                        dialog.dismiss();
+                        if (which == 1) {
+                            JumpPermissionManagement.GoToSetting((Activity) context);
+                        }
+                    }
+                }));
                 callBack.hasNoPermisson();
             }
         };
