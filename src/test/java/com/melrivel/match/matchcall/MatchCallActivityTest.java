@@ -227,6 +227,10 @@ public class MatchCallActivityTest {
         screen = Robolectric.buildActivity(MatchCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
 
         MatchDataControlDialog card = openDataCard(screen.get(), "未设置");
+        // the card's kick-out control, the view that listens, shows its word
+        ViewGroup kick = card.findViewById(R.id.match_control_1);
+        assertTrue(kick.isShown());
+        assertEquals("踢出", ((TextView) kick.getChildAt(0)).getText().toString());
         // the app lets a tap through only 500 ms after the last one (800 for the card): tap until it is up
         Dialog[] picker = new Dialog[1];
         waitFor(() -> {
