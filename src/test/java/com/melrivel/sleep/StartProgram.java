@@ -59,10 +59,19 @@ public class StartProgram {
             // -Dgroup=HOST,MEMBER,...: a host's account with her group, and the accounts in it
             ServerState.Account host = returning(server, group[0]);
             host.type = ServerState.GIRL;
-            server.state.groupOf(host);
+            ServerState.Group made = server.state.groupOf(host);
             for (int i = 1; i < group.length; i++) {
-                server.state.groupOf(host).members.add(returning(server, group[i]).id);
+                // each member joined it earlier on her phone, through the server's join (its price paid),
+                // which tells the IM service that the group's messages reach her
+                returning(server, group[i]).balance += made.joinScore;
+                TestBackend.login(server, group[i]);
+                com.android.baselibrary.bean.BaseBean joined = com.garsatix.manager.net.NetService.getInstance()
+                        .addMatchGroup(String.valueOf(made.id)).blockingFirst();
+                if (joined.getCode() != StandInServer.SUCCESS) {
+                    throw new AssertionError(group[i] + " can't join: " + joined.getMsg());
+                }
             }
+            UserStorage.getInstance().clear();
         }
         // -Dhosts="PHONE[=KIND:NAME],...": certified hosts (matchmakers), each opening the room
         // named (KIND 0 video, 1 exclusive, 2 voice) before the app starts
@@ -72,9 +81,9 @@ public class StartProgram {
                 continue;
             }
             String[] parts = host.split("[=:]", 3);
-            ServerState.Account account = server.state.login(parts[0]);
+            ServerState.Account account = returning(server, parts[0]);
             account.type = ServerState.GIRL;
-            account.certified = account.sexChosen = true;
+            account.certified = true;
             if (parts.length == 3) {
                 TestBackend.login(server, parts[0]);
                 channels.put(parts[0], (parts[1].equals("2") ? MatchService.getInstance().girlCreateVoiceRoom(parts[2])
@@ -101,17 +110,18 @@ public class StartProgram {
         // its operators would have set it; each account has chosen its sex
         com.google.gson.JsonObject setup = com.google.gson.JsonParser.parseString(System.getProperty("setup", "{}")).getAsJsonObject();
         for (String number : setup.keySet()) {
-            com.melrivel.standin.server.ServerState.Account account = server.state.login(number);
-            account.sexChosen = true;
+            com.melrivel.standin.server.ServerState.Account account = returning(server, number);
             for (java.util.Map.Entry<String, com.google.gson.JsonElement> field : setup.getAsJsonObject(number).entrySet()) {
                 java.lang.reflect.Field member = account.getClass().getField(field.getKey());
                 member.setAccessible(true);
                 member.set(account, new com.google.gson.Gson().fromJson(field.getValue(), member.getGenericType()));
             }
         }
-        // -Dbanner=LINK: a room banner an operator put up with the app's link
+        // -Dbanner=LINK: a room banner an operator put up with the app's link, its picture one the
+        // server serves (the placeholder of the first gift: a coloured disc)
         if (!System.getProperty("banner", "").isEmpty()) {
-            server.state.roomBanners.add(new String[]{"1", "", System.getProperty("banner"), System.getProperty("banner")});
+            String picture = server.baseUrl() + "files/" + server.state.gifts.values().iterator().next().img;
+            server.state.roomBanners.add(new String[]{"1", picture, System.getProperty("banner"), System.getProperty("banner")});
         }
         boolean host = Boolean.getBoolean("host");
         String phone = System.getProperty("login", "");
@@ -147,8 +157,7 @@ public class StartProgram {
             // Beside a user: a host taking video calls, who accepts calls and waits in her
             // video-chat room, accepting a call there; beside a host (-Dhost): a user who comes
             // into her room once she has opened it.
-            ServerState.Account other = server.state.login(System.getProperty("peer"));
-            other.sexChosen = true;
+            ServerState.Account other = returning(server, System.getProperty("peer"));
             boolean beside = host || channels.containsKey(phone);
             if (!beside) {
                 other.type = ServerState.GIRL;
@@ -226,13 +235,24 @@ public class StartProgram {
                 }
             }
             if (taps[step].startsWith("@")) {
-                // "@PHONE": another user takes the phone: the app closed, that number signed in, the app started again
-                while (!opened.isEmpty()) {
-                    opened.pop().pause().stop().destroy();
+                // "@PHONE": another user takes the phone: the app logs out as the Me tab's 退出登录 does
+                // (call service, IM and login let go; the app goes to its login screen), then that number
+                // signs in on the SMS-code login screen, whose login opens the main screen and connects the IM
+                String number = taps[step].substring(1);
+                java.lang.reflect.Method logout = com.melrivel.sleep.module.mine.fragment.MineFragment.class.getDeclaredMethod("normalLoginOut");
+                logout.setAccessible(true);
+                logout.invoke(new com.melrivel.sleep.module.mine.fragment.MineFragment());
+                shown = follow(app, null, shown);
+                returning(server, number);
+                if (!(shown instanceof com.melrivel.sleep.module.login.page.LoginCodeActivity)) {
+                    shown = follow(app, new Intent(app, com.melrivel.sleep.module.login.page.LoginCodeActivity.class), shown);
                 }
-                server.state.login(taps[step].substring(1)).sexChosen = true;
-                TestBackend.login(server, taps[step].substring(1));
-                shown = follow(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null);
+                ((android.widget.TextView) shown.findViewById(R.id.phone_edit_view)).setText(number);
+                shown.findViewById(R.id.code_text_view).performClick();
+                shown = follow(app, null, shown);
+                ((android.widget.TextView) shown.findViewById(R.id.code_edit_view)).setText(server.state.smsCodeFor(number));
+                shown.findViewById(R.id.code_login_btn).performClick();
+                shown = follow(app, null, shown);
                 continue;
             }
             if (taps[step].startsWith("link ")) {
@@ -390,6 +410,7 @@ public class StartProgram {
 
     /** Opens intent (if any), then the screens that open on their own; the one on top at the end. */
     private static Activity follow(Application app, Intent intent, Activity shown) throws Exception {
+        shown = shown == null ? null : close(app, shown);
         for (int hop = 0; hop < 8; hop++) {
             if (intent != null) {
                 shown = open(app, intent);
@@ -409,20 +430,46 @@ public class StartProgram {
                 break;
             }
         }
-        while (shown.isFinishing() && opened.size() > 1 && opened.peek().get() == shown) {
-            Activity done = opened.pop().get();
-            shown = opened.peek().get();
-            try {
-                // its result, when the screen below opened it for one
-                shadowOf(shown).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-            } catch (RuntimeException notForResult) {
-                // opened without asking for a result
-            }
-            // on top again: paused and resumed, as the system does when the screen above closes
-            opened.peek().pause().resume();
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        }
+        shown = close(app, shown);
         System.out.println("Reached: " + shown.getClass().getName());
+        return shown;
+    }
+
+    /**
+     * Destroys the screens that finished, as the system does at once: a finished top one hands its
+     * result to the one below, which is shown again unless it finished too; a last one goes once
+     * another screen has been started in its place. The screen on top afterwards.
+     */
+    private static Activity close(Application app, Activity shown) {
+        while (shown.isFinishing() && opened.size() > 1 && opened.peek().get() == shown) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> closed = opened.pop().pause();
+            Activity done = closed.get();
+            shown = opened.peek().get();
+            if (!shown.isFinishing()) {
+                try {
+                    // its result, when the screen below opened it for one
+                    shadowOf(shown).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // opened without asking for a result
+                }
+                // on top again: paused and resumed, as the system does when the screen above closes
+                opened.peek().pause().resume();
+            }
+            closed.stop().destroy();
+            if (!shown.isFinishing()) {
+                shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            }
+        }
+        for (java.util.Iterator<org.robolectric.android.controller.ActivityController<? extends Activity>> each = opened.iterator(); each.hasNext(); ) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> screen = each.next();
+            boolean replaced = screen.get() != shown || shadowOf(app).peekNextStartedActivity() != null;
+            if (screen.get().isFinishing() && replaced && !screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+            if (screen.get().isDestroyed() && screen.get() != shown) {
+                each.remove();
+            }
+        }
         return shown;
     }
 
@@ -507,8 +554,8 @@ public class StartProgram {
         if (dialog != null) {
             // an open dialog over the screen, dimmed behind, where its window's gravity puts it
             View top = dialog.getWindow().getDecorView();
-            top.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+            android.view.WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
+            top.measure(windowSpec(width, window.width), windowSpec(height, window.height));
             top.layout(0, 0, top.getMeasuredWidth(), top.getMeasuredHeight());
             int gravity = dialog.getWindow().getAttributes().gravity;
             int y = (gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK) == android.view.Gravity.BOTTOM
@@ -522,6 +569,13 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + shot);
+    }
+
+    /** A window's measure along one side, as the device sizes it from its layout params: the screen's, at most it, or its own. */
+    private static int windowSpec(int screen, int wanted) {
+        return wanted == android.view.ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY)
+                : wanted == android.view.ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST)
+                : View.MeasureSpec.makeMeasureSpec(wanted, View.MeasureSpec.EXACTLY);
     }
 
     /** Opens the activity that the intent resolves to, the way the system would. */
