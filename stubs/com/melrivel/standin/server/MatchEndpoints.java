@@ -630,11 +630,11 @@ class MatchEndpoints {
             return Reply.of(com.android.baselibrary.bean.match.MatchIsPairCarBean.class, data);
         });
 
-        // A minute in an exclusive room: the user pays the host (girlId) her video price.
+        // A minute in an exclusive room: the user pays the guest the app names (girlId) the room's
+        // minute, the price its info shows (sole_pair_room_score, the matchmaker's video price).
         server.add("callExclusiveScore", true, call -> {
-            room(rooms, call, "roomId");
-            Account host = MoneyEndpoints.target(state, call, "girlId");
-            if (!state.pay(call.account, host, host.videoPrice)) {
+            Room room = room(rooms, call, "roomId");
+            if (!state.pay(call.account, MoneyEndpoints.target(state, call, "girlId"), room.host.videoPrice)) {
                 throw new Refusal(StandInServer.BALANCE_LOW, "余额不足");
             }
             JsonObject data = new JsonObject();

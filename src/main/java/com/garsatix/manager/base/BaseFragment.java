@@ -33,7 +33,7 @@ import butterknife.Unbinder;
  */
 public abstract class BaseFragment<P> extends Fragment implements IBaseView, TitleBuilder.TitleBuilderListener {
 
-    private static final int[] MATCH_PERMISSION_CODES = {24, 26, 27, 34, 36};
+    private static final int[] MATCH_PERMISSION_CODES = {24, 25, 26, 27, 34, 36};
 
     protected P mPresenter;
 
@@ -189,7 +189,9 @@ public abstract class BaseFragment<P> extends Fragment implements IBaseView, Tit
                 for (int result : grantResults) {
                     granted &= result == android.content.pm.PackageManager.PERMISSION_GRANTED;
                 }
-                if (granted) {
+                if (granted && requestCode == 25) {
+                    onRequestAudioLivePermissionsSuccess();
+                } else if (granted) {
                     onRequestMatchPermissionsSuccess();
                 } else {
                     onRequestMatchPermissionsFail();
