@@ -14,6 +14,7 @@ import com.android.baselibrary.bean.match.info.MatchRoomInfo;
 import com.melrivel.match.R;
 import com.melrivel.match.matchlist.adapter.MatchAdapter;
 import com.melrivel.match.matchlist.fragment.MatchMainFragment;
+import com.melrivel.match.matchlist.fragment.MatchAudioFragment;
 import com.melrivel.match.matchlist.fragment.MatchVideoFragment;
 import com.melrivel.match.matchlist.ui.create.MatchCreatDialog;
 import com.garsatix.manager.user.UserStorage;
@@ -45,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J21: on tab 1 a matchmaker opens a video room from the add button (name dialog), which starts the
  * room page with the room's channel; the video list then shows the room. J21: a user's video list
- * shows the open rooms of the hosts he follows at its top, and the names he searched for again.
+ * shows the open rooms of the hosts he follows at its top, and the names he searched for again. J24: a
+ * user's first tap on a voice room, the microphone then allowed, enters it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -152,6 +154,32 @@ public class MatchMainFragmentTest {
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("com.melrivel.match.action.match_video", started[0].getAction());
         assertEquals("pair_1", started[0].getStringExtra("channelName"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void userEntersVoiceRoomOnFirstTapOnceMicrophoneAllowed() throws Exception {
+        com.garsatix.manager.net.net_3_4.MatchService.getInstance().girlCreateVoiceRoom("语音角").blockingFirst();
+        TestBackend.login(server, "13800000103");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MatchAudioFragment list = new MatchAudioFragment();
+        screen.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, list).commitNow();
+        android.support.v7.widget.RecyclerView rooms = list.getView().findViewById(R.id.match_audio_recycler_view);
+        waitFor(() -> rooms.getAdapter() != null && rooms.getChildCount() > 0);
+        android.graphics.Rect onScreen = new android.graphics.Rect();
+        rooms.getChildAt(0).getGlobalVisibleRect(onScreen);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            rooms.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, onScreen.exactCenterX(), onScreen.exactCenterY(), 0));
+        }
+        // the system asks for the microphone once, and the user allows it
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.melrivel.match.action.match_audio", started[0].getAction());
         screen.pause().stop().destroy();
     }
 
