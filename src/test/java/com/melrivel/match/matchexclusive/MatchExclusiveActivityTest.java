@@ -10,6 +10,7 @@ import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.callkit.CallTestPeer;
 import com.melrivel.match.R;
 import com.melrivel.match.manager.MatchManager;
 import com.melrivel.standin.server.ServerState;
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A user opens a matchmaker's exclusive room from its entry (MatchManager) and goes onto the mic:
- * his seat shows the minute's price that the room charges, the matchmaker's video price.
+ * his seat shows the minute's price that the room charges, the matchmaker's video price, and with a
+ * girl guest of another price on the mic his minute takes that price.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -103,6 +105,26 @@ public class MatchExclusiveActivityTest {
             Thread.sleep(50);
         }
         assertEquals("30金币/分钟", price.getText().toString());
+        // a girl guest whose own price is 45 comes onto the mic, and his first minute is charged
+        ServerState.Account girl = server.state.login("13800000163");
+        girl.type = ServerState.GIRL;
+        girl.videoPrice = 45;
+        girl.name = "小美";
+        CallTestPeer guest = new CallTestPeer(app, girl.imId());
+        guest.joinRoom("pair_" + roomId);
+        guest.joinMedia("pair_" + roomId);
+        TextView girlName = screen.get().findViewById(R.id.girl_video_content_view).findViewById(R.id.match_name_text_view);
+        for (int i = 0; i < 100 && !"小美".contentEquals(girlName.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        screen.get().callUserFirstCost(3);
+        TextView balance = screen.get().findViewById(R.id.match_exclusive_balance);
+        for (int i = 0; i < 100 && !"我的金币:70".contentEquals(balance.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("我的金币:70", balance.getText().toString());
         screen.pause().stop().destroy();
     }
 }
