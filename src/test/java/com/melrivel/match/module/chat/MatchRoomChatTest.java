@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J27: in a matchmaker's voice room the user opens the room's chat panel, finds her message among his
- * chats, opens it in the room and answers her.
+ * chats, opens it in the room (返回 above it) and answers her.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -101,6 +101,13 @@ public class MatchRoomChatTest {
         chats.getChildAt(0).performClick();
         View conversation = page.findViewById(R.id.fl_rong_conversation);
         waitFor(() -> conversation.findViewById(R.id.rc_edit_text) != null);
+        // its 返回 stands above the conversation, not below the input bar
+        conversation.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        conversation.layout(0, 0, 1080, 1080);
+        int[] back = new int[2], input = new int[2];
+        conversation.findViewById(R.id.rl_back).getLocationInWindow(back);
+        conversation.findViewById(R.id.rc_edit_text).getLocationInWindow(input);
+        assertTrue(back[1] < input[1]);
         ((EditText) conversation.findViewById(R.id.rc_edit_text)).setText("好呀");
         conversation.findViewById(R.id.rc_send_toggle).performClick();
         List<Message> history = new ArrayList<>();
