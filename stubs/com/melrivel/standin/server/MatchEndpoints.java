@@ -631,10 +631,12 @@ class MatchEndpoints {
         });
 
         // A minute in an exclusive room: the user pays the guest the app names (girlId) the room's
-        // minute, the price its info shows (sole_pair_room_score, the matchmaker's video price).
+        // minute, the price its info shows (sole_pair_room_score, the matchmaker's video price); with no
+        // girl guest on the mic yet the app names none (girlId empty) and the matchmaker is paid.
         server.add("callExclusiveScore", true, call -> {
             Room room = room(rooms, call, "roomId");
-            if (!state.pay(call.account, MoneyEndpoints.target(state, call, "girlId"), room.host.videoPrice)) {
+            Account payee = call.fields.getOrDefault("girlId", "").isEmpty() ? room.host : MoneyEndpoints.target(state, call, "girlId");
+            if (!state.pay(call.account, payee, room.host.videoPrice)) {
                 throw new Refusal(StandInServer.BALANCE_LOW, "余额不足");
             }
             JsonObject data = new JsonObject();

@@ -44,6 +44,8 @@ public class CallTestPeer implements RtmCallEventListener {
     public volatile boolean answerInvitations;
     /** in her video-chat room: a user's call request (200) is accepted (201) */
     public volatile boolean answerRoomCalls;
+    /** in her matchmaker's room: a user's request for her mic (10) is allowed (11) on the room's channel */
+    public volatile boolean answerMicRequests;
     /** What the room's channel brought (video chat), newest last. */
     final List<String> roomMessages = new CopyOnWriteArrayList<>();
     private RtmChannel room;
@@ -58,6 +60,13 @@ public class CallTestPeer implements RtmCallEventListener {
 
             @Override
             public void onMessageReceived(RtmMessage message, String peerId) {
+                if (answerMicRequests && new Gson().fromJson(message.getText(), CallMsgCmdBean.class).getType() == 10) {
+                    CallMsgCmdBean allow = new CallMsgCmdBean();
+                    allow.setType(11);
+                    allow.setUserId(userId);
+                    allow.setTargetId(peerId);
+                    sendToRoom(new Gson().toJson(allow));
+                }
             }
 
             @Override

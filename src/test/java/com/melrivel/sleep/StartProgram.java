@@ -157,7 +157,9 @@ public class StartProgram {
             CallTestPeer peer = new CallTestPeer(app, other.imId());
             peer.answerInvitations = true;
             peer.answerRoomCalls = true;
-            String room = channels.containsKey(phone) ? channels.get(phone)
+            // beside a user, a -Dhosts matchmaker waits in her room and allows a user's request for her mic
+            peer.answerMicRequests = !beside && channels.containsKey(other.phone);
+            String room = channels.containsKey(phone) ? channels.get(phone) : peer.answerMicRequests ? channels.get(other.phone)
                     : "wait_room_" + (host ? server.state.byToken(UserStorage.getInstance().getUserToken()).id : other.id);
             if (!beside) {
                 peer.openRoom(room);
