@@ -44,7 +44,8 @@ public class CallTestPeer implements RtmCallEventListener {
     public volatile boolean answerInvitations;
     /** in her video-chat room: a user's call request (200) is accepted (201) */
     public volatile boolean answerRoomCalls;
-    /** in her matchmaker's room: a user's request for her mic (10) is allowed (11) on the room's channel */
+    /** in her matchmaker's room: a user who applied (his notice, 9) is invited (5), and his request
+     *  for her mic (10) is allowed (11), on the room's channel */
     public volatile boolean answerMicRequests;
     /** What the room's channel brought (video chat), newest last. */
     final List<String> roomMessages = new CopyOnWriteArrayList<>();
@@ -60,12 +61,15 @@ public class CallTestPeer implements RtmCallEventListener {
 
             @Override
             public void onMessageReceived(RtmMessage message, String peerId) {
-                if (answerMicRequests && new Gson().fromJson(message.getText(), CallMsgCmdBean.class).getType() == 10) {
-                    CallMsgCmdBean allow = new CallMsgCmdBean();
-                    allow.setType(11);
-                    allow.setUserId(userId);
-                    allow.setTargetId(peerId);
-                    sendToRoom(new Gson().toJson(allow));
+                int type = new Gson().fromJson(message.getText(), CallMsgCmdBean.class).getType();
+                if (answerMicRequests && (type == 9 || type == 10)) {
+                    CallMsgCmdBean answer = new CallMsgCmdBean();
+                    answer.setType(type == 9 ? 5 : 11);
+                    answer.setUserId(userId);
+                    answer.setTargetId(peerId);
+                    answer.setExtra(peerId.substring(peerId.indexOf('_') + 1));
+                    answer.setOnFree("1");
+                    sendToRoom(new Gson().toJson(answer));
                 }
             }
 
