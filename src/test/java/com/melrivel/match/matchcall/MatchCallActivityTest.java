@@ -183,6 +183,9 @@ public class MatchCallActivityTest {
         MatchManager.matchMakerStart(app, true, "相亲角", channel, roomId, host.imId(), host.name, host.headImg);
         screen = Robolectric.buildActivity(MatchCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         waitFor(() -> CallWorkService.getInstance().getCallSession().isJoinMessageChannel());
+        // her bottom bar, with all her buttons, leaves 说点什么… the room its words take
+        TextView say = screen.get().findViewById(R.id.match_bottom_btn);
+        assertTrue(say.getWidth() >= say.getPaint().measureText("说点什么…") + say.getTotalPaddingLeft());
         screen.get().findViewById(R.id.man_video_content_view).findViewById(R.id.match_default_content_view).performClick();
         RecyclerView[] men = new RecyclerView[1];
         // his row, not the list's empty view that shows until the room's answer comes
