@@ -4,11 +4,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.bean.match.MatchCreatBean;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.match.R;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.match.manager.MatchManager;
@@ -45,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J24: a user opens a matchmaker's voice room from its entry (MatchManager); the room page enters
- * the room's channel, where the matchmaker sees the user come in.
+ * the room's channel, where the matchmaker sees the user come in; his tap on her seat opens her card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -122,6 +125,11 @@ public class MatchAudioCallActivityTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         ActivityController<MatchAudioCallActivity> screen = Robolectric.buildActivity(MatchAudioCallActivity.class, open).setup();
         waitFor(() -> user.imId().equals(cameIn));
+        View seat = screen.get().findViewById(R.id.match_audio_master_view);
+        waitFor(() -> host.name.equals(((TextView) seat.findViewById(R.id.match_audio_user_view)).getText().toString()));
+        seat.performClick();
+        waitFor(() -> screen.get().findViewById(R.id.match_user_card_content_view) != null
+                && screen.get().findViewById(R.id.match_user_card_content_view).getHeight() > 0);
         screen.pause().stop().destroy();
     }
 
