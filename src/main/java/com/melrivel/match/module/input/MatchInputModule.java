@@ -449,6 +449,8 @@ public class MatchInputModule extends MatchBaseModule implements View.OnClickLis
     private static class RootViewLisenter implements ViewTreeObserver.OnGlobalLayoutListener{
         private WeakReference<View> mDecorView;
         private WeakReference<MatchInputModule> mView;
+        /** whether the keyboard was up at the last layout pass */
+        private boolean keyboardWasUp;
 
         public RootViewLisenter(View decorView, MatchInputModule matchInputModule) {
             mView = new WeakReference<>(matchInputModule);
@@ -481,6 +483,12 @@ public class MatchInputModule extends MatchBaseModule implements View.OnClickLis
                 //得到键盘高度
                 matchInputModule.keyboardHeight = hight - displayHight - statusBarHeight;
 
+                // With the keyboard still down nothing changes: a pass before the keyboard opens
+                // would hide the overlay that a tap has just shown.
+                if (!mKeyboardUp && !keyboardWasUp) {
+                    return;
+                }
+                keyboardWasUp = mKeyboardUp;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) matchInputModule.bottomView.getLayoutParams();
                 int oldBottom = layoutParams.bottomMargin, oldRight = layoutParams.rightMargin;
                 // The keyboard is hidden, so the edit bar goes back to its resting margins and
