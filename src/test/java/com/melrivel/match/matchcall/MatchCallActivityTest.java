@@ -186,6 +186,14 @@ public class MatchCallActivityTest {
         // her bottom bar, with all her buttons, leaves 说点什么… the room its words take
         TextView say = screen.get().findViewById(R.id.match_bottom_btn);
         assertTrue(say.getWidth() >= say.getPaint().measureText("说点什么…") + say.getTotalPaddingLeft());
+        // J27: 说点什么… shows her typing bar, and what she sends there reaches the room
+        say.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        TextView words = screen.get().findViewById(R.id.match_edit_view);
+        assertTrue(words.isShown());
+        words.setText("大家好");
+        screen.get().findViewById(R.id.match_send_btn).performClick();
+        waitFor(() -> heard[0] != null && heard[0].contains("大家好"));
         screen.get().findViewById(R.id.man_video_content_view).findViewById(R.id.match_default_content_view).performClick();
         RecyclerView[] men = new RecyclerView[1];
         // his row, not the list's empty view that shows until the room's answer comes
