@@ -46,13 +46,13 @@ class GroupEndpoints {
         extra.addProperty("msgType", 2);
         extra.addProperty("joinId", account.id);
         notice.setExtra(extra.toString());
-        // the service carries the app's notice type even before the app's start has registered it
-        RongIMClient.registerMessageType(GroupAlertMessage.class);
         RongIMClient.publishMessage(account.imId(), Conversation.ConversationType.GROUP, String.valueOf(group.id), notice);
     }
 
     static void register(final StandInServer server) {
         final ServerState state = server.state;
+        // the service carries the app's notice type even before the app's start has registered it
+        RongIMClient.registerMessageType(GroupAlertMessage.class);
 
         StandInServer.Endpoint mine = call -> {
             JsonArray list = new JsonArray();

@@ -1040,7 +1040,6 @@ class MatchEndpoints {
         return room.host == host && (room.visitors.contains(guest.id) || room.onMic.contains(guest.id));
     }
 
-    /** A choice kept by its index, with its label from the catalogue (-1: not set, no label). */
     /** An account's base info as kept, each choice with its label (mChange 0: the caller may change it). */
     static JsonObject baseInfo(Account target, int change) {
         Map<String, Integer> set = target.pairBaseInfo;
@@ -1063,6 +1062,7 @@ class MatchEndpoints {
         return base;
     }
 
+    /** A choice kept by its index, with its label from the catalogue (-1: not set, no label). */
     static void choice(JsonObject to, String field, String labelField, int index, String[] labels) {
         to.addProperty(field, index);
         if (index >= 0 && index < labels.length) {
