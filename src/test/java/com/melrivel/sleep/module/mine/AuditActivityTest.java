@@ -64,6 +64,11 @@ public class AuditActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
         assertEquals("QQ:" + ServerState.AUDIT_CONTACT, contact.getText().toString());
+        // above it, the page says that the photos are under review and that the contact is for questions
+        java.util.ArrayList<android.view.View> words = new java.util.ArrayList<>();
+        contact.getRootView().findViewsWithText(words, "照片正在审核中", android.view.View.FIND_VIEWS_WITH_TEXT);
+        contact.getRootView().findViewsWithText(words, "如有疑问", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, words.size());
 
         activity.findViewById(R.id.audit_copy_button).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
