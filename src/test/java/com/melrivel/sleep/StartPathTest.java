@@ -335,6 +335,10 @@ public class StartPathTest {
         assertEquals("小美", ((android.widget.TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("上海|25岁", ((android.widget.TextView) dialog.findViewById(R.id.tv_info)).getText().toString());
         assertEquals("狠心离开", ((android.widget.TextView) dialog.findViewById(R.id.tv_next)).getText().toString());
+        // the top cross, 退出, leaves the app
+        assertEquals("退出", dialog.findViewById(R.id.iv_close).getContentDescription());
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertTrue(main.isFinishing());
     }
 
     @Test
