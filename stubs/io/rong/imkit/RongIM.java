@@ -357,7 +357,7 @@ public class RongIM {
             @Override
             public void onError(Message m, RongIMClient.ErrorCode errorCode) {
                 if (listener != null) {
-                    listener.onSent(m, SentMessageErrorCode.UNKNOWN);
+                    listener.onSent(m, errorCode == RongIMClient.ErrorCode.NOT_IN_GROUP ? SentMessageErrorCode.NOT_IN_GROUP : SentMessageErrorCode.UNKNOWN);
                 }
                 bus.post(m);
                 if (callback != null) {

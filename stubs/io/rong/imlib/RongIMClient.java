@@ -38,7 +38,8 @@ public class RongIMClient {
         RC_NET_UNAVAILABLE(1002, "not connected"),
         RC_CONN_USER_OR_PASSWD_ERROR(1003, "token incorrect"),
         RC_CONN_REDIRECTED(1004, "connection redirected"),
-        MSG_ROAMING_SERVICE_UNAVAILABLE(1005, "history roaming unavailable");
+        MSG_ROAMING_SERVICE_UNAVAILABLE(1005, "history roaming unavailable"),
+        NOT_IN_GROUP(22406, "not in group");
 
         private final int code;
         private final String message;
@@ -377,10 +378,8 @@ public class RongIMClient {
         final ErrorCode error;
         if (sender == null || status != ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             error = ErrorCode.RC_NET_UNAVAILABLE;
-        } else if (!deliver(message)) {
-            error = ErrorCode.UNKNOWN;
         } else {
-            error = null;
+            error = deliver(message);
         }
         message.setSentStatus(error == null ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
         if (callback != null) {
@@ -401,7 +400,7 @@ public class RongIMClient {
      * The IM service's server side: a message from fromUserId to a user (PRIVATE) or to a group's
      * members, the way another client's send or the app server's publish reaches this process. It
      * is kept in the sender's conversation too. The result says SENT, or FAILED when its type is
-     * not registered.
+     * not registered or its sender is not in the group.
      */
     public static Message publishMessage(String fromUserId, Conversation.ConversationType type, String targetId, MessageContent content) {
         Message message = Message.obtain(targetId, type, content);
@@ -416,13 +415,13 @@ public class RongIMClient {
             }
         }
         message.setUId(fromUserId + "-" + message.getMessageId());
-        message.setSentStatus(INSTANCE.deliver(message) ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
+        message.setSentStatus(INSTANCE.deliver(message) == null ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
         return message;
     }
 
     /**
      * The IM service's server API for groups: the app server says who joined (in) or left the group,
-     * and a group's messages reach exactly those members (other rooms take whoever takes part).
+     * and a group's messages come from and reach exactly those members (other rooms take whoever takes part).
      */
     public static void groupMember(String groupId, String userId, boolean in) {
         synchronized (LOCK) {
@@ -434,13 +433,16 @@ public class RongIMClient {
         }
     }
 
-    /** Carries a sent message to its receivers; false when its type cannot be carried. */
-    private boolean deliver(Message sent) {
+    /**
+     * Carries a sent message to its receivers; null, or UNKNOWN when its type cannot be carried,
+     * NOT_IN_GROUP when the sender is not a member of the group it is sent to.
+     */
+    private ErrorCode deliver(Message sent) {
         MessageContent content = sent.getContent();
         String objectName = sent.getObjectName();
         byte[] data = content.encode();
         if (objectName == null || decode(objectName, data) == null) {
-            return false;
+            return ErrorCode.UNKNOWN;
         }
         String sender = sent.getSenderUserId();
         List<String> receivers = new ArrayList<>();
@@ -453,6 +455,8 @@ public class RongIMClient {
                 Set<String> members = members(sent.getTargetId());
                 if (type != Conversation.ConversationType.GROUP) {
                     members.add(sender);
+                } else if (!members.contains(sender)) {
+                    return ErrorCode.NOT_IN_GROUP;
                 }
                 for (String member : members) {
                     if (!member.equals(sender)) {
@@ -478,7 +482,7 @@ public class RongIMClient {
             received.setUId(sent.getUId());
             receive(receiver, received);
         }
-        return true;
+        return null;
     }
 
     private void receive(String receiver, final Message message) {

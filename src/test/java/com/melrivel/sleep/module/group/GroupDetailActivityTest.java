@@ -40,8 +40,10 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import java.util.function.BooleanSupplier;
 
@@ -54,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J35: a regular user opens a host's group by its route, joins it (without coins the recharge page
  * opens; with them the join price goes to the host and the group chat opens, with the join's notice
- * and a 群详情 that leads back to the group) and sees both in the member list; the host removes the user from the member management page.
+ * and a 群详情 that leads back to the group) and sees both in the member list; the host removes the user from the member management page,
+ * after which his posts to the group fail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -183,6 +186,18 @@ public class GroupDetailActivityTest {
         // the removed member no longer gets the group's messages
         RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.GROUP, group.id + "", TextMessage.obtain("再见"));
         RongIMClient.connect(user.imId() + ".t", null);
+        assertFalse(await(() -> RongIMClient.getInstance().unreadCount(Conversation.ConversationType.GROUP) > 0));
+        // nor may he post to it: his send fails and no member receives it
+        RongIMClient.ErrorCode[] error = new RongIMClient.ErrorCode[1];
+        Message sent = Message.obtain(group.id + "", Conversation.ConversationType.GROUP, TextMessage.obtain("我还在群里吗"));
+        RongIM.getInstance().sendMessage(sent, null, null, new IRongCallback.ISendMessageCallback() {
+            public void onAttached(Message message) { }
+            public void onSuccess(Message message) { }
+            public void onError(Message message, RongIMClient.ErrorCode errorCode) { error[0] = errorCode; }
+        });
+        assertTrue(await(() -> error[0] == RongIMClient.ErrorCode.NOT_IN_GROUP));
+        assertEquals(Message.SentStatus.FAILED, sent.getSentStatus());
+        RongIMClient.connect(host.imId() + ".t", null);
         assertFalse(await(() -> RongIMClient.getInstance().unreadCount(Conversation.ConversationType.GROUP) > 0));
     }
 }
