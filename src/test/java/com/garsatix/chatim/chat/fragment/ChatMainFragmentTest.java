@@ -92,6 +92,7 @@ public class ChatMainFragmentTest {
     @Test
     public void groupTabListsGroupConversationUncovered() throws Exception {
         String me = connect();
+        RongIMClient.groupMember("1001", me, true);
         RongIMClient.publishMessage(me, Conversation.ConversationType.GROUP, "1001", TextMessage.obtain("大家好"));
         View groups = groupTab();
         ListView list = groups.findViewById(R.id.rc_list);
