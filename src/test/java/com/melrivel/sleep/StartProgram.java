@@ -54,6 +54,8 @@ public class StartProgram {
         // The app's backend: the stand-in server on a free loopback port, the app's base URL at it.
         StandInServer server = TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
+        // the phone plays the calls' ring tones (its media player knows their length)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
         String[] group = System.getProperty("group", "").split(",");
         if (!group[0].isEmpty()) {
             // -Dgroup=HOST,MEMBER,...: a host's account with her group, and the accounts in it
@@ -152,8 +154,6 @@ public class StartProgram {
                 other.type = ServerState.GIRL;
                 other.videoStatus = 1;
             }
-            // the phone plays the calls' ring tones (its media player knows their length)
-            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
             CallTestPeer peer = new CallTestPeer(app, other.imId());
             peer.answerInvitations = true;
             peer.answerRoomCalls = true;
