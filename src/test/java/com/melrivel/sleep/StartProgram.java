@@ -56,6 +56,21 @@ public class StartProgram {
         Application app = RuntimeEnvironment.getApplication();
         // the phone plays the calls' ring tones (its media player knows their length)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        // -Dpeople="PHONE,TYPE,NAME,AGE,CITY,SIGNATURE/...": other people already on the server (TYPE 1: a host, 2: an approved host)
+        for (String person : System.getProperty("people", "").split("/")) {
+            String[] f = (person + ",,,,,").split(",", -1);
+            if (!f[0].isEmpty()) {
+                ServerState.Account other = server.state.login(f[0]);
+                other.sexChosen = true;
+                other.type = f[1].isEmpty() ? ServerState.USER : Math.min(Integer.parseInt(f[1]), ServerState.GIRL);
+                other.auditStatus = "2".equals(f[1]) ? 1 : other.auditStatus;
+                other.name = f[2].isEmpty() ? f[0] : f[2];
+                other.age = f[3].isEmpty() ? 0 : Integer.parseInt(f[3]);
+                other.city = f[4];
+                other.info = f[5];
+            }
+        }
+        setup(server, System.getProperty("setup", "{}"));
         String[] group = System.getProperty("group", "").split(",");
         if (!group[0].isEmpty()) {
             // -Dgroup=HOST,MEMBER,...: a host's account with her group, and the accounts in it
@@ -93,21 +108,6 @@ public class StartProgram {
                 UserStorage.getInstance().clear();
             }
         }
-        // -Dpeople="PHONE,TYPE,NAME,AGE,CITY,SIGNATURE/...": other people already on the server (TYPE 1: a host, 2: an approved host)
-        for (String person : System.getProperty("people", "").split("/")) {
-            String[] f = (person + ",,,,,").split(",", -1);
-            if (!f[0].isEmpty()) {
-                ServerState.Account other = server.state.login(f[0]);
-                other.sexChosen = true;
-                other.type = f[1].isEmpty() ? ServerState.USER : Math.min(Integer.parseInt(f[1]), ServerState.GIRL);
-                other.auditStatus = "2".equals(f[1]) ? 1 : other.auditStatus;
-                other.name = f[2].isEmpty() ? f[0] : f[2];
-                other.age = f[3].isEmpty() ? 0 : Integer.parseInt(f[3]);
-                other.city = f[4];
-                other.info = f[5];
-            }
-        }
-        setup(server, System.getProperty("setup", "{}"));
         // -Dbanner=LINK: a room banner an operator put up with the app's link, its picture one the
         // server serves (the placeholder of the first gift: a coloured disc)
         if (!System.getProperty("banner", "").isEmpty()) {
