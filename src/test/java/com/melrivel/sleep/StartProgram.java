@@ -16,7 +16,6 @@ import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.im.datamanager.group.GroupManager;
 import com.garsatix.manager.im.datamanager.group.type.DataLoadType;
 import com.garsatix.manager.net.net_3_4.MatchService;
-import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.callkit.CallTestPeer;
 import com.melrivel.calllib.bussiness.CallWorkService;
@@ -189,11 +188,8 @@ public class StartProgram {
         if (target.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         } else if (target.contains("://")) {
-            // the app's own links go through its router, as RouterUtil opens them; others through the manifest
-            intent = Routers.resolve(app, Uri.parse(target));
-            if (intent == null) {
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
-            }
+            // a link from outside (a web page's): to the activity the manifest registers for its scheme
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
         } else {
             intent = new Intent().setClassName(app, target);
         }
