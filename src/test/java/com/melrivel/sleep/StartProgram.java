@@ -16,7 +16,6 @@ import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.im.datamanager.group.GroupManager;
 import com.garsatix.manager.im.datamanager.group.type.DataLoadType;
 import com.garsatix.manager.net.net_3_4.MatchService;
-import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.callkit.CallTestPeer;
 import com.melrivel.calllib.bussiness.CallWorkService;
@@ -54,6 +53,23 @@ public class StartProgram {
         // The app's backend: the stand-in server on a free loopback port, the app's base URL at it.
         StandInServer server = TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
+        // the phone plays the calls' ring tones (its media player knows their length)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        // -Dpeople="PHONE,TYPE,NAME,AGE,CITY,SIGNATURE/...": other people already on the server (TYPE 1: a host, 2: an approved host)
+        for (String person : System.getProperty("people", "").split("/")) {
+            String[] f = (person + ",,,,,").split(",", -1);
+            if (!f[0].isEmpty()) {
+                ServerState.Account other = server.state.login(f[0]);
+                other.sexChosen = true;
+                other.type = f[1].isEmpty() ? ServerState.USER : Math.min(Integer.parseInt(f[1]), ServerState.GIRL);
+                other.auditStatus = "2".equals(f[1]) ? 1 : other.auditStatus;
+                other.name = f[2].isEmpty() ? f[0] : f[2];
+                other.age = f[3].isEmpty() ? 0 : Integer.parseInt(f[3]);
+                other.city = f[4];
+                other.info = f[5];
+            }
+        }
+        setup(server, System.getProperty("setup", "{}"));
         String[] group = System.getProperty("group", "").split(",");
         if (!group[0].isEmpty()) {
             // -Dgroup=HOST,MEMBER,...: a host's account with her group, and the accounts in it
@@ -91,21 +107,6 @@ public class StartProgram {
                 UserStorage.getInstance().clear();
             }
         }
-        // -Dpeople="PHONE,TYPE,NAME,AGE,CITY,SIGNATURE/...": other people already on the server (TYPE 1: a host, 2: an approved host)
-        for (String person : System.getProperty("people", "").split("/")) {
-            String[] f = (person + ",,,,,").split(",", -1);
-            if (!f[0].isEmpty()) {
-                ServerState.Account other = server.state.login(f[0]);
-                other.sexChosen = true;
-                other.type = f[1].isEmpty() ? ServerState.USER : Math.min(Integer.parseInt(f[1]), ServerState.GIRL);
-                other.auditStatus = "2".equals(f[1]) ? 1 : other.auditStatus;
-                other.name = f[2].isEmpty() ? f[0] : f[2];
-                other.age = f[3].isEmpty() ? 0 : Integer.parseInt(f[3]);
-                other.city = f[4];
-                other.info = f[5];
-            }
-        }
-        setup(server, System.getProperty("setup", "{}"));
         // -Dbanner=LINK: a room banner an operator put up with the app's link, its picture one the
         // server serves (the placeholder of the first gift: a coloured disc)
         if (!System.getProperty("banner", "").isEmpty()) {
@@ -152,8 +153,6 @@ public class StartProgram {
                 other.type = ServerState.GIRL;
                 other.videoStatus = 1;
             }
-            // the phone plays the calls' ring tones (its media player knows their length)
-            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
             CallTestPeer peer = new CallTestPeer(app, other.imId());
             peer.answerInvitations = true;
             peer.answerRoomCalls = true;
@@ -189,11 +188,8 @@ public class StartProgram {
         if (target.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         } else if (target.contains("://")) {
-            // the app's own links go through its router, as RouterUtil opens them; others through the manifest
-            intent = Routers.resolve(app, Uri.parse(target));
-            if (intent == null) {
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
-            }
+            // a link from outside (a web page's): to the activity the manifest registers for its scheme
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
         } else {
             intent = new Intent().setClassName(app, target);
         }
