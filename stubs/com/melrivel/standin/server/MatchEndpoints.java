@@ -4,8 +4,8 @@
  * counts its visitor, applying for the mic and being agreed puts one on it, leaving takes one off,
  * the host leaving closes it. Two video rooms' hosts link (a link is asked for, listed, agreed,
  * shown and left). Sharing a room is recorded with the sharer. The room turntable draws gifts for
- * tickets (ServerState.Account.rouletteCount). Gift rankings and a user's guard come from the gifts
- * sent (ServerState.giftsSent).
+ * tickets (ServerState.Account.rouletteCount), one got for each of its gift sent. Gift rankings and
+ * a user's guard come from the gifts sent (ServerState.giftsSent).
  * Several paths end in the same segment (api/pair/girl/createRoom and api/voiceroom/createRoom,
  * listRoom, roomInfo, leftRoom, apply): one endpoint answers them and tells them apart by path.
  */
@@ -500,6 +500,7 @@ class MatchEndpoints {
             data.add("my", my);
             data.add("prizes", prizes);
             data.add("roulette_history", history);
+            data.add("add_count_gift", MoneyEndpoints.gift(server, ticketGift(state)));
             return Reply.of(TurnTableInfoBean.class, data);
         });
         server.add("rouletteReward", true, call -> {
@@ -993,6 +994,11 @@ class MatchEndpoints {
         prize.addProperty("type", 1); // a gift, into the bag
         prize.addProperty("img_url", server.baseUrl() + "files/" + gift.img);
         return prize;
+    }
+
+    /** The turntable's gift (its add_count_gift): each one sent gives the sender a ticket. The cheapest, the first. */
+    static ServerState.Gift ticketGift(ServerState state) {
+        return state.gifts.values().iterator().next();
     }
 
     /** A gift at random, each weighted by the inverse of its price. */

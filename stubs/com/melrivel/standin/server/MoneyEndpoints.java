@@ -150,6 +150,9 @@ class MoneyEndpoints {
         synchronized (state) {
             state.giftsSent.add(new int[]{call.account.id, host.id, gift.price * count,
                     room.matches("\\d+") ? Integer.parseInt(room) : 0});
+            if (gift == MatchEndpoints.ticketGift(state)) {
+                call.account.rouletteCount += count;
+            }
         }
         if (call.path.endsWith("/sendGift")) {
             // a one-to-one gift: the server posts the gift message from the sender to the host
@@ -186,7 +189,7 @@ class MoneyEndpoints {
         return png.toByteArray();
     }
 
-    private static JsonObject gift(StandInServer server, ServerState.Gift gift) {
+    static JsonObject gift(StandInServer server, ServerState.Gift gift) {
         JsonObject item = new JsonObject();
         item.addProperty("id", gift.id);
         item.addProperty("name", gift.name);

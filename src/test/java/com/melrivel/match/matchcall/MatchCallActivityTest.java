@@ -310,6 +310,29 @@ public class MatchCallActivityTest {
         screen.pause().stop().destroy();
     }
 
+    /** J29 with no tickets: GO opens the card for more; 10次 → 赠送 sends its gift to the matchmaker at the price shown, for ten tickets. */
+    @Test
+    public void turntableWithNoTicketsSendsItsGiftForTickets() throws Exception {
+        server.state.roomBanners.add(new String[]{"1", "", RouterConstants.PRIZE_DRAW, RouterConstants.PRIZE_DRAW});
+        MatchCallActivity page = openRoom(false).get();
+        user.balance = 150;
+        ViewPager banners = page.findViewById(R.id.auto_scroll_viewpager);
+        waitFor(() -> banners.getChildCount() > 0);
+        banners.getChildAt(0).performClick();
+        ViewGroup wheel = page.findViewById(R.id.turn_wheel_view);
+        View card = page.findViewById(R.id.turn_more_dialog);
+        waitFor(() -> wheel.getChildAt(1).performClick() && card.getVisibility() == View.VISIBLE);
+        card.findViewById(R.id.ll_draw_ten).performClick();
+        int price = server.state.gifts.values().iterator().next().price * 10;
+        assertEquals(price + "币", ((TextView) card.findViewById(R.id.tv_price_ten)).getText().toString());
+        card.findViewById(R.id.iv_send_gift).performClick();
+        TextView tickets = page.findViewById(R.id.turn_count_view);
+        waitFor(() -> "10抽奖券".equals(tickets.getText().toString()));
+        assertEquals(150 - price, user.balance);
+        assertEquals(price, host.income);
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void matchmakersCardOpensHerGuardRanking() throws Exception {
         MatchCallActivity page = openRoom(false).get();
