@@ -289,6 +289,11 @@ public class MatchCallActivityTest {
         MatchCallActivity page = openRoom(false).get();
         ViewPager banners = page.findViewById(R.id.auto_scroll_viewpager);
         waitFor(() -> banners.getChildCount() > 0);
+        // the banner leaves the matchmaker's seat's 点赞 uncovered
+        android.graphics.Rect banner = new android.graphics.Rect(), like = new android.graphics.Rect();
+        page.findViewById(R.id.view_banner).getGlobalVisibleRect(banner);
+        assertTrue(page.findViewById(R.id.match_video_content_view).findViewById(R.id.match_zan_view).getGlobalVisibleRect(like));
+        assertTrue(banner + " " + like, !android.graphics.Rect.intersects(banner, like));
         // the turntable stays hidden over the room until the banner is tapped
         assertEquals(View.GONE, page.findViewById(R.id.root_turn_module_view).getVisibility());
         banners.getChildAt(0).performClick();
