@@ -99,7 +99,9 @@ public class MatchCallActivityTest {
         return TestBackend.login(server, phone);
     }
 
+    /** On a phone's screen (at 320x470dp the seats leave less room above the bottom bar than 申请上麦 takes). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void userJoinsVideoRoomAndSeesMatchmaker() throws Exception {
         MatchCallActivity page = openRoom(false).get();
         // the chat and user card panels wait for their buttons; the seats and the bottom bar's
@@ -114,6 +116,11 @@ public class MatchCallActivityTest {
             assertTrue(page.getResources().getResourceEntryName(id), view.getGlobalVisibleRect(shown)
                     && shown.height() == view.getHeight() && shown.bottom <= screenRoot.getHeight());
         }
+        // the room's 申请上麦 lies above the bottom bar, not under it
+        int[] apply = new int[2], bar = new int[2];
+        page.findViewById(R.id.match_apply_btn).getLocationOnScreen(apply);
+        page.findViewById(R.id.match_bottom_root_view).getLocationOnScreen(bar);
+        assertTrue(apply[1] + page.findViewById(R.id.match_apply_btn).getHeight() <= bar[1]);
         screen.pause().stop().destroy();
     }
 
@@ -217,26 +224,7 @@ public class MatchCallActivityTest {
      */
     @Test
     public void matchmakerSetsAGuestsDataFromHisCard() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        host = server.state.login("13800000111");
-        host.type = ServerState.GIRL;
-        host.certified = true;
-        login("13800000111");
-        MatchCreatBean room = MatchService.getInstance().girlCreateRoom("相亲角", 0).blockingFirst();
-        String roomId = String.valueOf(room.getData().getRoom().getId());
-        UserStorage.getInstance().clear();
-        user = login("13800000112");
-        MatchService.getInstance().addOnLineHistory(roomId).blockingFirst();
-        UserStorage.getInstance().clear();
-        login("13800000111");
-        RongIM.init(app);
-        RongIMClient.connect(host.imId() + ".t", null);
-        CallWorkService.getInstance().initCallSDK();
-        CallWorkService.getInstance().login(host.imId(), host.token, UserStorage.getInstance().getUserType());
-        waitFor(() -> CallLoginManager.getInstance().isLogin());
-        MatchManager.matchMakerStart(app, true, "相亲角", room.getData().getChannel_name(), roomId, host.imId(), host.name, host.headImg);
-        screen = Robolectric.buildActivity(MatchCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-
+        matchmakersRoomWithAGuest();
         MatchDataControlDialog card = openDataCard(screen.get(), "未设置");
         // the card's kick-out control, the view that listens, shows its word
         ViewGroup kick = card.findViewById(R.id.match_control_1);
@@ -260,6 +248,46 @@ public class MatchCallActivityTest {
         waitFor(() -> Integer.valueOf(0).equals(user.pairBaseInfo.get("marital")));
         card.dismiss();
         openDataCard(screen.get(), ServerState.MARITAL[0]);
+        screen.pause().stop().destroy();
+    }
+
+    /** J26: the matchmaker's video room, opened by her, with the user who came into it; its room id. */
+    private String matchmakersRoomWithAGuest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        host = server.state.login("13800000111");
+        host.type = ServerState.GIRL;
+        host.certified = true;
+        login("13800000111");
+        MatchCreatBean room = MatchService.getInstance().girlCreateRoom("相亲角", 0).blockingFirst();
+        String roomId = String.valueOf(room.getData().getRoom().getId());
+        UserStorage.getInstance().clear();
+        user = login("13800000112");
+        MatchService.getInstance().addOnLineHistory(roomId).blockingFirst();
+        UserStorage.getInstance().clear();
+        login("13800000111");
+        RongIM.init(app);
+        RongIMClient.connect(host.imId() + ".t", null);
+        CallWorkService.getInstance().initCallSDK();
+        CallWorkService.getInstance().login(host.imId(), host.token, UserStorage.getInstance().getUserType());
+        waitFor(() -> CallLoginManager.getInstance().isLogin());
+        MatchManager.matchMakerStart(app, true, "相亲角", room.getData().getChannel_name(), roomId, host.imId(), host.name, host.headImg);
+        screen = Robolectric.buildActivity(MatchCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return roomId;
+    }
+
+    /** J26: the guest's card's 踢出 opens the kick sheet (its cancel reads 取消); its row 1小时 keeps him out of the room. */
+    @Test
+    public void matchmakerKicksAGuestOutForAnHour() throws Exception {
+        String roomId = matchmakersRoomWithAGuest();
+        MatchDataControlDialog card = openDataCard(screen.get(), "未设置");
+        Thread.sleep(900); // the sheet opens only 800 ms after the last tap
+        card.findViewById(R.id.match_control_1).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) sheet.findViewById(R.id.tv_cancel)).getText().toString());
+        sheet.findViewById(R.id.ll_kitout_hour).performClick();
+        UserStorage.getInstance().clear();
+        login("13800000112");
+        waitFor(() -> MatchService.getInstance().addOnLineHistory(roomId).blockingFirst().getCode() != StandInServer.SUCCESS);
         screen.pause().stop().destroy();
     }
 
