@@ -143,17 +143,8 @@ public class MatchCallActivityTest {
     @Test
     public void hostAsksTheUserInHerRoomOntoTheMic() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        host = server.state.login("13800000111");
-        host.type = ServerState.GIRL;
-        host.certified = true;
-        login("13800000111");
-        MatchCreatBean room = MatchService.getInstance().girlCreateRoom("相亲角", 0).blockingFirst();
-        channel = room.getData().getChannel_name();
-        String roomId = String.valueOf(room.getData().getRoom().getId());
-        // the user comes in: the server counts him, he hears the room's channel
-        UserStorage.getInstance().clear();
-        user = login("13800000112");
-        MatchService.getInstance().addOnLineHistory(roomId).blockingFirst();
+        String roomId = matchmakersRoomWithAGuest();
+        // the user who came in hears the room's channel
         String[] heard = new String[1];
         RtmClient userSignal = RtmClient.createInstance(app, "user", null);
         userSignal.login(null, user.imId(), null);
@@ -179,16 +170,6 @@ public class MatchCallActivityTest {
             public void onMemberLeft(RtmChannelMember member) {
             }
         }).join(null);
-
-        UserStorage.getInstance().clear();
-        login("13800000111");
-        RongIM.init(app);
-        RongIMClient.connect(host.imId() + ".t", null);
-        CallWorkService.getInstance().initCallSDK();
-        CallWorkService.getInstance().login(host.imId(), host.token, UserStorage.getInstance().getUserType());
-        waitFor(() -> CallLoginManager.getInstance().isLogin());
-        MatchManager.matchMakerStart(app, true, "相亲角", channel, roomId, host.imId(), host.name, host.headImg);
-        screen = Robolectric.buildActivity(MatchCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         waitFor(() -> CallWorkService.getInstance().getCallSession().isJoinMessageChannel());
         // her bottom bar, with all her buttons, leaves 说点什么… the room its words take
         TextView say = screen.get().findViewById(R.id.match_bottom_btn);
@@ -259,6 +240,7 @@ public class MatchCallActivityTest {
         host.certified = true;
         login("13800000111");
         MatchCreatBean room = MatchService.getInstance().girlCreateRoom("相亲角", 0).blockingFirst();
+        channel = room.getData().getChannel_name();
         String roomId = String.valueOf(room.getData().getRoom().getId());
         UserStorage.getInstance().clear();
         user = login("13800000112");
@@ -270,7 +252,7 @@ public class MatchCallActivityTest {
         CallWorkService.getInstance().initCallSDK();
         CallWorkService.getInstance().login(host.imId(), host.token, UserStorage.getInstance().getUserType());
         waitFor(() -> CallLoginManager.getInstance().isLogin());
-        MatchManager.matchMakerStart(app, true, "相亲角", room.getData().getChannel_name(), roomId, host.imId(), host.name, host.headImg);
+        MatchManager.matchMakerStart(app, true, "相亲角", channel, roomId, host.imId(), host.name, host.headImg);
         screen = Robolectric.buildActivity(MatchCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         return roomId;
     }
