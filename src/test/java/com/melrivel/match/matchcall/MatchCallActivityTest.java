@@ -232,15 +232,21 @@ public class MatchCallActivityTest {
         screen.pause().stop().destroy();
     }
 
-    /** J26: the matchmaker's video room, opened by her, with the user who came into it; its room id. */
-    private String matchmakersRoomWithAGuest() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** A certified matchmaker's video room, made on the server; its channel kept. */
+    private MatchCreatBean matchmakersRoom() throws Exception {
         host = server.state.login("13800000111");
         host.type = ServerState.GIRL;
         host.certified = true;
         login("13800000111");
         MatchCreatBean room = MatchService.getInstance().girlCreateRoom("相亲角", 0).blockingFirst();
         channel = room.getData().getChannel_name();
+        return room;
+    }
+
+    /** J26: the matchmaker's video room, opened by her, with the user who came into it; its room id. */
+    private String matchmakersRoomWithAGuest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MatchCreatBean room = matchmakersRoom();
         String roomId = String.valueOf(room.getData().getRoom().getId());
         UserStorage.getInstance().clear();
         user = login("13800000112");
@@ -394,12 +400,7 @@ public class MatchCallActivityTest {
      * page the entry's action resolves to, and sees her video.
      */
     private ActivityController<MatchCallActivity> openRoom(boolean party) throws Exception {
-        host = server.state.login("13800000111");
-        host.type = ServerState.GIRL;
-        host.certified = true;
-        login("13800000111");
-        MatchCreatBean room = MatchService.getInstance().girlCreateRoom("相亲角", 0).blockingFirst();
-        channel = room.getData().getChannel_name();
+        MatchCreatBean room = matchmakersRoom();
         hostEngine = RtcEngine.create(RuntimeEnvironment.getApplication(), "host", new IRtcEngineEventHandler() {
         });
         hostEngine.setChannelProfile(1);
