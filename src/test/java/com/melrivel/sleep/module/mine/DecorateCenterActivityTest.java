@@ -1,6 +1,7 @@
 package com.melrivel.sleep.module.mine;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
@@ -30,12 +32,14 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J44: the decoration centre, opened by its link, lists the avatar frames the account owns;
- * "佩戴" wears one on the server and the list then shows it worn.
+ * "佩戴" wears one on the server and the list then shows it worn; the page scrolls to frames below
+ * the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -65,13 +69,17 @@ public class DecorateCenterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
     }
 
-    @Test
-    public void wearsOwnedFrame() throws Exception {
+    private static RecyclerView openFrames() {
         Application app = RuntimeEnvironment.getApplication();
         Routers.open(app, "imhuhu://userInfo/mine_decorate_center_activity");
         DecorateCenterActivity activity = Robolectric.buildActivity(DecorateCenterActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_border);
+        return activity.findViewById(R.id.rv_border);
+    }
+
+    @Test
+    public void wearsOwnedFrame() throws Exception {
+        RecyclerView list = openFrames();
         // until a frame's row shows: before the server's answer the list holds its empty view
         for (int i = 0; i < 50 && (list.getChildCount() == 0 || list.getChildAt(0).findViewById(R.id.btn_keep) == null); i++) {
             idle();
@@ -89,5 +97,42 @@ public class DecorateCenterActivityTest {
         keep.performClick();
         for (int i = 0; i < 50 && !frame.worn; i++) idle();
         assertTrue(frame.worn);
+    }
+
+    /** The 佩戴 button of the row laid out at that position, if any. */
+    private static TextView keepOf(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        return row == null ? null : (TextView) row.findViewById(R.id.btn_keep);
+    }
+
+    /** On a small phone's screen four frames reach below it: the page scrolls to the last, which is worn and taken off. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void scrollsToTheLastFrameToWearAndTakeItOff() throws Exception {
+        ServerState.Decoration last = new ServerState.Decoration(10, "晨曦", "", "2999-01-01 00:00:00");
+        server.state.byToken(UserStorage.getInstance().getUserToken()).decorations.get("border")
+                .addAll(java.util.Arrays.asList(new ServerState.Decoration(9, "星河", "", "2999-01-01 00:00:00"), last));
+        RecyclerView list = openFrames();
+        for (int i = 0; i < 50 && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() < 4; i++) idle();
+        // the user scrolls down what scrolls, as far as it goes
+        View page = list;
+        while (!page.canScrollVertically(1) && page.getParent() instanceof View) page = (View) page.getParent();
+        for (int i = 0; i < 10 && page.canScrollVertically(1); i++) {
+            page.scrollBy(0, page.getHeight() / 2);
+            idle();
+        }
+        TextView keep = keepOf(list, 3);
+        Rect seen = new Rect();
+        assertTrue("the last frame's 佩戴 is on the screen", keep != null && keep.getGlobalVisibleRect(seen) && seen.height() == keep.getHeight());
+
+        keep.performClick();
+        for (int i = 0; i < 50 && !"已佩戴".contentEquals(keepOf(list, 3).getText()); i++) idle();
+        assertTrue(last.worn);
+        assertEquals("已佩戴", keepOf(list, 3).getText().toString());
+        // (a second tap within 800 ms of the clock is dropped)
+        Thread.sleep(1000);
+        keepOf(list, 3).performClick();
+        for (int i = 0; i < 50 && last.worn; i++) idle();
+        assertFalse(last.worn);
     }
 }
