@@ -73,6 +73,7 @@ import com.garsatix.manager.im.message.UpdateGiftMessage;
 import com.garsatix.manager.im.message.VideoProMessage;
 import com.garsatix.manager.im.message.VideoTipMessage;
 import com.garsatix.manager.im.message.VipMessage;
+import com.garsatix.manager.im.servicemanager.IMServiceManager;
 import com.garsatix.manager.net.http.RetrofitManager;
 import com.garsatix.manager.router.core.RouterCallback;
 import com.garsatix.manager.router.core.RouterCallbackProvider;
@@ -473,6 +474,11 @@ public class MyApplication extends BaseApplication implements RouterCallbackProv
                         if(ActivityStackManager.getAppManager().currentActivity() != null) return true;
                         context.startActivity(new Intent(context, WelComeActivity.class));
                         return true;
+                    }
+                    // A link that starts the app opens its page without the main screen, which
+                    // connects the IM: connect it here, as the push entries do.
+                    if(ActivityStackManager.getAppManager().currentActivity() == null){
+                        IMServiceManager.getInstance().imServerAutoConnectAndProgress(UserStorage.getInstance().getRongYunToken(), true, "link");
                     }
                 }
                 return false;

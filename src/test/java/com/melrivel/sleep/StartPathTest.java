@@ -269,6 +269,32 @@ public class StartPathTest {
         assertEquals(com.melrivel.sleep.module.mine.page.VipActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    /**
+     * J55: a link that starts the app while logged in (no screen of it open) leaves its page as usable
+     * as the main screen does: the host's page calls her (视频, allowed), as the IM is connected.
+     */
+    @Test
+    public void loggedInLinkWithTheAppClosedOpensAPageThatCalls() throws Exception {
+        ServerState.Account host = server.state.login("13800000043");
+        host.type = ServerState.GIRL;
+        TestBackend.login(server, "13800000044").balance = 100;
+        UserStorage.getInstance().setAgreePrivacy(true);
+        TestBackend.startSdks();
+        // the app is not open when the link is tapped
+        com.android.baselibrary.activity.ActivityStackManager.getAppManager().finishAllActivity();
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("imhuhu://userInfo/girl_detail_activity?id=" + host.id));
+        String handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name;
+        Robolectric.buildActivity(Class.forName(handler).asSubclass(Activity.class), link).setup();
+        Activity page = Robolectric.buildActivity(com.melrivel.sleep.module.user.detail.UserOrGirlDetailActivity.class, next(1000)).setup().get();
+        page.findViewById(R.id.girl_detail_bottom_view_2).performClick();
+        for (int i = 0; i < 30 && shadowOf(page).getLastRequestedPermission() == null; i++) next(100);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Intent call = next(1000);
+        assertEquals("com.melrivel.intent.action.voip.SLEEP_SINGLEVIDEO", call == null ? null : call.getAction());
+    }
+
     /** J18: the server's recommendation of a waiting host, taken up (视频聊) and the camera allowed once, opens her room's channel at her price */
     @Test
     public void recommendedWaitingHostOpensHerRoom() throws Exception {
