@@ -150,9 +150,11 @@ class MatchEndpoints {
             }
             return roomPage(state, open, call);
         });
-        // A room as its screen shows it (video rooms), or with its banned list (voice rooms).
+        // A room as its screen shows it (video rooms), or with its banned list (voice rooms); not to
+        // one its host kicked out.
         server.add("roomInfo", true, call -> {
             Room room = room(rooms, call, "roomId");
+            keptOut(rooms, room, call.account);
             JsonObject data = new JsonObject();
             data.add("room_info", info(state, room));
             if (call.path.contains("voiceroom")) {
@@ -228,11 +230,8 @@ class MatchEndpoints {
         // Entering a room counts the visitor.
         server.add("addOnLineHistory", true, call -> {
             Room room = room(rooms, call, "roomId");
+            keptOut(rooms, room, call.account);
             synchronized (rooms) {
-                Long until = room.kickedUntil.get(call.account.id);
-                if (until != null && until > System.currentTimeMillis()) {
-                    throw new Refusal(StandInServer.ERROR, "您已被踢出房间");
-                }
                 room.visitors.add(call.account.id);
                 Set<Integer> entered = entries.computeIfAbsent(call.account.id, id -> new LinkedHashSet<>());
                 entered.remove(room.id);
@@ -311,9 +310,11 @@ class MatchEndpoints {
             return Reply.of(BaseBean.class, null);
         });
 
-        // Asking for the mic, and taking it once the host agrees (agree_type 1 agrees again after a break).
+        // Asking for the mic, and taking it once the host agrees (agree_type 1 agrees again after a break);
+        // neither for one kicked out.
         server.add("apply", true, call -> {
             Room room = room(rooms, call, "roomId");
+            keptOut(rooms, room, call.account);
             synchronized (rooms) {
                 room.applied.add(call.account.id);
             }
@@ -976,6 +977,7 @@ class MatchEndpoints {
 
     private static Reply onMic(Map<Integer, Room> rooms, Call call, RoomCheck kind) throws Refusal {
         Room room = room(rooms, call, "roomId");
+        keptOut(rooms, room, call.account);
         synchronized (rooms) {
             if (!kind.fits(room)) {
                 throw new Refusal(StandInServer.PARAMETER_INVALID, "房间类型不符");
@@ -1039,6 +1041,16 @@ class MatchEndpoints {
                 throw new Refusal(StandInServer.ERROR, "房间已关闭");
             }
             return room;
+        }
+    }
+
+    /** Refuses one the room's host kicked out until the time she picked ends (本次: it ended at once). */
+    private static void keptOut(Map<Integer, Room> rooms, Room room, Account account) throws Refusal {
+        synchronized (rooms) {
+            Long until = room.kickedUntil.get(account.id);
+            if (until != null && until > System.currentTimeMillis()) {
+                throw new Refusal(StandInServer.ERROR, "您已被踢出房间");
+            }
         }
     }
 

@@ -60,6 +60,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,20 +264,45 @@ public class MatchCallActivityTest {
         return roomId;
     }
 
-    /** J26: the guest's card's 踢出 opens the kick sheet (its cancel reads 取消); its row 1小时 keeps him out of the room. */
+    /**
+     * J26: the guest's card's 踢出 opens the kick sheet (its cancel reads 取消); kicked by its row 1小时,
+     * the guest who taps the room again is refused with the server's words over the whole room and
+     * never joins it; kicked for 本次 (that row's block_type 0), he may come back.
+     */
     @Test
     public void matchmakerKicksAGuestOutForAnHour() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         String roomId = matchmakersRoomWithAGuest();
+        waitFor(() -> CallWorkService.getInstance().getCallSession().isJoinMessageChannel()); // her room is up
         MatchDataControlDialog card = openDataCard(screen.get(), "未设置");
         Thread.sleep(900); // the sheet opens only 800 ms after the last tap
         card.findViewById(R.id.match_control_1).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("取消", ((TextView) sheet.findViewById(R.id.tv_cancel)).getText().toString());
         sheet.findViewById(R.id.ll_kitout_hour).performClick();
+        // the phone goes to the guest (her room stays open), who taps her room again
+        screen.pause().stop().destroy();
+        CallWorkService.getInstance().leaveChannel(true);
+        CallWorkService.getInstance().logout();
         UserStorage.getInstance().clear();
         login("13800000112");
-        waitFor(() -> MatchService.getInstance().addOnLineHistory(roomId).blockingFirst().getCode() != StandInServer.SUCCESS);
+        CallWorkService.getInstance().login(user.imId(), user.token, UserStorage.getInstance().getUserType());
+        waitFor(() -> CallLoginManager.getInstance().isLogin());
+        MatchManager.matchMakerStart(app, false, "相亲角", channel, roomId, host.imId(), host.name, host.headImg);
+        screen = Robolectric.buildActivity(MatchCallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        MatchCallActivity page = screen.get();
+        waitFor(() -> page.findViewById(R.id.match_empty_text_view) != null
+                && "您已被踢出房间".equals(((TextView) page.findViewById(R.id.match_empty_text_view)).getText().toString()));
+        // the refusal covers the whole room, its 申请上麦 too
+        View refusal = (View) page.findViewById(R.id.match_empty_text_view).getParent().getParent();
+        assertEquals(page.findViewById(R.id.match_root_view).getHeight(), refusal.getHeight());
+        assertFalse(CallWorkService.getInstance().getCallSession().isJoinMessageChannel());
         screen.pause().stop().destroy();
+        // kicked for 本次 instead, the room lets him in again
+        login("13800000111");
+        MatchService.getInstance().pairKitOut(roomId, String.valueOf(user.id), 0, 0).blockingFirst();
+        login("13800000112");
+        assertEquals(StandInServer.SUCCESS, MatchService.getInstance().roomInfo(roomId, "").blockingFirst().getCode());
     }
 
     /** The guest's card (as the room's gift panel opens it), once its marital row shows value. */
