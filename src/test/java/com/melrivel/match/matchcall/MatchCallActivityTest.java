@@ -19,6 +19,7 @@ import com.android.baselibrary.bean.match.MatchCreatBean;
 import com.garsatix.manager.router.RouterConstants;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.callkit.CallTestPeer;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.calllib.utils.CallUtils;
@@ -392,6 +393,44 @@ public class MatchCallActivityTest {
         int cost = 10 * server.state.gifts.values().iterator().next().price;
         assertEquals(1000 - cost, user.balance);
         assertEquals(cost, host.income);
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * J22: a user who applied, was invited by the matchmaker and agreed is on her mic; 返回 asks
+     * 是否退出相亲？ first, with 取消 and 确定 side by side under it at a finger's size.
+     */
+    @Test
+    public void userOnTheMicPressingBackIsAskedFirst() throws Exception {
+        MatchCallActivity page = openRoom(false).get();
+        // he has the coins the mic costs
+        UserStorage.getInstance().saveBlance(100);
+        CallTestPeer matchmaker = new CallTestPeer(RuntimeEnvironment.getApplication(), host.imId());
+        matchmaker.answerMicRequests = true;
+        matchmaker.joinRoom(channel);
+        page.findViewById(R.id.match_apply_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.match_wheat_commit_btn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.match_wheat_commit_btn).performClick();
+        // his seat shows him once he is on the mic
+        TextView seat = page.findViewById(R.id.man_video_content_view).findViewById(R.id.match_name_text_view);
+        waitFor(() -> user.name.equals(seat.getText().toString()));
+        Thread.sleep(900); // the question opens only 800 ms after the last dialog
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        TextView question = leave.findViewById(R.id.match_nomal_title);
+        assertEquals("是否退出相亲？", question.getText().toString());
+        View no = leave.findViewById(R.id.match_nomal_cancel_btn), yes = leave.findViewById(R.id.match_nomal_commit_btn);
+        int[] asked = new int[2], cancel = new int[2], commit = new int[2];
+        question.getLocationOnScreen(asked);
+        no.getLocationOnScreen(cancel);
+        yes.getLocationOnScreen(commit);
+        assertTrue(asked[1] + question.getHeight() <= cancel[1]);
+        assertEquals(cancel[1], commit[1]);
+        assertTrue(cancel[0] + no.getWidth() <= commit[0]);
+        float dp = page.getResources().getDisplayMetrics().density;
+        assertTrue(no.getHeight() >= 44 * dp && yes.getHeight() >= 44 * dp);
         screen.pause().stop().destroy();
     }
 
