@@ -3,6 +3,7 @@ package com.melrivel.gifts;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.util.SPUtils;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -99,13 +101,21 @@ public class GiftManagerTest {
         assertEquals(1, ((GiftRootLayout) chat.findViewById(R.id.gift_root)).getChildCount());
     }
 
+    /** The dialog keeps its 280dp card, so 马上充值 shows whole on one line of its button. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tooSmallABalanceOpensRecharge() throws Exception {
         user.balance = 0;
         ConversationActivity chat = openPanelAndSend();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomMainDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(com.android.baselibrary.R.id.base_dialog_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView button = ShadowDialog.getLatestDialog().findViewById(com.android.baselibrary.R.id.base_dialog_positive);
+        assertEquals("马上充值", button.getText().toString());
+        assertEquals(1, button.getLineCount());
+        float dp = chat.getResources().getDisplayMetrics().density;
+        assertEquals(280 * dp, ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth(), 1);
+        button.performClick();
         Intent recharge = shadowOf(chat).getNextStartedActivity();
         assertTrue(recharge.getComponent().getClassName().contains("Recharge"));
         assertEquals(0, user.balance);
