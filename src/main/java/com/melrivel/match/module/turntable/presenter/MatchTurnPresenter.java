@@ -21,17 +21,24 @@ public class MatchTurnPresenter extends MatchBasePresenter {
     }
 
 
+    /** The latest info request's number: an earlier request's answer that comes after it is dropped. */
+    private int infoRequest;
+
     /**
      * Updates TurnStorage and the "sp_turn_object" cache, then queues a download of each prize
-     * image before notifying the view.
+     * image before notifying the view. Only the latest request's answer is used, so an answer
+     * from before a gift's tickets never shows over the one asked for after them.
      */
     public void fecthTurnInfo() {
+        final int request = ++infoRequest;
         try {
             requestData(NetService.getInstance().getRouletteInfo(),
                     new BaseCallBack() {
                         @Override
                         public void onSuccess(Object obj) {
-
+                            if (request != infoRequest) {
+                                return;
+                            }
                             TurnTableInfoBean mTurnBean = (TurnTableInfoBean) obj;
                             // Both caches are written before the data null check, so they are
                             // updated even when the data is missing.
