@@ -69,7 +69,9 @@ public class DecorateCenterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
     }
 
-    private static RecyclerView openFrames() {
+    private static RecyclerView openFrames() throws InterruptedException {
+        // (a tap on 佩戴 within 800 ms of the clock after an earlier test's is dropped)
+        Thread.sleep(1000);
         Application app = RuntimeEnvironment.getApplication();
         Routers.open(app, "imhuhu://userInfo/mine_decorate_center_activity");
         DecorateCenterActivity activity = Robolectric.buildActivity(DecorateCenterActivity.class,
