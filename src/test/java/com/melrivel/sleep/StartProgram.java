@@ -516,8 +516,10 @@ public class StartProgram {
                     && (whole ? ((android.widget.TextView) view).getText().toString().equals(what)
                     : ((android.widget.TextView) view).getText().toString().contains(what)))
                     || (id == 0 && whole && what.contentEquals(String.valueOf(view.getContentDescription())))) {
-                // (a picture's words are its content description)
-                return view;
+                // (a picture's words are its content description); a finger reaches only what shows on the screen
+                if (view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    return view;
+                }
             }
             if (view instanceof android.view.ViewGroup) {
                 for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
