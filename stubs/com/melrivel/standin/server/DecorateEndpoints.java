@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's HTTP backend: the decorations an account owns (avatar
  * frames, chat bubbles, entry effects, room skins) and which of each kind it wears. A list item's
  * status is 0 worn, 1 owned, 2 expired; setting with type 0 wears one (and takes off the others of
- * its kind), any other type takes it off.
+ * its kind), any other type takes it off. The VIP bubbles (kind vip_bubble) are listed apart, worn
+ * by a VIP only, and one bubble is worn at a time, VIP or not.
  */
 package com.melrivel.standin.server;
 
@@ -27,13 +28,24 @@ class DecorateEndpoints {
         server.add("getBorderListBySelf", true, call -> list(call.account, "border", "border_img", "getBorderListBySelf"));
         server.add("getMsgBubbleListBySelf", true, call -> {
             JsonObject data = items(call.account, "bubble", "view_img");
-            data.add("vip_list", new JsonArray());
+            data.add("vip_list", items(call.account, "vip_bubble", "view_img").get("list"));
             return Reply.of(ListEndpoints.beanOf("getMsgBubbleListBySelf"), data);
         });
         server.add("getJoinListBySelf", true, call -> list(call.account, "join", "img_url", "getJoinListBySelf"));
         server.add("getRoonSkinListBySelf", true, call -> list(call.account, "skin", "view_img", "getRoonSkinListBySelf"));
         server.add("setBorder", true, call -> wear(call, "border", "border_id"));
-        server.add("setMsgBubble", true, call -> wear(call, "bubble", "bubble_id"));
+        server.add("setMsgBubble", true, call -> {
+            boolean vip = Boolean.parseBoolean(call.get("is_vip"));
+            boolean on = "0".equals(call.get("type"));
+            if (vip && on && !call.account.vip) {
+                throw new Refusal(StandInServer.ERROR, "开通VIP后才能佩戴VIP专属气泡");
+            }
+            Reply reply = wear(call, vip ? "vip_bubble" : "bubble", "bubble_id");
+            for (Decoration d : owned(call.account, vip ? "bubble" : "vip_bubble")) {
+                d.worn = d.worn && !on;
+            }
+            return reply;
+        });
         server.add("setEnterSvga", true, call -> wear(call, "join", "svga_id"));
         server.add("setRoomSkin", true, call -> wear(call, "skin", "skin_id"));
     }

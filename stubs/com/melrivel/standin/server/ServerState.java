@@ -101,7 +101,7 @@ public class ServerState {
          *  requests name them: marital, height, job_id, ...; absent: not set). */
         public final Map<String, Integer> pairBaseInfo = new HashMap<>();
         public final Map<String, Integer> pairCondition = new HashMap<>();
-        /** decorations owned, by kind (border, bubble, join, skin) */
+        /** decorations owned, by kind (border, bubble, join, skin), and the VIP bubbles (vip_bubble) */
         public final Map<String, java.util.List<Decoration>> decorations = new HashMap<>();
 
         Account(int id, String phone) {

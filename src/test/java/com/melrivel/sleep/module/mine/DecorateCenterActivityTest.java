@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garsatix.chatim.chat.dialog.ChatVipDialog;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
+import com.melrivel.sleep.module.main.presenter.MainPresenter;
 import com.melrivel.sleep.module.mine.decorate.DecorateCenterActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
@@ -27,19 +29,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J44: the decoration centre, opened by its link, lists the avatar frames the account owns;
  * "佩戴" wears one on the server and the list then shows it worn; the page scrolls to frames below
- * the screen.
+ * the screen; a VIP bubble is a VIP's to wear.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -61,6 +66,8 @@ public class DecorateCenterActivityTest {
 
     @After
     public void tearDown() {
+        // (the app's VIP flag outlives the test)
+        UserStorage.getInstance().setVip(false);
         TestBackend.stop(server);
     }
 
@@ -69,14 +76,17 @@ public class DecorateCenterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
     }
 
-    private static RecyclerView openFrames() throws InterruptedException {
+    private static DecorateCenterActivity open() throws InterruptedException {
         // (a tap on 佩戴 within 800 ms of the clock after an earlier test's is dropped)
         Thread.sleep(1000);
         Application app = RuntimeEnvironment.getApplication();
         Routers.open(app, "imhuhu://userInfo/mine_decorate_center_activity");
-        DecorateCenterActivity activity = Robolectric.buildActivity(DecorateCenterActivity.class,
+        return Robolectric.buildActivity(DecorateCenterActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        return activity.findViewById(R.id.rv_border);
+    }
+
+    private static RecyclerView openFrames() throws InterruptedException {
+        return open().findViewById(R.id.rv_border);
     }
 
     @Test
@@ -136,5 +146,35 @@ public class DecorateCenterActivityTest {
         keepOf(list, 3).performClick();
         for (int i = 0; i < 50 && last.worn; i++) idle();
         assertFalse(last.worn);
+    }
+
+    /** Under 私聊气泡's VIP专属气泡, a non-VIP's 佩戴 opens the VIP offer and sends nothing; a VIP's wears the bubble. */
+    @Test
+    public void onlyAVipWearsAVipBubble() throws Exception {
+        ServerState.Account account = server.state.byToken(UserStorage.getInstance().getUserToken());
+        ServerState.Decoration gold = new ServerState.Decoration(31, "金色", "", null);
+        account.decorations.put("vip_bubble", new ArrayList<>(java.util.Collections.singletonList(gold)));
+        DecorateCenterActivity activity = open();
+        activity.findViewById(R.id.tab_chat).performClick();
+        RecyclerView list = activity.findViewById(R.id.rv_border_vip);
+        for (int i = 0; i < 50 && (list == null || list.getChildCount() == 0); i++) {
+            idle();
+            list = activity.findViewById(R.id.rv_border_vip);
+        }
+        keepOf(list, 0).performClick();
+        for (int i = 0; i < 10; i++) idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ChatVipDialog && ShadowDialog.getLatestDialog().isShowing());
+        // (a request would have been refused: its toast says so)
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(gold.worn);
+
+        // the server makes him a VIP, and the app learns it as its main screen asks
+        account.vip = true;
+        new MainPresenter().requestUpdateVipStatus();
+        for (int i = 0; i < 50 && !UserStorage.getInstance().isVip(); i++) idle();
+        Thread.sleep(1000);
+        keepOf(list, 0).performClick();
+        for (int i = 0; i < 50 && !gold.worn; i++) idle();
+        assertTrue(gold.worn);
     }
 }
