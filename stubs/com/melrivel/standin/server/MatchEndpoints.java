@@ -311,12 +311,13 @@ class MatchEndpoints {
         });
 
         // Asking for the mic, and taking it once the host agrees (agree_type 1 agrees again after a break);
-        // neither for one kicked out.
+        // neither for one kicked out. One who asks is in the room.
         server.add("apply", true, call -> {
             Room room = room(rooms, call, "roomId");
             keptOut(rooms, room, call.account);
             synchronized (rooms) {
                 room.applied.add(call.account.id);
+                room.visitors.add(call.account.id);
             }
             return Reply.of(BaseBean.class, null);
         });

@@ -2,6 +2,12 @@ package com.melrivel.callkit;
 
 import android.content.Context;
 
+import com.android.baselibrary.bean.match.info.MatchUserBean;
+import com.garsatix.manager.net.http.RequestHelper;
+import com.garsatix.manager.net.http.RetrofitManager;
+import com.garsatix.manager.net.net_3_4.MatchApi;
+import com.garsatix.manager.net.sign.OpensnsException;
+import com.garsatix.manager.user.UserStorage;
 import com.google.gson.Gson;
 import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.calllib.utils.CallUtils;
@@ -19,6 +25,7 @@ import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,9 +51,12 @@ public class CallTestPeer implements RtmCallEventListener {
     public volatile boolean answerInvitations;
     /** in her video-chat room: a user's call request (200) is accepted (201) */
     public volatile boolean answerRoomCalls;
-    /** in her matchmaker's room: a user who applied (his notice, 9) is invited (5), and his request
-     *  for her mic (10) is allowed (11), on the room's channel */
+    /** in her matchmaker's room: a user whose apply the server holds, as her app's apply list shows,
+     *  is invited (5) on his notice (9), and his request for her mic (10) is allowed (11), on the
+     *  room's channel */
     public volatile boolean answerMicRequests;
+    /** her session on the server, with which she reads her room's apply list */
+    public volatile String token;
     /** What the room's channel brought (video chat), newest last. */
     final List<String> roomMessages = new CopyOnWriteArrayList<>();
     private RtmChannel room;
@@ -62,7 +72,7 @@ public class CallTestPeer implements RtmCallEventListener {
             @Override
             public void onMessageReceived(RtmMessage message, String peerId) {
                 int type = new Gson().fromJson(message.getText(), CallMsgCmdBean.class).getType();
-                if (answerMicRequests && (type == 9 || type == 10)) {
+                if (answerMicRequests && (type == 9 && applied(peerId) || type == 10)) {
                     CallMsgCmdBean answer = new CallMsgCmdBean();
                     answer.setType(type == 9 ? 5 : 11);
                     answer.setUserId(userId);
@@ -179,6 +189,28 @@ public class CallTestPeer implements RtmCallEventListener {
             }
         });
         room.join(null);
+    }
+
+    /** Whether the user is in the apply lists her app reads for her room (listJoinUser, listJoinGirl). */
+    private boolean applied(String peerId) {
+        Map<String, String> fields = new RequestHelper(UserStorage.getInstance()).getHttpRequestMap(false);
+        fields.put("girltoken", token);
+        fields.put("roomId", room.getId().substring(room.getId().indexOf('_') + 1));
+        List<MatchUserBean> applied = new ArrayList<>();
+        try {
+            fields.put("sig", new RequestHelper(UserStorage.getInstance()).getSig(fields));
+            MatchApi api = RetrofitManager.getInstance().getRetrofit().create(MatchApi.class);
+            applied.addAll(api.listJoinUser(fields).blockingFirst().getData().getApply_user_list());
+            applied.addAll(api.listJoinGirl(fields).blockingFirst().getData().getApply_girl_list());
+        } catch (OpensnsException e) {
+            throw new IllegalStateException(e);
+        }
+        for (MatchUserBean user : applied) {
+            if (peerId.endsWith("_" + user.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     void sendToRoom(String text) {

@@ -158,6 +158,7 @@ public class StartProgram {
             peer.answerRoomCalls = true;
             // beside a user, a -Dhosts matchmaker waits in her room and allows a user's request for her mic
             peer.answerMicRequests = !beside && channels.containsKey(other.phone);
+            peer.token = other.token;
             String room = channels.containsKey(phone) ? channels.get(phone) : peer.answerMicRequests ? channels.get(other.phone)
                     : "wait_room_" + (host ? server.state.byToken(UserStorage.getInstance().getUserToken()).id : other.id);
             if (!beside) {

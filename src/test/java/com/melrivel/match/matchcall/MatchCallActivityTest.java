@@ -428,22 +428,7 @@ public class MatchCallActivityTest {
      */
     @Test
     public void userOnTheMicPressingBackIsAskedFirst() throws Exception {
-        MatchCallActivity page = openRoom(false).get();
-        // he has the coins the mic costs
-        UserStorage.getInstance().saveBlance(100);
-        CallTestPeer matchmaker = new CallTestPeer(RuntimeEnvironment.getApplication(), host.imId());
-        matchmaker.answerMicRequests = true;
-        matchmaker.joinRoom(channel);
-        page.findViewById(R.id.match_apply_btn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.match_wheat_commit_btn) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.match_wheat_commit_btn).performClick();
-        // his seat shows him once he is on the mic
-        TextView seat = page.findViewById(R.id.man_video_content_view).findViewById(R.id.match_name_text_view);
-        waitFor(() -> user.name.equals(seat.getText().toString()));
-        Thread.sleep(900); // the question opens only 800 ms after the last dialog
-        page.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        MatchCallActivity page = onTheMic();
         Dialog leave = ShadowDialog.getLatestDialog();
         TextView question = leave.findViewById(R.id.match_nomal_title);
         assertEquals("是否退出相亲？", question.getText().toString());
@@ -458,6 +443,48 @@ public class MatchCallActivityTest {
         float dp = page.getResources().getDisplayMetrics().density;
         assertTrue(no.getHeight() >= 44 * dp && yes.getHeight() >= 44 * dp);
         screen.pause().stop().destroy();
+    }
+
+    /** After 确定 on 是否退出相亲？ he is off the mic, and the matchmaker, who holds no apply of his, invites him no more. */
+    @Test
+    public void userWhoLeftTheMicIsNotInvitedAgain() throws Exception {
+        MatchCallActivity page = onTheMic();
+        Thread.sleep(900); // a card can open only 800 ms after the question, as when a finger taps 确定
+        ShadowDialog.getLatestDialog().findViewById(R.id.match_nomal_commit_btn).performClick();
+        TextView seat = page.findViewById(R.id.man_video_content_view).findViewById(R.id.match_name_text_view);
+        waitFor(() -> !user.name.equals(seat.getText().toString()));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertFalse(last.isShowing() && last.findViewById(R.id.match_wheat_commit_btn) != null);
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * In the matchmaker's room (she in it, allowing requests for her mic) he applies, takes her
+     * invitation and is on her mic; then presses 返回.
+     */
+    private MatchCallActivity onTheMic() throws Exception {
+        MatchCallActivity page = openRoom(false).get();
+        // he has the coins the mic costs
+        UserStorage.getInstance().saveBlance(100);
+        CallTestPeer matchmaker = new CallTestPeer(RuntimeEnvironment.getApplication(), host.imId());
+        matchmaker.answerMicRequests = true;
+        matchmaker.token = host.token;
+        matchmaker.joinRoom(channel);
+        page.findViewById(R.id.match_apply_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.match_wheat_commit_btn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.match_wheat_commit_btn).performClick();
+        // his seat shows him once he is on the mic
+        TextView seat = page.findViewById(R.id.man_video_content_view).findViewById(R.id.match_name_text_view);
+        waitFor(() -> user.name.equals(seat.getText().toString()));
+        Thread.sleep(900); // the question opens only 800 ms after the last dialog
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
     }
 
     /**
