@@ -340,11 +340,9 @@ public class StartProgram {
                 shown = follow(app, null, shown);
                 continue;
             }
-            // what lies below the screen: the user scrolls down to it
-            for (int scroll = 0; view == null && scroll < 20 && scrollDown(shown.getWindow().getDecorView()); scroll++) {
-                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-                screenshot(shown, before);
-                view = find(shown, taps[step].split("=")[0]);
+            if (find(shown, taps[step].split("=")[0], true) == null) {
+                // not whole on the screen: the user looks for it over the page, scrolling down and up
+                view = seek(shown, taps[step].split("=")[0], before);
             }
             // not there yet: the user waits a while for a screen that opens on its own (a call coming in)
             for (int wait = 0; view == null && wait < 5 && !taps[step].matches("允许|拒绝"); wait++) {
@@ -378,9 +376,9 @@ public class StartProgram {
                     view.performClick();
                 } else {
                     // nothing holding them is clickable (a list's row taps): a finger's touch on them
-                    int[] at = new int[2];
-                    words.getLocationInWindow(at);
-                    float x = at[0] + words.getWidth() / 2f, y = at[1] + words.getHeight() / 2f;
+                    android.graphics.Rect shows = new android.graphics.Rect();
+                    words.getGlobalVisibleRect(shows);
+                    float x = shows.exactCenterX(), y = shows.exactCenterY();
                     long now = android.os.SystemClock.uptimeMillis();
                     for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
                         words.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
@@ -493,7 +491,7 @@ public class StartProgram {
         return shown;
     }
 
-    /** The shown view (an open dialog's first) with that id's name, else the first whose text is (or else holds) these words. */
+    /** The view a finger reaches (an open dialog's, when one is) with that id's name, else the first whose text is (or else holds) these words. */
     private static View find(Activity shown, String what) {
         View exact = find(shown, what, true);
         return exact != null ? exact : find(shown, what, false);
@@ -502,11 +500,7 @@ public class StartProgram {
     private static View find(Activity shown, String what, boolean whole) {
         int id = shown.getResources().getIdentifier(what, "id", shown.getPackageName());
         java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        android.app.Dialog dialog = dialogOf(shown);
-        if (dialog != null) {
-            views.add(dialog.getWindow().getDecorView());
-        }
-        views.add(shown.getWindow().getDecorView());
+        views.add(top(shown));
         while (!views.isEmpty()) {
             View view = views.poll();
             if (!view.isShown()) {
@@ -517,7 +511,7 @@ public class StartProgram {
                     : ((android.widget.TextView) view).getText().toString().contains(what)))
                     || (id == 0 && whole && what.contentEquals(String.valueOf(view.getContentDescription())))) {
                 // (a picture's words are its content description); a finger reaches only what shows on the screen
-                if (view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                if (reached(view)) {
                     return view;
                 }
             }
@@ -530,31 +524,113 @@ public class StartProgram {
         return null;
     }
 
-    /** The dialog open over this screen, if any (the newest one, when it belongs to this screen). */
-    private static android.app.Dialog dialogOf(Activity shown) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
+    /**
+     * The view of that id or these words, scrolled to as a user does, down the page and then up it:
+     * whole words wherever they lie on the page, else the first that hold them (the one on the screen,
+     * or down from the page's top once it was scrolled); null if none shows.
+     */
+    private static View seek(Activity shown, String what, File before) throws Exception {
+        View part = find(shown, what, false);
+        boolean held = part != null;
+        for (int direction : new int[] {1, -1}) {
+            for (int scroll = 0; scroll < 20 && scroll(top(shown), direction); scroll++) {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                screenshot(shown, before);
+                View whole = find(shown, what, true);
+                if (whole != null) {
+                    return whole;
+                }
+                part = null;
+                held |= find(shown, what, false) != null;
+            }
         }
-        android.content.Context owner = dialog.getContext();
-        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
-            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        part = part != null || !held ? part : find(shown, what, false);
+        for (int scroll = 0; part == null && held && scroll < 20 && scroll(top(shown), 1); scroll++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            screenshot(shown, before);
+            part = find(shown, what, false);
         }
-        return owner == shown ? dialog : null;
+        return part;
     }
 
-    /** Scrolls the first shown view that can go further down by half its height; false if none can. */
-    private static boolean scrollDown(View view) {
-        if (!view.isShown()) {
+    /** The root of the window on top: the newest dialog open over this screen, else the screen's. */
+    private static View top(Activity shown) {
+        android.app.Dialog dialog = dialogOf(shown);
+        return dialog != null ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView();
+    }
+
+    /** The newest dialog open over this screen, if any. */
+    private static android.app.Dialog dialogOf(Activity shown) {
+        java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            android.content.Context owner = dialogs.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (owner == shown && dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether a finger reaches the view: some of it shows on the screen, and at the middle of what
+     * shows no other view drawn over it (a sibling of it or of a view holding it) is seen or takes the touch.
+     */
+    private static boolean reached(View view) {
+        android.graphics.Rect shows = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(shows)) {
             return false;
         }
-        if (view.canScrollVertically(1)) {
-            view.scrollBy(0, view.getHeight() / 2);
+        for (View child = view; child.getParent() instanceof android.view.ViewGroup; child = (View) child.getParent()) {
+            android.view.ViewGroup parent = (android.view.ViewGroup) child.getParent();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                View over = parent.getChildAt(i);
+                // drawn later: higher up, or as high and after it
+                boolean later = over.getZ() != child.getZ() ? over.getZ() > child.getZ() : i > parent.indexOfChild(child);
+                if (later && covers(over, shows.centerX(), shows.centerY())) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Whether the view shows at that point of its window with a background, or takes a touch there, or holds one that does. */
+    private static boolean covers(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return false;
+        }
+        android.graphics.drawable.Drawable background = view.getBackground();
+        if (view.isClickable() || (background != null && !(background instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) background).getAlpha() == 0))) {
             return true;
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (scrollDown(((android.view.ViewGroup) view).getChildAt(i))) {
+                if (covers(((android.view.ViewGroup) view).getChildAt(i), x, y)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Scrolls the first view a finger reaches that can go further that way (1 down, -1 up) by half its height; false if none can. */
+    private static boolean scroll(View view, int direction) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view.canScrollVertically(direction) && reached(view)) {
+            view.scrollBy(0, direction * view.getHeight() / 2);
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (scroll(((android.view.ViewGroup) view).getChildAt(i), direction)) {
                     return true;
                 }
             }
