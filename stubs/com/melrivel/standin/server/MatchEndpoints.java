@@ -827,6 +827,32 @@ class MatchEndpoints {
             return Reply.of(com.android.baselibrary.bean.match.info.MatchRecommendInfo.class, data);
         });
 
+        // The room's recommended rooms: the other open video rooms (all but room_id), newest first,
+        // each with its matchmaker's picture and age; none open: an empty list.
+        server.add("getRecommendList", true, call -> {
+            int current = call.getInt("room_id");
+            JsonArray list = new JsonArray();
+            synchronized (rooms) {
+                List<Room> open = new ArrayList<>(rooms.values());
+                for (int i = open.size() - 1; i >= 0; i--) {
+                    Room room = open.get(i);
+                    if (room.id != current && room.kind == VIDEO) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("room_id", room.id);
+                        item.addProperty("room_create_id", room.host.id);
+                        item.addProperty("name", room.name);
+                        item.addProperty("head_img", room.host.headImg);
+                        item.addProperty("age", room.host.age);
+                        item.addProperty("channel_name", room.channel());
+                        list.add(item);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("recommend_list", list);
+            return Reply.of(com.android.baselibrary.bean.match.info.MatchRecommendRoomInfo.class, data);
+        });
+
         // The caller's turntable wins, newest first.
         server.add("getRouletteHistory", true, call -> {
             JsonArray list = new JsonArray();

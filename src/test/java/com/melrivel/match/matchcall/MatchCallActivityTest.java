@@ -461,6 +461,38 @@ public class MatchCallActivityTest {
     }
 
     /**
+     * J22/J26: a user off the mic presses 返回; the room's recommendations list the other open video
+     * room, never his own, and a tap on it takes him into that room.
+     */
+    @Test
+    public void backListsTheOtherRoomAndATapEntersIt() throws Exception {
+        ServerState.Account other = server.state.login("13800000114");
+        other.type = ServerState.GIRL;
+        other.certified = true;
+        login("13800000114");
+        String otherChannel = MatchService.getInstance().girlCreateRoom("缘分屋", 0).blockingFirst().getData().getChannel_name();
+        MatchCallActivity page = openRoom(false).get();
+        Thread.sleep(900); // the dialog opens only 800 ms after the last one
+        page.onBackPressed();
+        RecyclerView[] rooms = new RecyclerView[1];
+        waitFor(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            rooms[0] = shown == null ? null : shown.findViewById(R.id.rv_room);
+            return rooms[0] != null && rooms[0].getChildCount() == 1;
+        });
+        View row = rooms[0].getChildAt(0);
+        assertEquals("缘分屋", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
+        row.performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        screen.pause().stop().destroy();
+        screen = Robolectric.buildActivity(MatchCallActivity.class, next[0]).setup();
+        waitFor(() -> otherChannel.equals(CallWorkService.getInstance().getCallSession().getChannelName())
+                && CallWorkService.getInstance().getCallSession().isJoinMessageChannel());
+        screen.pause().stop().destroy();
+    }
+
+    /**
      * A user opens a matchmaker's video room from its entry (MatchManager, or the party room's) on the
      * page the entry's action resolves to, and sees her video.
      */
