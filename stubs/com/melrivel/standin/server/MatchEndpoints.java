@@ -794,15 +794,8 @@ class MatchEndpoints {
         // Another open video room to change to (the newest but room_id), with its matchmaker and the
         // first guest on its mic; none open: no data.
         server.add("getRecommend", true, call -> {
-            int current = call.getInt("room_id");
-            Room other = null;
-            synchronized (rooms) {
-                for (Room room : rooms.values()) {
-                    if (room.id != current && room.kind == VIDEO) {
-                        other = room;
-                    }
-                }
-            }
+            List<Room> others = otherVideoRooms(rooms, call.getInt("room_id"));
+            Room other = others.isEmpty() ? null : others.get(0);
             JsonObject data = new JsonObject();
             if (other != null) {
                 JsonObject recommend = new JsonObject();
@@ -831,23 +824,16 @@ class MatchEndpoints {
         // The room's recommended rooms: the other open video rooms (all but room_id), newest first,
         // each with its matchmaker's picture and age; none open: an empty list.
         server.add("getRecommendList", true, call -> {
-            int current = call.getInt("room_id");
             JsonArray list = new JsonArray();
-            synchronized (rooms) {
-                List<Room> open = new ArrayList<>(rooms.values());
-                for (int i = open.size() - 1; i >= 0; i--) {
-                    Room room = open.get(i);
-                    if (room.id != current && room.kind == VIDEO) {
-                        JsonObject item = new JsonObject();
-                        item.addProperty("room_id", room.id);
-                        item.addProperty("room_create_id", room.host.id);
-                        item.addProperty("name", room.name);
-                        item.addProperty("head_img", room.host.headImg);
-                        item.addProperty("age", room.host.age);
-                        item.addProperty("channel_name", room.channel());
-                        list.add(item);
-                    }
-                }
+            for (Room room : otherVideoRooms(rooms, call.getInt("room_id"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("room_id", room.id);
+                item.addProperty("room_create_id", room.host.id);
+                item.addProperty("name", room.name);
+                item.addProperty("head_img", room.host.headImg);
+                item.addProperty("age", room.host.age);
+                item.addProperty("channel_name", room.channel());
+                list.add(item);
             }
             JsonObject data = new JsonObject();
             data.add("recommend_list", list);
@@ -1058,6 +1044,19 @@ class MatchEndpoints {
     private static boolean isHost(ServerState state, int id) {
         Account account = state.byId(id);
         return account != null && account.type == ServerState.GIRL;
+    }
+
+    /** The open video rooms but the one of that id, newest first. */
+    private static List<Room> otherVideoRooms(Map<Integer, Room> rooms, int current) {
+        List<Room> others = new ArrayList<>();
+        synchronized (rooms) {
+            for (Room room : rooms.values()) {
+                if (room.id != current && room.kind == VIDEO) {
+                    others.add(0, room);
+                }
+            }
+        }
+        return others;
     }
 
     private static Room room(Map<Integer, Room> rooms, Call call, String field) throws Refusal {

@@ -193,12 +193,13 @@ public class CallTestPeer implements RtmCallEventListener {
 
     /** Whether the user is in the apply lists her app reads for her room (listJoinUser, listJoinGirl). */
     private boolean applied(String peerId) {
-        Map<String, String> fields = new RequestHelper(UserStorage.getInstance()).getHttpRequestMap(false);
+        RequestHelper helper = new RequestHelper(UserStorage.getInstance());
+        Map<String, String> fields = helper.getHttpRequestMap(false);
         fields.put("girltoken", token);
         fields.put("roomId", room.getId().substring(room.getId().indexOf('_') + 1));
         List<MatchUserBean> applied = new ArrayList<>();
         try {
-            fields.put("sig", new RequestHelper(UserStorage.getInstance()).getSig(fields));
+            fields.put("sig", helper.getSig(fields));
             MatchApi api = RetrofitManager.getInstance().getRetrofit().create(MatchApi.class);
             applied.addAll(api.listJoinUser(fields).blockingFirst().getData().getApply_user_list());
             applied.addAll(api.listJoinGirl(fields).blockingFirst().getData().getApply_girl_list());

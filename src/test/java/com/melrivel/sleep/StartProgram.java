@@ -532,7 +532,7 @@ public class StartProgram {
      */
     private static View seek(Activity shown, String what, File before) throws Exception {
         View part = find(shown, what, false);
-        boolean held = part != null;
+        boolean held = part != null, scrolled = false;
         for (int direction : new int[] {1, -1}) {
             for (int scroll = 0; scroll < 20 && scroll(top(shown), direction); scroll++) {
                 shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
@@ -541,12 +541,16 @@ public class StartProgram {
                 if (whole != null) {
                     return whole;
                 }
-                part = null;
+                scrolled = true;
                 held |= find(shown, what, false) != null;
             }
         }
-        part = part != null || !held ? part : find(shown, what, false);
-        for (int scroll = 0; part == null && held && scroll < 20 && scroll(top(shown), 1); scroll++) {
+        if (!scrolled || !held) {
+            return part;
+        }
+        // back at the page's top: down to the first that holds them
+        part = find(shown, what, false);
+        for (int scroll = 0; part == null && scroll < 20 && scroll(top(shown), 1); scroll++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             screenshot(shown, before);
             part = find(shown, what, false);
