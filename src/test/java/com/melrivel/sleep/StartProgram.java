@@ -209,9 +209,18 @@ public class StartProgram {
                 continue;
             }
             if (taps[step].equals("返回键")) {
-                // the phone's back key
+                // the phone's back key, pressed and let go on the window on top: an open dialog's (its key
+                // listener, else it closes if it can be cancelled), else the screen's
                 System.out.println("Pressed: back");
-                shown.onBackPressed();
+                for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                    top(shown).dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+                }
+                if (step + 1 < taps.length && taps[step + 1].equals("返回键")) {
+                    // a second press follows at once, as a user's double press: the wait comes after it
+                    shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+                    shown = close(app, shown);
+                    continue;
+                }
                 shown = follow(app, null, shown);
                 continue;
             }
