@@ -791,32 +791,33 @@ class MatchEndpoints {
             return Reply.of(com.android.baselibrary.bean.match.list.MatchSearchRoomBean.class, data);
         });
 
-        // Another open video room to change to (the newest but room_id), with its matchmaker and the
-        // first guest on its mic; none open: no data.
+        // Another open video room to change to (the newest but room_id whose mic holds a guest), with
+        // its matchmaker and that guest; none such: no data (so no card comes).
         server.add("getRecommend", true, call -> {
-            List<Room> others = otherVideoRooms(rooms, call.getInt("room_id"));
-            Room other = others.isEmpty() ? null : others.get(0);
             JsonObject data = new JsonObject();
-            if (other != null) {
+            for (Room other : otherVideoRooms(rooms, call.getInt("room_id"))) {
+                Account guest = null;
+                synchronized (rooms) {
+                    for (int id : other.onMic) {
+                        guest = guest == null && id != other.host.id ? state.byId(id) : guest;
+                    }
+                }
+                if (guest == null) {
+                    continue;
+                }
                 JsonObject recommend = new JsonObject();
                 recommend.addProperty("host_name", other.host.name);
                 recommend.addProperty("host_head_img", other.host.headImg);
-                synchronized (rooms) {
-                    for (int id : other.onMic) {
-                        Account guest = state.byId(id);
-                        if (guest != null && guest != other.host) {
-                            recommend.addProperty("name", guest.name);
-                            recommend.addProperty("head_img", guest.headImg);
-                            recommend.addProperty("headImg", guest.headImg);
-                            recommend.addProperty("sex", guest.type);
-                            recommend.addProperty("age", guest.age);
-                            break;
-                        }
-                    }
-                }
+                recommend.addProperty("name", guest.name);
+                recommend.addProperty("head_img", guest.headImg);
+                recommend.addProperty("headImg", guest.headImg);
+                recommend.addProperty("sex", guest.type);
+                recommend.addProperty("age", guest.age);
+                recommend.addProperty("marriage_condition", conditionWords(guest));
                 data.addProperty("channel_name", other.channel());
                 data.add("room", info(state, other));
                 data.add("recommend_info", recommend);
+                break;
             }
             return Reply.of(com.android.baselibrary.bean.match.info.MatchRecommendInfo.class, data);
         });
@@ -1104,6 +1105,19 @@ class MatchEndpoints {
             }
         }
         return base;
+    }
+
+    /** An account's marriage conditions in words: the age and height ranges set, as its card shows them. */
+    private static String conditionWords(Account account) {
+        Map<String, Integer> set = account.pairCondition;
+        String words = "";
+        if (set.getOrDefault("min_age", 0) > 0 && set.getOrDefault("max_age", 0) > 0) {
+            words += "期望年龄" + set.get("min_age") + "-" + set.get("max_age") + "岁 ";
+        }
+        if (set.getOrDefault("min_height", 0) > 0 && set.getOrDefault("max_height", 0) > 0) {
+            words += "身高" + set.get("min_height") + "-" + set.get("max_height") + "cm";
+        }
+        return words.trim();
     }
 
     /** A choice kept by its index, with its label from the catalogue (-1: not set, no label). */

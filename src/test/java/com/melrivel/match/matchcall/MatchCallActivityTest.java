@@ -493,11 +493,7 @@ public class MatchCallActivityTest {
      */
     @Test
     public void backListsTheOtherRoomAndATapEntersIt() throws Exception {
-        ServerState.Account other = server.state.login("13800000114");
-        other.type = ServerState.GIRL;
-        other.certified = true;
-        login("13800000114");
-        String otherChannel = MatchService.getInstance().girlCreateRoom("缘分屋", 0).blockingFirst().getData().getChannel_name();
+        String otherChannel = otherRoom("13800000114", "缘分屋").getData().getChannel_name();
         MatchCallActivity page = openRoom(false).get();
         Thread.sleep(900); // the dialog opens only 800 ms after the last one
         page.onBackPressed();
@@ -517,6 +513,46 @@ public class MatchCallActivityTest {
         waitFor(() -> otherChannel.equals(CallWorkService.getInstance().getCallSession().getChannelName())
                 && CallWorkService.getInstance().getCallSession().isJoinMessageChannel());
         screen.pause().stop().destroy();
+    }
+
+    /**
+     * J22: 15 s into a video room, the change-room card shows the guest on the mic of another room
+     * (not the newest, empty one), and its going row takes the user into that room.
+     */
+    @Test
+    public void changeRoomCardShowsAnotherRoomsGuestAndGoesThere() throws Exception {
+        MatchCreatBean guestsRoom = otherRoom("13800000114", "缘分屋");
+        String guestsRoomId = String.valueOf(guestsRoom.getData().getRoom().getId());
+        ServerState.Account guest = login("13800000115");
+        guest.name = "小林";
+        guest.age = 27;
+        // she applied in that room and, invited, took its mic
+        MatchService.getInstance().userApply(guestsRoomId).blockingFirst();
+        MatchService.getInstance().useragreeOnVedio(guestsRoomId, "1", 1).blockingFirst();
+        otherRoom("13800000116", "空房间");
+        openRoom(false);
+        shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
+        Dialog[] card = new Dialog[1];
+        waitFor(() -> (card[0] = ShadowDialog.getLatestDialog()) != null && card[0].isShowing()
+                && card[0].findViewById(R.id.match_invitation_name) != null);
+        assertEquals("小林", ((TextView) card[0].findViewById(R.id.match_invitation_name)).getText().toString());
+        assertEquals("年龄:27", ((TextView) card[0].findViewById(R.id.match_invitation_age)).getText().toString());
+        card[0].findViewById(R.id.match_invitation_commit).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        screen.pause().stop().destroy();
+        screen = Robolectric.buildActivity(MatchCallActivity.class, next[0]).setup();
+        waitFor(() -> guestsRoom.getData().getChannel_name().equals(CallWorkService.getInstance().getCallSession().getChannelName()));
+        screen.pause().stop().destroy();
+    }
+
+    /** Another certified matchmaker's video room, opened on the server. */
+    private MatchCreatBean otherRoom(String phone, String name) throws Exception {
+        ServerState.Account other = server.state.login(phone);
+        other.type = ServerState.GIRL;
+        other.certified = true;
+        login(phone);
+        return MatchService.getInstance().girlCreateRoom(name, 0).blockingFirst();
     }
 
     /**
