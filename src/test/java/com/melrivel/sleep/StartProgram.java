@@ -377,12 +377,10 @@ public class StartProgram {
                     view.performClick();
                 } else {
                     // nothing holding them is clickable (a list's row taps): a finger's touch on them
-                    android.graphics.Rect shows = new android.graphics.Rect();
-                    words.getGlobalVisibleRect(shows);
-                    float x = shows.exactCenterX(), y = shows.exactCenterY();
+                    android.graphics.PointF at = bare(words);
                     long now = android.os.SystemClock.uptimeMillis();
                     for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-                        words.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
+                        words.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at.x, at.y, 0));
                     }
                 }
             }
@@ -600,6 +598,36 @@ public class StartProgram {
             }
         }
         return true;
+    }
+
+    /**
+     * Where a finger touches the view: the middle of what shows, else (a panel's dim backdrop, its
+     * middle on the panel) the first point from the top that none of its own children covers, as a
+     * finger on the dim area does; the middle if they cover all of it.
+     */
+    private static android.graphics.PointF bare(View view) {
+        android.graphics.Rect shows = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shows);
+        for (int y = shows.top + 4; childShows(view, shows.centerX(), shows.centerY()) && y < shows.bottom; y += 8) {
+            for (int x = shows.left + 4; x < shows.right; x += 8) {
+                if (!childShows(view, x, y)) {
+                    return new android.graphics.PointF(x, y);
+                }
+            }
+        }
+        return new android.graphics.PointF(shows.exactCenterX(), shows.exactCenterY());
+    }
+
+    /** Whether one of the view's own children shows at that point of the screen. */
+    private static boolean childShows(View view, int x, int y) {
+        android.graphics.Rect shows = new android.graphics.Rect();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View child = ((android.view.ViewGroup) view).getChildAt(i);
+            if (child.isShown() && child.getGlobalVisibleRect(shows) && shows.contains(x, y)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether the view shows at that point of its window with a background, or takes a touch there, or holds one that does. */
