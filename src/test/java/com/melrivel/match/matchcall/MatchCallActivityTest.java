@@ -526,7 +526,7 @@ public class MatchCallActivityTest {
         ServerState.Account guest = login("13800000115");
         guest.name = "小林";
         guest.age = 27;
-        // she applied in that room and, invited, took its mic
+        // he applied in that room and, invited, took its mic
         MatchService.getInstance().userApply(guestsRoomId).blockingFirst();
         MatchService.getInstance().useragreeOnVedio(guestsRoomId, "1", 1).blockingFirst();
         otherRoom("13800000116", "空房间");
