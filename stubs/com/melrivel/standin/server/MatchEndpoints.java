@@ -799,7 +799,9 @@ class MatchEndpoints {
                 Account guest = null;
                 synchronized (rooms) {
                     for (int id : other.onMic) {
-                        guest = guest == null && id != other.host.id ? state.byId(id) : guest;
+                        if (id != other.host.id && (guest = state.byId(id)) != null) {
+                            break;
+                        }
                     }
                 }
                 if (guest == null) {

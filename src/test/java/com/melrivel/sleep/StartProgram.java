@@ -617,7 +617,8 @@ public class StartProgram {
     private static android.graphics.PointF bare(View view) {
         android.graphics.Rect shows = new android.graphics.Rect();
         view.getGlobalVisibleRect(shows);
-        for (int y = shows.top + 4; childShows(view, shows.centerX(), shows.centerY()) && y < shows.bottom; y += 8) {
+        boolean middleCovered = childShows(view, shows.centerX(), shows.centerY());
+        for (int y = shows.top + 4; middleCovered && y < shows.bottom; y += 8) {
             for (int x = shows.left + 4; x < shows.right; x += 8) {
                 if (!childShows(view, x, y)) {
                     return new android.graphics.PointF(x, y);
