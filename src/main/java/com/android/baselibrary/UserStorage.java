@@ -99,7 +99,7 @@ public class UserStorage {
     public String getGirlToken() {
         String token = "";
         user = SPUtils.getObject("sp_login_object", LoginBean.class);
-        if (user != null && user.getData() != null) {
+        if (user != null && user.getData() != null && user.getData().getGirl() != null) {
             token = user.getData().getGirl().getGirlToken();
         }
         return token;
