@@ -247,10 +247,11 @@ public class AsyncBaseLogs {
     }
 
     public class WriteThread extends Thread {
-        private boolean isRunning = false;
+        private volatile boolean isRunning = false;
         private String filePath = null;
         private Object lock = new Object();
         private ConcurrentLinkedQueue<String> mQueue;
+        private final ConcurrentLinkedQueue<String> mPathQueue = new ConcurrentLinkedQueue<>();
 
         public WriteThread() {
             mQueue = new ConcurrentLinkedQueue<>();
@@ -262,11 +263,11 @@ public class AsyncBaseLogs {
         }
 
         /**
-         * filePath is one shared field, so each entry is written to whichever path was enqueued
-         * last.
+         * Each entry is queued together with its own path, so it is written to the path it was
+         * enqueued with.
          */
-        public void enqueue(String path, String log) {
-            filePath = path;
+        public synchronized void enqueue(String path, String log) {
+            mPathQueue.add(path);
             mQueue.add(log);
             // The consumer is only notified when it reports itself idle.
             if (!isRunning()) {
@@ -293,7 +294,9 @@ public class AsyncBaseLogs {
                     isRunning = true;
                     while (!mQueue.isEmpty()) {
                         try {
-                            recordStringLog(mQueue.poll());
+                            String log = mQueue.poll();
+                            filePath = mPathQueue.poll();
+                            recordStringLog(log);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -302,7 +305,9 @@ public class AsyncBaseLogs {
                     try {
                         // An interrupt is only printed, and the loop goes on, so this thread never
                         // exits.
-                        lock.wait();
+                        if (mQueue.isEmpty()) {
+                            lock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -342,6 +347,17 @@ public class AsyncBaseLogs {
                 fw.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (bw != null) bw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (fw != null) fw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
