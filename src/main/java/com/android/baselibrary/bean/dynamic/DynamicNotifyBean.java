@@ -48,7 +48,7 @@ public class DynamicNotifyBean extends BaseBean {
      * not filled. Nothing here checks that page_number stays within total_page or that last_page
      * agrees with it.
      */
-    public class Notify {
+    public class Notify implements Serializable {
 
         private int total_row;
         private int page_number;
