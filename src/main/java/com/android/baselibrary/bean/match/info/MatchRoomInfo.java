@@ -309,7 +309,7 @@ public class MatchRoomInfo implements Serializable, MultiItemEntity {
      * headimg, like name and nick_name, are separate fields, and one being set says nothing about
      * the other.
      */
-    public class ExtInfo {
+    public class ExtInfo implements Serializable {
 
         private String headImg;
         private String headimg;
