@@ -277,8 +277,6 @@ public class GiftBottomView extends BasePresenter implements View.OnClickListene
 
     public GiftBottomView setOnDismissListener(OnDismissListener onDismissListener) {
         this.onDismissListener = onDismissListener;
-        // Setting the listener also starts the exit animation at once.
-        dismiss();
         return this;
     }
 
@@ -350,7 +348,7 @@ public class GiftBottomView extends BasePresenter implements View.OnClickListene
         } else if (id == R.id.gift_commit_btn) {
             // When the balance is too low, the send button opens the recharge prompt instead of
             // sending.
-            if (isBuy) {
+            if (Boolean.TRUE.equals(isBuy)) {
                 sendMessage();
             } else {
                 showDialog();
@@ -452,14 +450,14 @@ public class GiftBottomView extends BasePresenter implements View.OnClickListene
                 } else {
                     ToastUtil.showToast("赠送成功");
                 }
-                // Shows the balance stored in sendMessage(), so the label updates only after
-                // delivery succeeds.
+                // Shows the balance stored in sendMessage().
                 priceTextView.setText(String.valueOf(UserStorage.getInstance().getBlance()));
             }
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
+                ToastUtil.showToast("赠送失败");
+                priceTextView.setText(String.valueOf(UserStorage.getInstance().getBlance()));
             }
         });
     }
@@ -493,8 +491,8 @@ public class GiftBottomView extends BasePresenter implements View.OnClickListene
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void refreshGridView(List<GiftBean.Data> data) {
         mGiftAdapter.setData(data);
-        invailedPrice();
         count = 1;
+        invailedPrice();
     }
 
     @Override
