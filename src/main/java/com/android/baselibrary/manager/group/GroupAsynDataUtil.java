@@ -69,9 +69,6 @@ public class GroupAsynDataUtil extends BasePresenter {
      */
     public void loadTagDataInto(TextView tvMasterName, TextView tvMsgCount, String tagID) {
 
-        //加载textview 存储
-        addTextViewCache(tvMasterName,tvMsgCount,tagID);
-
         //判断是否是列表中复用的view 如果复用先置空
         String xId=isEqTextView(tvMasterName,tvMsgCount,tagID);
         // An empty string means no cached entry holds this name view.
@@ -85,7 +82,10 @@ public class GroupAsynDataUtil extends BasePresenter {
             }
             //此列表view不再复用此ID的请求，所以将旧的id请求也移除
             getCacheRequestDatas().remove(xId);
+            getCacheTextViewDatas().remove(xId);
         }
+        //加载textview 存储
+        addTextViewCache(tvMasterName,tvMsgCount,tagID);
         List<String> dataList=getDataList(tagID);
         if(dataList!=null){//此内存中存放了此id的请求结果，直接为listview赋值不请求网络
             // Cached lists always hold name then count, so indexes 0 and 1 exist.
@@ -97,6 +97,8 @@ public class GroupAsynDataUtil extends BasePresenter {
                 tvMasterName.setText(sqlDataList.get(0));
                 tvMsgCount.setText(sqlDataList.get(1)+"人");
             }else{//数据库中，和内存中都没有此群的数据 在拉去中，判断是否发出了请求
+                tvMasterName.setText("");
+                tvMsgCount.setText("");
                 if(!isHaveToRequest(tagID)){
                     fetchGroupInfoToServer(tagID);
                 }
