@@ -41,6 +41,7 @@ import io.rong.imlib.model.Group;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -67,7 +68,7 @@ public class GroupManager extends BasePresenter {
     private Handler mWorkHandler;
     private HandlerThread mWorkThread;
     private GroupsDao mGroupsDao;
-    private List<String> mGroupIds = new ArrayList<>();
+    private List<String> mGroupIds = Collections.synchronizedList(new ArrayList<String>());
     /**
      * Results from the worker thread and network callbacks are posted through this handler to
      * reach the main thread.
@@ -112,6 +113,7 @@ public class GroupManager extends BasePresenter {
             // Every cached group row is deleted before the database is released, so nothing from
             // this session is read back from disk.
             mGroupsDao.deleteAll();
+            SPUtils.put("IM_DATA_STATE_2", "0");
             mDBManager.uninit();
             mDBManager = null;
             mGroupsDao = null;
@@ -230,6 +232,9 @@ public class GroupManager extends BasePresenter {
                 });
             } catch (OpensnsException e) {
                 e.printStackTrace();
+                if (groupDelCallBackWeakReference.get() != null) {
+                    ((GroupDelCallBack) groupDelCallBackWeakReference.get()).onError("解除失败");
+                }
             }
     }
 
@@ -308,6 +313,9 @@ public class GroupManager extends BasePresenter {
                 });
             } catch (OpensnsException e) {
                 e.printStackTrace();
+                GroupManager.groupMakeLog("网络同步失败");
+                setDataLoadType(DataLoadType.ERROR);
+                EventBusUtil.postEventByEventBus(new ImDataLoadEvent(), "ImDataLoadEvent");
             }
         }
     }
@@ -701,7 +709,7 @@ public class GroupManager extends BasePresenter {
             return true;
         }
         return !oldGroups.getName().equals(groupsName) ||
-                !oldGroups.getGroupsId().equals(rol) ||
+                !TextUtils.equals(oldGroups.getRole(), rol) ||
                 !oldGroups.getPortraitUri().equals(groupsApotPort) ||
                 !oldGroups.getDisplayName().equals(masterName) ||
                 !oldGroups.getMemberCount().equals(memberCount);
