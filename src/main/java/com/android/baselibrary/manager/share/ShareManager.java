@@ -63,6 +63,7 @@ public class ShareManager {
                             iSendWxCallBackWeakReference.get().onSendSucess();
                         }
                         wxShareWebLinke(shareInfo, SendMessageToWX.Req.WXSceneSession, bitmap);
+                        Looper.myLooper().quit();
                     }
                 });
                 Looper.loop();
@@ -95,6 +96,7 @@ public class ShareManager {
                             iSendWxCallBackWeakReference.get().onSendSucess();
                         }
                         wxShareWebLinke(shareInfo, SendMessageToWX.Req.WXSceneTimeline, bitmap);
+                        Looper.myLooper().quit();
                     }
                 });
                 Looper.loop();
@@ -113,9 +115,13 @@ public class ShareManager {
         Request request = new Request.Builder().url(url).build();
         try {
             Response response = client.newCall(request).execute();
-            InputStream inputStream = response.body().byteStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            return bitmap;
+            try {
+                InputStream inputStream = response.body().byteStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                return bitmap;
+            } finally {
+                response.body().close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
