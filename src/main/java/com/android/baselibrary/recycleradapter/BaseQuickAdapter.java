@@ -209,7 +209,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreFail() {
         mLoading = false;
         mNextLoadEnable = true;
-        notifyDataSetChanged();
     }
 
     /** There are no more pages: the load-more row says so. */
@@ -372,6 +371,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         super.onViewAttachedToWindow(holder);
         int type = holder.getItemViewType();
         if (isFixedViewType(type)) {
+            if (type == LOADING_VIEW) bindLoadMore((TextView) holder.itemView);
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
