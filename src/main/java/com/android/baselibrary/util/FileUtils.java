@@ -79,6 +79,9 @@ public class FileUtils {
         if (to.getParentFile() != null && !to.getParentFile().exists()) {
             to.getParentFile().mkdirs();
         }
+        if (to.exists() && !rewrite) {
+            return false;
+        }
         if (to.exists() && rewrite) {
             to.delete();
         }
