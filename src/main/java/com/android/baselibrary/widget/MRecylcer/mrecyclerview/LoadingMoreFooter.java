@@ -115,6 +115,7 @@ public class LoadingMoreFooter extends LinearLayout {
                 break;
             case STATE_NOMORE:
                 mText.setText("没有更多了");
+                mText.setVisibility(View.VISIBLE);
                 progressCon.setVisibility(View.GONE);
                 setVisibility(View.VISIBLE);
                 reloadText.setVisibility(View.GONE);
