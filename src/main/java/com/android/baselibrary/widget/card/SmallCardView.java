@@ -62,14 +62,13 @@ public class SmallCardView extends LinearLayout {
     }
 
     public void refreshViewNoImage(int bgResource, String msg) {
-        // Only the first background set on this view goes through this branch. Once either method
-        // has set one, later calls only change the text and no longer hide the image.
-        if (mBgResource != 0) {//设置背景室友通过资源ID设置
+        // Setting the same background again is skipped; the image is hidden on every call.
+        if (mBgResource != 0 && bgResource == mBgResource) {//设置背景室友通过资源ID设置
         } else {
             rootView.setBackgroundResource(bgResource);
             mBgResource = bgResource;
-            smallImageView.setVisibility(GONE);
         }
+        smallImageView.setVisibility(GONE);
 
         smallTextView.setText(msg);
     }
