@@ -61,7 +61,7 @@ public class NumberPickerView extends NumberPicker {
         super.setDisplayedValues(null);
         setMinValue(0);
         setMaxValue(values == null || values.length == 0 ? 0 : values.length - 1);
-        super.setDisplayedValues(values);
+        super.setDisplayedValues(values != null && values.length == 0 ? new String[]{""} : values);
     }
 
     /** shows values and selects value */
