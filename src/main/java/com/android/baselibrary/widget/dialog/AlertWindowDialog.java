@@ -49,8 +49,7 @@ public class AlertWindowDialog extends Dialog {
         private AlertWindowDialog dialog;
 
         /**
-         * Both button setters write this one field, so whichever setter runs last supplies the
-         * listener for the positive button.
+         * setPositiveButton writes this field; it supplies the listener for the positive button.
          */
         public PermissonDialogButtonClickLisener permissonDialogButtonClickLisener;
         private View.OnClickListener positiveButtonClickListener;
@@ -85,9 +84,16 @@ public class AlertWindowDialog extends Dialog {
         /**
          * @param negativeButtonText 取消按钮文字
          */
-        public Builder setNegativeButton(String negativeButtonText, PermissonDialogButtonClickLisener permissonDialogButtonClickLisener) {
+        public Builder setNegativeButton(String negativeButtonText, final PermissonDialogButtonClickLisener permissonDialogButtonClickLisener) {
             this.negativeButtonText = negativeButtonText;
-            this.permissonDialogButtonClickLisener = permissonDialogButtonClickLisener;
+            this.negativeButtonClickListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (permissonDialogButtonClickLisener != null) {
+                        permissonDialogButtonClickLisener.click(dialog, 0);
+                    }
+                }
+            };
             return this;
         }
 
