@@ -312,10 +312,11 @@ public class HomeLeftMatchRecommendListDialog extends Dialog {
             }else {
                 infoView.setText(recommendInfo.get(index).getRegion() + "|" + recommendInfo.get(index).getAge() + "岁|" + recommendInfo.get(index).getHeight() + "cm");
             }
-            // Name and info stay hidden after switching. Only showInfo reveals them again, and it
-            // runs when playback completes.
-            nameView.setVisibility(View.GONE);
-            infoView.setVisibility(View.GONE);
+            // Name and info stay hidden after switching to an item with a video. Only showInfo
+            // reveals them again, and it runs when playback completes.
+            int infoVisibility = TextUtils.isEmpty(getVideoPath()) ? View.VISIBLE : View.GONE;
+            nameView.setVisibility(infoVisibility);
+            infoView.setVisibility(infoVisibility);
             indexView.setText((index+1)+"/"+recommendInfo.size());
             if (index!=recommendInfo.size()-1){
                 nextTextView.setText("下一个");
@@ -385,7 +386,11 @@ public class HomeLeftMatchRecommendListDialog extends Dialog {
 
                         LogUtils.i("onSurfaceTextureDestroyed--->");
                         stopVideo();
-                        return false;
+                        if (video != null) {
+                            video.release();
+                            video = null;
+                        }
+                        return true;
                     }
 
                     @Override
@@ -489,11 +494,14 @@ public class HomeLeftMatchRecommendListDialog extends Dialog {
         }
 
         public void stopVideo() {
-            // The player, surface view and progress bar are reset only while isPlayVideo is set.
-            // Clearing the flag also ends the handler's refresh loop after its next tick.
-            if(isPlayVideo) {
+            // The player, surface view and progress bar are reset whenever a player exists,
+            // including one still preparing. Clearing the flag also ends the handler's refresh
+            // loop after its next tick.
+            if(isPlayVideo || mediaPlayer != null) {
                 LogUtils.i("playVideo--->stopVideo");
-                 mediaPlayer.stop();
+                if(isPlayVideo) {
+                     mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 isPlayVideo=false;
                 // Dropping the TextureView makes the next initPlay build and attach a new one,
