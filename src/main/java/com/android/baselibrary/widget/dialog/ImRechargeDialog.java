@@ -280,6 +280,9 @@ public class ImRechargeDialog extends Dialog {
             // before the amount adapter is built.
             listBeans = mChannelBeanList.get(getSelectPay()).getRecharge_list();
             setDefaultMoney();
+            if (!listBeans.isEmpty()) {
+                btn_pay.setText("立即支付（"+listBeans.get(0).getMoney()+"元）");
+            }
 
             GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext,3);
             rv_money.setLayoutManager(linearLayoutManager);
