@@ -181,9 +181,9 @@ public class MineDataDialog extends Dialog {
 
                     leftData = initProfessionClassDatas();
                     // For PROFESSION, jobBean must be set before create(), since both helpers read
-                    // jobBean.getData(). The right wheel starts with the children of the first
-                    // class.
-                    rightData = initProfessionSubDatasById(1);
+                    // jobBean.getData(). The right wheel starts with the children of the initially
+                    // selected class.
+                    rightData = initProfessionSubDatasById(pikerLeftId + 1);
 
 
                     break;
