@@ -118,6 +118,7 @@ public class WheelSurfView extends FrameLayout {
     private Builder mConfig = new Builder();
     private RotateListener mRotateListener;
     private ValueAnimator mSpin;
+    private ValueAnimator mEnd;
     private boolean mRunning;
 
     public WheelSurfView(Context context) {
@@ -218,6 +219,7 @@ public class WheelSurfView extends FrameLayout {
                 }
             }
         });
+        mEnd = end;
         end.start();
     }
 
@@ -225,6 +227,11 @@ public class WheelSurfView extends FrameLayout {
     public void reset() {
         if (mSpin != null) {
             mSpin.cancel();
+        }
+        if (mEnd != null) {
+            // cancel() ends a turn still running, so its result is reported before the reset
+            mEnd.cancel();
+            mEnd = null;
         }
         mRunning = false;
         mWheel.setRotation(0);
