@@ -143,7 +143,7 @@ public class DynamicMainFragment extends BaseFragment<DynamicPresenter> implemen
 
             @Override
             public void gotoTopic(DynamicBean.ListData dynamicData, String topic) {
-                RouterUtil.openActivityByRouter(mContext, "imhuhu://dynamic/dynamic_topic_activity?topic=" + dynamicData.getTopic() + "&topic_id=" + dynamicData.getTopicId());
+                RouterUtil.openActivityByRouter(mContext, "imhuhu://dynamic/dynamic_topic_activity?topic=" + URLEncoder.encode(dynamicData.getTopic()) + "&topic_id=" + dynamicData.getTopicId());
             }
 
             @Override
