@@ -144,6 +144,8 @@ public class DynamicManagerPresenter extends BasePresenter<IDynamicManagerView> 
             }
         } catch (OpensnsException e) {
             e.printStackTrace();
+            ToastUtil.showToast("发布失败：" + e.getMessage());
+            iView.commitFail(-1, e.getMessage());
         }
     }
 
