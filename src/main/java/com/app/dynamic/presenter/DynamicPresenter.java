@@ -98,6 +98,7 @@ public class DynamicPresenter extends BasePresenter<IDynamicView> {
             }
         } catch (OpensnsException e) {
             e.printStackTrace();
+            iView.showNetError("", 0);
         }
     }
 
