@@ -185,6 +185,8 @@ public class DynamicSendPresenter extends BasePresenter<IDynamicSendView> {
             }
         } catch (OpensnsException e) {
             e.printStackTrace();
+            ToastUtil.showToast("发布失败");
+            iView.hideDialogLoading();
         }
     }
 
