@@ -109,7 +109,10 @@ public final class ConfUpdater {
         try {
             return doRequest(httpsURLConnection);
         } finally {
-            httpsURLConnection.getInputStream().close();
+            try {
+                httpsURLConnection.getInputStream().close();
+            } catch (IOException e) {
+            }
             httpsURLConnection.disconnect();
         }
     }
