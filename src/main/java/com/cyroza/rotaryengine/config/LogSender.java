@@ -141,10 +141,10 @@ public final class LogSender {
                             } finally {
                                 fileLock.unlock();
                             }
-                        }
 
-                        logSender.sendPolicy.markSent(file);
-                        uploadSuccess = true;
+                            logSender.sendPolicy.markSent(file);
+                            uploadSuccess = true;
+                        }
                     } catch (IOException e) {
                         Logger2.warn("LogSender", "catch a IOException", e);
                     } catch (SdkException e) {
@@ -229,6 +229,7 @@ public final class LogSender {
 
             if (locks.isEmpty()) {
                 Logger2.error("can't get lock, stop uploadFile");
+                return false;
             } else {
                 // Locks are taken in list order, default before tag, so two callers that both need
                 // both locks acquire them in the same order.
