@@ -214,16 +214,16 @@ public class LogStorage {
                     boolean oversized = file.length() + fileSize >= 20480L;
                     if (oversized) {
                         nextFileName = getAvailableFileName(logDir, originalFileName, fileSize);
-                        file = new File(nextFileName);
+                        file = new File(logDir, nextFileName);
                     }
 
                     boolean hasContent = file.exists() && file.length() > 0L;
                     // A non-empty file that Compressor reports as invalid is deleted, and writing
                     // moves to the next unused index.
                     if (hasContent && Compressor.isInvalid(file)) {
-                        nextFileName = getNextFileName(logDir, originalFileName, fileSize, true);
-                        file = new File(filePath);
                         file.delete();
+                        nextFileName = getNextFileName(logDir, originalFileName, fileSize, true);
+                        file = new File(logDir, nextFileName);
                     }
 
                     if (!TextUtils.isEmpty(nextFileName)) {
