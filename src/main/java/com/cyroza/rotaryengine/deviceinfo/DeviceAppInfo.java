@@ -114,7 +114,7 @@ public final class DeviceAppInfo {
         }
         sb.append(
                 String.format(
-                        Locale.getDefault(),
+                        Locale.ROOT,
                         "%s|%s|%s|%d,",
                         pkgName,
                         first,
@@ -144,7 +144,7 @@ public final class DeviceAppInfo {
         sid1 = (brandMap == null || deviceBrand == null)
                 ? "UNKNOWN_DEVICE"
                 : buildPackagesFingerprint(pm, (JSONArray) brandMap.get(deviceBrand.toUpperCase(
-                        Locale.getDefault())));
+                        Locale.ROOT)));
         sid2 = buildAppsFingerprint(pm, config);
         sid3 = buildPackagesFingerprint(pm, config.getTop());
         composite.put("sid1", sid1);
