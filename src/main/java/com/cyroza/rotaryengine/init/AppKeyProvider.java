@@ -29,7 +29,7 @@ final class AppKeyProvider implements AppInfo {
             if (context != null) {
                 apk = context.getPackageName();
                 ApplicationInfo apkInfo = PackageDigest.getApplicationInfo(context, apk);
-                if (apkInfo != null) {
+                if (apkInfo != null && apkInfo.metaData != null) {
                     // the older meta-data key is tried first, then the current one
                     appKey = apkInfo.metaData.getString("AVL_OPENSDK_APPKEY");
                     if (appKey == null) {
