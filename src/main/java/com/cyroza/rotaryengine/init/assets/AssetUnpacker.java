@@ -199,13 +199,17 @@ public final class AssetUnpacker {
                         // before their files.
                         new File(newFile.getParent()).mkdirs();
                         FileOutputStream fos = new FileOutputStream(newFile);
-                        int len;
-                        // read returns -1 at the end of the current entry, so this copies exactly
-                        // one file.
-                        while ((len = zipInput.read(buffer)) > 0) {
-                            fos.write(buffer, 0, len);
+                        try {
+                            int len;
+                            // read returns -1 at the end of the current entry, so this copies exactly
+                            // one file.
+                            while ((len = zipInput.read(buffer)) > 0) {
+                                fos.write(buffer, 0, len);
+                            }
+                            fos.close();
+                        } finally {
+                            FileUtils2.closeQuietly(fos);
                         }
-                        fos.close();
                     }
                 }
                 ze = zipInput.getNextEntry();
