@@ -21,6 +21,8 @@ public class FaceBeautyModuleV2 extends AbstractEffectModule implements IFaceBea
      */
     private static FaceBeautyDataFactory beautyDataFactory;
 
+    private int mCreateGeneration;
+
     public FaceBeautyModuleV2() {
         mFaceBeautyModel = new FaceBeautyModel();
         // Loads cached values so the model starts from the last saved settings, before the factory
@@ -37,12 +39,26 @@ public class FaceBeautyModuleV2 extends AbstractEffectModule implements IFaceBea
     public void create(final Context mContext, final ModuleCallback moduleCallback) {
         // The factory is built on the ThreadHelper thread. Until it is assigned, the setters below
         // only update the model and skip the factory.
+        final int generation;
+        synchronized (FaceBeautyModuleV2.class) {
+            generation = ++mCreateGeneration;
+        }
         ThreadHelper.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                beautyDataFactory = new FaceBeautyDataFactory();
-                beautyDataFactory.initFaceBeauty();
-                beautyDataFactory.bindCurrentRenderer();
+                FaceBeautyDataFactory factory = new FaceBeautyDataFactory();
+                factory.initFaceBeauty();
+                synchronized (FaceBeautyModuleV2.class) {
+                    if (generation != mCreateGeneration) {
+                        factory.destroy();
+                        return;
+                    }
+                    if (beautyDataFactory != null) {
+                        beautyDataFactory.destroy();
+                    }
+                    beautyDataFactory = factory;
+                    beautyDataFactory.bindCurrentRenderer();
+                }
                 if(moduleCallback != null){
                     // Always reports -1 here. The sticker module reports 1 or 0.
                     moduleCallback.onCreateFinish(-1);
@@ -313,9 +329,12 @@ public class FaceBeautyModuleV2 extends AbstractEffectModule implements IFaceBea
         // Runs the base cleanup first, then releases the shared factory. Nulling it makes later
         // setters skip the factory until create runs again.
         super.destroy();
-        if (beautyDataFactory != null){
-            beautyDataFactory.destroy();
-            beautyDataFactory = null;
+        synchronized (FaceBeautyModuleV2.class) {
+            mCreateGeneration++;
+            if (beautyDataFactory != null){
+                beautyDataFactory.destroy();
+                beautyDataFactory = null;
+            }
         }
     }
 
