@@ -65,10 +65,15 @@ public class StickerModuleV2 extends AbstractEffectModule implements IStickerMod
      * 清除当前道具
      */
     public void clearSticker(){
-        // Runs on the calling thread, not the queue. mSticker is kept, so the next create selects
-        // it again.
-        if (factory!=null)
-            factory.clearPropItem();
+        // Runs on the same thread as selectSticker, after a select queued earlier. mSticker is kept,
+        // so the next create selects it again.
+        ThreadHelper.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                if (factory!=null)
+                    factory.clearPropItem();
+            }
+        });
 
     }
 }
