@@ -74,10 +74,12 @@ public class FocusPersenter extends BasePresenter<IFocusView> {
 
                         @Override
                         public void onFaild(Object error) {
+                            iView.showNetError("", 0);
                         }
 
                         @Override
                         public void onNetWorkError(String message) {
+                            iView.showNetError(message, 1);
                         }
                     });
         } catch (OpensnsException e) {
