@@ -80,6 +80,7 @@ public abstract class BasePresenter<V> {
                     }
             }catch (IOException e){
                 e.printStackTrace();
+                uploadImageListener.uploadImageFailed(-1004);
             }
             }
 
@@ -115,6 +116,8 @@ public abstract class BasePresenter<V> {
                         uploadImageListener.uploadImageSuccess(bean.getMsg());
                     }else if(bean.getMsg()!=null){
                         uploadImageListener.uploadImageFailed(bean.getCode(),bean.getMsg());
+                    }else{
+                        uploadImageListener.uploadImageFailed(bean.getCode());
                     }
 
                 }else{
@@ -122,6 +125,7 @@ public abstract class BasePresenter<V> {
                 }
                 }catch (IOException e){
                     e.printStackTrace();
+                    uploadImageListener.uploadImageFailed(-1004,"上传文件网络加载失败");
                 }
 
             }
@@ -188,12 +192,15 @@ public abstract class BasePresenter<V> {
                         uploadImageListener.uploadImageSuccess(bean.getMsg());
                     }else if(bean.getMsg()!=null){
                         uploadImageListener.uploadImageFailed(bean.getCode(),bean.getMsg());
+                    }else{
+                        uploadImageListener.uploadImageFailed(bean.getCode());
                     }
                 }else{
                     uploadImageListener.uploadImageFailed(-1002,"上传失败");
                 }
                 }catch (IOException e){
                     e.printStackTrace();
+                    uploadImageListener.uploadImageFailed(-1004,"上次文件网络加载失败");
                 }
 
             }
@@ -238,6 +245,7 @@ public abstract class BasePresenter<V> {
                     }
                 }catch (IOException e){
                     e.printStackTrace();
+                    uploadImageListener.uploadImageFailed(-1004);
                 }
             }
 
