@@ -102,6 +102,9 @@ public class RecentDynamicManager extends BaseDBManager {
      * @return false 最新动态时间小于当前消息动态时间 ,true 最新动态时间大于或等于当前动态时间
      */
     public boolean checkDynamicTimeInBefore(String targetRId, long dynamicTime) {
+        if(null==mRecentDynamicDao){
+            return false;
+        }
         // Picks the row with the largest createTime for this receiver and the current user.
         // createTime is a TEXT column, so the ordering is by string comparison.
         RecentDynamicBean unique = mRecentDynamicDao.queryBuilder().where(RecentDynamicDao.Properties.TargetRId.eq(targetRId),
@@ -147,6 +150,7 @@ public class RecentDynamicManager extends BaseDBManager {
 
     public void deleteAllCacheAndDisk() {
         cacheMapList.clear();
-        mRecentDynamicDao.deleteAll();
+        if(null!=mRecentDynamicDao)
+            mRecentDynamicDao.deleteAll();
     }
 }
