@@ -71,10 +71,22 @@ public class RecentDynamicDao extends AbstractDao<RecentDynamicBean, String> {
         stmt.clearBindings();
 
         stmt.bindString(1, entity.getMessageId());
-        stmt.bindString(2, entity.getTargetRId());
-        stmt.bindString(3, entity.getMyRId());
-        stmt.bindString(4, entity.getDynamicId());
-        stmt.bindString(5, entity.getCreateTime());
+        String targetRId = entity.getTargetRId();
+        if (targetRId != null) {
+            stmt.bindString(2, targetRId);
+        }
+        String myRId = entity.getMyRId();
+        if (myRId != null) {
+            stmt.bindString(3, myRId);
+        }
+        String dynamicId = entity.getDynamicId();
+        if (dynamicId != null) {
+            stmt.bindString(4, dynamicId);
+        }
+        String createTime = entity.getCreateTime();
+        if (createTime != null) {
+            stmt.bindString(5, createTime);
+        }
     }
 
     @Override
