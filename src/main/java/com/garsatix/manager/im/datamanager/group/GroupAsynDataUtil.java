@@ -71,7 +71,6 @@ public class GroupAsynDataUtil extends BasePresenter {
      * 1 is the member count.
      */
     public void loadTagDataInto(TextView masterTextView, TextView countTextView, String groupId) {
-        addTextViewCache(masterTextView, countTextView, groupId);
         //在异步任务中将需要处理的请求取消并替换
         String eqGroupId = isEqTextView(masterTextView, countTextView, groupId);
         if (eqGroupId.length() > 0) {
@@ -80,7 +79,9 @@ public class GroupAsynDataUtil extends BasePresenter {
                 subscription.dispose();
             }
             getCacheRequestDatas().remove(eqGroupId);
+            getCacheTextViewDatas().remove(eqGroupId);
         }
+        addTextViewCache(masterTextView, countTextView, groupId);
         List<String> dataList = getDataList(groupId);
         if (null != dataList) {
             //有缓存
@@ -96,6 +97,8 @@ public class GroupAsynDataUtil extends BasePresenter {
             } else {
                 // Skips the network while a request for this group is still pending, since that
                 // request's callback will fill the views.
+                masterTextView.setText("");
+                countTextView.setText("");
                 if (!isHaveToRequest(groupId)) {
                     //没有缓存重新去网络请求;//开启一个任务
                     fetchGroupInfoToServer(groupId);
@@ -287,9 +290,15 @@ public class GroupAsynDataUtil extends BasePresenter {
         Matcher matcher = pattern.matcher(content);
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
-            int codePoint = Integer.parseInt(matcher.group(1), 16);
-            // Character.toChars yields two chars, a surrogate pair, for code points above 0xFFFF.
-            matcher.appendReplacement(sb, String.valueOf(Character.toChars(codePoint)));
+            String replacement;
+            try {
+                int codePoint = Integer.parseInt(matcher.group(1), 16);
+                // Character.toChars yields two chars, a surrogate pair, for code points above 0xFFFF.
+                replacement = String.valueOf(Character.toChars(codePoint));
+            } catch (IllegalArgumentException e) {
+                replacement = matcher.group();
+            }
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(replacement));
         }
         matcher.appendTail(sb);
         return sb.toString();
