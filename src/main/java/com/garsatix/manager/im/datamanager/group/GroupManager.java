@@ -39,6 +39,7 @@ import io.rong.imlib.model.Group;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class GroupManager extends BaseDBManager {
@@ -49,10 +50,10 @@ public class GroupManager extends BaseDBManager {
     private Handler mWorkHandler;
     /**
      * This is the in-memory list of known group ids. The contains checks keep it free of
-     * duplicates. fetchGroupList clears it before refilling, so the bulk adds there need no check.
+     * duplicates. fetchGroupList clears it before refilling.
      * It is read and written from both the main and the worker thread.
      */
-    private List<String> mGroupIds = new ArrayList<>();
+    private List<String> mGroupIds = Collections.synchronizedList(new ArrayList<String>());
     /**
      * Results from the worker thread are posted through this handler so listeners run on the main
      * thread.
@@ -130,6 +131,7 @@ public class GroupManager extends BaseDBManager {
     public void releaseDao() {
         // This clears every stored group row, not only the DAO reference.
         mGroupsDao.deleteAll();
+        SPUtils.put("IM_DATA_STATE_2", "0");
         mGroupsDao = null;
     }
 
@@ -228,8 +230,11 @@ public class GroupManager extends BaseDBManager {
                     }
                 });
             } catch (OpensnsException e) {
-                // A signing failure here is only printed, and the callback is never told.
+                // A signing failure here is printed and reported to the callback.
                 e.printStackTrace();
+                if (groupDelCallBackWeakReference.get() != null) {
+                    groupDelCallBackWeakReference.get().onError("解除失败");
+                }
             }
         }
     }
@@ -300,6 +305,9 @@ public class GroupManager extends BaseDBManager {
                 });
             } catch (OpensnsException e) {
                 e.printStackTrace();
+                groupMakeLog("网络同步失败");
+                setDataLoadType(DataLoadType.ERROR);
+                EventBusUtil.postEventByEventBus(new IMGroupLoadEvent(), "IMGroupLoadEvent");
             }
         }
     }
@@ -316,7 +324,9 @@ public class GroupManager extends BaseDBManager {
                 String groupImg = resultEntity.getGroupImg();
                 String mastName = resultEntity.getMasterName();
                 String count = String.valueOf(resultEntity.getCountMember());
-                mGroupIds.add(groupsId);
+                if (!mGroupIds.contains(groupsId)) {
+                    mGroupIds.add(groupsId);
+                }
 
                 Groups groups = new Groups(groupsId, groupName, groupImg);
                 groups.setRole(creatId);
@@ -342,7 +352,9 @@ public class GroupManager extends BaseDBManager {
                     if (mGroupsDao != null) {
                         List<Groups> list = mGroupsDao.loadAll();
                         for (Groups groups : list) {
-                            mGroupIds.add(groups.getGroupsId());
+                            if (!mGroupIds.contains(groups.getGroupsId())) {
+                                mGroupIds.add(groups.getGroupsId());
+                            }
                         }
                     }
                     // The load state and event are set on the main looper, after the table read on
@@ -614,6 +626,7 @@ public class GroupManager extends BaseDBManager {
                         if (groupName == null || groups.getName() == null || groups.getName().equals(groupName)) {
                         } else {
                             groups.setName(groupName);
+                            mGroupsDao.insertOrReplace(groups);
                             if (StringUtils.isNotEmpty(groups.getPortraitUri())) {
                                 Group GroupInfo = new Group(groupId, groups.getName(), Uri.parse(groups.getPortraitUri()));
                                 RongIM.getInstance().refreshGroupInfoCache(GroupInfo);
@@ -634,11 +647,11 @@ public class GroupManager extends BaseDBManager {
         // and count all match. A group with no image on either side is always treated as changed,
         // so it is rewritten and its add event is sent again.
         if (groups.getPortraitUri() != null && groupImg != null
-                && groups.getName().equals(groupName)
+                && TextUtils.equals(groups.getName(), groupName)
                 && groups.getRole().equals(creatId)
                 && groups.getPortraitUri().equals(groupImg)
-                && groups.getDisplayName().equals(mastName)
-                && groups.getMemberCount().equals(memmberCount)) {
+                && TextUtils.equals(groups.getDisplayName(), mastName)
+                && TextUtils.equals(groups.getMemberCount(), memmberCount)) {
             return false;
         }
         return true;
