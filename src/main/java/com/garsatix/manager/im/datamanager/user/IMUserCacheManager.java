@@ -132,7 +132,7 @@ public class IMUserCacheManager extends BaseDBManager {
 
             rUserInfo.setName(userName);
 
-            rUserInfo.setPortraitUri(Uri.parse(headUrl));
+            rUserInfo.setPortraitUri(StringUtils.isEmpty(headUrl) ? null : Uri.parse(headUrl));
 
             RongIM.getInstance().refreshUserInfoCache(rUserInfo);
 
@@ -184,7 +184,7 @@ public class IMUserCacheManager extends BaseDBManager {
 
             rUserInfo.setName(userName);
 
-            rUserInfo.setPortraitUri(Uri.parse(headUrl));
+            rUserInfo.setPortraitUri(StringUtils.isEmpty(headUrl) ? null : Uri.parse(headUrl));
 
             rUserInfo.setExtra(userExaStr);
 
