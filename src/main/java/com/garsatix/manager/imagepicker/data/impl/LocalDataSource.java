@@ -13,6 +13,8 @@ import com.garsatix.manager.imagepicker.data.OnImagesLoadedListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +45,14 @@ public class LocalDataSource implements DataSource {
                 }
                 if (mFileType != 0) {
                     query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1, all);
+                }
+                if (mFileType == 1) {
+                    Collections.sort(all, new Comparator<ImageItem>() {
+                        @Override
+                        public int compare(ImageItem a, ImageItem b) {
+                            return a.time < b.time ? 1 : (a.time > b.time ? -1 : 0);
+                        }
+                    });
                 }
                 final List<ImageSet> sets = new ArrayList<>();
                 if (!all.isEmpty()) {
