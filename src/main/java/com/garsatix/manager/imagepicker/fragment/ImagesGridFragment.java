@@ -241,7 +241,7 @@ public class ImagesGridFragment extends Fragment implements OnImagesLoadedListen
 				//没有拍照图片还是需要加入
 				if (AndroidImagePicker.getInstance().getCacheItemList().size() > 0) {
 					ImageSet imageSet = imageSetList.get(0);
-					for (ImageItem imageItem : androidImagePicker.getCacheItemList()) {
+					for (ImageItem imageItem : new ArrayList<>(androidImagePicker.getCacheItemList())) {
 						imageSet.imageItems.add(0, imageItem);
 						if (imageItem.isCacheSeleced()) {
 							androidImagePicker.addSelectedImageItem(imageItem);
@@ -633,7 +633,7 @@ public class ImagesGridFragment extends Fragment implements OnImagesLoadedListen
 						.getContentResolver()
 						.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, where,
 								selectionArgs);
-				TEMP_PHOTO = "";
+				TEMP_VIDEO = "";
 			}
 		}
 	}
