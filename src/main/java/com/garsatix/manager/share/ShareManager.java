@@ -139,8 +139,12 @@ public class ShareManager {
             OkHttpClient client = NetCertificateManager.getInstance().getCertificateOkHttp();
             Call call = client.newCall(request);
             Response response = call.execute();
-            InputStream inputStream = response.body().byteStream();
-            thumb = BitmapFactory.decodeStream(inputStream);
+            try {
+                InputStream inputStream = response.body().byteStream();
+                thumb = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                response.body().close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -214,13 +218,17 @@ public class ShareManager {
         byte[] data = null;
         try {
             FileInputStream fis = new FileInputStream(filePath);
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            int ch;
-            while ((ch = fis.read()) != -1) {
-                baos.write(ch);
+            try {
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                int ch;
+                while ((ch = fis.read()) != -1) {
+                    baos.write(ch);
+                }
+                data = baos.toByteArray();
+                baos.close();
+            } finally {
+                fis.close();
             }
-            data = baos.toByteArray();
-            baos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
