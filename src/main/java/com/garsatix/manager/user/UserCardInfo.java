@@ -110,7 +110,7 @@ public class UserCardInfo {
         }
         try {
             Flowable observable = NetService.getInstance().getUserCardInfo("" + (isMarkUser ? 1 : 0), "" + isMan, fromUid, toUid);
-            requestDateNew(observable, new BaseCallBack() {
+            mSubscription = requestDateNew(observable, new BaseCallBack() {
                 @Override
                 public void onSuccess(Object object) {
                     UserCardBean bean = (UserCardBean) object;
@@ -169,7 +169,7 @@ public class UserCardInfo {
         }
         try {
             Flowable observable = NetService.getInstance().getUserCardInfo("" + (isMarkUser ? 1 : 0), "" + isMan, fromUid, toUid);
-            requestDateNew(observable, new BaseCallBack() {
+            mSubscription = requestDateNew(observable, new BaseCallBack() {
                 @Override
                 public void onSuccess(Object object) {
                     UserCardBean bean = (UserCardBean) object;
@@ -291,7 +291,7 @@ public class UserCardInfo {
         }
         try {
             Flowable observable = NetService.getInstance().viewPairInfo(isMan, toUid);
-            requestDateNew(observable, new BaseCallBack() {
+            mBaseInfoSubscription = requestDateNew(observable, new BaseCallBack() {
                 @Override
                 public void onSuccess(Object object) {
                     MatchBaseInfoConditionBean bean =  (MatchBaseInfoConditionBean)object;
