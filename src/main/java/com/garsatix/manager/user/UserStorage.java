@@ -152,7 +152,7 @@ public class UserStorage {
         if (bean != null) {
             user = bean;
         }
-        if (user != null && user.getData() != null) {
+        if (user != null && user.getData() != null && user.getData().getUser() != null) {
             return user.getData().getUser().getUserToken();
         }
         return "";
@@ -163,7 +163,7 @@ public class UserStorage {
         if (bean != null) {
             user = bean;
         }
-        if (user != null && user.getData() != null) {
+        if (user != null && user.getData() != null && user.getData().getGirl() != null) {
             return user.getData().getGirl().getGirlToken();
         }
         return "";
@@ -353,7 +353,7 @@ public class UserStorage {
         if (bean != null) {
             user = bean;
         }
-        if (user != null && user.getData().getUser() != null) {
+        if (user != null && user.getData() != null && user.getData().getUser() != null) {
             return user.getData().getUser().getBalance();
         }
         return 0;
@@ -367,7 +367,7 @@ public class UserStorage {
             if (bean != null) {
                 user = bean;
             }
-            if (user != null && user.getData().getUser() != null) {
+            if (user != null && user.getData() != null && user.getData().getUser() != null) {
                 user.getData().getUser().setBalance(blance);
                 SPUtils.putObject("sp_login_object_2", user);
             }
