@@ -66,7 +66,7 @@ public class HelpWebActivity extends BaseActivity {
             //增加token校验
             String cookie = CookieManager.getInstance().getCookie(detailUrl);
             if (cookie != null && cookie.contains("girltoken")) {
-                String[] costStrs = cookie.split("=");
+                String[] costStrs = cookieEntry(cookie, "girltoken").split("=", 2);
                 boolean isClear = false;
                 if (costStrs.length > 1) {
                     String token = costStrs[1];
@@ -79,7 +79,7 @@ public class HelpWebActivity extends BaseActivity {
                 }
             }
             if (cookie != null && cookie.contains("usertoken")) {
-                String[] costStrs = cookie.split("=");
+                String[] costStrs = cookieEntry(cookie, "usertoken").split("=", 2);
                 boolean isClear = false;
                 if (costStrs.length > 1) {
                     String token = costStrs[1];
@@ -133,6 +133,9 @@ public class HelpWebActivity extends BaseActivity {
             @Override
             public void jsBridgeOnPageFinished(WebView view, String url) {
                 mTitleBuilder.setMiddleTitleText(view.getTitle());
+                if (!isSameHost(url)) {
+                    return;
+                }
                 if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                     webView.callHandler("getUserToken", UserStorage.getInstance().getToken(), new CallBackFunction() {
                         @Override
@@ -181,11 +184,11 @@ public class HelpWebActivity extends BaseActivity {
             public void handler(String data, CallBackFunction function) {
                 try {
                     mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data)));
+                    function.onCallBack("success");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    function.onCallBack("error");
                 }
-
-                function.onCallBack("success");
             }
 
         });
@@ -243,6 +246,24 @@ public class HelpWebActivity extends BaseActivity {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookie();
         CookieSyncManager.getInstance().sync();
+    }
+
+    private String cookieEntry(String cookie, String name) {
+        for (String part : cookie.split(";")) {
+            String entry = part.trim();
+            if (entry.startsWith(name + "=")) {
+                return entry;
+            }
+        }
+        return "";
+    }
+
+    private boolean isSameHost(String url) {
+        if (url == null || detailUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(detailUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
 
