@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.baselibrary.BaseApplication;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -48,21 +49,39 @@ public class TurnDownQueue {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
-                    InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(part);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
+                    InputStream in = null;
+                    OutputStream out = null;
+                    try {
+                        in = connection.getInputStream();
+                        out = new FileOutputStream(part);
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, n);
+                        }
+                        out.close();
+                        in.close();
+                    } finally {
+                        closeQuietly(out);
+                        closeQuietly(in);
+                        connection.disconnect();
                     }
-                    out.close();
-                    in.close();
                     part.renameTo(target);
                 } catch (Exception e) {
                     part.delete();
                 }
             }
         });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 
     public String getCacheImage(String url) {
