@@ -107,9 +107,12 @@ public abstract class PopActionSheet {
 
     private void onAttached() {
         try {
-            // addView throws if mRootView still has a parent, for example when the posted removal
-            // has not run yet. Such exceptions are only logged, and isShow stays true.
-            mDecorView.addView(mRootView);
+            // mRootView may still be attached when show follows dismiss before the posted removal
+            // has run; it is then kept and animated in again. Exceptions are only logged.
+            if (mRootView.getParent() == null) {
+                mDecorView.addView(mRootView);
+            }
+            isDismissing = false;
             mContainerView.startAnimation(inAnim);
             View baseContainerView = mDecorView.findViewById(R.id.action_sheet_base_container);
             if (baseContainerView != null) {
@@ -148,15 +151,17 @@ public abstract class PopActionSheet {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // Removal is posted so it runs after the animation callback returns.
-                    // isDismissing is cleared only after the view is gone.
+                    // It is skipped if show was called again in the meantime.
                     mDecorView.post(new Runnable() {
                         @Override
                         public void run() {
-                            mDecorView.removeView(mRootView);
-                            isDismissing = false;
-                            inAnim.cancel();
-                            outAnim.cancel();
-                            alphaAnim.cancel();
+                            if (!isShow) {
+                                mDecorView.removeView(mRootView);
+                                isDismissing = false;
+                                inAnim.cancel();
+                                outAnim.cancel();
+                                alphaAnim.cancel();
+                            }
                         }
                     });
                 }
