@@ -16,6 +16,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     private final PagerSnapHelper mSnapHelper = new PagerSnapHelper();
     private OnViewPagerListener mListener;
     private RecyclerView mRecyclerView;
+    private RecyclerView.OnChildAttachStateChangeListener mChildListener;
     private int mDrift;
 
     public ViewPagerLayoutManager(Context context, int orientation) {
@@ -29,9 +30,12 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
+        if (mRecyclerView != null && mChildListener != null) {
+            mRecyclerView.removeOnChildAttachStateChangeListener(mChildListener);
+        }
         mRecyclerView = view;
         mSnapHelper.attachToRecyclerView(view);
-        view.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        mChildListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View child) {
                 if (mListener != null && getChildCount() == 1) {
@@ -45,7 +49,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                     mListener.onPageRelease(mDrift >= 0, getPosition(child));
                 }
             }
-        });
+        };
+        view.addOnChildAttachStateChangeListener(mChildListener);
     }
 
     @Override
