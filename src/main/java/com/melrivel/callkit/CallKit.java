@@ -2,6 +2,7 @@ package com.melrivel.callkit;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.android.baselibrary.AppCommon;
 import com.android.baselibrary.BaseApplication;
@@ -60,7 +61,7 @@ public class CallKit {
         if (context == null) context = ActivityStackManager.getAppManager().currentActivity();
         // With no live activity, the call parameters travel in the router URL to main instead.
         if (ActivityStackManager.getAppManager().currentActivity() == null) {//没有活动界面时，通过路由打开main并带上呼叫参数
-            String mainUrl = "imhuhu://main?PUSH_CALL=1&targetId=" + targetId + "&girlName=" + girlName + "&girlHead=" + girlHead;
+            String mainUrl = "imhuhu://main?PUSH_CALL=1&targetId=" + Uri.encode(targetId) + "&girlName=" + Uri.encode(girlName) + "&girlHead=" + Uri.encode(girlHead);
             RouterUtil.openActivityByRouter(BaseApplication.getInstance().getContext(), mainUrl);
             return false;
         } else if (context != null) {
