@@ -64,7 +64,7 @@ public class SingleCallManager extends BasePresenter{
     private WeakReference<PermissonDialog> mPermissonDialog;
 
     /**
-     * Posts the request timeout and is cleared in startCallPhone.
+     * Posts the request timeout and is cleared once the request answers.
      */
     private Handler mHandler = new Handler();
 
@@ -100,18 +100,22 @@ public class SingleCallManager extends BasePresenter{
                                 if (timeBean.getData() > 0) {
                                     startCallPhone(targetId, callMediaType);
                                 } else {
+                                    mHandler.removeCallbacksAndMessages(null);
+                                    CallModule.getInstance().startTimer();
                                     showDialog(callMediaType);
                                 }
                             }
 
                             @Override
                             public void onFaild(Object o) {
+                                mHandler.removeCallbacksAndMessages(null);
                                 hideLoading();
                                 CallModule.getInstance().startTimer();
                             }
 
                             @Override
                             public void onNetWorkError(String error) {
+                                mHandler.removeCallbacksAndMessages(null);
                                 hideLoading();
                                 ToastUtil.showToast("网络连接失败");
                                 CallModule.getInstance().startTimer();
@@ -121,6 +125,8 @@ public class SingleCallManager extends BasePresenter{
             } catch (OpensnsException e) {
                 hideLoading();
                 e.printStackTrace();
+                CallModule.getInstance().startTimer();
+                return;
             }
         } else {
             try {
@@ -133,18 +139,22 @@ public class SingleCallManager extends BasePresenter{
                                 if (timeBean.getData() > 0) {
                                     startCallPhone(targetId, callMediaType);
                                 } else {
+                                    mHandler.removeCallbacksAndMessages(null);
+                                    CallModule.getInstance().startTimer();
                                     showDialog(callMediaType);
                                 }
                             }
 
                             @Override
                             public void onFaild(Object o) {
+                                mHandler.removeCallbacksAndMessages(null);
                                 hideLoading();
                                 CallModule.getInstance().startTimer();
                             }
 
                             @Override
                             public void onNetWorkError(String error) {
+                                mHandler.removeCallbacksAndMessages(null);
                                 hideLoading();
                                 ToastUtil.showToast("网络连接失败");
                                 CallModule.getInstance().startTimer();
@@ -154,12 +164,14 @@ public class SingleCallManager extends BasePresenter{
             } catch (OpensnsException e) {
                 hideLoading();
                 e.printStackTrace();
+                CallModule.getInstance().startTimer();
+                return;
             }
         }
 
         // After 10000 ms cancelRequest hides the spinner, shows the timeout toast and unsubscribes
-        // if the request is still live. Nothing in this method removes the runnable, so it runs
-        // even after a failure callback.
+        // if the request is still live. The failure callbacks and the insufficient-time path remove
+        // the runnable.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
