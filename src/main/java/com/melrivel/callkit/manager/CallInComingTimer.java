@@ -94,13 +94,14 @@ public class CallInComingTimer {
             // Runs on the Timer thread. The check is posted to the handler, which is bound to the
             // thread that created this object.
             inCommingTime++;
+            final int tickTime = inCommingTime;
             Log.e("inCommingTime=======",inCommingTime+"");
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     // Fires at seconds 13, 70, 130 and 190, and only while the weakly held
                     // listener is still alive.
-                    if ((inCommingTime == TIME_10 || inCommingTime == TIME_70 || inCommingTime == TIME_130 || inCommingTime == TIME_190) && (mInterface != null && mInterface.get() != null)) {
+                    if ((tickTime == TIME_10 || tickTime == TIME_70 || tickTime == TIME_130 || tickTime == TIME_190) && (mInterface != null && mInterface.get() != null)) {
                         mInterface.get().sendInComingVideo();
                     }
                     // The first tick after 190 stops the timer and clears pending posts.
