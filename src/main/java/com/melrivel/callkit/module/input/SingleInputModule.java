@@ -146,13 +146,13 @@ public class SingleInputModule extends SingleBaseModule implements View.OnClickL
     }
 
     public void openKeyboard(){
-        new Thread(new Runnable() {
+        bottomEidtView.post(new Runnable() {
             @Override
             public void run() {
                 bottomEidtView.requestFocus();
                 KeyboradUtil.openKeybord(bottomEidtView);
             }
-        }).start();
+        });
     }
 
     private void clearKeyboard() {
