@@ -202,10 +202,13 @@ public class SingleRingModule extends SingleBaseModule implements PickupDetector
             try {
                 try {
                     AssetFileDescriptor afd = context().getResources().openRawResourceFd(R.raw.voip_new_outgoing_ring);
-                    mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                    // MediaPlayer keeps its own reference, so the descriptor can be closed once
-                    // setDataSource returns.
-                    afd.close();
+                    try {
+                        mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    } finally {
+                        // MediaPlayer keeps its own reference, so the descriptor can be closed once
+                        // setDataSource returns or throws.
+                        afd.close();
+                    }
                     try {
                         // AudioAttributes needs API 21; older devices use the stream type instead.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
