@@ -77,9 +77,11 @@ public class SingleSkinModule extends SingleBaseModule {
                         if (mSingleSkinView != null) {
                             mSingleSkinView.setOnFaceUnityControlListener(null);
                         }
-                        if (mFURenderer != null) {
-                            mFURenderer.onSurfaceDestroyed();
-                            mFURenderer = null;
+                        synchronized (SingleSkinModule.this) {
+                            if (mFURenderer != null) {
+                                mFURenderer.onSurfaceDestroyed();
+                                mFURenderer = null;
+                            }
                         }
                         FURenderer.destroy();
                         FURenderer.setup(BaseApplication.getInstance(), false);
@@ -92,6 +94,7 @@ public class SingleSkinModule extends SingleBaseModule {
                 public void onCaptureVideoFrame(byte[] byYSrc, byte[] byUSrc, byte[] byVSrc, int iWidth, int iHeight, int yStride, int uStride, int vStride, int iRotate) {
                     // Frames are changed in place. With beauty off, Y = 0 and U = V = 128 makes a
                     // black frame with neutral colour.
+                    synchronized (SingleSkinModule.this) {
                     if (mFURenderer != null) {
                         if (mFURenderer.isNotNeedFU()) {
                             Arrays.fill(byYSrc, (byte) 0);
@@ -101,6 +104,7 @@ public class SingleSkinModule extends SingleBaseModule {
                             mFURenderer.setCameraFacing(CameraFacingEnum.CAMERA_FRONT,false);
                             mFURenderer.onDrawFrameDualInput(byYSrc, byUSrc, byVSrc, yStride, uStride, vStride, iWidth, iHeight);
                         }
+                    }
                     }
                 }
 
@@ -167,9 +171,11 @@ public class SingleSkinModule extends SingleBaseModule {
      * the next setSkinCareWithView builds a fresh renderer.
      */
     public void tempRecycle() {
-        if (mFURenderer != null) {
-            mFURenderer.onSurfaceDestroyed();
-            mFURenderer = null;
+        synchronized (this) {
+            if (mFURenderer != null) {
+                mFURenderer.onSurfaceDestroyed();
+                mFURenderer = null;
+            }
         }
     }
 
@@ -179,9 +185,11 @@ public class SingleSkinModule extends SingleBaseModule {
         if (mSingleSkinView != null) {
             mSingleSkinView.setOnFaceUnityControlListener(null);
         }
-        if (mFURenderer != null) {
-            mFURenderer.onSurfaceDestroyed();
-            mFURenderer = null;
+        synchronized (this) {
+            if (mFURenderer != null) {
+                mFURenderer.onSurfaceDestroyed();
+                mFURenderer = null;
+            }
         }
     }
 
