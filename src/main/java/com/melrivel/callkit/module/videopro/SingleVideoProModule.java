@@ -60,6 +60,8 @@ public class SingleVideoProModule extends SingleBaseModule {
     private SingleVideoProState state = SingleVideoProState.SINGLE_VIDEO_PRO_LOADING;
     private boolean joinChannel;
     private boolean focused;
+    /** a page of the list is being requested */
+    private boolean fetching;
     /** a host's own room with a user on her mic: no other rooms are browsed */
     private boolean ownRoom;
 
@@ -228,6 +230,10 @@ public class SingleVideoProModule extends SingleBaseModule {
 
     /** The hosts of the next page of the list (after the last page, the first again). */
     private void fetchMore() {
+        if (fetching) {
+            return;
+        }
+        fetching = true;
         setSingleVideoProState(SingleVideoProState.SINGLE_VIDEO_PRO_LOADING);
         if (!hasNextPage) {
             page = 1;
@@ -236,6 +242,7 @@ public class SingleVideoProModule extends SingleBaseModule {
             listRequest.requestDateNoLog(NetService.getInstance().getWaitVideoGirlList(page), new BaseCallBack() {
                 @Override
                 public void onSuccess(Object data) {
+                    fetching = false;
                     WaitVideoListBean.Data list = ((WaitVideoListBean) data).getData();
                     hasNextPage = list != null && list.isHas_next_page();
                     page++;
@@ -261,15 +268,18 @@ public class SingleVideoProModule extends SingleBaseModule {
 
                 @Override
                 public void onFaild(Object error) {
+                    fetching = false;
                     setSingleVideoProState(SingleVideoProState.SINGLE_VIDEO_PRO_ERROR, "服务异常");
                 }
 
                 @Override
                 public void onNetWorkError(String message) {
+                    fetching = false;
                     setSingleVideoProState(SingleVideoProState.SINGLE_VIDEO_PRO_ERROR, "网络异常");
                 }
             });
         } catch (Exception e) {
+            fetching = false;
             setSingleVideoProState(SingleVideoProState.SINGLE_VIDEO_PRO_ERROR, "服务异常");
         }
     }
