@@ -188,7 +188,9 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements ISi
             initUI();
             initModule();
             initManger();
-            initAdapter();
+            if (mSingleVideoProModule != null) {
+                initAdapter();
+            }
             FURenderer.checkFuRender(getClass());
         } else {
             // A recreated instance does not rebuild the call; it leaves all channels and finishes.
@@ -791,6 +793,9 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements ISi
 
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mCallHandler != null) {
+            mCallHandler.removeCallbacksAndMessages(null);
         }
         if (mSingleGiftModule != null) {
             mSingleGiftModule.onRecycle();
