@@ -41,15 +41,17 @@ public class CallProxy implements ISingleCallListener {
 
     @Override
     public void onCallOutgoing(CallSession callProfile) {
-        if (mCallListener != null && mCallListener.get() != null) {
-            mCallListener.get().onCallOutgoing(callProfile);
+        ISingleCallListener listener = mCallListener != null ? mCallListener.get() : null;
+        if (listener != null) {
+            listener.onCallOutgoing(callProfile);
         }
     }
 
     @Override
     public void onCallConnected(CallSession callProfile) {
-        if (mCallListener != null && mCallListener.get() != null) {
-            mCallListener.get().onCallConnected(callProfile);
+        ISingleCallListener listener = mCallListener != null ? mCallListener.get() : null;
+        if (listener != null) {
+            listener.onCallConnected(callProfile);
         }
     }
 
@@ -58,64 +60,73 @@ public class CallProxy implements ISingleCallListener {
         // Logs even when no listener is attached, so a dropped disconnect still leaves a trace.
         RLog.d(TAG, "CallProxy onCallDisconnected mCallListener = " + mCallListener);
 
-        if (mCallListener != null && mCallListener.get() != null) {
-            mCallListener.get().onCallDisconnected(callProfile, reason);
+        ISingleCallListener listener = mCallListener != null ? mCallListener.get() : null;
+        if (listener != null) {
+            listener.onCallDisconnected(callProfile, reason);
         }
     }
 
     @Override
     public void onRemoteUserJoined(String userId, CallCommon.CallMediaType callMediaType) {
-        if (mCallListener != null && mCallListener.get() != null) {
-            mCallListener.get().onRemoteUserJoined(userId, callMediaType);
+        ISingleCallListener listener = mCallListener != null ? mCallListener.get() : null;
+        if (listener != null) {
+            listener.onRemoteUserJoined(userId, callMediaType);
         }
     }
 
     @Override
     public void onAcceptOutgoing(CallSession callSession) {
-        if (mCallListener != null && mCallListener.get() != null) {
-            mCallListener.get().onAcceptOutgoing(callSession);
+        ISingleCallListener listener = mCallListener != null ? mCallListener.get() : null;
+        if (listener != null) {
+            listener.onAcceptOutgoing(callSession);
         }
     }
 
     @Override
     public void onError(CallCommon.CallErrorCode error, int requestID) {
-        if (mCallListener != null && mCallListener.get() != null) {
-            mCallListener.get().onError(error, requestID);
+        ISingleCallListener listener = mCallListener != null ? mCallListener.get() : null;
+        if (listener != null) {
+            listener.onError(error, requestID);
         }
     }
 
     @Override
     public void onMessageChannelReceive(String channelName, String msg) {
-        if (mCallListener != null && mCallListener.get() != null) {
-            mCallListener.get().onMessageChannelReceive(channelName, msg);
+        ISingleCallListener listener = mCallListener != null ? mCallListener.get() : null;
+        if (listener != null) {
+            listener.onMessageChannelReceive(channelName, msg);
         }
     }
 
     @Override
     public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
-        if (mCallListener != null && mCallListener.get() != null) {
-            mCallListener.get().onNetworkQuality(uid, txQuality, rxQuality);
+        ISingleCallListener listener = mCallListener != null ? mCallListener.get() : null;
+        if (listener != null) {
+            listener.onNetworkQuality(uid, txQuality, rxQuality);
         }
     }
 
     @Override
     public void onRemoteVideoStateChanged(String uid, boolean muted) {
-        if (mCallListener != null && mCallListener.get() != null) {
-            mCallListener.get().onRemoteVideoStateChanged(uid, muted);
+        ISingleCallListener listener = mCallListener != null ? mCallListener.get() : null;
+        if (listener != null) {
+            listener.onRemoteVideoStateChanged(uid, muted);
         }
     }
 
     @Override
     public void onFirstLocalVideoFrame() {
-        if (mCallListener != null && mCallListener.get() != null) {
-            mCallListener.get().onFirstLocalVideoFrame();
+        ISingleCallListener listener = mCallListener != null ? mCallListener.get() : null;
+        if (listener != null) {
+            listener.onFirstLocalVideoFrame();
         }
     }
 
     @Override
     public void onRtcStats(IRtcEngineEventHandler.RtcStats stats) {
-        if (mCallListener != null && mCallListener.get() != null) {
-            mCallListener.get().onRtcStats(stats);
+        ISingleCallListener listener = mCallListener != null ? mCallListener.get() : null;
+        if (listener != null) {
+            listener.onRtcStats(stats);
         }
     }
 }
