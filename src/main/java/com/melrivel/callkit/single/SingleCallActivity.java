@@ -93,7 +93,7 @@ public class SingleCallActivity extends BaseCallActivity implements SingleCallLi
             // means audio, and any other action, including a null one, is not accepted as audio.
             // Outgoing and incoming calls use the same rule. onSaveFloatBoxState returns this
             // action so a restored page picks the same type.
-            if (intent.getAction().equals("com.melrivel.intent.action.voip.SLEEP_SINGLEAUDIO")) {
+            if ("com.melrivel.intent.action.voip.SLEEP_SINGLEAUDIO".equals(intent.getAction())) {
                 getCallSession().setMediaType(CallCommon.CallMediaType.AUDIO);
                 type = CallCommon.CallMediaType.AUDIO;
             } else {
@@ -102,7 +102,7 @@ public class SingleCallActivity extends BaseCallActivity implements SingleCallLi
             }
 
         } else if (action.equals(SingleCallAction.ACTION_INCOMING_CALL)) {
-            if (intent.getAction().equals("com.melrivel.intent.action.voip.SLEEP_SINGLEAUDIO")) {
+            if ("com.melrivel.intent.action.voip.SLEEP_SINGLEAUDIO".equals(intent.getAction())) {
                 getCallSession().setMediaType(CallCommon.CallMediaType.AUDIO);
                 type = CallCommon.CallMediaType.AUDIO;
             } else {
@@ -305,7 +305,7 @@ public class SingleCallActivity extends BaseCallActivity implements SingleCallLi
         SingleCallAction callAction = SingleCallAction.valueOf(intent.getStringExtra("callAction"));
         if (callAction.equals(SingleCallAction.ACTION_OUTGOING_CALL)) {
             CallCommon.CallMediaType type = CallCommon.CallMediaType.AUDIO;
-            if (intent.getAction().equals("com.melrivel.intent.action.voip.SLEEP_SINGLEAUDIO")) {
+            if ("com.melrivel.intent.action.voip.SLEEP_SINGLEAUDIO".equals(intent.getAction())) {
                 type = CallCommon.CallMediaType.AUDIO;
             } else {
                 type = CallCommon.CallMediaType.VIDEO;
@@ -656,7 +656,7 @@ public class SingleCallActivity extends BaseCallActivity implements SingleCallLi
         // Each reason maps to a different history code depending on role, and the local and remote
         // variants are mirrored across roles (e.g. REJECT is 25/90 and REMOTE_REJECT is 90/25).
         // callResult is mostly sent only by non-NOMAL_USER roles.
-        switch (reason) {
+        if (reason != null) switch (reason) {
             case HANGUP:
                 if (processTime >= 3600) {
                     time = String.format("%d:%02d:%02d", processTime / 3600, (processTime % 3600) / 60,
