@@ -624,6 +624,7 @@ public class BaseCallActivity extends Activity implements SingleCallView ,ISingl
         shouldRestoreFloat = false;
     }
     public FURenderer mFURenderer;
+    private final Object mFURendererLock = new Object();
     /**
      * Releases what onCreate and the call set up. It restores MODE_NORMAL only when not in VOIP
      * mode, restarts the CallModule timer, and resets the call mode to DEFAULT outside other mode.
@@ -647,9 +648,11 @@ public class BaseCallActivity extends Activity implements SingleCallView ,ISingl
             mMediaPlayer = null;
         }
 
-        if (mFURenderer != null) {
-            mFURenderer.destroyItems();
-            mFURenderer = null;
+        synchronized (mFURendererLock) {
+            if (mFURenderer != null) {
+                mFURenderer.destroyItems();
+                mFURenderer = null;
+            }
         }
         if (!AudioPlayManager.getInstance().isInVOIPMode(this)) {
             AudioManager audioMgr = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
@@ -1201,9 +1204,12 @@ public class BaseCallActivity extends Activity implements SingleCallView ,ISingl
         try {
             try {
                 AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.voip_outgoing_ring);
-                mMediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
-                // The descriptor may be closed once setDataSource has returned.
-                file.close();
+                try {
+                    mMediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                } finally {
+                    // The descriptor may be closed once setDataSource has returned or thrown.
+                    file.close();
+                }
 
                 try {
                     // Audio attributes are set before prepareAsync because they must be in place
@@ -1313,8 +1319,8 @@ public class BaseCallActivity extends Activity implements SingleCallView ,ISingl
     private boolean isDestoryAgora = false;
     /**
      * Guard order matters. An engine already destroyed, or an earlier accept or refuse, ends here.
-     * isAccept is set before the isFinishing and double-click checks, so a tap stopped by either
-     * of those still blocks every later tap. It also makes onRefusedCallBtnClick and
+     * isAccept is set after the isFinishing and double-click checks, so a tap stopped by either
+     * of those does not block a later tap. It also makes onRefusedCallBtnClick and
      * onCallDisconnected treat the call as accepted.
      */
     public void onReceiveBtnClick(View view) {
@@ -1324,13 +1330,13 @@ public class BaseCallActivity extends Activity implements SingleCallView ,ISingl
         if (isRefuse || isAccept){
             return;
         }
-        isAccept = true;
         if(isFinishing){
             return;
         }
         if (AppCommon.isFastDoubleClick(300)){
             return;
         }
+        isAccept = true;
         if (!getCallSession().getIsContainOtherMode()){
             if (getCallSession().getChannelName() == null || getCallSession().getTargetId() == null){
                 ToastUtil.showToast("对方已挂断");
@@ -1674,8 +1680,10 @@ public class BaseCallActivity extends Activity implements SingleCallView ,ISingl
             CallClient.getInstance().registerVideoFrameListener(new IVideoFrameListener() {
                 @Override
                 public void onCaptureVideoFrame(byte[] yBuffer, byte[] uBuffer, byte[] vBuffer, int ystride, int uStride, int vStride, int width, int height) {
-                    if (mFURenderer != null){
-                        mFURenderer.onDrawFrame(yBuffer, uBuffer, vBuffer, vStride, width, height, ystride, uStride);
+                    synchronized (mFURendererLock) {
+                        if (mFURenderer != null){
+                            mFURenderer.onDrawFrame(yBuffer, uBuffer, vBuffer, vStride, width, height, ystride, uStride);
+                        }
                     }
                 }
             });
