@@ -426,12 +426,12 @@ public class SingleVideoView extends FrameLayout implements View.OnClickListener
         // same value.
         if (isRandom) {
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
-                setBackgroundColor(0x202020);
+                setBackgroundColor(0xFF202020);
             } else {
-                setBackgroundColor(R.mipmap.wangdachui);
+                setBackgroundResource(R.mipmap.wangdachui);
             }
         } else {
-            setBackgroundColor(R.mipmap.wangdachui);
+            setBackgroundResource(R.mipmap.wangdachui);
         }
     }
 
@@ -479,9 +479,9 @@ public class SingleVideoView extends FrameLayout implements View.OnClickListener
             // Taps that AppCommon.isFastDoubleClick(200) flags are ignored, so the panel is not
             // toggled twice by one quick double tap.
             if (!AppCommon.isFastDoubleClick(200)) {
-                // isShowMenyan is not written anywhere in this class. The panel is also hidden by
+                // The panel's current visibility decides the toggle. The panel is also hidden by
                 // a preview tap for MARK_USER.
-                if (isShowMenyan) {
+                if (effectBeautySelect.getVisibility() == View.VISIBLE) {
                     effectBeautySelect.setVisibility(View.GONE);
                 } else {
                     effectBeautySelect.setVisibility(View.VISIBLE);
@@ -831,6 +831,7 @@ public class SingleVideoView extends FrameLayout implements View.OnClickListener
         // Appends to the list the adapter shares, then scrolls to the newest item at index count -
         // 1.
         videoMsgBeanList.add(videoMsgBean);
+        mSingleChatAdapter.notifyDataSetChanged();
         mRecyclerView.scrollToPosition(mSingleChatAdapter.getItemCount() - 1);
     }
     /*-------------------------------------------聊天-----------------------------------------------*/
