@@ -570,7 +570,7 @@ public class CallRtmManager {
                                     }
                                     // onChannelJoined always comes before onChannelUserList. If
                                     // the member query fails, only onChannelJoined is sent.
-                                    iAgoraApiCallBack.onChannelJoined(mRtmChannel.getId());
+                                    iAgoraApiCallBack.onChannelJoined(channelName);
                                     iAgoraApiCallBack.onChannelUserList(userS);
                                 }
                             }
@@ -578,7 +578,7 @@ public class CallRtmManager {
                             @Override
                             public void onFailure(ErrorInfo errorInfo) {
                                 if (iAgoraApiCallBack != null) {
-                                    iAgoraApiCallBack.onChannelJoined(mRtmChannel.getId());
+                                    iAgoraApiCallBack.onChannelJoined(channelName);
                                 }
                             }
                         });
@@ -815,6 +815,7 @@ public class CallRtmManager {
         if (fromUI){
             if (mRemoteInvitation != null){
                 mRemoteInvitation.setResponse(reason);
+                final RemoteInvitation refusedInvitation = mRemoteInvitation;
                 getRtmClient().getRtmCallManager().refuseRemoteInvitation(mRemoteInvitation, new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -823,7 +824,9 @@ public class CallRtmManager {
 
                     @Override
                     public void onFailure(ErrorInfo errorInfo) {
-                        mRemoteInvitation = null;
+                        if (mRemoteInvitation == refusedInvitation) {
+                            mRemoteInvitation = null;
+                        }
                         if (iAgoraApiCallBack != null) {
                             iAgoraApiCallBack.onError(errorInfo.getErrorCode(), "refuseRemoteInvitation");
                         }
