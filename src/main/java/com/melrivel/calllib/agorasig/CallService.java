@@ -26,7 +26,7 @@ public class CallService extends BasePresenter {
 
     /**
      * NOMAL_USER uses the user token endpoint, and every other type uses the girl endpoint.
-     * Failure reports 0 when the server answers with an error and -1004 on a network error.
+     * Failure reports -1004 on a network error and 0 otherwise, including when the request cannot be signed.
      */
     public void fetchAgoraToken(String channelName, UserType userType, final CallServiceTokenLisener mTokenListener) {
         try {
@@ -81,6 +81,9 @@ public class CallService extends BasePresenter {
             }
         } catch (OpensnsException e) {
             e.printStackTrace();
+            if (mTokenListener != null) {
+                mTokenListener.onFailed(0);
+            }
         }
     }
 
@@ -116,6 +119,9 @@ public class CallService extends BasePresenter {
             });
         } catch (OpensnsException e) {
             e.printStackTrace();
+            if (mChannelListener != null) {
+                mChannelListener.onWebFailed();
+            }
         }
     }
 
@@ -150,6 +156,9 @@ public class CallService extends BasePresenter {
             });
         } catch (OpensnsException e) {
             e.printStackTrace();
+            if (mChannelTokenListener != null) {
+                mChannelTokenListener.onWebFailed();
+            }
         }
     }
 
