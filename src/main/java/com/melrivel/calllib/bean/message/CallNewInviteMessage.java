@@ -83,6 +83,7 @@ public class CallNewInviteMessage extends MessageContent {
 
     public static CallNewInviteMessage obtain(String extra) {
         CallNewInviteMessage model = new CallNewInviteMessage();
+        model.setExtra(extra);
 
         return model;
     }
