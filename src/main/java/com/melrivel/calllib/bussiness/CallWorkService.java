@@ -529,8 +529,10 @@ public class CallWorkService extends CallWorkEventHandler {
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            getIAudioCallListener().onSigalConnectedFailed();
-                            clearSession();
+                            if (getIAudioCallListener() != null) {
+                                getIAudioCallListener().onSigalConnectedFailed();
+                                clearSession();
+                            }
                         }
                     });
                 }
@@ -738,7 +740,9 @@ public class CallWorkService extends CallWorkEventHandler {
                     getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            getISingleCallListener().onCallDisconnected(getCallSession(), CallCommon.CallDisconnectedReason.NETWORK_ERROR);
+                            if (getISingleCallListener() != null) {
+                                getISingleCallListener().onCallDisconnected(getCallSession(), CallCommon.CallDisconnectedReason.NETWORK_ERROR);
+                            }
                             clearSession();
                         }
                     });
@@ -815,7 +819,9 @@ public class CallWorkService extends CallWorkEventHandler {
                 getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        getISingleCallListener().onCallDisconnected(getCallSession(), CallSingleManager.getInstance().getmDisconnectedReason());
+                        if (getISingleCallListener() != null) {
+                            getISingleCallListener().onCallDisconnected(getCallSession(), CallSingleManager.getInstance().getmDisconnectedReason());
+                        }
                         clearSession();
                     }
                 });
@@ -854,7 +860,9 @@ public class CallWorkService extends CallWorkEventHandler {
             getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    getISingleCallListener().onCallDisconnected(getCallSession(), CallSingleManager.getInstance().getmDisconnectedReason());
+                    if (getISingleCallListener() != null) {
+                        getISingleCallListener().onCallDisconnected(getCallSession(), CallSingleManager.getInstance().getmDisconnectedReason());
+                    }
                     clearSession();
                 }
             });
