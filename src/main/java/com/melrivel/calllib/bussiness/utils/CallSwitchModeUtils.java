@@ -68,12 +68,12 @@ public class CallSwitchModeUtils {
     }
 
     /**
-     * Same modes as joinMatchModeExistOtherMode: AUDIO_MODE counts here too, MATCH_MODEL does not.
+     * Every mode other than AUDIO_MODE counts as a conflict here, MATCH_MODEL included.
      */
     public boolean joinAudoModeExistOtherMode(){
         switch (joinModeType){
             case SINGLE_MODE:
-            case AUDIO_MODE:
+            case MATCH_MODEL:
             case SINGLE_PRO_MODEL:
                 return true;
             default:
