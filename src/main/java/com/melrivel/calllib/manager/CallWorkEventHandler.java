@@ -531,7 +531,9 @@ public abstract class CallWorkEventHandler {
                 getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        mISingleCallListener.onCallDisconnected(getCallSession(), CallSingleManager.getInstance().getmDisconnectedReason());
+                        if (mISingleCallListener != null) {
+                            mISingleCallListener.onCallDisconnected(getCallSession(), CallSingleManager.getInstance().getmDisconnectedReason());
+                        }
                         // clearSession replaces mCallSession with a new object. The listener above
                         // has already been given the old one.
                         clearSession();
