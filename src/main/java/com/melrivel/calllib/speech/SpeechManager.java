@@ -150,6 +150,8 @@ public class SpeechManager {
                     +"=="+s);
             // A failure ends the session. onDestroy releases the client and drops the request, so
             // startCheckAudio does nothing until initSpeechClient runs again.
+            onDestroy();
+
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -158,8 +160,6 @@ public class SpeechManager {
                     }
                 }
             });
-
-            onDestroy();
         }
     };
 
@@ -241,14 +241,20 @@ public class SpeechManager {
         }
 
         LocalCredentialProvider credentialProvider = new LocalCredentialProvider(tokenInfo.getCredentials().getTmpSecretKey());
-        // A new data source is made on every call. initRequest keeps an existing request as it is.
+        // A new data source is made on every call, so the old request is dropped and initRequest
+        // builds one that reads from it.
         dataSource = new AudioDataSource();
+        audioRecognizeRequest = null;
         configuration = new AudioRecognizeConfiguration.Builder()
                 .setSilentDetectTimeOut(true)
                 .audioFlowSilenceTimeOut(20000)
                 .build();
-        // Any exception from client creation is only logged. In that case aaiClient keeps its
-        // previous value.
+        // Any exception from client creation is only logged. The previous client is released
+        // first, so in that case aaiClient stays null.
+        if (null != aaiClient) {
+            aaiClient.release();
+            aaiClient = null;
+        }
         try {
             AsyncBaseLogs.makeELog(getClass(),"SpeechManager initAAIClient");
             aaiClient = new AAIClient(context, CallConfig.TX_SPEECH_APPID,
@@ -312,9 +318,11 @@ public class SpeechManager {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if(aaiClient != null){
+                    AAIClient client = aaiClient;
+                    AudioRecognizeRequest request = audioRecognizeRequest;
+                    if(client != null && request != null){
                         AsyncBaseLogs.makeELog(getClass(),"SpeechManager 开始识别任务");
-                        aaiClient.startAudioRecognize(audioRecognizeRequest, resultListener, stateListener, timeoutListener, configuration);
+                        client.startAudioRecognize(request, resultListener, stateListener, timeoutListener, configuration);
                     }
                 }
             }).start();
@@ -331,8 +339,9 @@ public class SpeechManager {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if(aaiClient != null){
-                        aaiClient.stopAudioRecognize(nId);
+                    AAIClient client = aaiClient;
+                    if(client != null){
+                        client.stopAudioRecognize(nId);
                     }
 
                 }
