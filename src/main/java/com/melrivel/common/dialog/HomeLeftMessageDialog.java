@@ -11,7 +11,7 @@ import com.android.baselibrary.R;
 import com.android.baselibrary.bean.home.HomeRecommendBean;
 
 /**
- * A recommended person to greet (choice 1) or skip (choice 0); onClose after either, onBackClick for back.
+ * A recommended person to greet (onCommit, choice 1) or skip (onCancel); onClose after either, onBackClick for back.
  */
 public class HomeLeftMessageDialog extends Dialog {
 
