@@ -182,7 +182,7 @@ public class UserListDataBean implements Serializable {
         return send_msg;
     }
 
-    public static class RoomInfo {
+    public static class RoomInfo implements Serializable {
 
         private int room_type;
 
