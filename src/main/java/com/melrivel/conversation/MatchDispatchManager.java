@@ -227,6 +227,7 @@ public class MatchDispatchManager {
                 // Each rejection puts the call mode back to DEFAULT, because it was set to
                 // EXCLUSIVE_MODEL before the lookup started.
                 CallWorkService.getInstance().getCallSession().setCallModeType(CallEnums.CallModeType.DEFAULT);
+                CallSwitchModeUtils.getInstance().setJoinModeType(CallEnums.CallModeType.DEFAULT);
                 presenter.onDestroy();
             }
 
@@ -234,6 +235,7 @@ public class MatchDispatchManager {
             public void noEntry() {
                 ToastUtil.showToast("该房间暂时不允许进入", Gravity.CENTER);
                 CallWorkService.getInstance().getCallSession().setCallModeType(CallEnums.CallModeType.DEFAULT);
+                CallSwitchModeUtils.getInstance().setJoinModeType(CallEnums.CallModeType.DEFAULT);
                 presenter.onDestroy();
             }
 
@@ -241,6 +243,7 @@ public class MatchDispatchManager {
             @Override
             public void joinFail() {
                 CallWorkService.getInstance().getCallSession().setCallModeType(CallEnums.CallModeType.DEFAULT);
+                CallSwitchModeUtils.getInstance().setJoinModeType(CallEnums.CallModeType.DEFAULT);
                 presenter.onDestroy();
             }
         };
