@@ -98,6 +98,9 @@ public class MakerProvider extends IContainerItemProvider.MessageProvider<MakerM
                     return;
                 }
 
+                if(makerMessage.getUserInfo()==null){
+                    return;
+                }
                 openUserDetail(v,makerMessage.getUserInfo().getUserId(),makerMessage.getUserInfo().getName());
             }
         });
