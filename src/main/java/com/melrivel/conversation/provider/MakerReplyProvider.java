@@ -98,6 +98,9 @@ public class MakerReplyProvider extends IContainerItemProvider.MessageProvider<M
                     return;
                 }
 
+                if(makerMessage.getUserInfo()==null){
+                    return;
+                }
                 openUserDetail(v,makerMessage.getUserInfo().getUserId(),makerMessage.getUserInfo().getName());
             }
         });
