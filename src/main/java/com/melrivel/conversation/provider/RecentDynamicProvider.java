@@ -1,6 +1,7 @@
 package com.melrivel.conversation.provider;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
@@ -98,6 +99,7 @@ public class RecentDynamicProvider extends IContainerItemProvider.MessageProvide
 
         } else {
             holder.contentText.setText("发布了动态");
+            holder.videoImageView.setVisibility(View.GONE);
             GlideUtils.getInstance().LoadContextRoundAndCeterCropBitmapDefault(v.getContext(),"",holder.roundedImageView,R.mipmap.icon_recent_dynamic ,R.mipmap.icon_recent_dynamic,8);
             // The moment's create_time is unavailable here, so the time comes from the message's
             // sent time.
@@ -138,14 +140,14 @@ public class RecentDynamicProvider extends IContainerItemProvider.MessageProvide
                 if (!UserStorage.getInstance().getSameSexAction() && UserStorage.getInstance().getUserType() == UserType.MARK_USER) {
                     return;
                 }
-                String url = "imhuhu://userInfo/data_dynamic_activity" + "?id=" + moment.getType_id() + "&title=" + moment.getName() + "&sex=" + 1;
+                String url = "imhuhu://userInfo/data_dynamic_activity" + "?id=" + moment.getType_id() + "&title=" + Uri.encode(moment.getName()) + "&sex=" + 1;
                 RouterUtil.openActivityByRouter(view.getContext(), url);
             } else {
                 //用户
                 if (!UserStorage.getInstance().getSameSexAction() && UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                     return;
                 }
-                String url = "imhuhu://userInfo/data_dynamic_activity" + "?id=" + moment.getType_id() + "&title=" + moment.getName() + "&sex=" + 0;
+                String url = "imhuhu://userInfo/data_dynamic_activity" + "?id=" + moment.getType_id() + "&title=" + Uri.encode(moment.getName()) + "&sex=" + 0;
                 RouterUtil.openActivityByRouter(view.getContext(), url);
             }
         }
