@@ -315,7 +315,7 @@ public class GiftListDialog extends Dialog {
             //请求数据
             mPresenter.requestGiftData(roomId,roomType);
             mPresenter.requestBalanceData();
-            if(targetName != null && targetHead != null)
+            if(targetName == null || targetHead == null)
                 mPresenter.refreshUserInfo(agoraTargetId);
             else
                 onGiftRefreshUserInfo(targetName,targetHead);
@@ -570,9 +570,9 @@ public class GiftListDialog extends Dialog {
                                     iGiftListViewProtocol.refreshGiftBagCount(bean,count);
                                 }
                                 if(iGiftListDialogListener != null){
-                                    // The price comes from currentGiftBean at callback time, not
-                                    // from the bean passed in.
-                                    iGiftListDialogListener.onGiftDialogToSendBlindSuccess(opneId,count,currentGiftBean.getPrice(),luckyRatio,gsb,isSend,mgb);
+                                    // The price comes from the bean passed in, the gift that was
+                                    // actually sent.
+                                    iGiftListDialogListener.onGiftDialogToSendBlindSuccess(opneId,count,bean.getPrice(),luckyRatio,gsb,isSend,mgb);
                                 }
                             }
 
