@@ -169,16 +169,19 @@ public class GiftManager extends BasePresenter implements GiftBottomViewLisener,
             // Drops the first five characters of the target id, so the id must be at least five
             // characters long; "abcde42" gives "42".
             final String girlId = mTargetId.substring(5, mTargetId.length());
+            final String targetId = mTargetId;
+            final String targetName = mTargetName;
+            final String targetImage = mTargetImage;
             // new Handler() binds to the calling thread's Looper, so this must run on a thread
             // that has one; the body runs 100 ms later.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        // mTargetName is read when the runnable runs, not when it is posted, so a
-                        // send started within that 100 ms can change it. Example: name "A", count
+                        // The target's id and name are taken when the runnable is posted, so a send
+                        // started within that 100 ms cannot change them. Example: name "A", count
                         // 3, gift "Rose" gives "您送给A3个Rose".
-                        final String content = "您送给" + mTargetName + String.valueOf(safeSelectSum) + "个" + giftBean.getName();
+                        final String content = "您送给" + targetName + String.valueOf(safeSelectSum) + "个" + giftBean.getName();
                         final String extra = UserStorage.getInstance().getNickName() + "送给您" + String.valueOf(safeSelectSum) + "个" + giftBean.getName();
                         final GiftSendBean sendBean = new GiftSendBean();
                         sendBean.setViewType(giftBean.getViewType());
@@ -195,12 +198,12 @@ public class GiftManager extends BasePresenter implements GiftBottomViewLisener,
                         sendBean.setGiftId(String.valueOf(giftBean.getId()));
                         sendBean.setGiftImage(giftBean.getImgUrl());
                         sendBean.setGiftName(giftBean.getName());
-                        sendBean.setReceiverName(mTargetName);
-                        sendBean.setReceiverImage(mTargetImage);
+                        sendBean.setReceiverName(targetName);
+                        sendBean.setReceiverImage(targetImage);
                         sendBean.setSendName(UserStorage.getInstance().getNickName());
                         sendBean.setSendImage(UserStorage.getInstance().getHeaderImg());
                         sendBean.setSendUid(String.valueOf(UserStorage.getInstance().getUid()));
-                        sendBean.setReceiverUid(mTargetId);
+                        sendBean.setReceiverUid(targetId);
                         sendBean.setGiftPrice(String.valueOf(giftBean.getPrice()));
                         int build = BaseApplication.getInstance().getAppVersionCode();
                         sendBean.setCode(String.valueOf(build));
@@ -285,11 +288,13 @@ public class GiftManager extends BasePresenter implements GiftBottomViewLisener,
         if (targetId != null && giftBean != null) {
             // Same rule as in sendMessage: at least five characters, the first five removed.
             final String girlId = targetId.substring(5, targetId.length());
+            final String targetName = mTargetName;
+            final String targetImage = mTargetImage;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        final String content = "您送给" + mTargetName + String.valueOf(safeSelectSum) + "个" + giftBean.getName();
+                        final String content = "您送给" + targetName + String.valueOf(safeSelectSum) + "个" + giftBean.getName();
                         final String extra = UserStorage.getInstance().getNickName() + "送给您" + String.valueOf(safeSelectSum) + "个" + giftBean.getName();
                         final GiftSendBean sendBean = new GiftSendBean();
                         sendBean.setViewType(giftBean.getViewType());
@@ -306,8 +311,8 @@ public class GiftManager extends BasePresenter implements GiftBottomViewLisener,
                         sendBean.setGiftId(String.valueOf(giftBean.getId()));
                         sendBean.setGiftImage(giftBean.getImgUrl());
                         sendBean.setGiftName(giftBean.getName());
-                        sendBean.setReceiverName(mTargetName);
-                        sendBean.setReceiverImage(mTargetImage);
+                        sendBean.setReceiverName(targetName);
+                        sendBean.setReceiverImage(targetImage);
                         sendBean.setSendName(UserStorage.getInstance().getNickName());
                         sendBean.setSendImage(UserStorage.getInstance().getHeaderImg());
                         sendBean.setSendUid(String.valueOf(UserStorage.getInstance().getUid()));
