@@ -66,7 +66,7 @@ public class StickerDownQueue implements StickerDownloadListener{
 
         for (int i = 0; i < cacheLists.size(); i++)
         {
-            Map<String, String> item = cacheLists.get(cacheLists.size() - 1);
+            Map<String, String> item = cacheLists.get(i);
             String url = item.get(URL_KEY);
             if (url != null && url.length()> 0)
             {
@@ -138,7 +138,7 @@ public class StickerDownQueue implements StickerDownloadListener{
     /**
      * Persists a finished URL and creates the stored GiftDownBean the first time it is needed.
      */
-    public void addUrlCache(String url, String key) {
+    public synchronized void addUrlCache(String url, String key) {
         if (SPUtils.getObject(CACHE_KEY, GiftDownBean.class) != null) {
             GiftDownBean downBean = SPUtils.getObject(CACHE_KEY, GiftDownBean.class);
             downBean.getDataList().add(url);
@@ -193,8 +193,9 @@ public class StickerDownQueue implements StickerDownloadListener{
         addUrlCache(item.get(URL_KEY), item.get(KEY_KEY));
         // Removing the entry lets the same key be queued again.
         cacheLists.remove(item);
-        if (iGiftDownQueueCallBack!=null){
-            iGiftDownQueueCallBack.finishDownLoad(file, item);
+        GiftDownQueueCallBack callBack = iGiftDownQueueCallBack;
+        if (callBack!=null){
+            callBack.finishDownLoad(file, item);
         }
     }
 
@@ -215,8 +216,9 @@ public class StickerDownQueue implements StickerDownloadListener{
     @Override
     public void failedDownload(File file, Map<String, String> item) {
         removeItem(item);
-        if (iGiftDownQueueCallBack!=null){
-            iGiftDownQueueCallBack.failedDownload(file, item);
+        GiftDownQueueCallBack callBack = iGiftDownQueueCallBack;
+        if (callBack!=null){
+            callBack.failedDownload(file, item);
         }
     }
 
