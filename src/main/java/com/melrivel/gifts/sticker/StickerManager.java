@@ -32,7 +32,7 @@ public class StickerManager implements StickerDownQueue.GiftDownQueueCallBack {
     private List<GiftSendBean> animationCache = new ArrayList<>();
     /**
      * Set in play and cleared only by the delayed runnables that play posts, which happens only
-     * when StickerSs is above 0 or equal to -1.
+     * when StickerSs is 0 or above, or equal to -1.
      */
     private boolean animationLock = false;
     /**
@@ -171,7 +171,7 @@ public class StickerManager implements StickerDownQueue.GiftDownQueueCallBack {
             }
             // StickerSs is in seconds, so 5 means 5000 ms. After that the head copy is removed,
             // the sticker stopped and the next head started, or rePlayGift if the queue is empty.
-            if (sendBean.getStickerSs() > 0) {
+            if (sendBean.getStickerSs() >= 0) {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -204,7 +204,7 @@ public class StickerManager implements StickerDownQueue.GiftDownQueueCallBack {
                         @Override
                         public void run() {
                             if (!isRelease) {
-                                if (animationCache.size() > 0) {
+                                if (animationCache.size() > 0 && animationCache.get(0) == sendBean) {
                                     GiftSendBean sendBean = animationCache.get(0);
                                     AsyncBaseLogs.makeLog(getClass(), "播放贴纸动画完成", "giftId:" + sendBean.getGiftId());
                                     animationCache.remove(0);
@@ -275,19 +275,30 @@ public class StickerManager implements StickerDownQueue.GiftDownQueueCallBack {
     }
 
     /**
-     * Runs directly on the OkHttp thread. Only one copy at the head is dropped, and other copies
-     * of the same bean stay queued.
+     * Called on the OkHttp thread and posted to mHandler. Every copy of that sticker at the head
+     * is dropped, and the next queued sticker is started unless one is playing.
      */
     @Override
     public void failedDownload(File file, Map<String, String> item) {
-        if (animationCache.size() > 0) {
-            GiftSendBean sendBean = animationCache.get(0);
-            String giftName = StickerDownUtil.getGiftName(sendBean.getStickerDataUrl());
-            if (item.get(StickerDownQueue.NAME_KEY).equals(giftName)) {
-                animationCache.remove(0);
-                AsyncBaseLogs.makeLog(getClass(), "播放贴纸动画失败", "giftId:" + sendBean.getGiftId());
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (animationCache.size() > 0) {
+                    GiftSendBean sendBean = animationCache.get(0);
+                    String giftName = StickerDownUtil.getGiftName(sendBean.getStickerDataUrl());
+                    if (item.get(StickerDownQueue.NAME_KEY).equals(giftName)) {
+                        animationCache.remove(0);
+                        while (animationCache.size() > 0 && giftName.equals(StickerDownUtil.getGiftName(animationCache.get(0).getStickerDataUrl()))) {
+                            animationCache.remove(0);
+                        }
+                        AsyncBaseLogs.makeLog(getClass(), "播放贴纸动画失败", "giftId:" + sendBean.getGiftId());
+                        if (animationCache.size() > 0 && !animationLock) {
+                            startAnimation(animationCache.get(0), fuRenderer, gift_type, false);
+                        }
+                    }
+                }
             }
-        }
+        });
     }
 
     /**
