@@ -109,7 +109,7 @@ public class GiftDownQueue implements GiftDownloadListener {
      * 缓存已经缓存的地址
      * @param url
      */
-    public void addUrlCache(String url,String key){
+    public synchronized void addUrlCache(String url,String key){
 
         if (SPUtils.getObject(CACHE_KEY,GiftDownBean.class)!=null){
             GiftDownBean downBean = SPUtils.getObject(CACHE_KEY,GiftDownBean.class);
@@ -154,8 +154,9 @@ public class GiftDownQueue implements GiftDownloadListener {
 
         addUrlCache(item.get(URL_KEY),item.get(KEY_KEY));
         cacheLists.remove(item);
-        if (iGiftDownQueueCallBack!=null){
-            iGiftDownQueueCallBack.finishDownLoad(file,item);
+        GiftDownQueueCallBack callBack = iGiftDownQueueCallBack;
+        if (callBack!=null){
+            callBack.finishDownLoad(file,item);
         }
 
     }
@@ -173,8 +174,9 @@ public class GiftDownQueue implements GiftDownloadListener {
     public void failedDownload(File file,Map<String,String> item) {//下载失败
 
         removeItem(item);
-        if (iGiftDownQueueCallBack!=null){
-            iGiftDownQueueCallBack.failedDownload(file,item);
+        GiftDownQueueCallBack callBack = iGiftDownQueueCallBack;
+        if (callBack!=null){
+            callBack.failedDownload(file,item);
         }
 
     }
