@@ -133,31 +133,47 @@ public class GiftDownUtil {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (listener!=null){
-                        listener.startDownload();
-                    }
                     ResponseBody body = response.body();
-                    long totalLength = body.contentLength()+startPosition;
-                    Log.i(TAG, "totalLength: "+totalLength+"----");
-                    InputStream is = body.byteStream();
-                    byte[] buf = new byte[2048];
-                    int  length = 0;
-                    long totalNum = startPosition;
-                    RandomAccessFile raf = new RandomAccessFile(downloadFile,"rw");
-                    raf.seek(totalNum);//起始地点
-                    while ((length=is.read(buf,0,buf.length))!=-1){
-                        raf.write(buf,0,length);
-                        totalNum+=length;
-                        if (listener!=null){
-                            listener.downloadProgress(100*totalNum/totalLength);
+                    try {
+                        if (!response.isSuccessful()){
+                            if (listener!=null){
+                                mHandler.removeCallbacks(timeRunnable);
+                                listener.failedDownload(downloadFile,curretItem);
+                            }
+                            return;
                         }
+                        if (listener!=null){
+                            listener.startDownload();
+                        }
+                        long begin = response.code()==206 ? startPosition : 0;
+                        long totalLength = body.contentLength()+begin;
+                        Log.i(TAG, "totalLength: "+totalLength+"----");
+                        InputStream is = body.byteStream();
+                        byte[] buf = new byte[2048];
+                        int  length = 0;
+                        long totalNum = begin;
+                        RandomAccessFile raf = new RandomAccessFile(downloadFile,"rw");
+                        try {
+                            raf.setLength(totalNum);
+                            raf.seek(totalNum);//起始地点
+                            while ((length=is.read(buf,0,buf.length))!=-1){
+                                raf.write(buf,0,length);
+                                totalNum+=length;
+                                if (listener!=null){
+                                    listener.downloadProgress(100*totalNum/totalLength);
+                                }
+                            }
+                        } finally {
+                            raf.close();
+                        }
+                        Log.i(TAG, "totalNum=="+totalNum+"---");
+                        if (listener!=null){
+                            mHandler.removeCallbacks(timeRunnable);
+                            listener.finishDownload(downloadFile,curretItem);
+                        }
+                    } finally {
+                        body.close();
                     }
-                    Log.i(TAG, "totalNum=="+totalNum+"---");
-                    if (listener!=null){
-                        mHandler.removeCallbacks(timeRunnable);
-                        listener.finishDownload(downloadFile,curretItem);
-                    }
-                    body.close();
                 }
             });
         }
