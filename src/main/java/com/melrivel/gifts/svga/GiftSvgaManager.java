@@ -131,7 +131,7 @@ public class GiftSvgaManager implements GiftDownQueue.GiftDownQueueCallBack,SVGA
         return isCached;
     }
 
-    private synchronized void play(final GiftSendBean sendBean, File file) throws MalformedURLException {
+    private synchronized void play(final GiftSendBean sendBean, final File file) throws MalformedURLException {
 
         if (!animationLock){//动画没执行
             animationLock = true;
@@ -170,6 +170,7 @@ public class GiftSvgaManager implements GiftDownQueue.GiftDownQueueCallBack,SVGA
                 @Override
                 public void onError() {
                     animationLock = false;
+                    file.delete();
                     AsyncBaseLogs.makeLog(getClass(),"播放失败 重新下载","giftId:"+sendBean.getGiftId());
                     startNextAnimation(sendBean);
                 }
@@ -221,16 +222,27 @@ public class GiftSvgaManager implements GiftDownQueue.GiftDownQueueCallBack,SVGA
     }
 
     @Override
-    public void failedDownload(File file,Map<String,String> item) {
+    public void failedDownload(File file,final Map<String,String> item) {
 
-        if (animationCache.size()>0){
-            GiftSendBean sendBean = animationCache.get(0);//播放第一个，播放成功移除第一条数据，失败也是移除第一条数据
-            String giftName = GiftDownUtil.getGiftName(sendBean.getAnimationUrl());
-            if (item.get(GiftDownQueue.NAME_KEY).equals(giftName)){
-                animationCache.remove(0);
-                AsyncBaseLogs.makeLog(getClass(),"播放动画失败","giftId:"+sendBean.getGiftId());
+        mHandler.post(new Runnable() {//下载线程回调，切回主线程
+            @Override
+            public void run() {
+                if (animationCache.size()>0){
+                    GiftSendBean sendBean = animationCache.get(0);//播放第一个，播放成功移除第一条数据，失败也是移除第一条数据
+                    String giftName = GiftDownUtil.getGiftName(sendBean.getAnimationUrl());
+                    if (item.get(GiftDownQueue.NAME_KEY).equals(giftName)){
+                        animationCache.remove(0);
+                        while (animationCache.size()>0 && giftName.equals(GiftDownUtil.getGiftName(animationCache.get(0).getAnimationUrl()))){
+                            animationCache.remove(0);
+                        }
+                        AsyncBaseLogs.makeLog(getClass(),"播放动画失败","giftId:"+sendBean.getGiftId());
+                        if (animationCache.size()>0 && !animationLock){
+                            startNextAnimation(animationCache.get(0));
+                        }
+                    }
+                }
             }
-        }
+        });
     }
 
     @Override
