@@ -66,6 +66,7 @@ public class GiftMatchView extends PopActionSheet implements View.OnClickListene
     private TextView gift_tab_love;
     private TextView gift_tab_knapsack;
     private GiftBean mGiftBean = null;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public GiftMatchView(Context context) {
         super(context);
@@ -271,7 +272,10 @@ public class GiftMatchView extends PopActionSheet implements View.OnClickListene
             mIdotLayout.getChildAt(0).findViewById(R.id.v_dot)
                     .setBackgroundResource(R.drawable.gift_dot_selected);
         }
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -292,7 +296,8 @@ public class GiftMatchView extends PopActionSheet implements View.OnClickListene
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     @Override
