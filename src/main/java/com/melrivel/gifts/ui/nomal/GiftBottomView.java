@@ -62,6 +62,7 @@ public class GiftBottomView extends PopActionSheet implements View.OnClickListen
     private int current_tab = 0;   //0 全部 1 热门 2 背包
     private GiftBean mGiftBean=null;
     private GiftBottomViewLisener mGiftBottomViewLisener;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public void setGiftDismissListener(GiftDismissListener giftDismissListener) {
         this.giftDismissListener = giftDismissListener;
@@ -238,7 +239,10 @@ public class GiftBottomView extends PopActionSheet implements View.OnClickListen
         if(mIdotLayout.getChildCount()>0) {
             mIdotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.gift_dot_selected);
         }
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -261,7 +265,8 @@ public class GiftBottomView extends PopActionSheet implements View.OnClickListen
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     @Override
