@@ -113,8 +113,8 @@ public class VideoShowPresenter extends BasePresenter<IVideoShowView> {
      */
     public void uploadVideo() {
     try {
-        // The dialog is hidden here only in the two failure callbacks. On success the flow
-        // continues into addCommit with the dialog still showing.
+        // The dialog is hidden here in the two failure callbacks and when the reply carries no
+        // video URL. Otherwise the flow continues into addCommit with the dialog still showing.
         iView.showDialogLoading("正在提交...");
         uploadVideoShowFile(NetService.getInstance().uploadVideoShow(getVideoPath(), new RecoverySystem.ProgressListener() {
             @Override
@@ -132,9 +132,12 @@ public class VideoShowPresenter extends BasePresenter<IVideoShowView> {
                 AsyncBaseLogs.makeELog(getClass(), "uploadVideo:" + s);
                 VideoShowDataBean bean = JSON.parseObject(s, VideoShowDataBean.class);
                 // addCommit runs only when the response carries a non-empty vedio_url. Otherwise
-                // no further view callback is made.
+                // the dialog is hidden and the view is told the commit failed.
                 if (bean != null && bean.getData() != null && !TextUtils.isEmpty(bean.getData().getVedio_url())) {
                     addCommit(bean.getData().getVedio_url());
+                } else {
+                    iView.hideDialogLoading();
+                    iView.commitFail();
                 }
             }
 
