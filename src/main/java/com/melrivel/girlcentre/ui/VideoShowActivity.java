@@ -89,6 +89,7 @@ public class VideoShowActivity extends BaseActivity<VideoShowPresenter> implemen
 
     private boolean isPlayingLocal = false;
     private boolean isEpEditor = false;
+    private String originalVideoPath;
     private Handler mainHandler=new Handler(Looper.getMainLooper());
     @Override
     protected int getLayoutView() {
@@ -239,6 +240,7 @@ public class VideoShowActivity extends BaseActivity<VideoShowPresenter> implemen
                         // The presenter path now points at the temporary compressed file.
                         // isEpEditor marks it, so only that file, never the user's original, is
                         // deleted after the commit.
+                        originalVideoPath = mPresenter.getVideoPath();
                         mPresenter.setVideoPath(out_path);
                         isEpEditor = true;
                         // The upload is posted to the main looper so the presenter call runs on
@@ -350,7 +352,7 @@ public class VideoShowActivity extends BaseActivity<VideoShowPresenter> implemen
                 setActionType(2);
             } else if (data.getAudit().getStatus() == 1) {//审核通过
                 setActionType(3);
-            } else if (data.getAudit().getStatus() == 3) {//审核不通过
+            } else if (data.getAudit().getStatus() == 2) {//审核不通过
                 if (!TextUtils.isEmpty(data.getAudit().getExtra_json())) {
                     BaseBean baseBean = new Gson().fromJson(data.getAudit().getExtra_json(), BaseBean.class);
                     if (baseBean != null && !TextUtils.isEmpty(baseBean.getMsg())) {
@@ -392,14 +394,15 @@ public class VideoShowActivity extends BaseActivity<VideoShowPresenter> implemen
 
     @Override
     public void commitFail() {
-        // A failed commit also removes the temporary compressed file before the local preview
-        // restarts.
+        // A failed commit also removes the temporary compressed file and goes back to the
+        // user's original video before the local preview restarts.
         if (isEpEditor) {
             isEpEditor = false;
             File file = new File(mPresenter.getVideoPath());
             if (file.exists()) {
                 file.delete();
             }
+            mPresenter.setVideoPath(originalVideoPath);
         }
         startVideo(true);
     }
