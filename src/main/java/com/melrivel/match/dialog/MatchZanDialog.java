@@ -56,7 +56,7 @@ public class MatchZanDialog extends Dialog {
         private MatchZanDialog dialog;
         private View rootView;
 
-        private boolean isSwitch = false;//是否切换
+        private boolean isSwitch = true;//是否切换
         private int controlType = 0;//0点赞1加群
 
         private MatchZanDialogClickLisener mMatchZanDialogClickLisener;
@@ -94,7 +94,8 @@ public class MatchZanDialog extends Dialog {
             ImageView imageView = (ImageView) rootView.findViewById(R.id.match_zan_switch_img);
             TextView titleView = (TextView) rootView.findViewById(R.id.match_zan_title_view);
             // The preference is written as "1" as soon as the dialog is built, so it reads enabled
-            // even if the switch is never touched.
+            // even if the switch is never touched, and the switch shows it on.
+            imageView.setImageResource(R.mipmap.zan_xuanzhong);
             if (controlType == 0) {
                 titleView.setText("点赞消耗1金币");
                 SPUtils.put("IS_ZAN_MATCH", "1");
