@@ -75,6 +75,11 @@ public class SkinDownUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 AsyncBaseLogs.makeLog(getClass(), "开始下载皮肤：" + skinId + "===" + fileName);
+                if (!response.isSuccessful()) {
+                    AsyncBaseLogs.makeLog(getClass(), "皮肤下载失败：" + skinId + "===" + fileName);
+                    response.body().close();
+                    return;
+                }
                 ResponseBody body = response.body();
                 long currentLength = 0;
                 // contentLength() is -1 when the server sends no length, so this value is only
@@ -86,15 +91,28 @@ public class SkinDownUtil {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 // Mode "rw" creates the file if it is missing, and writing starts at offset 0.
-                RandomAccessFile savedFile = new RandomAccessFile(downloadFile, "rw");
-                savedFile.seek(currentLength);
-                while ((len = is.read(buf, 0, buf.length)) != -1) {
-                    savedFile.write(buf, 0, len);
-                    totalNum += len;
+                RandomAccessFile savedFile = null;
+                try {
+                    savedFile = new RandomAccessFile(downloadFile, "rw");
+                    savedFile.seek(currentLength);
+                    while ((len = is.read(buf, 0, buf.length)) != -1) {
+                        savedFile.write(buf, 0, len);
+                        totalNum += len;
+                    }
+                    Log.i(TAG, "totalNum==" + totalNum + "---");
+                    AsyncBaseLogs.makeLog(getClass(), "下载皮肤完成：" + skinId + "===" + fileName);
+                } catch (IOException e) {
+                    if (savedFile != null) {
+                        savedFile.close();
+                    }
+                    downloadFile.delete();
+                    throw e;
+                } finally {
+                    if (savedFile != null) {
+                        savedFile.close();
+                    }
+                    body.close();
                 }
-                Log.i(TAG, "totalNum==" + totalNum + "---");
-                AsyncBaseLogs.makeLog(getClass(), "下载皮肤完成：" + skinId + "===" + fileName);
-                body.close();
 
             }
         });
