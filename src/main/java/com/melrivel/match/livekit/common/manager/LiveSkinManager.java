@@ -37,7 +37,8 @@ public class LiveSkinManager {
         if (mFURenderer == null) {
             FURenderer.checkFuRender(getClass());
             LiveLog.W(getClass(), "设置美颜");
-            // A newly built renderer starts with its one error-recovery attempt unused.
+            // A renderer built by a caller starts with its one error-recovery attempt unused;
+            // one rebuilt after a system error does not.
             isInitFu = false;
             mFURenderer = new FURenderer.Builder(mContext).setPlatform(CallWorkService.getInstance().mediaPlatForm()).setOnTrackStatusChangedListener(new FURenderer.OnTrackStatusChangedListener() {
                 @Override
@@ -72,6 +73,7 @@ public class LiveSkinManager {
                         FURenderer.destroy();
                         FURenderer.setup(BaseApplication.getInstance(), false);
                         setSkinCare(listener);
+                        isInitFu = true;
                     }
                 }
             });
