@@ -239,6 +239,7 @@ public class MatchGuardActivity extends BaseActivity<MatchGuardPresenter> implem
     @Override
     public void showNetError(String message, int code) {
         super.showNetError(message, code);
+        mMatchGuardAdapter.loadMoreFail();
         // This shows the error state, whose retry callback above refetches the current page.
         mEmptyDefaultView.showError(2);
     }
