@@ -42,6 +42,7 @@ public class MatchRankItemView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MatchRankItemView);
         // image size in dp, defaults to 68
         int width = typedArray.getInt(R.styleable.MatchRankItemView_image_width,68);
+        typedArray.recycle();
 
         makeBgLayoutParams(width);
     }
