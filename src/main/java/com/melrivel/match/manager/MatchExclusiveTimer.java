@@ -156,8 +156,13 @@ public class MatchExclusiveTimer {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mInterface.get().onExclusiveMatchTime(finalTime);
-                    mMatchUploadTimer.get().oneToOneHook();
+                    MatchExclusiveTimer.MatchExclusiveTimerLisenter lisenter = mInterface.get();
+                    MatchExclusiveTimer owner = mMatchUploadTimer.get();
+                    if (lisenter == null || owner == null) {
+                        return;
+                    }
+                    lisenter.onExclusiveMatchTime(finalTime);
+                    owner.oneToOneHook();
                 }
             });
         }
