@@ -93,11 +93,14 @@ public class MatchUploadTimer
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        MatchUploadTimerLisenter lisenter = mInterface.get();
+                        if (lisenter == null)
+                            return;
                         int hasMinis =(int) time/60;
                         if (time == (hasMinis*60) && time > 0)
-                            mInterface.get().onUploadMatchTime();
+                            lisenter.onUploadMatchTime();
                         //1秒回调一次
-                        mInterface.get().onCrossMatchTime();
+                        lisenter.onCrossMatchTime();
                     }
                 });
             }
