@@ -111,7 +111,7 @@ public class MatchAudioUserManager {
      * @param userID
      */
     public void addMuteUser(String userID) {
-        if (userID != null && !normalUserList.contains(userID)) {
+        if (userID != null && !muteUserList.contains(userID)) {
             for (ListIterator iterator = muteUserList.listIterator(); iterator.hasNext(); ) {
                 Object element = iterator.next();
             }
