@@ -1590,7 +1590,7 @@ public class MatchAudioCallActivity extends BaseActivity implements IMatchAudioC
         mMatchAudioCallPresenter.isBanned(mMatchClient.getRoomId(), UserStorage.getInstance().getRongYunUserId());
         if (StringUtils.isEmpty(mMatchClient.getChannelName())) {
             ToastUtil.showLongToast("频道名称有误");
-            finish();
+            finishRoom(true, false, true);
         } else {
             mMatchClient.connectAudioRoom();
         }
@@ -1921,6 +1921,7 @@ public class MatchAudioCallActivity extends BaseActivity implements IMatchAudioC
             mMatchServiceManager.stopSerivce(this);
             mMatchServiceManager.removeScreenLisenter(this);
         }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
