@@ -31,7 +31,7 @@ public class MatchCrossInviteTimer {
      * cancelled TimerTask or Timer cannot be scheduled again. Ticks begin at once, then every 1000
      * ms.
      */
-    public void startMatchTimer() {
+    public synchronized void startMatchTimer() {
         stopMatchTimer();
         if (callTask == null) {
             callTask = new MatchTask(mMatchCrossInviteTimerLisenter, this);
@@ -43,7 +43,7 @@ public class MatchCrossInviteTimer {
         isStart = true;
     }
 
-    public void stopMatchTimer() {
+    public synchronized void stopMatchTimer() {
         isStart = false;
         if (callTask != null) {
             callTask.cancel();
@@ -93,29 +93,40 @@ public class MatchCrossInviteTimer {
         public void run() {
             if (mMatchUploadTimer == null || mMatchUploadTimer.get() == null)
                 return;
-            final int time = mMatchUploadTimer.get().getMatchTime() - 1;
-            mMatchUploadTimer.get().setMatchTime(time);
+            final MatchCrossInviteTimer uploadTimer = mMatchUploadTimer.get();
+            if (uploadTimer == null)
+                return;
+            final int time;
+            synchronized (uploadTimer) {
+                if (uploadTimer.callTask != this)
+                    return;
+                time = uploadTimer.getMatchTime() - 1;
+                uploadTimer.setMatchTime(time);
+                // Only an exact 0 stops the countdown; a start value of 0 or less keeps going
+                // negative.
+                if (time == 0)
+                    uploadTimer.stopMatchTimer();
+            }
             if (mInterface != null && mInterface.get() != null
                     && mHandler != null && mMatchUploadTimer != null
                     && mMatchUploadTimer.get() != null)
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mInterface.get().onUploadMatchTime(time);
+                        MatchCrossInviteTimerLisenter lisenter = mInterface.get();
+                        if (lisenter == null)
+                            return;
+                        lisenter.onUploadMatchTime(time);
                     }
                 });
-            // Only an exact 0 stops the countdown; a start value of 0 or less keeps going
-            // negative.
-            if (time == 0)
-                mMatchUploadTimer.get().stopMatchTimer();
         }
     }
 
-    public int getMatchTime() {
+    public synchronized int getMatchTime() {
         return matchTime;
     }
 
-    public void setMatchTime(int matchTime) {
+    public synchronized void setMatchTime(int matchTime) {
         this.matchTime = matchTime;
     }
 
