@@ -267,13 +267,16 @@ public class MatchCrossManager {
             @Override
             public void onSuccess(String value, long serverTime) {
                 AsyncBaseLogs.makeLog(getClass(),"开始跨房间连麦推流,对方channel:"+ bean.getChannel_name() + "  id:"+ bean.getUser_id());
+                if(getCrossApplyInfo() == null){
+                    return;
+                }
 
                 matchClient.setChannelMedia(true);
                 // 设置源频道和目标频道信息
                 ChannelMediaRelayConfiguration configuration = new ChannelMediaRelayConfiguration();
                 // The source is this client's own channel, using the token stored by applyCross or
-                // acceptCross. stopCross clears that token to an empty string, so this callback
-                // must land before any stopCross.
+                // acceptCross. stopCross clears that token to an empty string and the apply info,
+                // so a callback that lands after a stopCross returns above.
                 ChannelMediaInfo tempSrcInfo = new ChannelMediaInfo(null,getMatchCrossToken(),0);
                 configuration.setSrcChannelInfo(tempSrcInfo);
 
@@ -326,6 +329,9 @@ public class MatchCrossManager {
             @Override
             public void onSuccess(String value, long serverTime) {
                 AsyncBaseLogs.makeLog(getClass(),"开始跨房间连麦推流,对方channel:"+ bean.getChannel_name() + "  id:"+ bean.getUser_id());
+                if(getCrossApplyInfo() == null){
+                    return;
+                }
                 matchClient.setChannelMedia(true);
                 // 设置源频道和目标频道信息
                 ChannelMediaRelayConfiguration user_configuration = new ChannelMediaRelayConfiguration();
