@@ -99,11 +99,15 @@ public class MatchCrossTimer {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        MatchCrossTimerLisenter lisenter=mInterface.get();
+                        if(lisenter==null){
+                            return;
+                        }
                         // Negative remaining time is shown as zero
                         if(finalTime<0){
-                            mInterface.get().onUploadMatchTime("跨房相亲 "+ GetTimeUtil.transforCrossTime(0),0);
+                            lisenter.onUploadMatchTime("跨房相亲 "+ GetTimeUtil.transforCrossTime(0),0);
                         }else{
-                            mInterface.get().onUploadMatchTime("跨房相亲 "+GetTimeUtil.transforCrossTime(finalTime),finalTime);
+                            lisenter.onUploadMatchTime("跨房相亲 "+GetTimeUtil.transforCrossTime(finalTime),finalTime);
                         }
 
                     }
