@@ -495,6 +495,7 @@ public class MatchCallActivity extends BaseActivity implements GiftMatchManager.
     }
 
     public FURenderer mFURenderer;
+    private final Object mSkinLock = new Object();
 
     /**
      * Builds the local preview for the man seat; any earlier seat view is removed first so the
@@ -565,8 +566,10 @@ public class MatchCallActivity extends BaseActivity implements GiftMatchManager.
                 @Override
                 public void onCaptureVideoFrame(byte[] yBuffer, byte[] uBuffer, byte[] vBuffer, int width, int height, int yStride, int uStride, int vStride, int rotation) {
                     // Frames are skipped whenever mFURenderer is null.
-                    if (mFURenderer != null) {
-                        mFURenderer.onDrawFrame(yBuffer, uBuffer, vBuffer, yStride, uStride, vStride, width, height, rotation);
+                    synchronized (mSkinLock) {
+                        if (mFURenderer != null) {
+                            mFURenderer.onDrawFrame(yBuffer, uBuffer, vBuffer, yStride, uStride, vStride, width, height, rotation);
+                        }
                     }
                 }
             }, MatchCallActivity.this, mFURenderer);
@@ -2711,7 +2714,7 @@ public class MatchCallActivity extends BaseActivity implements GiftMatchManager.
                     mMatchClient.resetSession();
                 }
                 AsyncBaseLogs.makeLog(getClass(), "频道名称有误,关闭页面");
-                finish();
+                finishRoom(true, false, true);
             } else {
                 if (mMatchTimeTaskModule != null) {
                     mMatchTimeTaskModule.addRtmStateTask();//增加RTM的定时器
@@ -2827,10 +2830,12 @@ public class MatchCallActivity extends BaseActivity implements GiftMatchManager.
             }
             // The id is rebuilt from the other room's creator id with the "girl_" prefix, the same
             // form that substring(5) strips elsewhere.
-            String other_match_id = "girl_"+roomInfoBean.getData().getRoom_info().getCreate_id();
-            refreshRomoteUserData(other_match_id, CallIdUtils.transfromCrossVideoId(other_match_id,true));
+            if (roomInfoBean.getData().getRoom_info() != null) {
+                String other_match_id = "girl_"+roomInfoBean.getData().getRoom_info().getCreate_id();
+                refreshRomoteUserData(other_match_id, CallIdUtils.transfromCrossVideoId(other_match_id,true));
 
-            mMatchRoomPresenter.fetchRoomLinkInfo(mMatchClient.getRoomId(),roomInfoBean.getData().getRoom_info().getCreate_id()+"");
+                mMatchRoomPresenter.fetchRoomLinkInfo(mMatchClient.getRoomId(),roomInfoBean.getData().getRoom_info().getCreate_id()+"");
+            }
         }
     }
 
@@ -3908,9 +3913,11 @@ public class MatchCallActivity extends BaseActivity implements GiftMatchManager.
 
     private void onReleaseSkin(){
         CallWorkService.getInstance().unregisterPreViewVideoFrameObserver();
-        if(mFURenderer != null) {
-            mFURenderer.onSurfaceDestroyed();
-            mFURenderer = null;
+        synchronized (mSkinLock) {
+            if(mFURenderer != null) {
+                mFURenderer.onSurfaceDestroyed();
+                mFURenderer = null;
+            }
         }
     }
 
