@@ -334,11 +334,10 @@ public class MatchRoomPresenter extends BasePresenter {
      * @param isMatch
      */
     public void fetchRoomNum(final String roomId, final String linkGirlId,final boolean isMatch){
-        // Only runs when isMatch is true. It posts to a new Handler instead of mHandler, so
-        // cancel() cannot remove this 1000 ms delayed request. A new Handler binds to the looper
-        // of the calling thread, so this must be called from a thread that has one.
+        // Only runs when isMatch is true. It posts to mHandler, so cancel() removes this 1000 ms
+        // delayed request if it has not yet run.
         if( isMatch ){
-            new android.os.Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -383,8 +382,8 @@ public class MatchRoomPresenter extends BasePresenter {
      */
     public void fetchRoomNum(final String roomId, final String agoraTargetId, final String eventType, final String linkGirlId, final boolean isMatch){
         if( isMatch ){
-            // This also uses a fresh Handler and a 1000 ms delay, so cancel() does not remove it.
-            new android.os.Handler().postDelayed(new Runnable() {
+            // This also posts to mHandler with a 1000 ms delay, so cancel() removes it.
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -1571,10 +1570,10 @@ public class MatchRoomPresenter extends BasePresenter {
     }
 
     /**
-     * Removes every runnable still pending on mHandler, which drops any 100 ms delayed fetch not
+     * Removes every runnable still pending on mHandler, which drops any delayed fetch not
      * yet started, then cancels requests through the base class and disposes the last apply
-     * request. The 1000 ms fetchRoomNum posts run on their own Handler instances and are not
-     * removed here. isMasterLeave and isLeftVedioRequest keep their values.
+     * request. The 1000 ms fetchRoomNum posts also run on mHandler and are removed here.
+     * isMasterLeave and isLeftVedioRequest keep their values.
      */
     public void cancel() {
         mHandler.removeCallbacksAndMessages(null);
