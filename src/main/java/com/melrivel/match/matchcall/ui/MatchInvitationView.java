@@ -187,6 +187,14 @@ public class MatchInvitationView extends RelativeLayout implements UserCardInfo.
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopShow();
+        if(handler != null)
+            handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     private float mPosX = 0, mPosY = 0, mCurPosY = 0,mCurPosX = 0;
     //触摸是否有效
     private boolean isTouch = true;
@@ -208,6 +216,10 @@ public class MatchInvitationView extends RelativeLayout implements UserCardInfo.
             // The tip shows the default text until the card request answers. refreshUserInfo then
             // replaces it with age and region, and onFailed keeps the default.
             if(matchMessageBean.getGirlId() != null && matchMessageBean.getGirlId().length() > 0){
+                if(mUserCardInfo != null){
+                    mUserCardInfo.cancelRequest();
+                }
+                tipView.setText("邀请你相亲");
                 mUserCardInfo = new UserCardInfo(matchMessageBean.getGirlId(),this);
                 mUserCardInfo.fetchUserData();
             }else{
@@ -276,10 +288,13 @@ public class MatchInvitationView extends RelativeLayout implements UserCardInfo.
 
         @Override
         public void run() {
-            invitationTime --;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if(invitationTask != InvitationTask.this){
+                        return;
+                    }
+                    invitationTime --;
                     if(invitationTime == -1){
                         hidden();
                     }
