@@ -134,6 +134,7 @@ public class MatchExclusiveActivity extends BaseActivity implements GiftMatchMan
 
     private RelativeLayout rootView;
     public FURenderer mFURenderer;
+    private final Object mSkinLock = new Object();
     /**
      * 处理用户视频的view
      */
@@ -481,8 +482,10 @@ public class MatchExclusiveActivity extends BaseActivity implements GiftMatchMan
                 public void onCaptureVideoFrame(byte[] yBuffer, byte[] uBuffer, byte[] vBuffer, int width, int height, int yStride, int uStride, int vStride, int rotation) {
                     // mFURenderer is a public field and the listener stays registered, so a frame
                     // may arrive after the field has been set to null.
-                    if (mFURenderer != null) {
-                        mFURenderer.onDrawFrame(yBuffer, uBuffer, vBuffer, yStride, uStride, vStride, width, height, rotation);
+                    synchronized (mSkinLock) {
+                        if (mFURenderer != null) {
+                            mFURenderer.onDrawFrame(yBuffer, uBuffer, vBuffer, yStride, uStride, vStride, width, height, rotation);
+                        }
                     }
                 }
             }, this, mFURenderer);
@@ -902,7 +905,6 @@ public class MatchExclusiveActivity extends BaseActivity implements GiftMatchMan
                             if (videoMsgBean.getVersionCode() >= 148) {
                                 if (videoMsgBean.getTargetId().equals(UserStorage.getInstance().getRongYunUserId())) {
                                     //主播下麦消息
-                                    receiveMasterLeftVideoPay();
                                     ToastUtil.showToast("本次专属相亲已结束");
                                     exitExclusiveRoom();
                                 } else {
@@ -2268,7 +2270,7 @@ public class MatchExclusiveActivity extends BaseActivity implements GiftMatchMan
                 if (mMatchClient != null) {
                     mMatchClient.resetSession();
                 }
-                finish();
+                finishRoom(true, false, false);
                 return;
             }
             if (mMatchTimeTaskModule != null) {
@@ -2835,7 +2837,6 @@ public class MatchExclusiveActivity extends BaseActivity implements GiftMatchMan
             mMatchVideosModule.hiddenExclusiveTime();
             stopMatchTimer();
 
-            leftVideoPay();
             mMatchClient.setClientRole(2);//设置为观众，不再像主播推流
             mMatchClient.leaveRoom();
             finishRoom(true, false, true);
@@ -3173,9 +3174,11 @@ public class MatchExclusiveActivity extends BaseActivity implements GiftMatchMan
     private void onReleaseSkin() {
         //取消美颜
         CallWorkService.getInstance().unregisterPreViewVideoFrameObserver();
-        if (mFURenderer != null) {
-            mFURenderer.onSurfaceDestroyed();
-            mFURenderer = null;
+        synchronized (mSkinLock) {
+            if (mFURenderer != null) {
+                mFURenderer.onSurfaceDestroyed();
+                mFURenderer = null;
+            }
         }
     }
 
@@ -3495,14 +3498,18 @@ public class MatchExclusiveActivity extends BaseActivity implements GiftMatchMan
 
 
     /**
-     * Full exit: settle video payment, clear the wheat lag flag, step down, switch to audience,
-     * leave, then tear down with finish and a session reset.
+     * Full exit: clear the wheat lag flag and step down. If stepping down did not already end the
+     * room, settle video payment, switch to audience, leave, then tear down with finish and a
+     * session reset.
      */
     private void exitExclusiveRoom() {
         isFinish = true;
-        leftVideoPay();
         mMatchClient.setOnWheatCaton(false);
         onDownWheatToMe(false);
+        if (isFinishRoom) {
+            return;
+        }
+        leftVideoPay();
         mMatchClient.setClientRole(2);
         mMatchClient.leaveRoom();
         finishRoom(true,false,true);
