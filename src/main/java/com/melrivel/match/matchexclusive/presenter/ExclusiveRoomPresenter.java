@@ -333,9 +333,8 @@ public class ExclusiveRoomPresenter extends BasePresenter {
      **/
     public void fetchRoomNum(final String roomId, final String linkGirlId, final boolean isMatch) {
         if (isMatch) {
-            // Posted on a fresh Handler, not mHandler, so cancel() does not remove this pending
-            // runnable.
-            new Handler().postDelayed(new Runnable() {
+            // Posted on mHandler, so cancel() removes this pending runnable.
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -378,9 +377,9 @@ public class ExclusiveRoomPresenter extends BasePresenter {
 
     public void fetchRoomNum(final String roomId, final String agoraTargetId, final String eventType, final String linkGirlId, final boolean isMatch) {
         if (isMatch) {
-            // Posted on a fresh Handler, so cancel() does not remove it. The one-second delay
+            // Posted on mHandler, so cancel() removes it. The one-second delay
             // applies to both fetchRoomNum overloads.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -1359,8 +1358,8 @@ public class ExclusiveRoomPresenter extends BasePresenter {
      * before they can reach a closing view.
      */
     public void cancel() {
-        // A null token removes every callback and message on mHandler. Runnables posted on the
-        // fresh handlers in fetchRoomNum still run.
+        // A null token removes every callback and message on mHandler, including the delayed
+        // fetchRoomNum runnables.
         mHandler.removeCallbacksAndMessages(null);
         cancelRequest();
         if(applySubscription != null && !applySubscription.isDisposed()){
