@@ -1,6 +1,7 @@
 package com.melrivel.match.matchlist;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -249,7 +250,7 @@ public class MatchUserDetailActivity extends BaseActivity implements IMatchUserO
             @Override
             public void gotoDynamic(String name) {
                 // The sex parameter is always "1" here, whatever the target.
-                String url = "imhuhu://userInfo/data_dynamic_activity?id=" + inComeId + "&title=" + name + "&sex=" + "1";
+                String url = "imhuhu://userInfo/data_dynamic_activity?id=" + inComeId + "&title=" + Uri.encode(name) + "&sex=" + "1";
                 RouterUtil.openActivityByRouter(mContext, url);
             }
 
@@ -294,7 +295,7 @@ public class MatchUserDetailActivity extends BaseActivity implements IMatchUserO
 
     public void initData() {
         mUserDetailPresenter.setServiceId(inComeId);
-        if (!TextUtils.isEmpty(inComeId) && inComeId.length() > 0) {
+        if (!TextUtils.isEmpty(inComeId) && inComeId.length() >= 5) {
             // Drops the first five characters, e.g. "user_1024" shows as "1024".
             numberTextView.setText("呼呼号：" + inComeId.substring(5));
         }
