@@ -107,9 +107,10 @@ public class MatchAdapter extends BaseMultiItemQuickAdapter<MatchRoomInfo, BaseV
             TextView nameView = helper.getView(R.id.tv_user_name);
             SmallTipView sexCardView = helper.getView(R.id.mark_active_sex_view);
             TextView infoView = helper.getView(R.id.tv_info);
-            // With no user bean, the row's views are left untouched.
+            // With no user bean, the row's views are cleared so a recycled row shows no stale user.
             if (item.getUserBean() != null)
             {
+                sexCardView.setVisibility(View.VISIBLE);
                 GlideUtils.getInstance().LoadContextBitmap(mContext,item.getUserBean().getHeadImg(),headView, R.mipmap.touxiang2,R.mipmap.touxiang2);
                 nameView.setText(item.getUserBean().getName());
                 // Type 0 gets the boy styling; every other value gets the girl styling.
@@ -120,6 +121,11 @@ public class MatchAdapter extends BaseMultiItemQuickAdapter<MatchRoomInfo, BaseV
                     sexCardView.refreshView(R.drawable.home_girl_sex_bg, R.mipmap.girl, String.valueOf(item.getUserBean().getAge()));
                 }
                 infoView.setText(item.getUserBean().getInfo());
+            } else {
+                headView.setImageResource(R.mipmap.touxiang2);
+                nameView.setText("");
+                sexCardView.setVisibility(View.GONE);
+                infoView.setText("");
             }
         }
 
