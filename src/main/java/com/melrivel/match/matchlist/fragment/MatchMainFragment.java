@@ -208,7 +208,7 @@ public class MatchMainFragment extends BaseFragment implements IMatchMainView {
     }
 
     private void initViewPager() {
-        mFragAdapter = new MatchMainAdapter(getActivity().getSupportFragmentManager(), mFragments);
+        mFragAdapter = new MatchMainAdapter(getChildFragmentManager(), mFragments);
         mViewPager.setAdapter(mFragAdapter);
         // Both pages stay alive, so switching tabs never rebuilds either list.
         mViewPager.setOffscreenPageLimit(2);
