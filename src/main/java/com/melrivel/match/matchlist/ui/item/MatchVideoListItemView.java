@@ -151,6 +151,9 @@ public class MatchVideoListItemView extends CornersLinearLayout {
                     @Override
                     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                         LogUtils.i("onSurfaceTextureAvailable--->");
+                        if(video != null){
+                            video.release();
+                        }
                         video = new Surface(surface);
                         initMediaPlay();
                     }
@@ -167,6 +170,10 @@ public class MatchVideoListItemView extends CornersLinearLayout {
                     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                         LogUtils.i("onSurfaceTextureDestroyed--->");
                         stopVideo();
+                        if(video != null){
+                            video.release();
+                            video = null;
+                        }
                         return false;
                     }
 
@@ -175,6 +182,14 @@ public class MatchVideoListItemView extends CornersLinearLayout {
                         LogUtils.i("onSurfaceTextureUpdated--->");
                     }
                 });
+                // A texture that is already available never calls the new listener.
+                if(mSurfaceView.isAvailable() && mediaPlayer == null){
+                    if(video != null){
+                        video.release();
+                    }
+                    video = new Surface(mSurfaceView.getSurfaceTexture());
+                    initMediaPlay();
+                }
             }
         }
     }
@@ -226,7 +241,7 @@ public class MatchVideoListItemView extends CornersLinearLayout {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 LogUtils.i("playVideo---error>" + what + "==" + extra);
-                return false;
+                return true;
             }
         });
         mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -375,6 +390,9 @@ public class MatchVideoListItemView extends CornersLinearLayout {
         heightView.setText("");
 
         girlImageView.setImageResource(R.mipmap.match_list_img);
+
+        // The effect is decoded again for the room now shown.
+        isPlayAnimation = false;
     }
 
     /**
@@ -431,11 +449,15 @@ public class MatchVideoListItemView extends CornersLinearLayout {
      * 停止播放
      */
     public void stopVideo(){
-        // Cleanup runs only once a frame has rendered. Clearing mSurfaceView makes the next
+        // Cleanup runs whenever a player exists. Clearing mSurfaceView makes the next
         // initPlay build and attach a fresh TextureView.
-        if(match_type == 1 && isPlayVideo){
+        if(match_type == 1 && mediaPlayer != null){
             LogUtils.i("playVideo--->stopVideo");
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             isPlayVideo = false;
             mSurfaceView = null;
