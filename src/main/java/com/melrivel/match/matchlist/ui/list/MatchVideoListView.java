@@ -509,6 +509,9 @@ public class MatchVideoListView extends LinearLayout implements BaseQuickAdapter
         public void run() {
             if (mMatchListViewReference != null) {
                 MatchVideoListView matchListView = mMatchListViewReference.get();
+                if (matchListView == null) {
+                    return;
+                }
                 // Which list to reload is decided when the runnable runs, not when it was posted.
                 // The search reload passes false for isClickSearch, so searchRoomList takes its
                 // non-click history branch.
@@ -538,6 +541,9 @@ public class MatchVideoListView extends LinearLayout implements BaseQuickAdapter
         @Override
         public void run() {
             MatchVideoListView matchListView = mMatchListViewReference.get();
+            if (matchListView == null) {
+                return;
+            }
             matchListView.iMatchListViewLisenter.onLoadMoreListView();
         }
     }
