@@ -100,11 +100,11 @@ public class MatchAudioModuleAdapter extends BaseMultiItemQuickAdapter<MatchAudi
     }
 
     /**
-     * The outer rows are rebound only when the voice list goes from 0 to exactly 1, or from
+     * The outer rows are rebound only when the voice list goes from 0 to non-empty, or from
      * non-empty to 0. This is what toggles the center line.
      */
     public void refreshVoiceListView() {
-        if (oldVoiceSize == 0 && iDataSource.getVoiceUserList().size() == 1) {
+        if (oldVoiceSize == 0 && iDataSource.getVoiceUserList().size() > 0) {
             notifyDataSetChanged();
         }
         if (oldVoiceSize > 0 && iDataSource.getVoiceUserList().size() == 0) {
