@@ -173,6 +173,7 @@ public class MatchFirePresenter {
     private synchronized <T extends Object> void requestDateNew(Flowable<T> observable, final BaseCallBack callBack) {
         if (!NetWorkUtils.isNetworkConnected(BaseApplication.getInstance().getContext())) {
             callBack.onNetWorkError("");
+            return;
         }
         Subscription subscription = new Subscription() {
 
