@@ -8,11 +8,15 @@ import com.android.baselibrary.util.NetWorkUtils;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.net.http.Subscription;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MatchBasePresenter {
 	public Subscription mSubscription;
+	private final List<Subscription> mSubscriptions = new ArrayList<>();
 
 	/*
 	 * 网络请求的统一回调
@@ -24,7 +28,7 @@ public class MatchBasePresenter {
 			baseCallBack.onNetWorkError("无网络");
 			return null;
 		}
-		// Only the latest subscription is kept; cancelRequest disposes only that one.
+		// mSubscription holds the latest subscription; cancelRequest disposes every tracked one.
 		mSubscription = new Subscription() {
 			@Override
 			public void onNext(Object o) {
@@ -68,12 +72,19 @@ public class MatchBasePresenter {
 		};
 		// Callbacks are delivered on the main thread. The upstream thread is whatever the flowable
 		// itself uses.
+		mSubscriptions.add(mSubscription);
 		flowable.observeOn(AndroidSchedulers.mainThread()).subscribeWith(mSubscription);
 		return mSubscription;
 	}
 
 
 	public void cancelRequest(){
+		synchronized (this) {
+			for (Subscription subscription : mSubscriptions) {
+				subscription.dispose();
+			}
+			mSubscriptions.clear();
+		}
 		if(mSubscription!=null){
 			mSubscription.dispose();
 		}
