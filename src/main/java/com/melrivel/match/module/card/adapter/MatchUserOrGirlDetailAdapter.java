@@ -1,5 +1,6 @@
 package com.melrivel.match.module.card.adapter;
 
+import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -347,7 +348,7 @@ public class MatchUserOrGirlDetailAdapter extends BaseMultiItemQuickAdapter<User
                 ImageView user_img = helper.getView(R.id.detail_one_img);
                 user_img.setImageResource(R.mipmap.touxiang);
                 int imageWidth = ScreenUtils.dip2px(mContext, 135);
-                float imageHeight = ScreenUtils.dip2px(mContext, 190);
+                float imageHeight = 190;
                 RelativeLayout.LayoutParams friendImageViewParams = new RelativeLayout.LayoutParams(imageWidth, ScreenUtils.dip2px(mContext, imageHeight));
                 user_img.setLayoutParams(friendImageViewParams);
             }
@@ -357,7 +358,7 @@ public class MatchUserOrGirlDetailAdapter extends BaseMultiItemQuickAdapter<User
                 video_img.setImageResource(R.mipmap.touxiang);
 
                 int imageWidth = ScreenUtils.dip2px(mContext, 135);
-                float imageHeight = ScreenUtils.dip2px(mContext, 190);
+                float imageHeight = 190;
                 RelativeLayout.LayoutParams freindImageViewParams = new RelativeLayout.LayoutParams(imageWidth, ScreenUtils.dip2px(mContext, imageHeight));
                 video_img.setLayoutParams(freindImageViewParams);
 
@@ -367,7 +368,7 @@ public class MatchUserOrGirlDetailAdapter extends BaseMultiItemQuickAdapter<User
                 ImageView user_img = helper.getView(R.id.detail_one_img);
                 user_img.setImageResource(R.mipmap.touxiang);
                 int imageWidth = ScreenUtils.dip2px(mContext, 135);
-                float imageHeight = ScreenUtils.dip2px(mContext, 190);
+                float imageHeight = 190;
                 RelativeLayout.LayoutParams friendImageViewParams = new RelativeLayout.LayoutParams(imageWidth, ScreenUtils.dip2px(mContext, imageHeight));
                 user_img.setLayoutParams(friendImageViewParams);
             }
@@ -530,7 +531,7 @@ public class MatchUserOrGirlDetailAdapter extends BaseMultiItemQuickAdapter<User
             public void onClick(View v) {
                 // The route opens only when a video URL is present at tap time.
                 if (item.getVideo_cover() != null && item.getVideo_cover().getVideoUrl() != null) {
-                    RouterUtil.openActivityByRouter(mContext, "imhuhu://dynamic/dynamic_video_activity?path=" + item.getVideo_cover().getVideoUrl() + "&image_path=" + item.getVideo_cover().getVideoImg());
+                    RouterUtil.openActivityByRouter(mContext, "imhuhu://dynamic/dynamic_video_activity?path=" + Uri.encode(item.getVideo_cover().getVideoUrl()) + "&image_path=" + Uri.encode(item.getVideo_cover().getVideoImg()));
                 }
             }
         });
@@ -555,7 +556,7 @@ public class MatchUserOrGirlDetailAdapter extends BaseMultiItemQuickAdapter<User
                         // 2, baseWidth is 270. A 400x300 cover scales to 800 > 270, so the height
                         // becomes 270 / 800 * 300 = 101.25 and the cached width is "270.0". A
                         // 100x80 cover scales to 200 <= 270, so it keeps width 100 and gets height
-                        // 100 / 270 * 80 ≈ 29.6.
+                        // 100 / 200 * 80 = 40.
                         super.onResourceReady(resource, animation);
                         try {
                             float imageWidth;
@@ -565,7 +566,7 @@ public class MatchUserOrGirlDetailAdapter extends BaseMultiItemQuickAdapter<User
                             if (width <= baseWidth) {
                                 imageWidth = (float) resource.getIntrinsicWidth();
 
-                                imageHeight = resource.getIntrinsicWidth() / baseWidth * (float) resource.getIntrinsicHeight();
+                                imageHeight = resource.getIntrinsicWidth() / width * (float) resource.getIntrinsicHeight();
                                 oneImgWidths.put(item.getId() + "", resource.getIntrinsicWidth() + "");
                             } else {
                                 imageHeight = baseWidth / width * (float) resource.getIntrinsicHeight();
@@ -620,7 +621,7 @@ public class MatchUserOrGirlDetailAdapter extends BaseMultiItemQuickAdapter<User
                             if (width <= baseWidth) {
                                 imageWidth = (float) resource.getIntrinsicWidth();
 
-                                imageHeight = resource.getIntrinsicWidth() / baseWidth * (float) resource.getIntrinsicHeight();
+                                imageHeight = resource.getIntrinsicWidth() / width * (float) resource.getIntrinsicHeight();
                                 oneImgWidths.put(item.getId() + "", resource.getIntrinsicWidth() + "");
                             } else {
                                 imageHeight = baseWidth / width * (float) resource.getIntrinsicHeight();
@@ -769,6 +770,8 @@ public class MatchUserOrGirlDetailAdapter extends BaseMultiItemQuickAdapter<User
             // dp. Larger lists keep the layout's own height.
             if (personBeanList.size() <= 3) {
                 linparmsName.height = ScreenUtils.dip2px(mContext, 54);
+            } else {
+                linparmsName.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             }
             final GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 3);
             mGridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
