@@ -80,6 +80,8 @@ public class MatchControlBottomView extends LinearLayout implements View.OnClick
             control3.setVisibility(View.GONE);
             control4.setVisibility(View.GONE);
         }else {
+            this.setVisibility(View.VISIBLE);
+            control1.setVisibility(View.VISIBLE);
             // Audio mode ignores isOtherMatch and sex. control4 never shows, and control3 takes
             // control2's place while isWheat is true.
             if(callModeType == CallEnums.CallModeType.AUDIO_MODE){
