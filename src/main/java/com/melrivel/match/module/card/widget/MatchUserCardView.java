@@ -422,13 +422,6 @@ public class MatchUserCardView extends RelativeLayout implements UserCardInfo.Us
                 if (matchDataButtonClickLisener != null) {
                     matchDataButtonClickLisener.onClickZan(matchDialogBean);
                 }
-                if (mUserCardInfo != null) {
-                    mUserCardInfo.cancelBaseInfoRequest();
-                    mUserCardInfo.cancelRequest();
-                    mUserCardInfo.canceVipRequest();
-                    mUserCardInfo.canceLoverRequest();
-                    mUserCardInfo = null;
-                }
             }
 
             @Override
@@ -585,7 +578,7 @@ public class MatchUserCardView extends RelativeLayout implements UserCardInfo.Us
     public void show() {
         // isShow stops the root from being added twice. dismiss() clears it at the start of the
         // fade, not when removal completes.
-        if (isShow == false) {
+        if (isShow == false && !isDismissing) {
             isShow = true;
             onAttached();
         }
