@@ -225,12 +225,12 @@ public class MatchChatModule extends MatchBaseModule implements IMatchChatModule
     public void onEmoticonClick(int h) {
         LogUtils.i("onEmoticonClick------->"+h);
         if (mConversationFragment.getBottomBar() != null) {
-            // When h is 0, the panel shrinks back to 360dp only if it currently equals the full
-            // screen height.
+            // When h is 0, the panel shrinks back to 360dp only if it currently equals the screen
+            // height minus the status bar.
             if (h == 0) {
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mConversationView.getLayoutParams();
-                if (layoutParams.height == ScreenUtils.getScreenHeight(context())) {
+                if (layoutParams.height == ScreenUtils.getScreenHeight(context()) - DeviceUtils.getStatusBarHeight(context())) {
                     layoutParams.height = ScreenUtils.dip2px(context(), 360);
                     mConversationView.setLayoutParams(layoutParams);
                 }
@@ -279,11 +279,14 @@ public class MatchChatModule extends MatchBaseModule implements IMatchChatModule
     }
 
     /**
-     * Each call creates and registers a new listener. Only the most recent one is kept in
-     * onGlobalLayoutListener for later removal.
+     * Each call removes the listener registered before, then creates and registers a new one,
+     * kept in onGlobalLayoutListener for later removal.
      */
     public void setListenerToRootView() {
         if (context() != null) {
+            if (mDecorView != null && onGlobalLayoutListener != null) {
+                mDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+            }
             mDecorView = ((Activity) context()).getWindow().getDecorView();
             onGlobalLayoutListener = new RootViewLisenter(mDecorView,this);
             mDecorView.getViewTreeObserver()
