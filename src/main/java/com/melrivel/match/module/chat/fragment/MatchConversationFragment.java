@@ -145,6 +145,8 @@ public class MatchConversationFragment extends BaseFragment implements IConversa
                     // Target ids carry a five-character prefix such as "user_" or "girl_", so
                     // substring(5) leaves the numeric id, e.g. "user_123" gives 123. A remainder
                     // that is not a number makes Integer.valueOf throw.
+                    if (mConversationPresenter == null)
+                        return;
                     int userId = Integer.valueOf(mTargetId.substring(5));
                     mConversationPresenter.fetchFocusStatus(focus_type, userId, messageContent);
                 }
@@ -216,6 +218,9 @@ public class MatchConversationFragment extends BaseFragment implements IConversa
             // if the activity is restored.
             transaction.commitAllowingStateLoss();
         } else {
+            mConversationFragmentEx.setOnBottomListener(this);
+            mConversationFragmentEx.setOnGiftChatListener(this);
+            mConversationFragmentEx.setIsMaster(isMaster);
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.show(mConversationFragmentEx);
             transaction.commitAllowingStateLoss();
@@ -470,7 +475,8 @@ public class MatchConversationFragment extends BaseFragment implements IConversa
             UserInfo newUserInfo = new UserInfo("girl_" + girlInfo.getData().getId(), girlInfo.getData().getUsername(), Uri.parse(girlInfo.getData().getHeadImg()));
             RongIM.getInstance().refreshUserInfoCache(newUserInfo);
         }
-        mTitleBuilder.setMiddleTitleText(girlInfo.getData().getUsername());
+        title = girlInfo.getData().getUsername();
+        mTitleBuilder.setMiddleTitleText(title);
         focus_type = 1;
         mConversationPresenter.fetchFocusStatus(focus_type, girlInfo.getData().getId(), null);
     }
@@ -481,7 +487,8 @@ public class MatchConversationFragment extends BaseFragment implements IConversa
             UserInfo newUserInfo = new UserInfo("user_" + userInfo.getData().getId(), userInfo.getData().getNickname(), Uri.parse(userInfo.getData().getHeadimgurl()));
             RongIM.getInstance().refreshUserInfoCache(newUserInfo);
         }
-        mTitleBuilder.setMiddleTitleText(userInfo.getData().getNickname());
+        title = userInfo.getData().getNickname();
+        mTitleBuilder.setMiddleTitleText(title);
         focus_type = 0;
         mConversationPresenter.fetchFocusStatus(focus_type, userInfo.getData().getId(), null);
         if (userInfo.getData().getVip() == null) {
@@ -592,6 +599,8 @@ public class MatchConversationFragment extends BaseFragment implements IConversa
     private void updateFocusStatus(UserFocusStatusEvent event) {
         // Same prefix rule as on send: the first five characters are dropped before parsing the
         // numeric id.
+        if (mConversationPresenter == null)
+            return;
         int userId = Integer.valueOf(mTargetId.substring(5));
         mConversationPresenter.fetchFocusStatus(focus_type, userId, null);
     }
@@ -607,7 +616,8 @@ public class MatchConversationFragment extends BaseFragment implements IConversa
 
     @Subscriber(tag = "BlackListChangeEvent")
     void refreshList(BlackListChangeEvent event) {
-        mConversationPresenter.fetchBlackStatus(mTargetId);
+        if (mConversationPresenter != null)
+            mConversationPresenter.fetchBlackStatus(mTargetId);
     }
 
 
