@@ -58,6 +58,8 @@ public class MatchGroupChatListFragment extends ConversationListFragment impleme
 
     private boolean isLoad = false;
 
+    private boolean mConversationRetried = false;
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The root view is cached and reused, so the base setup in super.onViewCreated runs only
@@ -132,6 +134,7 @@ public class MatchGroupChatListFragment extends ConversationListFragment impleme
         RongIMClient.getInstance().getConversationListByPage(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
+                mConversationRetried = false;
                 if (callback != null) {
                     List<Conversation> resultConversations = new ArrayList<>();
                     if (conversations != null) {
@@ -159,11 +162,16 @@ public class MatchGroupChatListFragment extends ConversationListFragment impleme
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                // A first failure is requested again once; a further failure is reported.
+                if (!mConversationRetried) {
+                    mConversationRetried = true;
+                    getConversationList(conversationTypes, callback, false);
+                    return;
+                }
+                mConversationRetried = false;
                 if (callback != null) {
                     callback.onError();
                 }
-                // After reporting the error, the list is requested again.
-                getConversationList(conversationTypes, callback, false);
             }
         }, 0, 600, conversationTypes);
     }
