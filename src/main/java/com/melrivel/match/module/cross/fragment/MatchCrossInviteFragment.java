@@ -114,10 +114,11 @@ public class MatchCrossInviteFragment extends BaseFragment implements IMatchCros
      */
     @Override
     public void refreshInviteList(List<MatchCrossInfo> list) {
-        this.list = list;
         if (list == null || list.size() == 0) {
             mEmptyView.showEmpty(-1, "暂无符合的房间");
         } else {
+            this.list = list;
+            stopTimer();
             adapter.setNewData(list);
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getCountdown_ss() != 0) {
