@@ -98,12 +98,13 @@ public class MatchCrossReceivedFragment extends BaseFragment implements IMatchCr
 
     /**
      * The host hears onInviteSize only when at least one invitation came back. An empty result
-     * just shows the empty message.
+     * clears the rows and shows the empty message.
      */
     @Override
     public void refreshInviteList(List<MatchCrossInfo> list) {
         this.list = list;
         if (list == null || list.size() == 0) {
+            adapter.setNewData(new ArrayList<MatchCrossInfo>());
             mEmptyView.showEmpty(-1, "暂时无邀请");
         } else {
             adapter.setNewData(list);
