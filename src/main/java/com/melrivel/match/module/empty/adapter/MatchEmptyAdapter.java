@@ -18,6 +18,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.melrivel.match.R;
 import com.melrivel.match.module.empty.bean.MatchEmptyTypeBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -86,7 +87,7 @@ public class MatchEmptyAdapter extends BaseMultiItemQuickAdapter<MatchEmptyTypeB
                         TextView tipView = helper.getView(R.id.home_girl_empty_view);
                         tipView.setTextColor(Color.parseColor("#202020"));
                     }
-                    mMatchRoomAdapter = new MatchEmptyRoomAdapter(R.layout.item_match_empty_room, item.getRoomInfoList(),viewType);
+                    mMatchRoomAdapter = new MatchEmptyRoomAdapter(R.layout.item_match_empty_room, item.getRoomInfoList() == null ? null : new ArrayList<MatchRoomInfo>(item.getRoomInfoList()),viewType);
                     RecyclerView recyclerView = helper.getView(R.id.home_girl_recycler_view);
                     recyclerView.setAdapter(mMatchRoomAdapter);
                     // Three columns. The decoration is given the same span count of 3, so the
@@ -99,7 +100,7 @@ public class MatchEmptyAdapter extends BaseMultiItemQuickAdapter<MatchEmptyTypeB
                     mMatchRoomAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                            MatchRoomInfo roomInfo = item.getRoomInfoList().get(position);
+                            MatchRoomInfo roomInfo = (MatchRoomInfo) mMatchRoomAdapter.getData().get(position);
                             if (mMatchEmptyAdapterLisenter != null)
                                 mMatchEmptyAdapterLisenter.onClickRoom(roomInfo);
                         }
@@ -116,7 +117,7 @@ public class MatchEmptyAdapter extends BaseMultiItemQuickAdapter<MatchEmptyTypeB
                 // Same one-time setup as the room grid. Here the tip color is set after the child
                 // adapter is built.
                 if (mMatchEmptyActivityAdapter == null) {
-                    mMatchEmptyActivityAdapter = new MatchEmptyActivityAdapter(R.layout.item_match_empty_activity, item.getListBeanList(), viewType);
+                    mMatchEmptyActivityAdapter = new MatchEmptyActivityAdapter(R.layout.item_match_empty_activity, item.getListBeanList() == null ? null : new ArrayList<UserListDataBean>(item.getListBeanList()), viewType);
                     if (viewType == 1) {
                         TextView tipView = helper.getView(R.id.match_empty_text);
                         tipView.setTextColor(Color.parseColor("#202020"));
@@ -131,7 +132,7 @@ public class MatchEmptyAdapter extends BaseMultiItemQuickAdapter<MatchEmptyTypeB
                     mMatchEmptyActivityAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                            UserListDataBean listBean = item.getListBeanList().get(position);
+                            UserListDataBean listBean = (UserListDataBean) mMatchEmptyActivityAdapter.getData().get(position);
                             if (mMatchEmptyAdapterLisenter != null)
                                 mMatchEmptyAdapterLisenter.onClickHomeListInfo(listBean);
                         }
