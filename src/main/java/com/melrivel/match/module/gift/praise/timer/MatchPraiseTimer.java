@@ -56,11 +56,12 @@ public class MatchPraiseTimer {
         public void run() {
             if(mMatchPraiseTimer != null && mMatchPraiseTimer.get() != null){
                 --mTime;
+                final int time = mTime;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if(mMatchPraiseTimer.get().getIMatchPraiseTimer() != null) {
-                            mMatchPraiseTimer.get().getIMatchPraiseTimer().updateValue(mTime);
+                            mMatchPraiseTimer.get().getIMatchPraiseTimer().updateValue(time);
                         }
                     }
                 });
