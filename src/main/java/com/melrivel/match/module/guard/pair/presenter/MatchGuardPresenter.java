@@ -55,6 +55,7 @@ public class MatchGuardPresenter extends BasePresenter {
             });
         } catch (OpensnsException e) {
             e.printStackTrace();
+            iMatchGuardView.showNetError("",0);
         }
     }
 }
