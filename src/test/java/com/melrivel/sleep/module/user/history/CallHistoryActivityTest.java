@@ -75,6 +75,54 @@ public class CallHistoryActivityTest {
         assertOneRow("小雨");
     }
 
+    /** A next page that fails is not asked for again and again while its row stays in view (issue 58). */
+    @Test
+    public void failedNextPageIsNotAskedForOverAndOver() throws Exception {
+        final java.util.concurrent.atomic.AtomicInteger secondPage = new java.util.concurrent.atomic.AtomicInteger();
+        server.add("callUserList", true, call -> {
+            if (call.getInt("page") > 1) {
+                secondPage.incrementAndGet();
+                throw new StandInServer.Refusal(StandInServer.ERROR, "稍后再试");
+            }
+            com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+            for (int i = 0; i < 20; i++) {
+                com.google.gson.JsonObject row = new com.google.gson.JsonObject();
+                row.addProperty("user_id", user.id);
+                row.addProperty("girl_id", 1000 + i);
+                row.addProperty("object_type", 1);
+                row.addProperty("nick_name", "小雨" + i);
+                row.addProperty("head_img", "");
+                row.addProperty("has_cover", 0);
+                row.addProperty("create_time", "2026-01-01 12:00");
+                rows.add(row);
+            }
+            com.google.gson.JsonObject page = new com.google.gson.JsonObject();
+            page.add("list", rows);
+            page.addProperty("lastPage", false);
+            com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+            data.add("page", page);
+            return StandInServer.Reply.of(com.android.baselibrary.service.bean.home.HistoryBean.class, data);
+        });
+        CallHistoryActivity screen = Robolectric.buildActivity(CallHistoryActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.history_recycler);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        for (int i = 0; i < 100 && rows.getData().isEmpty(); i++) {
+            idle();
+        }
+        assertEquals(20, rows.getData().size());
+        // the user scrolls to the end: the next page is asked for, and fails
+        list.scrollToPosition(rows.getItemCount() - 1);
+        for (int i = 0; i < 100 && secondPage.get() == 0; i++) {
+            idle();
+        }
+        assertEquals(1, secondPage.get());
+        // the end of the list stays in view for a while
+        for (int i = 0; i < 100; i++) {
+            idle();
+        }
+        assertEquals(1, secondPage.get());
+    }
+
     /** The history screen, opened by its link, lists one call: with name, a video call. */
     private static void assertOneRow(String name) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
