@@ -75,13 +75,24 @@ public class RecentDynamicDao extends AbstractDao<RecentDynamicBean, String> {
     protected void bindValues(SQLiteStatement stmt, RecentDynamicBean entity) {
         stmt.clearBindings();
 
-        // Android's bindString rejects null, so every field of an inserted bean must be non-null,
-        // even though columns 1–4 allow NULL.
+        // Android's bindString rejects null, so a null field is left unbound and stored as NULL.
         stmt.bindString(1, entity.getMessageId());
-        stmt.bindString(2, entity.getTargetRId());
-        stmt.bindString(3, entity.getMyRId());
-        stmt.bindString(4, entity.getDynamicId());
-        stmt.bindString(5, entity.getCreateTime());
+        String targetRId = entity.getTargetRId();
+        if (targetRId != null) {
+            stmt.bindString(2, targetRId);
+        }
+        String myRId = entity.getMyRId();
+        if (myRId != null) {
+            stmt.bindString(3, myRId);
+        }
+        String dynamicId = entity.getDynamicId();
+        if (dynamicId != null) {
+            stmt.bindString(4, dynamicId);
+        }
+        String createTime = entity.getCreateTime();
+        if (createTime != null) {
+            stmt.bindString(5, createTime);
+        }
     }
 
     @Override
