@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.router.core.Routers;
@@ -89,6 +90,22 @@ public class CertificationActivityTest {
         assertTrue(me.auditImg.startsWith(server.baseUrl() + "files/"));
         assertEquals("0", UserStorage.getInstance().getAuditState());
         assertEquals(AuditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J48: the photo sheet closed with 取消 and opened again at once, before it has slid away, stays open (issue 58). */
+    @Test
+    public void photoSheetReopenedWhileClosingStaysOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Routers.open(app, "imhuhu://certification/cert_activity?auditState=" + UserStorage.getInstance().getAuditState());
+        CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        activity.findViewById(R.id.cert_head_image_btn).performClick();
+        idle(500);
+        activity.findViewById(R.id.action_cancel_btn).performClick();
+        activity.findViewById(R.id.cert_head_image_btn).performClick();
+        idle(1000);
+        View cancel = activity.findViewById(R.id.action_cancel_btn);
+        assertTrue("the sheet opened again is gone", cancel != null && cancel.isShown());
     }
 
     @Test
