@@ -32,7 +32,8 @@ public class CallService extends BasePresenter {
     /**
      * Requests the RTM token. NOMAL_USER uses the user endpoint and every other UserType uses the
      * girl endpoint. On success the listener gets rtm_token. On failure onFailed gets the server
-     * code, 0 when the failure has no body, or -1004 for a network error.
+     * code, 0 when the failure has no body or the request cannot be signed, or -1004 for a
+     * network error.
      */
     public void fetchAgoraToken(String kIdyuid, UserType userType, CallServiceTokenLisener callServiceTokenLisener) {
         try {
@@ -100,9 +101,10 @@ public class CallService extends BasePresenter {
             }
 
         } catch (OpensnsException e) {
-            // If building the request throws, the exception is only printed and no listener
-            // callback fires, so a caller waiting on a result gets none.
             e.printStackTrace();
+            if (callServiceTokenLisener != null) {
+                callServiceTokenLisener.onFailed(0);
+            }
         }
     }
 
@@ -137,6 +139,9 @@ public class CallService extends BasePresenter {
             });
         } catch (OpensnsException e) {
             e.printStackTrace();
+            if (callServiceChannelLisener != null) {
+                callServiceChannelLisener.onWebFailed();
+            }
         }
     }
 
@@ -171,6 +176,9 @@ public class CallService extends BasePresenter {
             });
         } catch (OpensnsException e) {
             e.printStackTrace();
+            if (callServiceChannelTokenListener != null) {
+                callServiceChannelTokenListener.onWebFailed();
+            }
         }
     }
 
@@ -199,6 +207,7 @@ public class CallService extends BasePresenter {
             });
         } catch (OpensnsException e) {
             e.printStackTrace();
+            callBack.onFailed(0);
         }
     }
 
