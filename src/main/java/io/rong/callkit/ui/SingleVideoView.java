@@ -29,10 +29,6 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * right. onClick must keep the same mapping as the constructor.
  */
 public class SingleVideoView extends FrameLayout implements View.OnClickListener {
-    /**
-     * onClick reads this flag to decide whether the left button hides or shows effectBeautySelect
-     * for MARK_USER.
-     */
     private boolean isShowMenyan = false;
 
     private TextView giftTextView;
@@ -157,7 +153,7 @@ public class SingleVideoView extends FrameLayout implements View.OnClickListener
         // wangdachui drawable.
         if(isRandom){
             if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER){
-                this.setBackgroundColor(0x202020);
+                this.setBackgroundColor(0xFF202020);
             }else{
                 this.setBackgroundResource(R.drawable.wangdachui);
             }
@@ -196,7 +192,7 @@ public class SingleVideoView extends FrameLayout implements View.OnClickListener
         int i = view.getId();
         if (i == R.id.video_left_btn) {
             if (UserStorage.getInstance().getUserType() == UserType.MARK_USER) {
-                if (isShowMenyan) {
+                if (effectBeautySelect.getVisibility() == VISIBLE) {
                     effectBeautySelect.setVisibility(GONE);
                 } else {
                     effectBeautySelect.setVisibility(VISIBLE);
