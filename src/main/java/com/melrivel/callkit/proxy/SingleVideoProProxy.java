@@ -34,86 +34,103 @@ public class SingleVideoProProxy implements ISingleCallProListener {
 
     @Override
     public void onSigalConnected(CallSession session) {
-        if (listener() != null) listener().onSigalConnected(session);
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onSigalConnected(session);
     }
 
     @Override
     public void onSigalConnectedFailed() {
-        if (listener() != null) listener().onSigalConnectedFailed();
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onSigalConnectedFailed();
     }
 
     @Override
     public void onMessageChannelReceive(String channelID, String message) {
-        if (listener() != null) listener().onMessageChannelReceive(channelID, message);
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onMessageChannelReceive(channelID, message);
     }
 
     @Override
     public void onMediaConnected() {
-        if (listener() != null) listener().onMediaConnected();
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onMediaConnected();
     }
 
     @Override
     public void onMediaDisconnected(int codeResult) {
-        if (listener() != null) listener().onMediaDisconnected(codeResult);
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onMediaDisconnected(codeResult);
     }
 
     @Override
     public void onUserJoin(String userId) {
-        if (listener() != null) listener().onUserJoin(userId);
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onUserJoin(userId);
     }
 
     @Override
     public void onUserLeft(String userId) {
-        if (listener() != null) listener().onUserLeft(userId);
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onUserLeft(userId);
     }
 
     @Override
     public void onRemoteUserLeft(String userId, CallEnums.CallDisconnectedReason reason) {
-        if (listener() != null) listener().onRemoteUserLeft(userId, reason);
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onRemoteUserLeft(userId, reason);
     }
 
     @Override
     public void onError(CallEnums.CallErrorCode error, int data) {
-        if (listener() != null) listener().onError(error, data);
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onError(error, data);
     }
 
     @Override
     public void onClientRoleChanged(int oldRole, int newRole) {
-        if (listener() != null) listener().onClientRoleChanged(oldRole, newRole);
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onClientRoleChanged(oldRole, newRole);
     }
 
     @Override
     public void onRemoteUserJoined(String userId, int uid) {
-        if (listener() != null) listener().onRemoteUserJoined(userId, uid);
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onRemoteUserJoined(userId, uid);
     }
 
     @Override
     public void onFirstShowRomoteUserVideo(String userId, int uid) {
-        if (listener() != null) listener().onFirstShowRomoteUserVideo(userId, uid);
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onFirstShowRomoteUserVideo(userId, uid);
     }
 
     @Override
     public void onRanderRomoteUserVideo(String userId, int uid) {
-        if (listener() != null) listener().onRanderRomoteUserVideo(userId, uid);
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onRanderRomoteUserVideo(userId, uid);
     }
 
     @Override
     public void onRemoteVideoStateChanged(String userId, boolean muted) {
-        if (listener() != null) listener().onRemoteVideoStateChanged(userId, muted);
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onRemoteVideoStateChanged(userId, muted);
     }
 
     @Override
     public void onFirstLocalVideoFrame() {
-        if (listener() != null) listener().onFirstLocalVideoFrame();
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onFirstLocalVideoFrame();
     }
 
     @Override
     public void onRtcStats(IRtcEngineEventHandler.RtcStats stats) {
-        if (listener() != null) listener().onRtcStats(stats);
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onRtcStats(stats);
     }
 
     @Override
     public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
-        if (listener() != null) listener().onNetworkQuality(uid, txQuality, rxQuality);
+        ISingleCallProListener listener = listener();
+        if (listener != null) listener.onNetworkQuality(uid, txQuality, rxQuality);
     }
 }
