@@ -236,6 +236,36 @@ public class SingleCallTest {
     }
 
     /**
+     * J16: an answer tapped right as the ringing screen comes up is dropped as a double tap (the screen's
+     * launch and the answer share one clock); answering again a moment later still answers the call.
+     */
+    @Test
+    public void incomingCallAnsweredTooSoonCanBeAnsweredAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityStackManager.getAppManager().addActivity(main);
+        foreground = main;
+        ExtraBean extra = new ExtraBean();
+        extra.setChannelType(CallCommon.CallChannelType.CHANNEL_VIDEO.getType());
+
+        peer.call(user.imId(), "video_in_3", new Gson().toJson(extra));
+        Intent[] incoming = new Intent[1];
+        waitFor(() -> (incoming[0] = shadowOf(main).getNextStartedActivity()) != null);
+        ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, incoming[0]).setup();
+        // the launch's mark on the clock (CallModule.pushVoIPActivity), as if the screen had just come up
+        com.android.baselibrary.AppCommon.isFastDoubleClick(800);
+        screen.get().findViewById(R.id.single_nomal_voip_call_answer_btn).performClick();
+        Thread.sleep(400);
+        screen.get().findViewById(R.id.single_nomal_voip_call_answer_btn).performClick();
+        waitFor(() -> peer.accepted && peer.remoteJoined != 0);
+        assertEquals("video_in_3", peer.joinedChannel);
+        screen.get().onHangupBtnClick(null);
+        waitFor(() -> screen.get().isFinishing() && CallWorkService.getInstance().getCallSession().getTargetId() == null);
+        screen.pause().stop().destroy();
+    }
+
+    /**
      * J16, a host's call-in: the incoming-call timer's tick gets a host from the server and her ringing screen
      * comes up over the app; answering asks for what the call needs and, allowed, calls her: the call connects.
      */
