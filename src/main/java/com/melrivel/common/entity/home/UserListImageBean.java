@@ -1,6 +1,8 @@
 package com.melrivel.common.entity.home;
 
-public class UserListImageBean {
+import java.io.Serializable;
+
+public class UserListImageBean implements Serializable {
 
     private String img_url;
 
