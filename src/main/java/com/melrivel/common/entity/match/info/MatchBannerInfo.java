@@ -1,6 +1,8 @@
 package com.melrivel.common.entity.match.info;
 
-public class MatchBannerInfo {
+import java.io.Serializable;
+
+public class MatchBannerInfo implements Serializable {
 
     private int type;
 
