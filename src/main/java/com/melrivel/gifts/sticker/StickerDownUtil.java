@@ -176,38 +176,55 @@ public class StickerDownUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (listener != null) {
-                    listener.startDownload();
-                }
                 ResponseBody body = response.body();
-                // This assumes the body holds only the requested remainder. Example: 4096 bytes on
-                // disk plus 6144 in the body gives 10240, and progress is 100 * written / 10240.
-                long totalLength = body.contentLength() + startPosition;
-                Log.i(TAG, "totalLength: " + totalLength + "----");
-                InputStream is = body.byteStream();
-                byte[] buf = new byte[2048];
-                long totalNum = startPosition;
-                // "rw" creates the file if it is missing, and the seek places new bytes after the
-                // existing part.
-                RandomAccessFile raf = new RandomAccessFile(downloadFile, "rw");
-                raf.seek(totalNum);
-                int length;
-                while ((length = is.read(buf, 0, buf.length)) != -1) {
-                    raf.write(buf, 0, length);
-                    totalNum += length;
-                    if (listener != null) {
-                        listener.downloadProgress((100 * totalNum / totalLength));
+                try {
+                    // An error answer is a failure; its body is not written to the file.
+                    if (!response.isSuccessful()) {
+                        if (listener != null) {
+                            mHandler.removeCallbacks(timeRunnable);
+                            listener.failedDownload(downloadFile, curretItem);
+                        }
+                        return;
                     }
+                    if (listener != null) {
+                        listener.startDownload();
+                    }
+                    // A 206 answer holds only the requested remainder; any other answer holds the
+                    // whole file, which then replaces the part on disk. Example: 4096 bytes on disk
+                    // plus 6144 in a 206 body gives 10240, and progress is 100 * written / 10240.
+                    long begin = response.code() == 206 ? startPosition : 0;
+                    long totalLength = body.contentLength() + begin;
+                    Log.i(TAG, "totalLength: " + totalLength + "----");
+                    InputStream is = body.byteStream();
+                    byte[] buf = new byte[2048];
+                    long totalNum = begin;
+                    // "rw" creates the file if it is missing, and the seek places new bytes after
+                    // the part kept.
+                    RandomAccessFile raf = new RandomAccessFile(downloadFile, "rw");
+                    try {
+                        raf.setLength(totalNum);
+                        raf.seek(totalNum);
+                        int length;
+                        while ((length = is.read(buf, 0, buf.length)) != -1) {
+                            raf.write(buf, 0, length);
+                            totalNum += length;
+                            if (listener != null) {
+                                listener.downloadProgress((100 * totalNum / totalLength));
+                            }
+                        }
+                    } finally {
+                        raf.close();
+                    }
+                    Log.i(TAG, "totalNum==" + totalNum + "---");
+                    // Completion is reported only after the file is closed, so receivers read the
+                    // whole file.
+                    if (listener != null) {
+                        mHandler.removeCallbacks(timeRunnable);
+                        listener.finishDownload(downloadFile, curretItem);
+                    }
+                } finally {
+                    body.close();
                 }
-                raf.close();
-                Log.i(TAG, "totalNum==" + totalNum + "---");
-                // Completion is reported only after the file is closed, so receivers read the
-                // whole file.
-                if (listener != null) {
-                    mHandler.removeCallbacks(timeRunnable);
-                    listener.finishDownload(downloadFile, curretItem);
-                }
-                body.close();
             }
         });
     }
