@@ -3,6 +3,7 @@ package com.melrivel.gifts;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
@@ -11,11 +12,16 @@ import com.android.baselibrary.widget.dialog.CustomMainDialog;
 import com.garsatix.manager.im.message.GiftMessage;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.gifts.animview.GiftRootLayout;
+import com.melrivel.gifts.message.GiftSendBean;
+import com.melrivel.gifts.svga.GiftSvgaManager;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.conversation.page.ConversationActivity;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +35,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.Deflater;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -119,6 +130,71 @@ public class GiftManagerTest {
         Intent recharge = shadowOf(chat).getNextStartedActivity();
         assertTrue(recharge.getComponent().getClassName().contains("Recharge"));
         assertEquals(0, user.balance);
+    }
+
+    /**
+     * In the room the gifts' animations play one after another; two whose animation files the
+     * server answers 404 for are dropped, and the third, which downloads, plays.
+     */
+    @Test
+    public void giftAnimationsThatFailToDownloadLetTheNextOnePlay() throws Exception {
+        Deflater deflater = new Deflater();
+        deflater.setInput("movie".getBytes("UTF-8"));
+        deflater.finish();
+        final byte[] svga = new byte[64];
+        final int svgaLength = deflater.deflate(svga);
+        deflater.end();
+        // the first gift's 404 comes after the other two answers, as a slower answer would
+        final CountDownLatch othersAnswered = new CountDownLatch(2);
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.setExecutor(Executors.newCachedThreadPool());
+        files.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            try {
+                if (path.equals("/first.svga")) {
+                    othersAnswered.await(10, TimeUnit.SECONDS);
+                    Thread.sleep(500);
+                }
+                if (path.equals("/third.svga")) {
+                    exchange.sendResponseHeaders(200, svgaLength);
+                    exchange.getResponseBody().write(svga, 0, svgaLength);
+                } else {
+                    byte[] missing = "not found".getBytes("UTF-8");
+                    exchange.sendResponseHeaders(404, missing.length);
+                    exchange.getResponseBody().write(missing);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                exchange.close();
+                if (!path.equals("/first.svga")) {
+                    othersAnswered.countDown();
+                }
+            }
+        });
+        files.start();
+        String base = "http://127.0.0.1:" + files.getAddress().getPort() + "/";
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RongIM.getInstance().startPrivateChat(from, host.imId(), "host");
+        opened = Robolectric.buildActivity(ConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        GiftSvgaManager animations = new GiftSvgaManager(opened.get());
+        SVGAImageView view = new SVGAImageView(opened.get());
+        animations.setSvgaImageView(view);
+        try {
+            String[] names = {"first", "second", "third"};
+            for (int i = 0; i < names.length; i++) {
+                GiftSendBean gift = new GiftSendBean();
+                gift.setGiftId(String.valueOf(i + 1));
+                gift.setGiftCount("1");
+                gift.setAnimationUrl(base + names[i] + ".svga");
+                animations.startAnimation(gift);
+            }
+            waitFor(() -> view.getDrawable() instanceof SVGADrawable);
+            assertEquals(View.VISIBLE, view.getVisibility());
+        } finally {
+            animations.release();
+            files.stop(0);
+        }
     }
 
     /** Opens the chat with the host, its gift button, and sends the gift the panel selects first. */
