@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.widget.dialog.CustomMainDialog;
+import com.garsatix.manager.im.message.MakerMessage;
 import com.garsatix.manager.imagepicker.AndroidImagePicker;
 import com.garsatix.manager.imagepicker.activity.ImagesGridActivity;
 import com.garsatix.manager.imagepicker.bean.ImageItem;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.conversation.provider.MakerProvider;
 import com.melrivel.sleep.MyApplication;
 import com.melrivel.sleep.R;
 import com.melrivel.standin.server.ServerState;
@@ -52,6 +54,7 @@ import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +147,24 @@ public class ConversationActivityTest {
         assertEquals("返回", back.getText().toString());
         back.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The maker's notice shows its avatar; a tap on it, with no sender's profile along, leaves the chat as it was. */
+    @Test
+    public void makerNoticeAvatarWithoutProfileIsTappedInPlace() throws Exception {
+        RongIM.registerMessageType(MakerMessage.class);
+        RongIM.registerMessageTemplate(new MakerProvider());
+        ConversationActivity activity = open();
+        RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.PRIVATE,
+                UserStorage.getInstance().getRongYunUserId(), new MakerMessage("system"));
+        idle();
+        ListView list = activity.findViewById(R.id.rc_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View avatar = list.getAdapter().getView(0, null, list).findViewById(R.id.image_left);
+        assertEquals(View.VISIBLE, avatar.getVisibility());
+        avatar.performClick();
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** J33: plugin board → 图片 → 我知道了 → the picker → a picture picked → it arrives in the host's chat. */
