@@ -268,6 +268,7 @@ public class MatchGuardActivity extends BaseActivity implements View.OnClickList
     @Override
     public void showNetError(String msg, int icon) {
         super.showNetError(msg, icon);
+        mMatchGuardAdapter.loadMoreFail();
         // The error view's retry refetches the current page.
         mEmptyDefaultView.showError(2);
     }
