@@ -43,6 +43,7 @@ public class MatchRankItemView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MatchRankItemView);
         // Falls back to 68 dp when the layout does not set image_width.
         int imageWidth = typedArray.getInt(R.styleable.MatchRankItemView_image_width,68);
+        typedArray.recycle();
 
         makeBgLayoutParams(imageWidth);
     }
