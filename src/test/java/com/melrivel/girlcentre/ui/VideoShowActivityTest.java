@@ -79,6 +79,27 @@ public class VideoShowActivityTest {
         screen.pause().stop().destroy();
     }
 
+    /** Issue 58: a video the review turned down (status 2) shows as not passed, to be replaced. */
+    @Test
+    public void aRejectedVideoShowsAsNotPassed() throws Exception {
+        ServerState.Account host = server.state.byToken(UserStorage.getInstance().getToken());
+        host.type = ServerState.GIRL;
+        host.videoShow = server.store(new byte[]{0, 0, 0, 24}, ".mp4");
+        host.videoShowStatus = 2;
+        ActivityController<VideoShowActivity> screen = Robolectric.buildActivity(VideoShowActivity.class).setup();
+        TextView tag = screen.get().findViewById(R.id.tv_tag);
+        TextView price = screen.get().findViewById(R.id.tv_price);
+        for (int i = 0; i < 100 && price.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("未通过", tag.getText().toString());
+        assertEquals(View.VISIBLE, tag.getVisibility());
+        assertEquals("更换视频", ((TextView) screen.get().findViewById(R.id.btn_commit)).getText().toString());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.ll_upload).getVisibility());
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void aPickedVideoIsSentForReview() throws Exception {
         ServerState.Account host = server.state.byToken(UserStorage.getInstance().getToken());
