@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.bean.BaseBean;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
@@ -28,11 +29,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -125,6 +128,68 @@ public class MatchExclusiveActivityTest {
             Thread.sleep(50);
         }
         assertEquals("我的金币:70", balance.getText().toString());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void coinsRunningOutOnTheMicSettleHisMinutesOnce() throws Exception {
+        ServerState.Account host = server.state.login("13800000164");
+        host.type = ServerState.GIRL;
+        host.certified = true;
+        host.videoPrice = 30;
+        TestBackend.login(server, "13800000164");
+        int roomId = MatchService.getInstance().girlCreateRoom("专属角", 1).blockingFirst().getData().getRoom().getId();
+        server.state.login("13800000165").balance = 40;
+        ServerState.Account user = TestBackend.login(server, "13800000165");
+        RongIM.init(RuntimeEnvironment.getApplication());
+        RongIMClient.connect(user.imId() + ".t", null);
+        CallWorkService.getInstance().initCallSDK();
+        CallWorkService.getInstance().login(user.imId(), user.token, UserStorage.getInstance().getUserType());
+        // each settlement of his time on the mic that the screen sends
+        AtomicInteger settled = new AtomicInteger();
+        server.add("leftVedioPay", true, call -> {
+            settled.incrementAndGet();
+            return StandInServer.Reply.of(BaseBean.class, null);
+        });
+
+        Application app = RuntimeEnvironment.getApplication();
+        MatchManager.matchExclusiveStart(app, false, "", "pair_" + roomId, String.valueOf(roomId), host.imId(), host.name, host.headImg);
+        Intent open = null;
+        for (int i = 0; i < 100 && open == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            open = shadowOf(app).getNextStartedActivity();
+        }
+        ActivityController<MatchExclusiveActivity> screen = Robolectric.buildActivity(MatchExclusiveActivity.class, open).setup();
+        TextView price = screen.get().findViewById(R.id.man_video_content_view).findViewById(R.id.match_exclusive_price);
+        for (int i = 0; i < 100 && !CallWorkService.getInstance().getCallSession().isJoinMediaChannel(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        // the matchmaker takes him onto the mic
+        CallWorkService.getInstance().setClientRole(1);
+        for (int i = 0; i < 100 && !"30金币/分钟".contentEquals(price.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        // his first minute is paid (10 coins left), the next one he cannot pay: the session ends
+        screen.get().callUserFirstCost(1);
+        TextView balance = screen.get().findViewById(R.id.match_exclusive_balance);
+        for (int i = 0; i < 100 && !"我的金币:10".contentEquals(balance.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        screen.get().callUserMoreCost(2);
+        for (int i = 0; i < 100 && !screen.get().isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(screen.get().isFinishing());
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(1, settled.get());
         screen.pause().stop().destroy();
     }
 }
