@@ -3,6 +3,7 @@ package com.melrivel.sleep.module.user.detail.adapter;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -180,7 +181,7 @@ public class UserOrGirlDetailAdapterExt extends UserOrGirlDetailAdapter{
                 final ImageView one_img = helper.getView(R.id.one_img);
                 one_img.setImageResource(R.mipmap.touxiang);
                 int width = ScreenUtils.dip2px(mContext, 135);
-                float maxHeight = ScreenUtils.dip2px(mContext, 190);
+                float maxHeight = 190;
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, ScreenUtils.dip2px(mContext, maxHeight));
                 one_img.setLayoutParams(layoutParams);
             }
@@ -191,7 +192,7 @@ public class UserOrGirlDetailAdapterExt extends UserOrGirlDetailAdapter{
                 CommonListVideoView video_img_back = helper.getView(R.id.video_img_back);
                 video_img_back.getImageView().setImageResource(R.mipmap.touxiang);
                 int width = ScreenUtils.dip2px(mContext, 135);
-                float maxHeight = ScreenUtils.dip2px(mContext, 190);
+                float maxHeight = 190;
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, ScreenUtils.dip2px(mContext, maxHeight));
                 video_img_back.getImageView().setLayoutParams(layoutParams);
             }
@@ -202,7 +203,7 @@ public class UserOrGirlDetailAdapterExt extends UserOrGirlDetailAdapter{
                 final ImageView one_img = helper.getView(R.id.one_img);
                 one_img.setImageResource(R.mipmap.touxiang);
                 int width = ScreenUtils.dip2px(mContext, 135);
-                float maxHeight = ScreenUtils.dip2px(mContext, 190);
+                float maxHeight = 190;
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, ScreenUtils.dip2px(mContext, maxHeight));
                 one_img.setLayoutParams(layoutParams);
             }
@@ -284,13 +285,12 @@ public class UserOrGirlDetailAdapterExt extends UserOrGirlDetailAdapter{
         common_video_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the JSON form of the item is URL-encoded. The video path and cover path are
-                // put into the route as they are.
+                // The video path, the cover path and the JSON form of the item are URL-encoded.
                 if(item.getVideo_cover()!=null &&item.getVideo_cover().getVideoUrl()!=null) {
                     String json = new Gson().toJson(item);
                     String str = URLEncoder.encode(json);
-                    RouterUtil.openActivityByRouter(mContext, "imhuhu://dynamic/dynamic_video_activity?path=" + item.getVideo_cover().getVideoUrl() + "&dynamicId=" + item.getId()
-                            + "&sUserId=" + item.getTypeId() + "&userType=" + item.getType() + "&image_path=" + item.getVideo_cover().getVideoImg() + "&viewType=0&json=" + str);
+                    RouterUtil.openActivityByRouter(mContext, "imhuhu://dynamic/dynamic_video_activity?path=" + Uri.encode(item.getVideo_cover().getVideoUrl()) + "&dynamicId=" + item.getId()
+                            + "&sUserId=" + item.getTypeId() + "&userType=" + item.getType() + "&image_path=" + Uri.encode(item.getVideo_cover().getVideoImg()) + "&viewType=0&json=" + str);
                 }
             }
         });
