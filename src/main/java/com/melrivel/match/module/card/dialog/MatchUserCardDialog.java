@@ -413,13 +413,6 @@ public class MatchUserCardDialog extends Dialog {
                     if (matchDataButtonClickLisener != null) {
                         matchDataButtonClickLisener.onClickZan(dialog, matchDialogBean);
                     }
-                    if(mUserCardInfo != null){
-                        mUserCardInfo.cancelBaseInfoRequest();
-                        mUserCardInfo.cancelRequest();
-                        mUserCardInfo.canceVipRequest();
-                        mUserCardInfo.canceLoverRequest();
-                        mUserCardInfo = null;
-                    }
                 }
 
                 @Override
