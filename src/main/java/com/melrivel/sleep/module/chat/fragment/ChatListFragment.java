@@ -42,6 +42,8 @@ public class ChatListFragment extends ConversationListFragment implements IChatL
 
     private boolean isLoad = false;
 
+    private boolean mConversationRetried = false;
+
     /**
      * Because mRootView is reused, this runs again on the same view; the flag keeps super's setup
      * to once per fragment.
@@ -116,6 +118,7 @@ public class ChatListFragment extends ConversationListFragment implements IChatL
         RongIMClient.getInstance().getConversationListByPage(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
+                mConversationRetried = false;
                 if (callback != null) {
                     List<Conversation> conversationList = new ArrayList<>();
                     if (conversations != null) {
@@ -139,10 +142,16 @@ public class ChatListFragment extends ConversationListFragment implements IChatL
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
+                // A first failure is requested again once; a further failure is reported.
+                if (!mConversationRetried) {
+                    mConversationRetried = true;
+                    getConversationList(conversationTypes, callback, false);
+                    return;
+                }
+                mConversationRetried = false;
                 if (callback != null) {
                     callback.onError();
                 }
-                getConversationList(conversationTypes, callback, false);
             }
         }, 0L, 600, conversationTypes);
     }
