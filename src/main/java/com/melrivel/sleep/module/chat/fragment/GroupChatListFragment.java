@@ -102,6 +102,8 @@ public class GroupChatListFragment extends ConversationListFragment implements I
 
     private boolean isLoad = false;
 
+    private boolean mConversationRetried = false;
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The root view is reused, so the base setup runs only on the first onViewCreated.
@@ -127,6 +129,7 @@ public class GroupChatListFragment extends ConversationListFragment implements I
         RongIMClient.getInstance().getConversationListByPage(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
+                mConversationRetried = false;
                 if (callback != null) {
                     List<Conversation> result = new ArrayList();
 
@@ -153,11 +156,17 @@ public class GroupChatListFragment extends ConversationListFragment implements I
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                // A first failure is requested again once; a further failure is reported.
+                if (!mConversationRetried) {
+                    mConversationRetried = true;
+                    getConversationList(conversationTypes, callback, false);
+                    return;
+                }
+                mConversationRetried = false;
                 if (callback != null) {
 
                     callback.onError();
                 }
-                getConversationList(conversationTypes, callback, false);
             }
         }, startTime, count, conversationTypes);
 
