@@ -42,6 +42,7 @@ public class MatchGuardPresenter extends BasePresenter<IMatchGuardView> {
             });
         } catch (OpensnsException e) {
             e.printStackTrace();
+            iView.showNetError("", 0);
         }
     }
 
