@@ -9,7 +9,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.event.BlackListChangeEvent;
+import com.android.baselibrary.util.EventBusUtil;
 import com.android.baselibrary.bean.match.MatchCreatBean;
+import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bussiness.CallWorkService;
@@ -17,9 +20,12 @@ import com.melrivel.calllib.manager.CallLoginManager;
 import com.melrivel.match.R;
 import com.melrivel.match.manager.MatchManager;
 import com.melrivel.match.matchaudio.page.MatchAudioCallActivity;
+import com.melrivel.match.module.chat.fragment.MatchGroupChatListFragment;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
 import com.melrivel.standin.server.TestBackend;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +48,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +135,61 @@ public class MatchRoomChatTest {
                     && "好呀".equals(((TextMessage) history.get(0).getContent()).getContent());
         });
         screen.pause().stop().destroy();
+    }
+
+    /**
+     * Issue 58: with her group's chat open in the voice room, a blacklist change (the room's profile
+     * page posts it once the server confirms) leaves the group chat open.
+     */
+    @Test
+    public void groupChatInTheVoiceRoomOutlastsABlacklistChange() throws Exception {
+        ServerState.Account host = server.state.login("13800000174");
+        host.type = ServerState.GIRL;
+        host.certified = true;
+        host.name = "红娘";
+        ServerState.Group group = server.state.groupOf(host);
+        TestBackend.login(server, "13800000174");
+        MatchCreatBean room = MatchService.getInstance().girlCreateVoiceRoom("语音角").blockingFirst();
+        server.state.login("13800000173").balance = group.joinScore;
+        ServerState.Account user = TestBackend.login(server, "13800000173");
+        assertEquals(StandInServer.SUCCESS, NetService.getInstance().addMatchGroup(String.valueOf(group.id)).blockingFirst().getCode());
+        Application app = RuntimeEnvironment.getApplication();
+        RongIM.init(app);
+        RongIMClient.connect(user.imId() + ".t", null);
+        RongIMClient.publishMessage(host.imId(), Conversation.ConversationType.GROUP, String.valueOf(group.id), TextMessage.obtain("大家好"));
+        CallWorkService.getInstance().initCallSDK();
+        CallWorkService.getInstance().login(user.imId(), user.token, UserStorage.getInstance().getUserType());
+        waitFor(() -> CallLoginManager.getInstance().isLogin());
+
+        MatchManager.matchAudioStart(app, false, "语音角", room.getData().getChannel_name(), String.valueOf(room.getData().getRoom().getId()),
+                host.imId(), host.name, host.headImg);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        ActivityController<MatchAudioCallActivity> screen = Robolectric.buildActivity(MatchAudioCallActivity.class, open).setup();
+        MatchAudioCallActivity page = screen.get();
+        page.findViewById(R.id.match_bottom_chat_btn).performClick();
+        page.findViewById(R.id.match_group_tab).performClick();
+        waitFor(() -> groupList(page) != null && groupList(page).getAdapter() != null && groupList(page).getAdapter().getCount() > 0);
+        ListView groups = groupList(page);
+        groups.measure(1080, 1920);
+        groups.layout(0, 0, 1080, 1920);
+        groups.getChildAt(0).performClick();
+        View conversation = page.findViewById(R.id.fl_rong_conversation);
+        waitFor(() -> conversation.findViewById(R.id.rc_edit_text) != null);
+
+        EventBusUtil.postEventByEventBus(new BlackListChangeEvent(), "BlackListChangeEvent");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, conversation.getVisibility());
+        screen.pause().stop().destroy();
+    }
+
+    private static ListView groupList(MatchAudioCallActivity page) {
+        Fragment main = page.getSupportFragmentManager().findFragmentByTag("MatchMainFragment");
+        for (Fragment tab : main.getChildFragmentManager().getFragments()) {
+            if (tab instanceof MatchGroupChatListFragment && tab.getView() != null) {
+                return tab.getView().findViewById(R.id.rc_list);
+            }
+        }
+        return null;
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
