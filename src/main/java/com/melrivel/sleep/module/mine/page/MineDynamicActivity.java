@@ -176,7 +176,7 @@ public class MineDynamicActivity extends BaseActivity<DynamicMinePresenter> impl
 
             @Override
             public void gotoTopic(DynamicBean.ListData dynamicData, String topic) {
-                String topicHref = "imhuhu://dynamic/dynamic_topic_activity?topic="+dynamicData.getTopic()+"&topic_id="+dynamicData.getTopicId();
+                String topicHref = "imhuhu://dynamic/dynamic_topic_activity?topic="+URLEncoder.encode(dynamicData.getTopic())+"&topic_id="+dynamicData.getTopicId();
                 RouterUtil.openActivityByRouter(MineDynamicActivity.this,topicHref);
             }
 

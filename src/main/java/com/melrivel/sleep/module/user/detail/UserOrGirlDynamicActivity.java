@@ -162,7 +162,7 @@ public class UserOrGirlDynamicActivity extends BaseActivity<DataDynamicPresenter
 
             @Override
             public void gotoTopic(DynamicBean.ListData mListInfoItem, String topic) {
-                String dynamicDetailActivity = "imhuhu://dynamic/dynamic_topic_activity?" + "topic=" + mListInfoItem.getTopic() + "&topic_id=" + mListInfoItem.getTopicId();
+                String dynamicDetailActivity = "imhuhu://dynamic/dynamic_topic_activity?" + "topic=" + URLEncoder.encode(mListInfoItem.getTopic()) + "&topic_id=" + mListInfoItem.getTopicId();
                 RouterUtil.openActivityByRouter(UserOrGirlDynamicActivity.this, dynamicDetailActivity);
             }
 
