@@ -2904,23 +2904,6 @@ public class MatchExclusiveActivity extends BaseActivity implements GiftMatchMan
     }
 
     /**
-     * Same billing as leftVideoPay, but without the slot check and without leftRoomData. It always
-     * bills for the local user type.
-     */
-    private void receiveMasterLeftVideoPay() {
-        if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
-            if (mMatchRoleManager.getWheatGirlId().length() > 0) {
-                mMatchRoomPresenter.leftVedioPayUserOrGirl(mMatchClient.getRoomId(), 0, mMatchRoleManager.getWheatGirlId(), mMatchClient.isOnWheatfree());
-            } else {
-                mMatchRoomPresenter.leftVedioPayUserOrGirl(mMatchClient.getRoomId(), 0, "0", mMatchClient.isOnWheatfree());
-            }
-        } else {
-            mMatchRoomPresenter.leftVedioPayUserOrGirl(mMatchClient.getRoomId(), 1, "", mMatchClient.isOnWheatfree());
-        }
-    }
-
-
-    /**
      * True when exactly one of the two slots is filled. Both empty or both filled return false,
      * and TextUtils.isEmpty treats null as empty.
      */

@@ -29,7 +29,6 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * right. onClick must keep the same mapping as the constructor.
  */
 public class SingleVideoView extends FrameLayout implements View.OnClickListener {
-    private boolean isShowMenyan = false;
 
     private TextView giftTextView;
     private TextView randomTextView;

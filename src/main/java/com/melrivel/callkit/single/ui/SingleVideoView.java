@@ -839,6 +839,5 @@ public class SingleVideoView extends FrameLayout implements View.OnClickListener
 
     /*--------------------------------------------滤镜----------------------------------------------*/
     private RelativeLayout lvjingBackView;
-    private boolean isShowMenyan = false;
 
 }
