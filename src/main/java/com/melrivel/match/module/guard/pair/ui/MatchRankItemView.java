@@ -24,11 +24,15 @@ public class MatchRankItemView extends FrameLayout {
         super(context);
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.item_rank_layout, this);
+
+        bgView = findViewById(R.id.match_rank_image_bg_view);
+        imageView = findViewById(R.id.match_rank_image_view);
+        textView = findViewById(R.id.match_rank_name_view);
+        subTextView = findViewById(R.id.match_rank_score_view);
     }
 
     /**
-     * Only this constructor binds the child views and sizes the background, so refreshData depends
-     * on it.
+     * Only this constructor sizes the background from the image_width attribute.
      */
     public MatchRankItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
