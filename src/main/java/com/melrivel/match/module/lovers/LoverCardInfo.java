@@ -47,7 +47,7 @@ public class LoverCardInfo {
                 @Override
                 public void onSuccess(Object data) {
                     LoversDetailBean loversDetailBean = (LoversDetailBean) data;
-                    // The callback may be null. Failures and network errors get no handling here.
+                    // The callback may be null. Failures and network errors are reported via onFailed.
                     if (loverCardInfoCallBack != null) {
                         loverCardInfoCallBack.refreshLoverInfo(loversDetailBean,mTargetId);
                     }
@@ -55,12 +55,16 @@ public class LoverCardInfo {
 
                 @Override
                 public void onFaild(Object errorEvent) {
-
+                    if (loverCardInfoCallBack != null) {
+                        loverCardInfoCallBack.onFailed();
+                    }
                 }
 
                 @Override
                 public void onNetWorkError(String errorMsg) {
-
+                    if (loverCardInfoCallBack != null) {
+                        loverCardInfoCallBack.onFailed();
+                    }
                 }
             }, mSubscription);
         } catch (OpensnsException e) {
