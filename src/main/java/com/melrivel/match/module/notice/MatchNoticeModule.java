@@ -47,6 +47,7 @@ public class MatchNoticeModule extends MatchBaseModule{
             }
             rootView().addView(mMatchAlertView);
             mMatchAlertView.setText(msg);
+            mMatchAlertView.start();
             startAlertTimer();
 
             // When extra is present it is parsed as JSON into MatchAlertBean, and its id is
