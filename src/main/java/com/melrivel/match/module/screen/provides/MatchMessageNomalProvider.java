@@ -160,6 +160,8 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider {
         // Clears the click handling that apply messages install, so a recycled row does not keep
         // it.
         nameView.setMovementMethod(null);
+        // Restores the avatar that the RTM state renderer hides, so a recycled row shows it again.
+        helper.getView(R.id.match_chat_item_image_view).setVisibility(View.VISIBLE);
         if (item.getType() == 1 || item.getType() == 131) {
             renderJumpMessage(item);
         } else if(item.getType() == 130){
