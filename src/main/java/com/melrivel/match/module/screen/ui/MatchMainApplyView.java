@@ -118,9 +118,11 @@ public class MatchMainApplyView extends LinearLayout {
             applyButton.setVisibility(GONE);
             priceTextView.setVisibility(GONE);
         }
-        // This must stay the last step: the state 1 branch reads this field as the state before
-        // this call.
-        oldApplyState = applyState;
+        // This must stay the last step: the state 1 branch reads this field as the state that
+        // led into the current request, so repeated state 1 calls keep a preceding state 3.
+        if (!(applyState == 1 && oldApplyState == 3)) {
+            oldApplyState = applyState;
+        }
     }
 
 }
