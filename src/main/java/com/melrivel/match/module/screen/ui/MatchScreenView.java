@@ -273,12 +273,12 @@ public class MatchScreenView extends LinearLayout {
     public synchronized void refreshRTMState(CallMsgCmdBean videoMsgBean) {
 
         boolean isFind = false;
-        // 只检查列表中的第一条消息
-        if (videoMsgBeanList.size() > 0) {
-            CallMsgCmdBean tempItem = videoMsgBeanList.get(0);
+        // 查找列表中的房间状态消息
+        for (CallMsgCmdBean tempItem : videoMsgBeanList) {
             if (tempItem.getType() == 30) {
                 isFind = true;
                 tempItem.setExtra(videoMsgBean.getExtra());
+                break;
             }
         }
 
