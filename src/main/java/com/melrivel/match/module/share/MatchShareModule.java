@@ -221,7 +221,7 @@ public class MatchShareModule extends MatchBaseModule implements MatchShareView.
         Activity activity = (Activity) context();
         if (hud != null) {
             try {
-                if (hud.isShowing() && !activity.isFinishing()) {
+                if (hud.isShowing()) {
                     hud.dismiss();
                 }
             } catch (IllegalArgumentException e) {
@@ -236,6 +236,8 @@ public class MatchShareModule extends MatchBaseModule implements MatchShareView.
 
     @Override
     public void onRecycle() {
+        dismiss();
+        hideDialogLoading();
         super.onRecycle();
         if (mMatchShareView != null) {
             // Detached so a late dismiss cannot call back into a recycled module.
