@@ -55,8 +55,6 @@ public class MatchSharePresenter extends MatchBasePresenter {
 
                 });
             } catch (OpensnsException e) {
-                // No view callback fires here, so a tap that needed this data produces neither a
-                // share nor a failure toast.
                 e.printStackTrace();
             }
         } else {
@@ -117,6 +115,7 @@ public class MatchSharePresenter extends MatchBasePresenter {
                 });
             } catch (OpensnsException e) {
                 e.printStackTrace();
+                iMatchShareView.onShareFaied();
             }
         } else {
             try {
@@ -142,6 +141,7 @@ public class MatchSharePresenter extends MatchBasePresenter {
                 });
             } catch (OpensnsException e) {
                 e.printStackTrace();
+                iMatchShareView.onShareFaied();
             }
         }
     }
