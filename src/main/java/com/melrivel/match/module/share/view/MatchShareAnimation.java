@@ -40,6 +40,15 @@ public class MatchShareAnimation {
         // cancel and end callbacks, which set the flag again.
         if(animSet != null){
             animSet.cancel();
+            // Put the view back to rest with its original icon, whatever step was playing.
+            View view = (View) zoom.getTarget();
+            if (view != null) {
+                view.setScaleX(1.0f);
+                view.setScaleY(1.0f);
+                view.setAlpha(1.0f);
+                view.setRotation(0.0f);
+                ((ImageView) view).setImageResource(R.mipmap.icon_room_share);
+            }
             animSet = null;
         }
     }
