@@ -58,7 +58,7 @@ public class MatchRecommedAnimation {
         anim1.setRepeatCount(ObjectAnimator.INFINITE);
         anim2 = ObjectAnimator.ofFloat(view, "scaleY", 0.9f, 1.31f);
         anim2.setRepeatCount(ObjectAnimator.INFINITE);
-        anim3 = ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.7f);
+        anim3 = ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.7f, 0.0f);
         anim3.setRepeatCount(ObjectAnimator.INFINITE);
         anim4 = ObjectAnimator.ofFloat(view, "alpha", 0.7f, 0.0f);
         anim4.setRepeatCount(ObjectAnimator.INFINITE);
@@ -70,7 +70,7 @@ public class MatchRecommedAnimation {
         // The set's duration overrides each child's own duration.
         animSet.setDuration(BREATH_INTERVAL_TIME);
         animSet.setInterpolator(new LinearInterpolator());
-        animSet.playTogether(anim1, anim2, anim3, anim4);
+        animSet.playTogether(anim1, anim2, anim3);
         animSet.start();
         animSet.addListener(new Animator.AnimatorListener() {
             @Override
