@@ -112,8 +112,8 @@ public class MatchInviteRoomDialog extends Dialog {
         public MatchInviteRoomDialog create() {
             showHeadInfo();
             showDataInfo();
-            // The pulse starts before the dialog shows. Only the cancel listener stops it, and
-            // that fires on the back key, not on the buttons' dismiss().
+            // The pulse starts before the dialog shows. The dismiss listener stops it, and
+            // that fires on the back key and on the buttons' dismiss().
             mAnimationView = (MatchRecommedAnimationView)layout_2.findViewById(R.id.match_invitation_animation_view);
             mAnimationView.startAnimation();
             showControl();
@@ -121,9 +121,9 @@ public class MatchInviteRoomDialog extends Dialog {
             dialog.setCancelable(true);
             // The back key cancels, but touches outside the dialog are ignored.
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
-                public void onCancel(DialogInterface dialog) {
+                public void onDismiss(DialogInterface dialog) {
                     if (mAnimationView!=null){
                         mAnimationView.stopAnimation();
                     }
