@@ -230,6 +230,9 @@ public class MatchTurntableView extends FrameLayout implements IMatchTurnView, M
             public void onClick(View v) {
                 // A missing "my" record is treated like having tickets: the generic title is
                 // shown.
+                if(infoBean == null || infoBean.getData() == null){
+                    return;
+                }
                 if(infoBean.getData().getMy() == null){
                     showMoreDialog("获取更多抽奖券");
                 }else{
@@ -371,11 +374,11 @@ public class MatchTurntableView extends FrameLayout implements IMatchTurnView, M
         if(isDraw){
             return;
         }
-        if(infoBean != null && infoBean.getData().getMy().getRoulette_count() == 0){
+        if(infoBean != null && infoBean.getData() != null && infoBean.getData().getMy() != null && infoBean.getData().getMy().getRoulette_count() == 0){
             showMoreDialog("当前抽奖券不足");
             return;
         }
-        if(infoBean != null && infoBean.getData().getMy().getRoulette_count() < draw_count) {
+        if(infoBean != null && infoBean.getData() != null && infoBean.getData().getMy() != null && infoBean.getData().getMy().getRoulette_count() < draw_count) {
             ToastUtil.showToast("抽奖券不够了哦");
             return;
         }
@@ -664,11 +667,13 @@ public class MatchTurntableView extends FrameLayout implements IMatchTurnView, M
         AsyncBaseLogs.makeLog(getClass(),"抽奖成功：" + count);
         isRequest = false;
         stopSVGAProgress();
-        int my_count = infoBean.getData().getMy().getRoulette_count();
+        if (infoBean != null && infoBean.getData() != null && infoBean.getData().getMy() != null) {
+            int my_count = infoBean.getData().getMy().getRoulette_count();
 
-        infoBean.getData().getMy().setRoulette_count( my_count - count );
+            infoBean.getData().getMy().setRoulette_count( my_count - count );
 
-        turn_count_view.setText(infoBean.getData().getMy().getRoulette_count() + "抽奖券");
+            turn_count_view.setText(infoBean.getData().getMy().getRoulette_count() + "抽奖券");
+        }
         bean.getData().setCount( count );
 
         // For a single draw, the wheel stops on the sector whose id matches the returned prize.
