@@ -76,11 +76,6 @@ public class MatchActiveUserFragment extends BaseFragment implements IMatchSelec
     @Override
     public void initUiAndListener(View view) {
 
-        // Only marks the data as loaded when the page is visible at view creation; no request is
-        // issued in this method.
-        if (!mIsDataInited && getUserVisibleHint()) {
-            mIsDataInited = true;
-        }
         // Requires non-null arguments carrying "roomId" and "sex".
         roomId = getArguments().getString("roomId");
         sex = getArguments().getInt("sex");
@@ -128,6 +123,15 @@ public class MatchActiveUserFragment extends BaseFragment implements IMatchSelec
                 isAll = isSelectAll;
             }
         });
+
+        // Loads the data when the page is already visible at view creation.
+        if (!mIsDataInited && getUserVisibleHint()) {
+            if (sex == 0)
+                mMatchSelectPresenter.fetchActiveUserList(roomId);
+            else
+                mMatchSelectPresenter.fetchActiveGirlList(roomId);
+            mIsDataInited = true;
+        }
     }
 
     @Override
