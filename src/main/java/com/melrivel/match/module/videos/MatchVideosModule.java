@@ -492,9 +492,9 @@ public class MatchVideosModule extends MatchBaseModule implements View.OnClickLi
     public void onForwardingGuardianData(MatchSortListBean listBean,int type) {
         // Type 0 goes to the main match slot, and any other value goes to the girl slot.
         if(type == 0){
-            iMatchVideosModule.pushMatchGuardianData(listBean);
+            if(iMatchVideosModule != null) iMatchVideosModule.pushMatchGuardianData(listBean);
         }else{
-            iMatchVideosModule.pushGirlGuardianData(listBean);
+            if(iMatchVideosModule != null) iMatchVideosModule.pushGirlGuardianData(listBean);
         }
     }
 
