@@ -34,6 +34,8 @@ public class MatchApplyView extends RelativeLayout{
     public MatchApplyView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.match_apply_view,this);
+        nameView = (TextView) findViewById(R.id.match_apply_name_view);
+        priceView = (TextView) findViewById(R.id.match_apply_price_view);
     }
 
     public MatchApplyView(Context context, AttributeSet attrs) {
