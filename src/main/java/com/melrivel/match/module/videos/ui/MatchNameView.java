@@ -35,7 +35,7 @@ public class MatchNameView extends RelativeLayout {
     }
 
     public MatchNameView(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
