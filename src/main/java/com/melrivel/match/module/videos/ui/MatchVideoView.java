@@ -86,8 +86,8 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
      */
     private Timer callTimer=new Timer();//回调时长的定时器
     /**
-     * Seconds since the current on-mic timer started. The Timer thread writes it and the posted
-     * Runnable reads it.
+     * Seconds since the current on-mic timer started. Only the posted Runnable, on the thread
+     * that built the view, counts and reads it.
      */
     private long matchTime;//回调时长计时器
     private WheatTask callTask;//定时器任务
@@ -139,6 +139,7 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
         // Read before initUI, because initUI and mMatchNameView.setVideoType switch on this value.
         // Slots without the attribute default to the centre match slot.
         videoType = type.getInt(R.styleable.MatchVideoView_videoType, MATCH_VIDEO_TYPE_MATCH);
+        type.recycle();
         //初始化数据请求类
         mUserCardInfo = new UserCardInfo(this);
         mMatchVideoPresenter = new MatchVideoPresenter(this);
@@ -586,7 +587,7 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
             }
         }else{
             //用户下麦停止并隐藏计时
-            if(!isExclusive){
+            if(callTimer!=null || !isExclusive){
                 stopManWheatTimer();
             }
             matchExclusivePrice.setVisibility(View.GONE);
@@ -818,10 +819,12 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
 
     @Override
     public void refreshUserInfo(UserCardBean bean, String otherId,boolean isOther) {
-        // The IM cache is written only when the reply is for the user now in the slot. The name
-        // view and the callback are still updated with the reply's id either way.
+        // The reply is used only when it is for the user now in the slot. Replies for any other
+        // id are ignored.
         if(liveUserId != null && liveUserId.length() > 0 && liveUserId.equals(otherId)){
             IMUserCacheManager.refreshImUserInfoCache(liveUserId, bean.getData().getName(), bean.getData().getHeadimg(), bean.getData().getRegion(), bean.getData().getAge());
+        }else{
+            return;
         }
         name=bean.getData().getName();
         headUrl=bean.getData().getHeadimg();
@@ -858,7 +861,7 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
     @Override
     public void pushMatchGuardianData(MatchSortListBean sortListBean) {
         // 中间视频框live推送专用
-        if(sortListBean != null && sortListBean.getData() != null && sortListBean.getData().getSort_list().size() > 0){
+        if(sortListBean != null && sortListBean.getData() != null && sortListBean.getData().getSort_list() != null && sortListBean.getData().getSort_list().size() > 0){
             iMatchVideoLisenter.onForwardingGuardianData(sortListBean, videoType);
         }
     }
@@ -866,7 +869,7 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
     @Override
     public void pushGirlGuardianData(MatchSortListBean sortListBean) {
         // 女嘉宾界面live推送专用
-        if(sortListBean != null && sortListBean.getData() != null && sortListBean.getData().getSort_list().size() > 0){
+        if(sortListBean != null && sortListBean.getData() != null && sortListBean.getData().getSort_list() != null && sortListBean.getData().getSort_list().size() > 0){
             iMatchVideoLisenter.onForwardingGuardianData(sortListBean, videoType);
         }
     }
@@ -952,15 +955,19 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
     }
 
     /**
-     * Runs on the Timer thread and only counts there. All view updates are posted through handler.
+     * Runs on the Timer thread and only posts from there. Counting and view updates happen in the
+     * Runnable posted through handler, which skips ticks of a task that is no longer current.
      */
     private class WheatTask extends TimerTask {
         @Override
         public void run() {
-            matchTime++;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if(callTask!=WheatTask.this){
+                        return;
+                    }
+                    matchTime++;
                     // From one hour on, the label uses h:mm:ss, for example 3725 s gives
                     // "1:02:05". Below that it uses mm:ss, for example 125 s gives "02:05".
                     if(matchTime>=60*60){
