@@ -84,7 +84,7 @@ public class MeasureGiftActivity extends BaseActivity{
 
 			@Override
 			public void onError(@NonNull Exception e) {
-
+				AsyncBaseLogs.makeLog(getClass(),"解析失败：" + e.getMessage());
 			}
 		});
 	}
