@@ -125,7 +125,7 @@ public class MeasureMatchInviteActivity extends BaseActivity{
 
 			@Override
 			public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
+				ToastUtil.showToast("发送失败：" + errorCode);
 			}
 		});
 	}
