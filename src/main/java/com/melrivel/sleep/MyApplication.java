@@ -472,7 +472,11 @@ public class MyApplication extends BaseApplication implements RouterCallbackProv
                         // consumed without opening anything. The welcome screen is opened only
                         // when no activity is current.
                         if(ActivityStackManager.getAppManager().currentActivity() != null) return true;
-                        context.startActivity(new Intent(context, WelComeActivity.class));
+                        Intent welcome = new Intent(context, WelComeActivity.class);
+                        if (!(context instanceof Activity)) {
+                            welcome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
+                        context.startActivity(welcome);
                         return true;
                     }
                     // A link that starts the app opens its page without the main screen, which
