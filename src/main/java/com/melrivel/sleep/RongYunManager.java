@@ -305,15 +305,16 @@ public class RongYunManager extends BasePresenter {
 
 
     /**
-     * Built once with whatever context was current then. Later calls reuse it even after the
-     * context has changed.
+     * Built with whatever context was current then, and built again when the context changes.
      */
     private KProgressHUD hud;
+    private Context hudContext;
 
 
     public void showDialogLoading() {
         try {
-            if (hud == null) {
+            if (hud == null || hudContext != getContext()) {
+                hudContext = getContext();
                 hud = KProgressHUD.create(getContext()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
                 hud.setCancellable(false);
                 hud.show();
