@@ -76,6 +76,9 @@ public class AudioRecoderUtils {
             mMediaRecorder.stop();
         } catch (RuntimeException e) {
             AsyncBaseLogs.makeLog(getClass(), "record stop failed: " + e.getMessage());
+            new File(mFilePath).delete();
+            mFilePath = "";
+            duration = 0L;
         }
         release();
         if (mListener != null) {
@@ -125,7 +128,7 @@ public class AudioRecoderUtils {
         /** db：当前音量（分贝），time：已录时长（毫秒） */
         void onUpdate(double db, long time);
 
-        /** 录音结束，filePath 为录音文件 */
+        /** 录音结束，filePath 为录音文件（没录成时为空，同取消） */
         void onStop(String filePath);
     }
 }
