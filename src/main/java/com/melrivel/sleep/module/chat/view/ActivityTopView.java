@@ -100,6 +100,7 @@ public class ActivityTopView extends LinearLayout {
     public void refreshData(List<UserListDataBean> list) {
         mTopView.setVisibility(View.VISIBLE);
         listDataBeanList.clear();
+        mChatListAdapter.notifyDataSetChanged();
         mChatListAdapter.addData(list);
     }
 
