@@ -87,6 +87,7 @@ public class RecentBottomView extends LinearLayout{
 
     public void refreshData(List<GroupInfo> list) {
         groupInfoList.clear();
+        mGroupRecentAdapter.notifyDataSetChanged();
         // This local list shadows the groupInfoList field. The filtered entries are collected here
         // and handed to addData, not written to the field.
         List<GroupInfo> groupInfoList = new ArrayList<>();
