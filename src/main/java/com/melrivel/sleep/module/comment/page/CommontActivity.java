@@ -177,9 +177,9 @@ public class CommontActivity extends BaseActivity<CommentPresenter> implements I
 
     @Override
     public void refreshCommentData(CommentBean commentBean) {
-        // The first list is always the bad set, which matches currentIndex starting at 1 (below
-        // 4).
-        changeBad();
+        // The list shown follows the presenter's bad flag, which the star taps may already have set.
+        if(mPresenter.getBad())changeBad();
+        else changeGood();
     }
 
 
