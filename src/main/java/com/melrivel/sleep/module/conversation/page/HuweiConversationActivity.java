@@ -48,7 +48,7 @@ public class HuweiConversationActivity extends Activity {
         // Any launch that is not a rong push with isFromPush=true finishes at once.
         Intent intent = getIntent();
         //push的 intent 中获取  extras中的数据
-        if (intent.getData().getScheme().equals("rong") && intent.getData().
+        if (intent.getData() != null && "rong".equals(intent.getData().getScheme()) && intent.getData().
                 getQueryParameter("isFromPush") != null
                 && intent.getData().getQueryParameter("isFromPush").equals("true")) {
             // options is JSON holding an "rc" object, serialized as a string, and an optional
@@ -99,6 +99,8 @@ public class HuweiConversationActivity extends Activity {
                                             finish();
                                         }
                                     });
+                                } else {
+                                    finish();
                                 }
                             } else if (objectName != null && objectName.equals("app:VisitMessage")) {
 
@@ -135,11 +137,18 @@ public class HuweiConversationActivity extends Activity {
                                     jumpToConversatioin(UserStorage.getInstance().getRongYunToken(),targetId,conversationType,isSaveCall,appData);
                                 }
                             }
+                        } else {
+                            finish();
                         }
+                    } else {
+                        finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finish();
                 }
+            } else {
+                finish();
             }
         } else {
             // 不是融云消息
