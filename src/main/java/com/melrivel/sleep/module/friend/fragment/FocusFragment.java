@@ -181,6 +181,7 @@ public class FocusFragment extends BaseFragment implements IFocusView ,BaseQuick
     public void showNetError(String message, int errorCode) {
         super.showNetError(message, errorCode);
         mSwipeRefreshLayout.setRefreshing(false);
+        mFocusApapter.loadMoreFail();
 
         // The error view shows the message passed in. Its retry calls refreshList and starts again
         // at page 1.
