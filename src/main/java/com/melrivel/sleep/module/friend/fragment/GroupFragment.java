@@ -154,6 +154,7 @@ public class GroupFragment extends BaseFragment {
                 break;
             case SUCCESS:
                 mStateView.setVisibility(View.GONE);
+                break;
             case EMPTY:
                 mStateView.setVisibility(View.GONE);
                 mEmptyView.showEmpty(1, "你还没有加入群组，加群更容易脱单哦～");
