@@ -385,15 +385,16 @@ public class GroupDetailActivity extends BaseActivity implements IGroupDetailVie
                                 ToastUtil.showLongToast("退群成功");
                                 finish();
                                 // finish() does not return from this method, so the event is still
-                                // posted. It is posted only when the conversation removal
-                                // succeeds. On removal error the activity closes with no toast and
-                                // no event.
+                                // posted. On removal error the activity closes with no toast, and
+                                // the event is still posted because the server-side leave
+                                // succeeded.
                                 EventBusUtil.postEventByEventBus(new IMGroupRemoveEvent() , "IMGroupRemoveEvent");
                             }
 
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
                                 finish();
+                                EventBusUtil.postEventByEventBus(new IMGroupRemoveEvent() , "IMGroupRemoveEvent");
                             }
                         });
                     }
