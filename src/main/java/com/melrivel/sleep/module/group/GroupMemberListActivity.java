@@ -226,6 +226,10 @@ public class GroupMemberListActivity extends BaseActivity implements IGroupMembe
     @Override
     public void showNetError(String tip, int type) {
         super.showNetError(tip, type);
+        if (page > 1) {
+            mGroupMemberAdapter.loadMoreFail();
+            return;
+        }
         // The error view's retry resets page to 1 and fetches again.
         mEmptyView.showError(4, tip);
     }
