@@ -56,12 +56,13 @@ public class GroupMemberAdapter extends BaseQuickAdapter<GroupMemberInfo, BaseVi
 
             if(item.getDetail()!=null){
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext,item.getDetail().getHeadimg(),imageView, R.mipmap.touxiang2,R.mipmap.touxiang2);
+                nameView.setText(item.getDetail().getName());
+                contentView.setText(item.getDetail().getAge()+" | "+item.getDetail().getRegion());
             }else{
                 imageView.setImageResource(R.mipmap.touxiang2);
+                nameView.setText("");
+                contentView.setText("");
             }
-
-            nameView.setText(item.getDetail().getName());
-            contentView.setText(item.getDetail().getAge()+" | "+item.getDetail().getRegion());
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -81,10 +82,11 @@ public class GroupMemberAdapter extends BaseQuickAdapter<GroupMemberInfo, BaseVi
 
             if(item.getDetail()!=null){
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext,item.getDetail().getHeadimg(),imageView, R.mipmap.touxiang2,R.mipmap.touxiang2);
+                nameView.setText(item.getDetail().getName());
             }else{
                 imageView.setImageResource(R.mipmap.touxiang2);
+                nameView.setText("");
             }
-            nameView.setText(item.getDetail().getName());
 
             // Restores the check mark on every bind, because the recycled view may still show
             // another item's state.
