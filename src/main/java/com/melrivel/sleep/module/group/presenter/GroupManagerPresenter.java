@@ -94,15 +94,15 @@ public class GroupManagerPresenter extends BasePresenter {
                     iGroupManagerView.onDelSuccess();
                 }
 
-                // A failed delete gives the view no callback.
+                // A failed delete is reported to the view as an error.
                 @Override
                 public void onFaild(Object o) {
-
+                    iGroupManagerView.showNetError("",0);
                 }
 
                 @Override
                 public void onNetWorkError(String errMsg) {
-
+                    iGroupManagerView.showNetError(errMsg,0);
                 }
             });
         } catch (OpensnsException e) {
