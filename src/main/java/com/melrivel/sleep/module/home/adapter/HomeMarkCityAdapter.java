@@ -145,6 +145,7 @@ public class HomeMarkCityAdapter extends HBaseQuickAdapter<UserListDataBean, Bas
             sendBtn.setVisibility(View.GONE);
         } else {
             if (item.getVedioRoom() != null && item.getVedioRoom().getExtInfo() != null) {
+                markMatchView.setVisibility(View.VISIBLE);
                 status.setVisibility(View.GONE);
                 matchImageView.setImageResource(R.drawable.party);
                 matchImageView.setVisibility(View.VISIBLE);
@@ -157,6 +158,7 @@ public class HomeMarkCityAdapter extends HBaseQuickAdapter<UserListDataBean, Bas
                 animationView.startAnimation();
                 sendBtn.setVisibility(View.GONE);
             } else if (item.getVoiceRoom() != null && item.getVoiceRoom().getExtInfo() != null) {
+                markMatchView.setVisibility(View.VISIBLE);
                 status.setVisibility(View.GONE);
                 matchImageView.setImageResource(R.drawable.audio);
                 matchImageView.setVisibility(View.VISIBLE);
