@@ -221,6 +221,7 @@ public class HomeMarkFragment extends BaseFragment<HomeGirlPresenter> implements
         // A page-1 result replaces the old items rather than adding to them.
         if (page ==1){
             mListInfoItem.clear();
+            homeGirlAdapter.notifyDataSetChanged();
         }
         // page advances on every callback, even when the batch is empty.
         page++;
@@ -264,7 +265,7 @@ public class HomeMarkFragment extends BaseFragment<HomeGirlPresenter> implements
             mRecyclerView.stopScroll();
             return;
         }
-        if (position==-1||position>=mListInfoItem.size()){
+        if (position==-1||position>mListInfoItem.size()){
            return;
         }
         Bundle bundle = new Bundle();
@@ -359,6 +360,9 @@ public class HomeMarkFragment extends BaseFragment<HomeGirlPresenter> implements
         @Override
         public void run() {
             HomeMarkFragment fregment = mFregmentReference.get();
+            if (fregment == null) {
+                return;
+            }
             // Resetting to 1 makes the next callback clear the list before adding to it.
             fregment.page = 1;
             // The pull spinner stops here, before the request returns.
@@ -376,6 +380,9 @@ public class HomeMarkFragment extends BaseFragment<HomeGirlPresenter> implements
         @Override
         public void run() {
             HomeMarkFragment fregment = mFregmentReference.get();
+            if (fregment == null) {
+                return;
+            }
 
             // Requests whichever page the last callback advanced to.
             fregment.girlPresenter.fetchGirlList(fregment.page);
