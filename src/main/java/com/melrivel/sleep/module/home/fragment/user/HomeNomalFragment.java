@@ -165,8 +165,9 @@ public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implement
 
     @Override
     public void refreshListCallBack(List<UserListDataBean> listBeans, Boolean lastPage, int pageNum, long time, MatchBannerInfo matchBannerInfo) {
-        if (page ==1){
+        if (pageNum ==1){
             mListInfoItem.clear();
+            homeBoyAdapter.notifyDataSetChanged();
         }
         // page advances only when the batch has items, so an empty result leaves the same page to
         // be requested again.
@@ -193,6 +194,9 @@ public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implement
         @Override
         public void run() {
             HomeNomalFragment fregment = mFregmentReference.get();
+            if (fregment == null) {
+                return;
+            }
             // Resetting to 1 makes the next callback clear the list before adding to it.
             fregment.page = 1;
             fregment.mSwipeRefreshLayout.setRefreshing(false);
@@ -209,6 +213,9 @@ public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implement
         @Override
         public void run() {
             HomeNomalFragment fregment = mFregmentReference.get();
+            if (fregment == null) {
+                return;
+            }
 
             // Requests whichever page the last non-empty callback advanced to.
             fregment.mPresenter.fetchUserList(fregment.tag, fregment.page);
