@@ -253,7 +253,7 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
     }
 
     private void initViewPager() {
-        mFragAdapter = new HomeNomalFragmentAdapter(getActivity().getSupportFragmentManager(), mFragments);
+        mFragAdapter = new HomeNomalFragmentAdapter(getChildFragmentManager(), mFragments);
         mViewPager.setAdapter(mFragAdapter);
         // The indicator is not bound to the pager directly, so every scroll, select and state
         // callback must be forwarded to it.
@@ -277,9 +277,11 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
                     }
                 } else {
                     home_city.setVisibility(View.GONE);
-                    // Any other tab makes the add-room button visible again and hides the city
-                    // picker.
-                    addRoomView.setVisibility(View.VISIBLE);
+                    // Any other tab makes the add-room button visible again, except for normal
+                    // users, and hides the city picker.
+                    if (UserStorage.getInstance().getUserType() != UserType.NOMAL_USER) {
+                        addRoomView.setVisibility(View.VISIBLE);
+                    }
                 }
                 mMagicIndicator.onPageSelected(position);
 
@@ -443,6 +445,7 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
                     if (PermissionUtils.checkAlertWindowPermission(getActivity())) {
                         reqeustBackGroundPermission();
                     } else {
+                        CallSwitchModeUtils.getInstance().reInitJoinType();
                         ToastUtil.showToast("悬浮窗权限申请失败");
                     }
                 }
@@ -454,6 +457,7 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
             if (PermissionUtils.hasBackgroundStartPermissionInMIUI(getActivity())) {
                 requestCreateVideo();
             } else {
+                CallSwitchModeUtils.getInstance().reInitJoinType();
                 ToastUtil.showToast("后台弹出界面权限申请失败");
             }
         }
