@@ -204,15 +204,15 @@ public class GirlDetailActivity extends BaseActivity<GirlDetailPresenter> implem
             asyncloadVoice(playTime, listBean.getVoice());
         }
 
-        if (StringUtils.isEmpty(bean.getData().getHeadImg())) {
+        if (StringUtils.isEmpty(listBean.getHeadImg())) {
             headImage.setImageResource(R.mipmap.touxiang);
         } else {
-            GlideUtils.getInstance().LoadContextBitmap(mContext, bean.getData().getHeadImg(),
+            GlideUtils.getInstance().LoadContextBitmap(mContext, listBean.getHeadImg(),
                     headImage, R.mipmap.touxiang, 0, GlideUtils.LOAD_BITMAP);
         }
-        nameTextView.setText(bean.getData().getUsername());
-        signTextView.setText(bean.getData().getInfo());
-        stausImageView.setVisibility(View.VISIBLE);
+        nameTextView.setText(listBean.getUsername());
+        signTextView.setText(listBean.getInfo());
+        stausImageView.setVisibility(listBean.getStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
         // For example, videoStatus 0 and price 10 gives "语音:10撩币/分钟". Otherwise the video price is
         // listed first, then the voice price.
         if (bean.getData().getVideoStatus() == 0) {
@@ -227,7 +227,8 @@ public class GirlDetailActivity extends BaseActivity<GirlDetailPresenter> implem
         }
         // Ids carry the "girl_" prefix used by chat, calls and gifts. The same key goes into both
         // the RongIM cache and the local cache, so name and avatar resolve for that id.
-        UserInfo userInfo = new UserInfo("girl_" + bean.getData().getId(), bean.getData().getUsername(), Uri.parse(bean.getData().getHeadImg()));
+        UserInfo userInfo = new UserInfo("girl_" + bean.getData().getId(), bean.getData().getUsername(),
+                bean.getData().getHeadImg() == null ? null : Uri.parse(bean.getData().getHeadImg()));
         RongIM.getInstance().refreshUserInfoCache(userInfo);
         SealUserInfoManager.getInstance().getmUserInfoCache().put("girl_" + bean.getData().getId(), userInfo);
     }
