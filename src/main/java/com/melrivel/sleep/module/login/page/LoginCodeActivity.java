@@ -171,9 +171,9 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements I
                     ToastUtil.showToast("请输入正确手机号码");
                 } else {
                     MobclickAgent.onEvent(LoginCodeActivity.this, "phone_code_get_click");
-                    // The first tick runs 1s after the tap. If sending fails, codeError resets the
-                    // button and cancels this timer.
-                    getHandler().postDelayed(updateTimeRunnable, 1000);
+                    // The first tick runs at once, so reg leaves 60 before another tap. If sending
+                    // fails, codeError resets the button and cancels this timer.
+                    updateTimeRunnable.run();
                     mPresenter.sendSms(phoneEditView.getText().toString());
                 }
             }
@@ -340,7 +340,7 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements I
     /**
      * Each tick shows the current value and then decrements. Starting from 60, the button shows
      * "60秒" down to "1秒" over 60 ticks. The next tick sees 0 and restores the idle state and text,
-     * about 61s after the tap.
+     * about 60s after the tap.
      */
     private class UpdateTimeRunnable implements Runnable {
 
@@ -492,6 +492,7 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements I
 
     @Override
     protected void onDestroy() {
+        onRelease();
         super.onDestroy();
     }
 }
