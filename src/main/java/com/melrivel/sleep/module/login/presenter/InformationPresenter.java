@@ -226,6 +226,8 @@ public class InformationPresenter extends BasePresenter {
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
+                mInformationView.hideDialogLoading();
+                ToastUtil.showToast("对不起出错了");
                 Log.d("connect", "onError errorcode:");
             }
 
