@@ -75,6 +75,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
             public void onSuccess(Object data) {
                 LoginBean loginBean = (LoginBean) data;
                 if (loginBean.getData() == null) {
+                    loginView.hideDialogLoading();
                     ToastUtil.showToast("登录失败");
                     return;
                 }
