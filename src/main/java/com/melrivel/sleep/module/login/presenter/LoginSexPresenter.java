@@ -141,6 +141,9 @@ public class LoginSexPresenter extends BasePresenter<ILoginSexView> {
                     }
                 }catch (OpensnsException e){
                     e.printStackTrace();
+                    iView.hideDialogLoading();
+                    ToastUtil.showToast(LOGIN_FAILED+SEX_ERROR);
+                    AsyncBaseLogs.makeLog(getClass(), "选择性别失败-"+LOGIN_FAILED+SEX_ERROR);
                 }
             }
         }, 10L);
@@ -277,6 +280,8 @@ public class LoginSexPresenter extends BasePresenter<ILoginSexView> {
                     });
                 } catch (OpensnsException e) {
                     e.printStackTrace();
+                    iView.hideDialogLoading();
+                    ToastUtil.showToast("头像上传失败");
                 }
             }
         }, 0L);
