@@ -16,6 +16,9 @@ import com.android.baselibrary.logger.AsyncBaseLogs;
 import com.android.baselibrary.util.ScreenUtils;
 import com.melrivel.sleep.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Login background image moved by translate_animator. It stays hidden until setAnimation starts
  * the animation.
@@ -85,13 +88,23 @@ public class LoginAnimationView extends FrameLayout {
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inSampleSize = 2;
         }
+        InputStream is = null;
         try{
-            loginBm = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.login_back), null, options);
+            is = getResources().openRawResource(R.drawable.login_back);
+            loginBm = BitmapFactory.decodeStream(is, null, options);
             return loginBm;
         }catch (OutOfMemoryError e){
             AsyncBaseLogs.makeLog(getClass(), "IMAGE OOM:"+e.getMessage());
         }catch (Exception e){
             e.printStackTrace();
+        }finally{
+            if (is != null){
+                try{
+                    is.close();
+                }catch (IOException e){
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
