@@ -274,13 +274,13 @@ public class MainPresenter extends BasePresenter<IMainView> {
 
     /**
      * Sends text, not the raw id. For a non-empty id, the first five characters are dropped, so a
-     * 12-character id sends its last 7. A non-empty id shorter than five characters makes
-     * substring(5) throw. An empty or null id sends "".
+     * 12-character id sends its last 7. A non-empty id shorter than five characters sends "",
+     * as does an empty or null id.
      */
     public void uploadLog(String id, String type, String error_msg) {
         String text = "";
         if (StringUtils.isNotEmpty(id)) {
-            if (id.length() > 0) {
+            if (id.length() >= 5) {
                 text = id.substring(5);
             }
         }
