@@ -29,7 +29,9 @@ public class CertFailPresenter extends BasePresenter<ICertFailView> {
                         }
                         AuditBean bean = (AuditBean) baseBean;
                         UserStorage.getInstance().saveAuditState(bean.getData().getStatus());
-                        iView.onRefreshState(bean);
+                        if (iView != null) {
+                            iView.onRefreshState(bean);
+                        }
                     }
 
                     @Override
@@ -39,7 +41,9 @@ public class CertFailPresenter extends BasePresenter<ICertFailView> {
 
                     @Override
                     public void onNetWorkError(String errMsg) {
-
+                        if (iView != null) {
+                            iView.hideDialogLoading();
+                        }
                     }
                 });
             } else {
