@@ -37,7 +37,7 @@ public class CertFirstPresenter extends BasePresenter<ICertFirstView> {
 
                     @Override
                     public void onNetWorkError(String errMsg) {
-
+                        ToastUtil.showLongToast("内容加载失败");
                     }
                 });
             }
