@@ -65,6 +65,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
 
     public void resetData() {
         certificationBean = null;
+        auditState = null;
         initMineTypeBeans();
     }
 
