@@ -36,14 +36,18 @@ public class DecorateChatAdapter extends BaseQuickAdapter<MineBubbleInfo, BaseVi
         final ImageView chat_img = (ImageView) baseViewHolder.getView(R.id.chat_img);
         View bottom_view = baseViewHolder.getView(R.id.bottom_view);
 
-        // The image, name and expiry text are set only when use_info is non-null. A recycled row
-        // otherwise shows stale values.
+        // The image, name and expiry text are set only when use_info is non-null. Otherwise they
+        // are cleared so a recycled row shows no stale values.
         if (info.getUse_info() != null) {
             GlideUtils.getInstance().LoadContextBitmap(mContext, info.getUse_info().getView_img(),
                     chat_img, R.color.img_bg_decorate, R.color.img_bg_decorate);
 
             chat_name.setText(info.getUse_info().getName());
             chat_time.setText(GetTimeUtil.getVipTime(info.getObj().getExpire_date()) + " 到期");
+        } else {
+            chat_img.setImageResource(R.color.img_bg_decorate);
+            chat_name.setText("");
+            chat_time.setText("");
         }
 
         if (info.getStatus() == 0) {
