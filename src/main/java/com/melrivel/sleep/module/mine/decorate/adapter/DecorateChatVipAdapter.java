@@ -65,7 +65,7 @@ public class DecorateChatVipAdapter extends BaseQuickAdapter<MineBubbleInfo, Bas
                     return;
                 }
 
-                if (bubbleClickListener != null) {
+                if (bubbleClickListener != null && info.getUse_info() != null) {
                     // Unlike the other adapters, the id here comes from use_info, not obj. set is
                     // 1 when status is 0, else 0.
                     bubbleClickListener.onSetClick(info.getUse_info().getId(),
