@@ -95,6 +95,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -863,10 +864,10 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
                         // On RESULT_OK, data is assumed non-null and to carry a Uri.
                         Uri inputUri = data.getData();
                         String path = AppCommon.getRealFilePathFromUri(getContext(), inputUri);
-                        // The format check only looks at the lowercase suffix, so a file ending in
-                        // ".HEIC" passes. A path that cannot be resolved (empty) also passes and
+                        // The format check ignores the case of the suffix, so a file ending in
+                        // ".HEIC" is refused too. A path that cannot be resolved (empty) passes and
                         // still goes to the crop screen.
-                        if (!TextUtils.isEmpty(path) && path.endsWith(".heic")) {
+                        if (!TextUtils.isEmpty(path) && path.toLowerCase(Locale.ROOT).endsWith(".heic")) {
                             ToastUtil.showToast("暂不支持heic格式图片");
                             return;
                         }
@@ -885,7 +886,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
                         return;
                     }
                     String path = items.get(0).path;
-                    if(!TextUtils.isEmpty(path) && path.endsWith(".heic")){
+                    if(!TextUtils.isEmpty(path) && path.toLowerCase(Locale.ROOT).endsWith(".heic")){
                         ToastUtil.showToast("暂不支持heic格式图片");
                         return;
                     }
@@ -937,7 +938,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (useEventBus() && UserStorage.getInstance().getUser() != null) EventBus.getDefault().register(this);
+        if (useEventBus() && UserStorage.getInstance().getUser() != null) EventBus.getDefault().unregister(this);
         else  EventBus.getDefault().unregister(this);
     }
 
