@@ -36,9 +36,13 @@ public class MyGuardAdapter extends BaseQuickAdapter<MatchNewUserBean, BaseViewH
 
         // Decoding runs asynchronously on every bind. The callback captures this row's bean and
         // view, so the animation is applied only after parsing finishes.
+        svga_guard.setTag(R.id.svga_guard, matchNewUserBean);
         parser.decodeFromAssets("guard.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                if (svga_guard.getTag(R.id.svga_guard) != matchNewUserBean) {
+                    return;
+                }
                 SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                 // With no head image, the "head" slot keeps the image built into the SVGA file.
                 if (!TextUtils.isEmpty(matchNewUserBean.getHeadImg())) {
