@@ -141,7 +141,9 @@ public class SayHelloHotFragment extends BaseFragment<SayNewHelloPresenter> impl
      */
     @Override
     public void onRequestListSuccess(SayHelloNewBean sayBean) {
-        this.sayBeanList.clear();
+        if (null != this.sayBeanList) {
+            this.sayBeanList.clear();
+        }
         this.sayBeanList = sayBean.getData().getHot_list();
         if (null != sayBeanList && sayBeanList.size() == 0) {
             mEmptyView.showEmpty(4, "暂无热门招呼");
