@@ -145,7 +145,8 @@ public class SayHelloMineFragment extends BaseFragment<SayNewHelloPresenter> imp
      */
     @Override
     public void onRequestListSuccess(SayHelloNewBean sayBean) {
-        this.sayBeanList.clear();
+        if (null != this.sayBeanList)
+            this.sayBeanList.clear();
         this.sayBeanList = sayBean.getData().getHi_infos();
         if (null != sayBeanList && sayBeanList.size() == 0) {
             mEmptyView.showEmpty(4, "来添加你的招呼语吧！\n纯录音招呼可以显示在快捷招呼语中哦");
