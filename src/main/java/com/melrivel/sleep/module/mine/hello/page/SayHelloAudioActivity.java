@@ -685,17 +685,24 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
 
     /**
      * UpdatePhraseEvent is posted only when something was added or deleted on this page. A
-     * recording still in progress (state 1) is stopped so the recorder is not left running.
+     * recording still in progress (state 1) is stopped so the recorder is not left running, before
+     * the views are unbound, as its stop callback writes to them.
      */
     @Override
     protected void onDestroy() {
+        if (mRecordState == 1) {
+            stopRecording();
+        }
         super.onDestroy();
         if (hasDeleteOrAdd) {
             UpdatePhraseEvent event = new UpdatePhraseEvent();
             EventBusUtil.postEventByEventBus(event, "UpdatePhraseEvent");
         }
-        if (mRecordState == 1) {
-            mRecoderUtils.stopRecord();
+        if (recordIndicator != null && recordIndicator.isShowing()) {
+            recordIndicator.dismiss();
+        }
+        if (imgView != null && imgView.getContext() == this) {
+            imgView = null;
         }
         if (mPlayer != null) {
             mPlayer.stop();
@@ -861,7 +868,9 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
     private static class ShowVolumeHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            imgView.setImageResource(res[msg.what]);
+            if (imgView != null) {
+                imgView.setImageResource(res[msg.what]);
+            }
         }
     }
 
