@@ -227,6 +227,7 @@ public class SayNewHelloPresenter extends BasePresenter<ISayNewHelloView> {
                         } else {
                             ToastUtil.showToast("上传失败" + errorCode);
                         }
+                        iView.hideDialogLoading();
                     }
                 });
             } catch (OpensnsException e) {
