@@ -147,8 +147,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         initAdapter();
         initMagicIndicator();
         mViewPager.setCurrentItem(selectdType);
-        // Only type 2 fetches share data and hides the bar up front. For type 1 the bar stays
-        // visible until a tab title is tapped.
+        // The share bar is shown only when the invite tab is the first one displayed. Only
+        // type 2 fetches share data up front.
+        shareBottomView.setVisibility(selectdType == 0 ? View.VISIBLE : View.GONE);
         if (selectdType == 2) {
             shareFragment.fetchShareData();
             shareBottomView.setVisibility(View.GONE);
@@ -191,8 +192,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void gotoEaring() {
-                // Index 1 is the withdrawal tab. The share bar is hidden to match, because
-                // changing pages here does not update it.
+                // Index 1 is the withdrawal tab. The share bar is hidden to match.
                 mViewPager.setCurrentItem(1);
                 shareBottomView.setVisibility(View.GONE);
             }
@@ -212,8 +212,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         // A limit of 2 keeps all three fragments alive, so no tab is destroyed while swiping
         // between them.
         mViewPager.setOffscreenPageLimit(2);
-        // Swipes only move the indicator. Bottom bar visibility is updated only from tab-title
-        // clicks and gotoEaring.
+        // Page changes move the indicator and show the bottom bar only on the invite tab.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -223,6 +222,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onPageSelected(int position) {
                 mMagicIndicator.onPageSelected(position);
+                shareBottomView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
