@@ -224,6 +224,7 @@ public class ShareFriendActivity extends BaseActivity<ShareEarnPresener> impleme
   @Override
   public void refreshEaringView(ShareEarnBean shareEarnBean) {
     mShareEarn = shareEarnBean;
+    mWithdrawCount = 0;
     // Without an account, the card keeps its previous balance text and mBalance is left unchanged.
     if (shareEarnBean.getData().getAccount() != null) {
       mTopView.setAccountInfo(shareEarnBean.getData().getAccount().getAli_account(), shareEarnBean.getData().getAccount().getAli_name());
@@ -238,6 +239,11 @@ public class ShareFriendActivity extends BaseActivity<ShareEarnPresener> impleme
    */
   private ShareEarnBean mShareEarn;
 
+  /**
+   * Withdrawals submitted since the cached earnings were loaded.
+   */
+  private int mWithdrawCount = 0;
+
   @Override
   public void refreshWithDraw(WithDrawBean withDrawBean) {
     ToastUtil.showToast("提交成功，等待审核中");
@@ -246,10 +252,11 @@ public class ShareFriendActivity extends BaseActivity<ShareEarnPresener> impleme
     // checks the new amount.
     mBalance = withDrawBean.getData().getBalance();
     mTopView.refreshBalance(withDrawBean.getData().getBalance() + "元");
-    // The unauth count shown is the cached value plus one. This step is skipped if earnings never
-    // loaded.
+    // The unauth count shown is the cached value plus the withdrawals made since it loaded. This
+    // step is skipped if earnings never loaded.
+    mWithdrawCount++;
     if (mShareEarn != null)
-      mTopView.setEarnInfo(mShareEarn.getData().getOnelevel(), mShareEarn.getData().getUnauth() + 1);
+      mTopView.setEarnInfo(mShareEarn.getData().getOnelevel(), mShareEarn.getData().getUnauth() + mWithdrawCount);
 
     if (historyFragment != null) {
       historyFragment.onRefresh();
