@@ -71,7 +71,8 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements IDe
             mDetailAdapter.notifyDataSetChanged();
             return;
         }
-        mDetailAdapter.addData(detailBean.getData().getList());
+        mListBeans.addAll(detailBean.getData().getList());
+        mDetailAdapter.notifyDataSetChanged();
     }
 
     @Override
