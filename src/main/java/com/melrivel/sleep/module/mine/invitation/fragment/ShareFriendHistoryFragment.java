@@ -74,6 +74,7 @@ public class ShareFriendHistoryFragment extends BaseFragment<ShareEarnPresener> 
         // mListBeans is the list handed to the adapter, so clearing it before addData makes each
         // response replace the shown rows instead of appending to them.
         mListBeans.clear();
+        mDetailAdapter.notifyDataSetChanged();
         mDetailAdapter.addData(shareEarnBean.getData().getHistorys());
 
     }
