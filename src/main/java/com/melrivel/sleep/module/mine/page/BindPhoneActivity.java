@@ -158,10 +158,10 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                 }else if(et_phone.getText().toString().length()!=11){
                     ToastUtil.showToast("请输入正确手机号码");
                 }else {
-                    // The first tick comes one second later with reg still at 60: the label shows
-                    // "60秒" and reg drops to 59. The count runs down to 1, then the tick at 0
-                    // resets it to 60, about 61 seconds in all.
-                    getHandler().postDelayed(updateTimeRunnable, 1000);
+                    // The first tick runs at once with reg at 60: the label shows "60秒" and reg
+                    // drops to 59. The count runs down to 1, then the tick at 0 resets it to 60,
+                    // about 60 seconds in all.
+                    updateTimeRunnable.run();
                     mPresenter.sendSms(et_phone.getText().toString());
                 }
             }
