@@ -106,6 +106,7 @@ public class BlackListActivity extends BaseActivity<FocusPersenter> implements I
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         refreshList();
     }
 
@@ -127,10 +128,12 @@ public class BlackListActivity extends BaseActivity<FocusPersenter> implements I
             }
         }
         page++;
-        mBlackAdapter.addData(items);
+        if (items != null) {
+            mBlackAdapter.addData(items);
+        }
         mSwipeRefreshLayout.setRefreshing(false);
         // An empty batch or isLoad true ends load-more; otherwise another page may be requested.
-        if (items.size() == 0 || isLoad) {
+        if (items == null || items.size() == 0 || isLoad) {
             mBlackAdapter.loadMoreEnd();
         } else {
             mBlackAdapter.loadMoreComplete();
