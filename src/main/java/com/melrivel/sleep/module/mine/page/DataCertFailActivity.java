@@ -1,5 +1,6 @@
 package com.melrivel.sleep.module.mine.page;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -82,9 +83,9 @@ public class DataCertFailActivity extends BaseActivity<CertFailPresenter> implem
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Name, number and state are appended to the route as they are. This screen then
+                // Name and number are URL-encoded and appended to the route with the state. This screen then
                 // closes, so pressing back does not return to it.
-                RouterUtil.openActivityByRouter(DataCertFailActivity.this,"imhuhu://certification/cert_third_activity?CERT_NAME="+cardName+"&CERT_NO="+cardCode+"&AUDIT_STATE="+String.valueOf(state));
+                RouterUtil.openActivityByRouter(DataCertFailActivity.this,"imhuhu://certification/cert_third_activity?CERT_NAME="+Uri.encode(cardName)+"&CERT_NO="+Uri.encode(cardCode)+"&AUDIT_STATE="+String.valueOf(state));
                 finish();
             }
         });
