@@ -406,6 +406,24 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
     private final int REQUEST_CODE_FILE = 0x2;
 
     private File tempFile;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String tempPath = savedInstanceState.getString("tempFile");
+        if (tempFile == null && tempPath != null) {
+            tempFile = new File(tempPath);
+        }
+    }
+
     public void gotoCamera() {
         try {
             // tempFile is kept across the camera round trip. Result 100 crops it, and the crop
@@ -488,7 +506,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                if (RESULT_OK == resultCode) {
+                if (RESULT_OK == resultCode && tempFile != null) {
                     // The photo is read from tempFile itself, not from the returned Intent.
                     gotoClipActivity(Uri.fromFile(tempFile));
                 } else if(RESULT_CANCELED == resultCode){
@@ -524,7 +542,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
             case 104: //选择本地相册图片
                 if (resultCode == RESULT_OK) {
                     List<ImageItem> selImageList = AndroidImagePicker.getInstance().getSelectedImages();
-                    AsyncBaseLogs.makeELog(getClass(),"选取图片完成："+selImageList.size());
+                    AsyncBaseLogs.makeELog(getClass(),"选取图片完成："+(selImageList == null ? 0 : selImageList.size()));
                     // Nothing selected leaves the page unchanged.
                     if (selImageList == null||selImageList.size() == 0) {
                         return;
