@@ -38,6 +38,8 @@ public class WalletAdapter extends HBaseQuickAdapter<CoreHistoryBean,BaseViewHol
                 tvScore.setText("+" + item.getScore() + "积分(多人视频)");
             }else if (item.getType() == 100 || item.getType() == 101){
                 tvScore.setText("+" + item.getScore() + "积分(三人间)");
+            }else{
+                tvScore.setText("+" + item.getScore() + "积分");
             }
 
             tvScore.setTextColor(0xFFFE457C);
