@@ -216,6 +216,9 @@ public class MinePresenter extends BasePresenter {
             @Override
             public void run() {
                 try {
+                    if (auditSubscription != null) {
+                        auditSubscription.unsubscribe();
+                    }
                     auditSubscription = requestSubscript(NetService.getInstance().getAuditstatus(), "", new BaseCallBack() {
                         @Override
                         public void onSuccess(Object o) {
