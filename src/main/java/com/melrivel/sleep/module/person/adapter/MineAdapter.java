@@ -109,6 +109,9 @@ public class MineAdapter extends BaseAdapter {
 
 		// Every branch sets the visibility of all five controls, because rows are recycled. A
 		// control left out would keep its state from the row shown before.
+		if(view.hasOnClickListeners()){
+			view.setOnClickListener(null);
+		}
 		if(mineActionEnum==MineActionEnum.RECHARGE){
 			holder.recharegeButton.setVisibility(View.VISIBLE);
 			holder.switchView.setVisibility(View.GONE);
@@ -161,8 +164,8 @@ public class MineAdapter extends BaseAdapter {
 			holder.switchView.setVisibility(View.GONE);
 			holder.rezhengButton.setVisibility(View.GONE);
 			holder.rightButton.setVisibility(View.VISIBLE);
-			// This listener is on the whole row view, not on a child control. WEIXIN_BIND clears
-			// the row listener with null so a recycled view does not keep this one.
+			// This listener is on the whole row view, not on a child control. The row listener is
+			// cleared with null before the branches so a recycled view does not keep this one.
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
