@@ -435,7 +435,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineIte
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            File file = new File(Environment.getExternalStorageDirectory().getPath()+getActivity().getPackageName());
+                                            File file = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + getActivity().getPackageName());
                                             deleteFile(file);
                                             // Posted with the "RedEvent" tag, so only subscribers
                                             // using that tag receive it.
@@ -744,7 +744,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineIte
         super.onDestroy();
         if (useEventBus()) {
             if (UserStorage.getInstance().getUser() != null){
-                EventBus.getDefault().register(this);
+                EventBus.getDefault().unregister(this);
             } else {
                 EventBus.getDefault().unregister(this);
             }
