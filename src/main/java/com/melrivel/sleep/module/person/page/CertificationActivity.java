@@ -601,6 +601,17 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
     }
 
     @Override
+    protected void onDestroy() {
+        if (recoderUtils != null && certificationState == 1) {
+            recoderUtils.stopRecord();
+        }
+        if (player != null) {
+            player.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void audioSuccess() {
         ToastUtil.showLongToast("提交成功");
         // Finishes 500 ms after the success toast. The keyboard is hidden first using the focused
