@@ -65,7 +65,7 @@ public class EarningActivity extends BaseActivity<EarningPresenter> implements E
                 if(isFocusable){
                     // The keyboard is hidden only while the fields are editable, because only then
                     // can it be open for them.
-                    manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 finish();
                 break;
@@ -193,7 +193,7 @@ public class EarningActivity extends BaseActivity<EarningPresenter> implements E
             totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView的总高度=所有子项的高度 + 所有分隔线的高度
         listView.setLayoutParams(params);
     }
