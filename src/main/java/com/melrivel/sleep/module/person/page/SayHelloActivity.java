@@ -48,7 +48,7 @@ public class SayHelloActivity extends BaseActivity<SayHelloPresenter> implements
     protected void onTitleClickListen(TitleBuilder.TitleButton clicked) {
         switch (clicked){
             case LEFT:
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
                 break;
         }
@@ -72,7 +72,7 @@ public class SayHelloActivity extends BaseActivity<SayHelloPresenter> implements
             @Override
             public void onClick(View v) {
                 // The keyboard is hidden on every click, before the content is checked.
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // Empty content shows a prompt. Non-empty content is sent only while isSend is
                 // true.
                 if(editText.getText().toString().length()==0){
