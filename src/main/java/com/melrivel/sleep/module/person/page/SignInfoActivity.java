@@ -90,7 +90,7 @@ public class SignInfoActivity extends BaseActivity<SignPresenter> implements Sig
                 // The event is posted with the tag "SignEvent"; only subscribers registered with
                 // that tag receive it.
                 EventBus.getDefault().post(signEvent, "SignEvent");
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                if (getCurrentFocus() != null) manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
             }
         },500);
