@@ -93,6 +93,8 @@ public class VideoRecordLoadingDialog extends Dialog{
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    presenter.onDestroy();
+                    presenter = null;
                     if(listener != null){
                         listener.onDismissDialog(type,videoUrl);
                     }
@@ -127,7 +129,7 @@ public class VideoRecordLoadingDialog extends Dialog{
          */
         @Override
         public void onChecking() {
-            if(ll_loading_view != null){
+            if(ll_loading_view != null && presenter != null){
                 type = 0;
                 videoUrl = "";
                 ll_loading_view.postDelayed(new Runnable() {
@@ -145,7 +147,7 @@ public class VideoRecordLoadingDialog extends Dialog{
         public void onCheckFail() {
             // Swaps to the failure panel. The dialog stays open until the fail button closes it,
             // which reports type 2.
-            if(ll_loading_view != null){
+            if(ll_loading_view != null && presenter != null){
                 ll_loading_view.setVisibility(View.GONE);
                 ll_check_fail_view.setVisibility(View.VISIBLE);
                 type = 2;
@@ -156,6 +158,9 @@ public class VideoRecordLoadingDialog extends Dialog{
         @Override
         public void onCheckSuccess(String videoUrl) {
             // Dismisses at once, so the listener receives type 1 with this url.
+            if(presenter == null){
+                return;
+            }
             ToastUtil.showToast("审核通过\n已开启等聊模式");
             type = 1;
             this.videoUrl = videoUrl;
