@@ -43,6 +43,9 @@ public class VideoRecordPresenter extends BasePresenter<IVideoRecordView> {
                             && !TextUtils.isEmpty(videoRecordDataBean.getData().getVideo_url())){
                         //上传视频接口掉用成功
                         iView.onUploadSuccess(videoRecordDataBean.getData().getVideo_url());
+                    }else{
+                        iView.hideDialogLoading();
+                        iView.onUploadFail();
                     }
                 }
 
