@@ -89,8 +89,9 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements IMoreVi
         super.onResume();
         // Acts only on a dialog that is still reachable and showing, and never while the activity
         // is finishing.
-        if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing() && !isFinishing()) {
-            mPermissionDialog.get().hiddenContent();
+        PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+        if (dialog != null && dialog.isShowing() && !isFinishing()) {
+            dialog.hiddenContent();
         }
     }
 
@@ -419,8 +420,9 @@ public class MoreActivity extends BaseActivity<MorePresenter> implements IMoreVi
         // Nothing happens while finishing, including opening the skin page. Events with any other
         // mode only dismiss the dialog.
         if (!isFinishing()) {
-            if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-                mPermissionDialog.get().dismiss();
+            PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
             }
             // 36 is the permission mode requested by jumpToSkinSet
             if (event.getMode() == 36) {
