@@ -99,6 +99,8 @@ public class ChatSetPresenter extends BasePresenter<IChatSetView> {
             });
         } catch (OpensnsException e) {
             e.printStackTrace();
+            iView.hideDialogLoading();
+            ToastUtil.showToast("设置失败");
         }
     }
 
