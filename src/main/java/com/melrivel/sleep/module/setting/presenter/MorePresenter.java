@@ -77,6 +77,7 @@ public class MorePresenter extends BasePresenter<IMoreView> {
         } catch (OpensnsException e) {
             e.printStackTrace();
             iView.hideDialogLoading();
+            ToastUtil.showToast("上传失败");
         }
     }
 
