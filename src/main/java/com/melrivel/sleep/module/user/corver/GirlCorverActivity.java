@@ -476,6 +476,7 @@ public class GirlCorverActivity extends BaseActivity implements ICoverView {
             cover_bottom_right_text.setText("（" + voicePrice + "金币/分钟）");
         } else {//视频
             if (isOnlyHasVoice) {//只能语音
+                callType = 0;
                 ToastUtil.showToast("对方未开启视频");
             } else {
                 cover_video_back.setBackgroundResource(R.drawable.cover_control_item_select_coners);
@@ -569,13 +570,13 @@ public class GirlCorverActivity extends BaseActivity implements ICoverView {
                         verticalMultiple = twoDecimal((double) mVideoWidth / screenWidth);
                         multipleF = twoDecimal((double) mVideoHeight / screenHeight);
                         if (verticalMultiple < multipleF) {
-                            height -= height * (verticalMultiple - 1);
+                            height /= verticalMultiple;
                             if (height < screenHeight) {
                                 height = screenHeight;
                             }
                             width = screenWidth;
                         } else {
-                            width -= width * (verticalMultiple - 1);
+                            width /= multipleF;
                             if (width < screenWidth) {
                                 width = screenWidth;
                             }
@@ -583,10 +584,10 @@ public class GirlCorverActivity extends BaseActivity implements ICoverView {
                         }
                     } else {
                         // Width overflows but height fits. For example, 1280x720 on 1080x1920:
-                        // ratio 0.375, width 1280 + 800 = 2080, height 1920. The compound +=
+                        // ratio 0.375, width 1280 / 0.375 = 3413, height 1920. The compound /=
                         // narrows the double result back to int by truncation.
                         verticalMultiple = (double) mVideoHeight / screenHeight;
-                        width += width * (1 - verticalMultiple);
+                        width /= verticalMultiple;
                         height = screenHeight;
                     }
                 } else {
@@ -698,6 +699,7 @@ public class GirlCorverActivity extends BaseActivity implements ICoverView {
 
     @Override
     protected void onDestroy() {
+        hiddenLoding();
         super.onDestroy();
         // Pending fetch and spinner runnables are dropped so they do not touch a destroyed
         // activity.
