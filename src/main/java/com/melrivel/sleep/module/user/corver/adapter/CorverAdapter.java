@@ -37,6 +37,8 @@ public class CorverAdapter extends RecyclerView.Adapter<CorverAdapter.ViewHolder
         holder.imgThumb.setAlpha(1f);
         if (bean.getGirl() != null) {
             GlideUtils.getInstance().LoadContextBitmap(mContext, bean.getGirl().getHeadImg(), holder.imgThumb, 0, 0);
+        } else {
+            holder.imgThumb.setImageDrawable(null);
         }
     }
 
