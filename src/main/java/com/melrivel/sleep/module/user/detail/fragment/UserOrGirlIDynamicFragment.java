@@ -80,13 +80,13 @@ public class UserOrGirlIDynamicFragment extends BaseFragment {
         }
 
         // isEnd stops paging for good. Otherwise the current load is finished and paging is
-        // re-enabled for the next page.
+        // re-enabled for the next page, unless the list was empty.
         if (isEnd) {
             mUserOrGirlDetailAdapter.loadMoreEnd();
             mUserOrGirlDetailAdapter.setEnableLoadMore(false);
         } else {
             mUserOrGirlDetailAdapter.loadMoreComplete();
-            mUserOrGirlDetailAdapter.setEnableLoadMore(true);
+            mUserOrGirlDetailAdapter.setEnableLoadMore(list.size() > 0);
         }
 
     }
