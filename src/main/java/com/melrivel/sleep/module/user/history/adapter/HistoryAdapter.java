@@ -31,8 +31,8 @@ public class HistoryAdapter extends BaseQuickAdapter<HistoryBean.ListBean,BaseVi
         // The second argument is the portrait shown when the entry's image can't be used.
         mPortrait.setAvatar(item.getHead_img(), R.mipmap.touxiang);
         mName.setText(item.getNick_name());
-        // Only types 0, 1, 3 and 4 set a label. Any other value leaves the introduction text
-        // unchanged, so the row keeps what it last showed.
+        // Only types 0, 1, 3 and 4 set a label. Any other value clears the introduction text,
+        // so the row does not keep what it last showed.
         switch (item.getObject_type()){
             case 0:
                 mIntroduction.setText("语音通话");
@@ -45,6 +45,9 @@ public class HistoryAdapter extends BaseQuickAdapter<HistoryBean.ListBean,BaseVi
                 break;
             case 4:
                 mIntroduction.setText("随机视频通话");
+                break;
+            default:
+                mIntroduction.setText("");
                 break;
         }
         mTime.setText(item.getCreate_time());
