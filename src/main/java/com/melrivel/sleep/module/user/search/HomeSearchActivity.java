@@ -183,6 +183,7 @@ public class HomeSearchActivity extends BaseActivity<HomeSearchPresenter> implem
         // Clears the list given to the adapter, then adds the new results through the adapter, so
         // each search replaces the earlier results.
         mListInfoItem.clear();
+        mHomeSearchAdapter.notifyDataSetChanged();
         mHomeSearchAdapter.addData(mListBeans);
     }
 }
