@@ -2,6 +2,7 @@ package com.melrivel.sleep.notification;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -97,7 +98,7 @@ public class NotificationActivity extends Activity implements MatchInvitationVie
         // Anyone else goes to login with KEY_TYPE_ACTIVITY 1. The activity finishes in both cases.
         if (UserStorage.getInstance().isLogin() && UserStorage.getInstance().getIsChoicSex()) {
             String data = new Gson().toJson(matchMessageBean);
-            RouterUtil.openActivityByRouter(this, "imhuhu://main?PUSH_MATCH=1&matchMessageBean=" + data);
+            RouterUtil.openActivityByRouter(this, "imhuhu://main?PUSH_MATCH=1&matchMessageBean=" + Uri.encode(data));
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("KEY_TYPE_ACTIVITY", 1);
