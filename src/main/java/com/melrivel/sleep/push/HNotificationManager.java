@@ -87,7 +87,7 @@ public class HNotificationManager {
      * @param videoPairBean
      */
     private static void sendVideoPairNotification(final HMessageVideoPairBean videoPairBean, String taskId) {
-        NotificationManager mNotificationManager = (NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        final NotificationManager mNotificationManager = (NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         if (mNotificationManager != null) {
             // From Android O a channel is required. It is created only once, and later edits to
             // its settings here do not change a channel that already exists.
@@ -120,7 +120,7 @@ public class HNotificationManager {
             bundle.putSerializable("data", videoPairBean);
             intent.putExtras(bundle);
             // 此处指定了目标 Activity, 也可以替换成其它 Activity 入口
-            PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, videoPairBean.getNotifyid(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             RemoteViews rv = new RemoteViews(MyApplication.getInstance().getPackageName(), R.layout.notification_video_pair_layout_9);
             rv.setTextViewText(R.id.n_video_title,videoPairBean.getTitle());
@@ -134,10 +134,10 @@ public class HNotificationManager {
                     .setContentTitle(videoPairBean.getTitle())
                     .setContentText(videoPairBean.getText())
                     .setContentIntent(notifyPendingIntent);
-            Notification notification = mBuilder.build();
+            final Notification notification = mBuilder.build();
             notification.number = 0;
-            // Nothing else here calls notify(). The notification appears when Glide delivers the
-            // bitmap into this target under getNotifyid(), which also sets the image in rv.
+            // The notification appears when Glide delivers the bitmap into this target under
+            // getNotifyid(), which also sets the image in rv, or without the image if the load fails.
             final NotificationTarget notificationTarget = new NotificationTarget(MyApplication.getInstance(), rv, R.id.n_video_image, notification, videoPairBean.getNotifyid());
 
             // Glide loads must start on the main thread, and sendMessage may run on any thread.
@@ -149,7 +149,8 @@ public class HNotificationManager {
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target, boolean b) {
                             // Returning true marks the failure as handled, so the target gets no
-                            // error image.
+                            // error image; the notification is posted here without it.
+                            mNotificationManager.notify(videoPairBean.getNotifyid(), notification);
                             return true;
                         }
 
