@@ -3,6 +3,7 @@ package com.melrivel.sleep.push.activity;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -62,6 +63,7 @@ public class HNotificationTransitActivity extends Activity {
             String taskId = getIntent().getStringExtra("taskId");
             // With neither marker present there is nothing to route.
             if (TextUtils.isEmpty(isPush) && TextUtils.isEmpty(taskId)) {
+                finish();
                 return;
             }
             // A non-empty isPush other than "0" means a vendor notification carrying flat string
@@ -138,7 +140,7 @@ public class HNotificationTransitActivity extends Activity {
             }
 
             // The bean travels as JSON in the matchMessageBean query parameter.
-            RouterUtil.openActivityByRouter(this, "imhuhu://main?PUSH_MATCH=1&matchMessageBean=" + messageJson);
+            RouterUtil.openActivityByRouter(this, "imhuhu://main?PUSH_MATCH=1&matchMessageBean=" + Uri.encode(messageJson));
             finish();
         } else {
             RouterUtil.openActivityByRouter(this, "imhuhu://main?PUSH_VOIP=0");
@@ -177,7 +179,7 @@ public class HNotificationTransitActivity extends Activity {
                 mHNotificationPresenter.uploadUserPairPush(taskId, exBean.getGirlId(), exBean.getRoomId());
             }
 
-            RouterUtil.openActivityByRouter(this, "imhuhu://main?PUSH_MATCH=1&matchMessageBean=" + messageJson);
+            RouterUtil.openActivityByRouter(this, "imhuhu://main?PUSH_MATCH=1&matchMessageBean=" + Uri.encode(messageJson));
             finish();
         } else {
             finish();
