@@ -196,6 +196,7 @@ public class HNotificationManager {
                                                         Target<Bitmap> target, boolean b) {
                                 // Returning true marks the failure as handled, so Glide does not
                                 // pass it on to the target.
+                                manager.notify(bean.getNotifyid(), notification);
                                 return true;
                             }
 
