@@ -43,7 +43,7 @@ public class ConversationListActivity extends Activity {
 				&& intent.getData().getQueryParameter("isFromPush").equals("true")) {
 
 			String json = getIntent().getStringExtra("options");
-			Log.e("ConversationList==",json );
+			Log.e("ConversationList==",String.valueOf(json) );
 
 			if(json!=null) {
 				try {
