@@ -143,6 +143,8 @@ public class HuweiConversationActivity extends Activity {
 					AsyncBaseLogs.makeLog(getClass(),"华为点击通知栏进入-8:"+json);
 					directlyMainHome();
 				}
+			}else{
+				directlyMainHome();
 			}
 
 		}else{
