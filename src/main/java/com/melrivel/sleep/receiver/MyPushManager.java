@@ -2,6 +2,7 @@ package com.melrivel.sleep.receiver;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.garsatix.manager.im.servicemanager.IMServiceConnectListener;
 import com.garsatix.manager.im.servicemanager.IMServiceManager;
@@ -31,8 +32,8 @@ public class MyPushManager {
                 @Override
                 public void onTokenIncorrect() {
 
-                    // pushData is appended to the query as given, without encoding.
-                    RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=" + 0 +"&matchMessageBean=" +pushData);
+                    // pushData is URI-encoded before it is appended to the query.
+                    RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=" + 0 +"&matchMessageBean=" +Uri.encode(pushData));
                    if(myPushManagerCallBack!=null){
                         myPushManagerCallBack.onError();
                     }
@@ -41,7 +42,7 @@ public class MyPushManager {
 
                 @Override
                 public void onSuccess() {
-                    RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=" + 1 +"&matchMessageBean=" +pushData);
+                    RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=" + 1 +"&matchMessageBean=" +Uri.encode(pushData));
                     if (myPushManagerCallBack != null) {
                         myPushManagerCallBack.onPushed();
                     }
@@ -50,7 +51,7 @@ public class MyPushManager {
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=" + 0 +"&matchMessageBean=" +pushData);
+                    RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=" + 0 +"&matchMessageBean=" +Uri.encode(pushData));
                     if(myPushManagerCallBack!=null){
                         myPushManagerCallBack.onError();
                     }
