@@ -23,10 +23,13 @@ public class WelComePresenter extends BasePresenter {
      */
     private boolean isLoaded = false;
 
+    private Handler timeoutHandler;
+
     //是否正在审核的方法
     public void fetchReview(final ReViewLisenter reViewLisenter) {
         if (UserStorage.getInstance().isReviewTime()) {
             //发起网络请求，超过3秒未返回则按审核中处理
+            isLoaded = false;
             try {
                 requestDateNoLog(NetService.getInstance().isReview(), new BaseCallBack() {
 
@@ -66,7 +69,11 @@ public class WelComePresenter extends BasePresenter {
             }
             // After 3000 ms with no outcome, the pending request is disposed and the app is
             // treated as under review. new Handler() needs the calling thread to have a Looper.
-            new Handler().postDelayed(new Runnable() {
+            if (timeoutHandler != null) {
+                timeoutHandler.removeCallbacksAndMessages(null);
+            }
+            timeoutHandler = new Handler();
+            timeoutHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (mSubscription != null && !isLoaded) {
@@ -86,7 +93,12 @@ public class WelComePresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
-
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
+        if (mSubscription != null && !isLoaded) {
+            mSubscription.dispose();
+        }
     }
 
     /**
