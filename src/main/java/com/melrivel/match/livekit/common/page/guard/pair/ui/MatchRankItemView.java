@@ -20,14 +20,14 @@ public class MatchRankItemView extends FrameLayout {
     private ImageView imageView;
     private TextView textView, subTextView;
 
-    /**
-     * Only the attrs constructor looks up the child views. A view built this way leaves them
-     * unset, so refreshData relies on the XML constructor.
-     */
     public MatchRankItemView(Context context) {
         super(context);
         mContext = context;
         LayoutInflater.from(mContext).inflate(R.layout.item_rank_layout, this);
+        bgView = (FrameLayout) findViewById(R.id.match_rank_image_bg_view);
+        imageView = (ImageView) findViewById(R.id.match_rank_image_view);
+        textView = (TextView) findViewById(R.id.match_rank_name_view);
+        subTextView = (TextView) findViewById(R.id.match_rank_score_view);
     }
 
     public MatchRankItemView(Context context, AttributeSet attrs) {
