@@ -1,6 +1,7 @@
 package com.melrivel.sleep.module.chat.fragment;
 
 import android.database.DataSetObserver;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -232,7 +233,7 @@ public class GroupChatListFragment extends ConversationListFragment implements I
         if (GroupManager.getInstance().isGroupById(String.valueOf(groupInfo.getId()))) {
             RongIM.getInstance().startGroupChat(getActivity(), "" + groupInfo.getId(), groupInfo.getGroupName());
         } else {
-            RouterUtil.openActivityByRouter(getContext(), "imhuhu://chat/group_detail_activity?id=" + groupInfo.getId() + "&image=" + groupInfo.getGroupImg() + "&name=" + groupInfo.getGroupName());
+            RouterUtil.openActivityByRouter(getContext(), "imhuhu://chat/group_detail_activity?id=" + groupInfo.getId() + "&image=" + Uri.encode(groupInfo.getGroupImg()) + "&name=" + Uri.encode(groupInfo.getGroupName()));
         }
     }
 
