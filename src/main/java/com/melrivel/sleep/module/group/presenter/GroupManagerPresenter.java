@@ -47,7 +47,7 @@ public class GroupManagerPresenter extends BasePresenter {
 
                     //通过uid来删除自己
                     for (GroupMemberInfo info : list) {
-                        if (info.getDetail().getId() == UserStorage.getInstance().getUid()) {
+                        if (info.getDetail() != null && info.getDetail().getId() == UserStorage.getInstance().getUid()) {
                             list.remove(info);
                             break;
                         }
