@@ -39,7 +39,11 @@ public class GroupDetailAdapter extends BaseQuickAdapter<GroupMemberInfo, BaseVi
         // gives 76dp = 228px, so 852 / 5 = 170, and the height is 171px.
         params.height = (screenWidth- expectWidth) / 5+1;
 
-        GlideUtils.getInstance().LoadContextCircleBitmap(mContext,item.getDetail().getHeadimg(),imageView, R.mipmap.touxiang,R.mipmap.touxiang);
+        if(item.getDetail()!=null){
+            GlideUtils.getInstance().LoadContextCircleBitmap(mContext,item.getDetail().getHeadimg(),imageView, R.mipmap.touxiang,R.mipmap.touxiang);
+        }else{
+            imageView.setImageResource(R.mipmap.touxiang);
+        }
 
     }
 
