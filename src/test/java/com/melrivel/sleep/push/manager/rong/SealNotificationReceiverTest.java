@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * main screen with the push's target, and the main screen opens that conversation, titled with the
  * sender's name (J57: and has
  * its connectivity receiver registered); a group push opens the group's chat, a recent-visitor push
- * the chat tab, and with the app open, the visitor link (no screen takes it) the not-found screen.
+ * the chat tab, and with the app open, the visitor link (no screen takes it) the not-found screen;
+ * logged out, a push opens the welcome screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SealNotificationReceiverTest {
@@ -115,6 +116,13 @@ public class SealNotificationReceiverTest {
         Intent shown = tap(app, 1, "user_7", "app:VisitMessage");
         assertEquals(NotFoundActivity.class.getName(), shown.getComponent().getClassName());
         opened.pause().stop().destroy();
+    }
+
+    @Test
+    public void tappedPushAfterLogoutWithTheAppClosedOpensTheWelcomeScreen() throws Exception {
+        com.garsatix.manager.user.UserStorage.getInstance().clear();
+        Intent shown = tap(RuntimeEnvironment.getApplication(), 1, "user_7", "RC:TxtMsg");
+        assertEquals(com.melrivel.sleep.splash.WelComeActivity.class.getName(), shown.getComponent().getClassName());
     }
 
     @Test
