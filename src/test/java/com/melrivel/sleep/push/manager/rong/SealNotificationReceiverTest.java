@@ -11,6 +11,7 @@ import com.android.baselibrary.activity.ActivityStackManager;
 import com.garsatix.manager.base.activity.NotFoundActivity;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.conversation.page.ConversationActivity;
+import com.melrivel.sleep.module.conversation.page.HuweiConversationActivity;
 import com.melrivel.sleep.module.main.MainActivity;
 import com.melrivel.sleep.receiver.NetWorkReceiver;
 import com.melrivel.standin.server.ServerState;
@@ -41,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * sender's name (J57: and has
  * its connectivity receiver registered); a group push opens the group's chat, a recent-visitor push
  * the chat tab, and with the app open, the visitor link (no screen takes it) the not-found screen;
- * logged out, a push opens the welcome screen.
+ * logged out, a push opens the welcome screen; an operator's push closes its entry screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SealNotificationReceiverTest {
@@ -123,6 +124,17 @@ public class SealNotificationReceiverTest {
         com.garsatix.manager.user.UserStorage.getInstance().clear();
         Intent shown = tap(RuntimeEnvironment.getApplication(), 1, "user_7", "RC:TxtMsg");
         assertEquals(com.melrivel.sleep.splash.WelComeActivity.class.getName(), shown.getComponent().getClassName());
+    }
+
+    @Test
+    public void tappedAdminPushLeavesNoEmptyScreenOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_CLICKED).setPackage(app.getPackageName())
+                .putExtra("conversationType", 1).putExtra("targetId", "user_7")
+                .putExtra("objectName", "RC:TxtMsg").putExtra("sourceType", "FROM_ADMIN"));
+        Intent push = next(app);
+        assertEquals(HuweiConversationActivity.class.getName(), app.getPackageManager().resolveActivity(push, 0).activityInfo.name);
+        assertTrue(Robolectric.buildActivity(HuweiConversationActivity.class, push).setup().get().isFinishing());
     }
 
     @Test
