@@ -35,13 +35,18 @@ public class DecorateChatVipAdapter extends BaseQuickAdapter<MineBubbleInfo, Bas
         ImageView chat_img = (ImageView) baseViewHolder.getView(R.id.chat_img);
         View bottom_view = baseViewHolder.getView(R.id.bottom_view);
 
-        // Name, image and label are written only when use_info is non-null.
+        // Name, image and label are written only when use_info is non-null. Otherwise they are
+        // cleared so a recycled row shows no stale values.
         if (info.getUse_info() != null) {
             GlideUtils.getInstance().LoadContextBitmap(mContext, info.getUse_info().getView_img(),
                     chat_img, R.color.img_bg_decorate, R.color.img_bg_decorate);
 
             chat_name.setText(info.getUse_info().getName());
             chat_time.setText("VIP永久有效");
+        } else {
+            chat_img.setImageResource(R.color.img_bg_decorate);
+            chat_name.setText("");
+            chat_time.setText("");
         }
 
         if (info.getStatus() == 0) {
