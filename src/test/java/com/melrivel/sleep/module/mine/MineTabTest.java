@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.dynamic.adapter.DynamicAdapter;
+import com.garsatix.manager.imagepicker.AndroidImagePicker;
+import com.garsatix.manager.imagepicker.bean.ImageItem;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.main.MainActivity;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,6 +43,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -293,6 +297,26 @@ public class MineTabTest {
             hello = list.findViewById(R.id.mine_hello_back);
         }
         assertEquals(View.VISIBLE, hello.getVisibility());
+    }
+
+    /** J47: a camera's HEIC picture (suffix in capitals) picked for the avatar is refused, no crop screen opens. */
+    @Test
+    public void heicAvatarIsRefused() throws Exception {
+        openTab(4, R.id.mine_recycle_view);
+        MineFragment mine = null;
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) mine = (MineFragment) fragment;
+        }
+        File photo = File.createTempFile("IMG_0001", ".HEIC");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        // the in-app picker's answer (从手机相册中选取)
+        AndroidImagePicker.getInstance().setSelectMode(0);
+        AndroidImagePicker.getInstance().addSelectedImageItem(new ImageItem(photo.getPath(), photo.getName(), 0, 3));
+        shadowOf(main).clearNextStartedActivities();
+        mine.onActivityResult(104, Activity.RESULT_OK, new Intent());
+        idle(1);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("暂不支持heic格式图片", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
