@@ -140,7 +140,7 @@ public class ShareNewActivityTest {
         assertEquals("2024-05-01 10:00:00", ((TextView) card.findViewById(R.id.tv_time)).getText().toString());
     }
 
-    /** J43: the invite page's link opens its withdraw tab; with the Alipay account typed in, the button saves it and pays out. */
+    /** J43: the invite page's link opens its withdraw tab, without the invite tab's share bar; with the Alipay account typed in, the button saves it and pays out. */
     @Test
     public void invitePageWithdrawTab() throws Exception {
         ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());
@@ -151,6 +151,8 @@ public class ShareNewActivityTest {
         View root = page.getWindow().getDecorView();
         root.measure(1080, 1920);
         root.layout(0, 0, 1080, 1920);
+        // the invite tab's share bar does not cover the withdraw tab
+        assertEquals(View.GONE, page.findViewById(R.id.share_bottom_view).getVisibility());
         // the tab's answer fills the fields in: typed once the balance shows
         TextView balance = page.findViewById(R.id.earning_top_blance);
         for (int i = 0; i < 50 && balance.length() == 0; i++) idle(100);
