@@ -2,10 +2,12 @@ package com.melrivel.sleep.module.mine.hello.page;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,15 +84,15 @@ public class SayHelloAudioActivityTest {
         return NetService.getInstance().hiView().blockingFirst().getData().getHi_infos().size();
     }
 
-    private static SayHelloAudioActivity open() {
+    private static ActivityController<SayHelloAudioActivity> open() {
         Application app = RuntimeEnvironment.getApplication();
         Routers.open(app, "imhuhu://userInfo/say_hello_activity?enter_type=1");
-        return Robolectric.buildActivity(SayHelloAudioActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SayHelloAudioActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     @Test
     public void recordedGreetingIsUploadedListedAndDeleted() throws Exception {
-        SayHelloAudioActivity activity = open();
+        SayHelloAudioActivity activity = open().get();
 
         activity.findViewById(R.id.btn_add).performClick();
         long down = SystemClock.uptimeMillis();
@@ -108,11 +112,26 @@ public class SayHelloAudioActivityTest {
         }
         assertEquals(1, greetings());
 
-        RecyclerView list = open().findViewById(R.id.recycle_list);
+        RecyclerView list = open().get().findViewById(R.id.recycle_list);
         assertTrue(await(() -> rows(list) == 1));
         list.findViewById(R.id.tv_phrase_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_positive).performClick();
         assertTrue(await(() -> rows(list) == 0));
         assertEquals(0, greetings());
+    }
+
+    /** J37: the page closed while the record button is still held takes the recording's indicator with it. */
+    @Test
+    public void closingWhileRecordingDismissesIndicator() throws Exception {
+        ActivityController<SayHelloAudioActivity> page = open();
+        page.get().findViewById(R.id.btn_add).performClick();
+        long down = SystemClock.uptimeMillis();
+        page.get().findViewById(R.id.iv_record).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Dialog indicator = ShadowDialog.getLatestDialog();
+        // recording: the time counts
+        TextView time = page.get().findViewById(R.id.tv_time);
+        assertTrue(await(() -> time.length() > 0));
+        page.pause().stop().destroy();
+        assertFalse(indicator.isShowing());
     }
 }
