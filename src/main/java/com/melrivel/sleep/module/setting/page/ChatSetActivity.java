@@ -1,5 +1,6 @@
 package com.melrivel.sleep.module.setting.page;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -403,13 +404,13 @@ public class ChatSetActivity extends BaseActivity<ChatSetPresenter> implements I
                     // parameters.
                     if(UserStorage.getInstance().getAuditState().equals("2")) {
                         RouterUtil.openActivityByRouter(ChatSetActivity.this, "imhuhu://certification/cert_fail_activity"
-                                + "?CERT_NAME=" + data.getData().getCard().getRealName()
-                                + "&CERT_NO=" + data.getData().getCard().getIdcard()
+                                + "?CERT_NAME=" + Uri.encode(data.getData().getCard().getRealName())
+                                + "&CERT_NO=" + Uri.encode(data.getData().getCard().getIdcard())
                                 + "&AUDIT_STATE=" + UserStorage.getInstance().getAuditState());
                     } else {
                         RouterUtil.openActivityByRouter(ChatSetActivity.this, "imhuhu://certification/cert_third_activity"
-                                + "?CERT_NAME=" + data.getData().getCard().getRealName()
-                                + "&CERT_NO=" + data.getData().getCard().getIdcard()
+                                + "?CERT_NAME=" + Uri.encode(data.getData().getCard().getRealName())
+                                + "&CERT_NO=" + Uri.encode(data.getData().getCard().getIdcard())
                                 + "&AUDIT_STATE=" + UserStorage.getInstance().getAuditState());
                     }
                     break;
