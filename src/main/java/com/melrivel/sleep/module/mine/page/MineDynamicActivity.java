@@ -230,12 +230,14 @@ public class MineDynamicActivity extends BaseActivity<DynamicMinePresenter> impl
         // Null data at any level shows the empty view and leaves page unchanged.
         if (dynamicBean.getData() == null || dynamicBean.getData().getMoments() == null || dynamicBean.getData().getMoments().getList() == null) {
             emptyView.showEmpty(2, "发点什么展示自己！");
+            mDynamicAdapter.loadMoreComplete();
             return;
         }
         // The first page replaces the list, and an empty first page shows the empty view. An empty
         // later page still advances page and appends nothing.
         if (page == 1) {
             mListInfoItem.clear();
+            mDynamicAdapter.notifyDataSetChanged();
             if (dynamicBean.getData().getMoments().getList()!=null && dynamicBean.getData().getMoments().getList().size() == 0) {
                 emptyView.showEmpty(2, "发点什么展示自己！");
                 return;
