@@ -3,6 +3,7 @@ package com.melrivel.sleep.module.mine;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.router.core.Routers;
@@ -75,5 +76,16 @@ public class BindPhoneActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(NEW_PHONE, UserStorage.getInstance().getUserPhone());
         assertEquals(NEW_PHONE, server.state.byToken(UserStorage.getInstance().getUserToken()).phone);
+    }
+
+    /** a quick second tap on the code button sends no second code: the countdown keeps its pace */
+    @Test
+    public void secondCodeTapKeepsCountdownPace() throws Exception {
+        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(NEW_PHONE);
+        activity.findViewById(R.id.code_text_view).performClick();
+        activity.findViewById(R.id.code_text_view).performClick();
+        for (int i = 0; i < 2; i++) shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("58秒", ((TextView) activity.findViewById(R.id.code_text_view)).getText().toString());
     }
 }
