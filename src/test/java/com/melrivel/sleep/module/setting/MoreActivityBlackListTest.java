@@ -23,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -86,6 +88,19 @@ public class MoreActivityBlackListTest {
         list.getChildAt(0).findViewById(R.id.black_button).performClick();
         for (int i = 0; i < 50 && !me.blacklist.isEmpty(); i++) idle();
         assertTrue(me.blacklist.isEmpty());
+    }
+
+    /** back on the list from another page, the list is fetched afresh: a host unblocked meanwhile is gone */
+    @Test
+    public void blackListRefreshesOnReturn() throws Exception {
+        ActivityController<BlackListActivity> black = Robolectric.buildActivity(BlackListActivity.class).setup();
+        List<?> rows = ((BlackApapter) ((RecyclerView) black.get().findViewById(R.id.black_recycleview)).getAdapter()).getData();
+        for (int i = 0; i < 50 && rows.isEmpty(); i++) idle();
+        assertEquals(1, rows.size());
+        me.blacklist.clear();
+        black.pause().stop().restart().start().resume();
+        for (int i = 0; i < 50 && !rows.isEmpty(); i++) idle();
+        assertTrue(rows.isEmpty());
     }
 
     @Test
