@@ -5,7 +5,9 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.util.EventBusUtil;
 import com.app.dynamic.adapter.DynamicAdapter;
+import com.app.dynamic.event.DynamicEvent;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.mine.page.MineDynamicActivity;
@@ -26,6 +28,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +83,25 @@ public class MineDynamicActivityTest {
         list.getChildAt(0).findViewById(R.id.dynamic_zan_btn).performClick();
         for (int i = 0; i < 50 && mine.likes.isEmpty(); i++) idle();
         assertTrue(mine.likes.contains(mine.owner.id));
+    }
+
+    /** a refresh from the top that finds no moment left takes the shown row away */
+    @Test
+    public void refreshToNoMomentsClearsRows() throws Exception {
+        MineDynamicActivity activity = Robolectric.buildActivity(MineDynamicActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.dynamic_recycler_view);
+        java.util.List<?> rows = ((DynamicAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < 50 && rows.isEmpty(); i++) idle();
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        server.state.moments.remove(mine);
+        DynamicEvent event = new DynamicEvent();
+        event.setIsRefreshTop(true);
+        EventBusUtil.postEventByEventBus(event, "DynamicEvent");
+        for (int i = 0; i < 50 && !rows.isEmpty(); i++) idle();
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertNull(list.getChildAt(0).findViewById(R.id.dynamic_content_text));
     }
 
     /** J39: the publish button is laid out large enough to hit, and opens the send screen. */
