@@ -78,4 +78,13 @@ public class EarningActivityTest {
         assertEquals("0.0元", balance.getText().toString());
         assertTrue(me.earnings.get(0).endsWith("提现30.0元"));
     }
+
+    /** No account on record and no field in focus: the title's back closes the screen (issue 60). */
+    @Test
+    public void backWithoutFocusCloses() throws Exception {
+        EarningActivity activity = Robolectric.buildActivity(EarningActivity.class).setup().get();
+        idle();
+        activity.findViewById(R.id.base_title_left).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
