@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.widget.dialog.CoverDialog;
+import com.android.baselibrary.widget.dialog.CustomMainDialog;
 import com.garsatix.manager.router.RouterUtil;
 import com.melrivel.sleep.R;
 import com.melrivel.standin.server.ServerState;
@@ -62,6 +63,34 @@ public class GirlCorverActivityTest {
             Thread.sleep(50);
         }
         assertEquals("小美", name.getText().toString());
+        screen.pause().stop().destroy();
+    }
+
+    /** A host taking voice calls only: after a tap on the video choice, the call button still calls by voice (issue 60). */
+    @Test
+    public void voiceOnlyHostIsCalledByVoice() throws Exception {
+        ServerState.Account host = server.state.login("13900000154");
+        host.type = ServerState.GIRL;
+        host.name = "小美";
+        host.videoShow = server.store(new byte[]{0}, ".mp4");
+        host.videoShowStatus = 1;
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterUtil.openActivityByRouter(profile, "imhuhu://userInfo/girl_video_activity?id=" + host.id);
+        ActivityController<GirlCorverActivity> screen = Robolectric.buildActivity(GirlCorverActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup();
+        TextView name = screen.get().findViewById(R.id.corver_name_text);
+        for (int i = 0; i < 100 && !"小美".contentEquals(name.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        screen.get().findViewById(R.id.cover_video_back).performClick();
+        screen.get().findViewById(R.id.cover_bottom_btn).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof CustomMainDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        TextView title = ShadowDialog.getLatestDialog().findViewById(com.android.baselibrary.R.id.base_dialog_title);
+        assertEquals("你的撩币不足1分钟通话时长，无法发起语音", title.getText().toString());
         screen.pause().stop().destroy();
     }
 
