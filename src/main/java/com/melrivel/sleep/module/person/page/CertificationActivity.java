@@ -143,7 +143,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
     protected void onTitleClickListen(TitleBuilder.TitleButton titleButton) {
         switch (titleButton) {
             case LEFT:
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
                 break;
         }
@@ -186,7 +186,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
         this.singlePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
             }
         });
@@ -200,7 +200,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
         this.morePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
             }
         });
@@ -289,7 +289,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
                 break;
             }
             case R.id.cert_head_image_btn: {//选择头像
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 PermissionManager.checkCameraPermisstion(this, new PermissonCallBack() {
                     @Override
                     public void hasPermisson() {
@@ -339,7 +339,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
                 // Switches to multi-select before launching, so the result is routed to the second
                 // branch of onActivityResult.
                 mCertPresenter.setIsSingle(false);
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 PermissionManager.checkCameraPermisstion(this, new PermissonCallBack() {
                     @Override
                     public void hasPermisson() {
@@ -614,12 +614,12 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
     @Override
     public void audioSuccess() {
         ToastUtil.showLongToast("提交成功");
-        // Finishes 500 ms after the success toast. The keyboard is hidden first using the focused
-        // view's token.
+        // Finishes 500 ms after the success toast. The keyboard is hidden first using the window's
+        // token, as no view may hold focus.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
             }
         }, 500);
