@@ -40,11 +40,11 @@ public class SignInfoActivity extends BaseActivity<SignPresenter> implements Sig
     protected void onTitleClickListen(TitleBuilder.TitleButton clicked) {
         switch (clicked){
             case LEFT:
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
                 break;
             case RIGHT:
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // An empty signature shows a prompt; otherwise the text is sent to the presenter.
                 if(editText.getText().toString().length()==0){
                     ToastUtil.showToast("请输入你的签名");
