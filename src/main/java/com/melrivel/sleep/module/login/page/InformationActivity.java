@@ -77,7 +77,7 @@ public class InformationActivity extends BaseActivity implements InformationView
     protected void onTitleClickListen(TitleBuilder.TitleButton clicked) {
         switch (clicked){
             case LEFT:
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
                 break;
         }
@@ -155,7 +155,7 @@ public class InformationActivity extends BaseActivity implements InformationView
             @Override
             public void onClick(View view) {
 
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // Any non-empty text is sent, including text made only of spaces. Empty text shows
                 // a toast and sends no request.
                 if (nickNameText.getText().toString().length() > 0){
@@ -230,7 +230,7 @@ public class InformationActivity extends BaseActivity implements InformationView
         // Puts this user's id, nickname and portrait into the RongIM cache after the local
         // database is opened.
         RongIM.getInstance().refreshUserInfoCache(new UserInfo(loginBean.getRongYunUserId(), UserStorage.getInstance().getNickName(), Uri.parse(UserStorage.getInstance().getHeaderImg())));
-        manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // Finishing after opening MainActivity keeps this page off the back stack.
         openActivity(MainActivity.class);
         finish();
