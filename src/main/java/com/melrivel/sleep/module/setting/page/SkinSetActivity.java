@@ -181,8 +181,9 @@ public class SkinSetActivity extends BaseActivity {
     }
 
     private void hiddenDialog() {
-        if (mDialog != null && mDialog.get() != null && mDialog.get().isShowing() && !isFinishing()) {
-            mDialog.get().dismiss();
+        Dialog dialog = mDialog != null ? mDialog.get() : null;
+        if (dialog != null && dialog.isShowing() && !isFinishing()) {
+            dialog.dismiss();
         }
     }
 
