@@ -63,8 +63,9 @@ public class MineAudioActivity extends BaseActivity<MineAudioPresenter> implemen
         super.onResume();
         // The dialog is held weakly, so it may already be gone. On return, for example from system
         // settings, an open dialog stays up with its content hidden.
-        if (mPermissionMicDialog != null && mPermissionMicDialog.get() != null && mPermissionMicDialog.get().isShowing()) {
-            mPermissionMicDialog.get().hiddenContent();
+        PermissonMicDialog dialog = mPermissionMicDialog != null ? mPermissionMicDialog.get() : null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.hiddenContent();
         }
     }
 
@@ -333,8 +334,9 @@ public class MineAudioActivity extends BaseActivity<MineAudioPresenter> implemen
                 // This only dismisses the dialog. isHavePermission is set only through
                 // requestPermission's callback.
                 if (isHasPermission) {
-                    if (mPermissionMicDialog != null && mPermissionMicDialog.get() != null && mPermissionMicDialog.get().isShowing()) {
-                        mPermissionMicDialog.get().dismiss();
+                    PermissonMicDialog dialog = mPermissionMicDialog != null ? mPermissionMicDialog.get() : null;
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
 
                 }
