@@ -413,8 +413,9 @@ public class SingleCallManager extends BasePresenter{
             return;
         }
         if (permissonEvent.getMode() == 22) {
-            if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing()) {
-                mPermissonDialog.get().dismiss();
+            PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
             }
             // Uses the target saved by the last startCallPhone.
             if (tempTargetId != null && (mContext != null && mContext.get() != null)) {
@@ -422,8 +423,9 @@ public class SingleCallManager extends BasePresenter{
                 CallKit.startSingleCall(mContext.get(), tempTargetId, CallCommon.CallMediaType.VIDEO);
             }
         } else if (permissonEvent.getMode() == 20) {
-            if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing()) {
-                mPermissonDialog.get().dismiss();
+            PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
             }
             CallKit.startRandomSingleCall(mContext.get(),"",CallCommon.CallMediaType.VIDEO,isFree);
         }
