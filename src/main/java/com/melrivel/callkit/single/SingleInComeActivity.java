@@ -1108,8 +1108,9 @@ public class SingleInComeActivity extends BaseCallActivity implements SingleCall
             // Request code 1 matches checkVideoPermisson above. At least three results must all be
             // granted. Any denial leaves the call unanswered while the countdown keeps running.
             if (grantResults.length >2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
-                if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing()) {
-                    mPermissonDialog.get().dismiss();
+                PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 startInComeCall();
             }
