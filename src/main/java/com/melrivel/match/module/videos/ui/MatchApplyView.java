@@ -82,8 +82,11 @@ public class MatchApplyView extends RelativeLayout{
             nameView.setText("免费相亲");
             priceView.setText("使用体验卡");
         }
-        // Updated last so the branches above still see the state before this call.
-        oldApplyState = applyState;
+        // Updated last so the branches above still see the state that led into the current
+        // request, so repeated applied calls keep a preceding MATCH_APPLAY_FREE.
+        if (!(applyState == MATCH_APPLAY_APPLED && oldApplyState == MATCH_APPLAY_FREE)) {
+            oldApplyState = applyState;
+        }
     }
 
 
