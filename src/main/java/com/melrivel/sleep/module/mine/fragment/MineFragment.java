@@ -630,8 +630,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
                             // Here getAuditState() is dereferenced directly, so it must not be
                             // null for non-normal users. Line 279 compares from the literal side
                             // instead.
-                            if(UserStorage.getInstance().getAuditState().equals("2")) RouterUtil.openActivityByRouter(getContext(),"imhuhu://certification/cert_fail_activity?CERT_NAME="+certificationBean.getData().getCard().getRealName()+"&CERT_NO="+certificationBean.getData().getCard().getIdcard()+"&AUDIT_STATE="+audit_state);
-                            else RouterUtil.openActivityByRouter(getContext(),"imhuhu://certification/cert_third_activity?CERT_NAME="+certificationBean.getData().getCard().getRealName()+"&CERT_NO="+certificationBean.getData().getCard().getIdcard()+"&AUDIT_STATE="+audit_state);
+                            if(UserStorage.getInstance().getAuditState().equals("2")) RouterUtil.openActivityByRouter(getContext(),"imhuhu://certification/cert_fail_activity?CERT_NAME="+Uri.encode(certificationBean.getData().getCard().getRealName())+"&CERT_NO="+Uri.encode(certificationBean.getData().getCard().getIdcard())+"&AUDIT_STATE="+audit_state);
+                            else RouterUtil.openActivityByRouter(getContext(),"imhuhu://certification/cert_third_activity?CERT_NAME="+Uri.encode(certificationBean.getData().getCard().getRealName())+"&CERT_NO="+Uri.encode(certificationBean.getData().getCard().getIdcard())+"&AUDIT_STATE="+audit_state);
                         }
                         break;
                     case "2":
