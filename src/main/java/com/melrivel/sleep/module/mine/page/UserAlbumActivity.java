@@ -57,6 +57,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 个人相册编辑页
@@ -532,7 +533,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
                     Uri uri = data.getData();
                     String path = AppCommon.getRealFilePathFromUri(getApplicationContext(), uri);
                     // HEIC files are rejected before cropping.
-                    if (!TextUtils.isEmpty(path) && path.endsWith(".heic")) {
+                    if (!TextUtils.isEmpty(path) && path.toLowerCase(Locale.ROOT).endsWith(".heic")) {
                         ToastUtil.showToast("暂不支持heic格式图片");
                     } else {
                         gotoClipActivity(uri);
@@ -548,7 +549,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
                         return;
                     }
                     String path = selImageList.get(0).path;
-                    if (!TextUtils.isEmpty(path) && path.endsWith(".heic")) {
+                    if (!TextUtils.isEmpty(path) && path.toLowerCase(Locale.ROOT).endsWith(".heic")) {
                         ToastUtil.showToast("暂不支持heic格式图片");
                         return;
                     }
