@@ -50,6 +50,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 实名认证
@@ -320,9 +321,8 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
 
                     String finishPath = images.get(0).path;
 
-                    // The suffix checks are case-sensitive, so only lowercase ".heic" and ".gif"
-                    // are rejected.
-                    if (!TextUtils.isEmpty(finishPath) && finishPath.endsWith(".heic")) {
+                    // ".heic" is rejected in any case; the ".gif" check is case-sensitive.
+                    if (!TextUtils.isEmpty(finishPath) && finishPath.toLowerCase(Locale.ROOT).endsWith(".heic")) {
                         ToastUtil.showToast("暂不支持heic格式图片");
                         return;
                     }
