@@ -150,9 +150,8 @@ public class HNotificationManager {
 
         resultIntent.putExtras(bundle);
 
-        // Request code 0 plus FLAG_UPDATE_CURRENT means every video-pair notification shares one
-        // PendingIntent. Tapping an older one delivers the extras of the latest.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+        // The request code is the notifyid, so each video-pair notification keeps its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, bean.getNotifyid(),
                 resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews msgContentView;
         UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
