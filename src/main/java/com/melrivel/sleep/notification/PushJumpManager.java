@@ -1,6 +1,7 @@
 package com.melrivel.sleep.notification;
 
 import android.os.Bundle;
+import android.net.Uri;
 
 import com.android.baselibrary.util.StringUtils;
 import com.garsatix.manager.router.RouterUtil;
@@ -35,8 +36,8 @@ public class PushJumpManager {
                 if (jsonObject.getString("objectName").equals("app:MatchMsg")) {
                     String appData = extraBundle.getString("appData");
                     if (appData != null && appData.length() > 0) {
-                        // appData is appended to the URL exactly as it arrives.
-                        RouterUtil.openActivityByRouter(mActivity, "imhuhu://main?PUSH_MATCH=1&matchMessageBean=" + appData);
+                        // appData is URI-encoded before it is appended to the URL.
+                        RouterUtil.openActivityByRouter(mActivity, "imhuhu://main?PUSH_MATCH=1&matchMessageBean=" + Uri.encode(appData));
                     } else {
                         remoteDefalutPushJump(mActivity);
                     }
