@@ -1,6 +1,7 @@
 package com.melrivel.sleep.push.manager.rong;
 
 import android.os.Bundle;
+import android.net.Uri;
 
 import com.android.baselibrary.util.StringUtils;
 import com.garsatix.manager.router.RouterUtil;
@@ -28,8 +29,8 @@ public class RongOppoJumpManager {
                 if(jsonObject.getString("objectName").equals("app:MatchMsg")){   //相亲通知
                     String matchMessageBean = extras.getString("appData");
                     if(matchMessageBean != null && matchMessageBean.length() > 0){
-                        // appData is appended to the route query as-is.
-                        RouterUtil.openActivityByRouter(welComeActivity, "imhuhu://main?PUSH_MATCH=1&matchMessageBean="+matchMessageBean);
+                        // appData is URI-encoded before it is appended to the route query.
+                        RouterUtil.openActivityByRouter(welComeActivity, "imhuhu://main?PUSH_MATCH=1&matchMessageBean="+Uri.encode(matchMessageBean));
                     } else {
                         remoteDefalutPushJump(welComeActivity);
                     }
