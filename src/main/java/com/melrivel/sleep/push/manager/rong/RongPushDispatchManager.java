@@ -2,6 +2,7 @@ package com.melrivel.sleep.push.manager.rong;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.garsatix.manager.im.servicemanager.IMServiceConnectListener;
 import com.garsatix.manager.im.servicemanager.IMServiceManager;
@@ -33,7 +34,7 @@ public class RongPushDispatchManager {
 				@Override
 				public void onTokenIncorrect() {
 					//自动登录失败,开启主页
-					RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=0&matchMessageBean=" + pushData);
+					RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=0&matchMessageBean=" + Uri.encode(pushData));
 					if (myPushManagerCallBack != null) {
 						myPushManagerCallBack.onError();
 					}
@@ -41,10 +42,10 @@ public class RongPushDispatchManager {
 
 				@Override
 				public void onSuccess() {
-					// pushData is concatenated as-is, so the router receives it unencoded.
+					// pushData is URI-encoded, so the router receives it whole.
 					// PUSH_MATCH=1 marks a successful reconnect; every failure path below passes
 					// 0.
-					RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=1&matchMessageBean=" + pushData);
+					RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=1&matchMessageBean=" + Uri.encode(pushData));
 					if (myPushManagerCallBack != null) {
 						myPushManagerCallBack.onPushed();
 					}
@@ -53,7 +54,7 @@ public class RongPushDispatchManager {
 				@Override
 				public void onError(RongIMClient.ConnectionErrorCode connectionErrorCode) {
 					//自动登录失败,开启主页
-					RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=0&matchMessageBean=" + pushData);
+					RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=0&matchMessageBean=" + Uri.encode(pushData));
 					if (myPushManagerCallBack != null) {
 						myPushManagerCallBack.onError();
 					}
@@ -62,7 +63,7 @@ public class RongPushDispatchManager {
 				@Override
 				public void onNoHasToken() {
 					//自动登录失败,开启主页
-					RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=0&matchMessageBean=" + pushData);
+					RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=0&matchMessageBean=" + Uri.encode(pushData));
 					if (myPushManagerCallBack != null) {
 						myPushManagerCallBack.onError();
 					}
@@ -71,7 +72,7 @@ public class RongPushDispatchManager {
 				@Override
 				public void noCanConnect() {
 					//自动登录失败,开启主页
-					RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=0&matchMessageBean=" + pushData);
+					RouterUtil.openActivityByRouter(context, "imhuhu://main?PUSH_MATCH=0&matchMessageBean=" + Uri.encode(pushData));
 					if (myPushManagerCallBack != null) {
 						myPushManagerCallBack.onError();
 					}
