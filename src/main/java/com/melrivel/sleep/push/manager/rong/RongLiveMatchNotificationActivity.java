@@ -2,6 +2,7 @@ package com.melrivel.sleep.push.manager.rong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -85,7 +86,7 @@ public class RongLiveMatchNotificationActivity extends Activity implements Match
         // 1.
         if (UserStorage.getInstance().isLogin() && UserStorage.getInstance().getIsChoicSex()){
             RouterUtil.openActivityByRouter(this, "imhuhu://main?PUSH_MATCH=1&matchMessageBean="
-                    + (new Gson()).toJson(messageBean));
+                    + Uri.encode((new Gson()).toJson(messageBean)));
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("KEY_TYPE_ACTIVITY", 1);
