@@ -1,7 +1,10 @@
 package com.melrivel.sleep.push.manager.rong;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -9,10 +12,15 @@ import android.widget.TextView;
 
 import com.android.baselibrary.activity.ActivityStackManager;
 import com.garsatix.manager.base.activity.NotFoundActivity;
+import com.google.gson.Gson;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.melrivel.match.matchcall.message.MatchMessageBean;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.conversation.page.ConversationActivity;
 import com.melrivel.sleep.module.conversation.page.HuweiConversationActivity;
 import com.melrivel.sleep.module.main.MainActivity;
+import com.melrivel.sleep.push.activity.HNotificationTransitActivity;
+import com.melrivel.sleep.push.service.HIntentService;
 import com.melrivel.sleep.receiver.NetWorkReceiver;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
@@ -153,5 +161,34 @@ public class SealNotificationReceiverTest {
         assertEquals("/conversation/group", chat.getData().getPath());
         assertEquals("group_5", chat.getData().getQueryParameter("targetId"));
         opened.pause().stop().destroy();
+    }
+
+    /** a tapped room-invitation push hands its invitation whole to the main screen */
+    @Test
+    public void tappedMatchPushHandsTheWholeInvitationToTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String invitation = "{\"roomId\":\"7\",\"hostName\":\"Tom & Jerry+1\"}";
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_CLICKED).setPackage(app.getPackageName())
+                .putExtra("objectName", "app:MatchMsg").putExtra("pushData", invitation));
+        assertEquals(invitation, next(app).getStringExtra("matchMessageBean"));
+    }
+
+    /** Getui pass-through invitations without a picture, the app closed: each shows and opens its own room */
+    @Test
+    public void getuiMatchPushesShowNotificationsThatOpenTheirOwnInvitation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HIntentService service = Robolectric.buildService(HIntentService.class).create().get();
+        for (int i = 1; i <= 2; i++) {
+            String payload = "{\"msg_type\":0,\"title\":\"相亲邀请\",\"notifyid\":" + i
+                    + ",\"extra\":{\"roomId\":\"" + i + "\",\"hostName\":\"Tom+Jerry\"}}";
+            service.onReceiveMessageData(service, new GTTransmitMessage("t" + i, "m" + i, payload.getBytes("UTF-8")));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification first = shadowOf(manager).getNotification(1);
+        Robolectric.buildActivity(HNotificationTransitActivity.class, shadowOf(first.contentIntent).getSavedIntent()).create();
+        MatchMessageBean bean = new Gson().fromJson(next(app).getStringExtra("matchMessageBean"), MatchMessageBean.class);
+        assertEquals("1", bean.getRoomId());
+        assertEquals("Tom+Jerry", bean.getHostName());
     }
 }
