@@ -81,7 +81,7 @@ public class HomeSearchActivity extends BaseActivity<HomeSearchPresenter> implem
                 // Empty input shows a toast instead of searching; the keyboard is hidden only
                 // before a real search.
                 if (mEditText.getText().toString().length() > 0) {
-                    if (getCurrentFocus().getWindowToken() != null)
+                    if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null)
                         manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     mPresenter.searchGirl(mEditText.getText().toString());
                 } else {
@@ -93,7 +93,7 @@ public class HomeSearchActivity extends BaseActivity<HomeSearchPresenter> implem
         home_search_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getCurrentFocus().getWindowToken() != null)
+                if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null)
                     manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
             }
@@ -109,7 +109,7 @@ public class HomeSearchActivity extends BaseActivity<HomeSearchPresenter> implem
                     if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
 
                         if (mEditText.getText().toString().length() > 0) {
-                            if (getCurrentFocus().getWindowToken() != null)
+                            if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null)
                                 manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                             mPresenter.searchGirl(mEditText.getText().toString());
                         } else {
@@ -171,7 +171,7 @@ public class HomeSearchActivity extends BaseActivity<HomeSearchPresenter> implem
         switch (whichButton) {
             case LEFT:
                 // Like cancel, the left title button hides the keyboard before finishing.
-                if (getCurrentFocus().getWindowToken() != null)
+                if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null)
                     manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
                 break;
