@@ -89,8 +89,9 @@ public class ImagesGridFragment extends Fragment implements OnImagesLoadedListen
 	public void onResume() {
 		super.onResume();
 		// Returning from settings hides the content of the permission dialog still on screen.
-		if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-			mPermissionDialog.get().hiddenContent();
+		PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+		if (dialog != null && dialog.isShowing()) {
+			dialog.hiddenContent();
 		}
 	}
 
@@ -666,8 +667,9 @@ public class ImagesGridFragment extends Fragment implements OnImagesLoadedListen
 					// through the same photo branch in onActivityResult.
 					TEMP_PHOTO = ImagesPikerUtils.checkDirPath(AndroidImagePicker.APP_FILE + "/") + AndroidImagePicker.getRandomFileName() + ".jpg";
 					androidImagePicker.takeNewPicture(ImagesGridFragment.this, 1432, TEMP_PHOTO);
-					if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-						mPermissionDialog.get().dismiss();
+					PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+					if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -678,8 +680,9 @@ public class ImagesGridFragment extends Fragment implements OnImagesLoadedListen
 				try {
 					TEMP_VIDEO = ImagesPikerUtils.checkDirPath(AndroidImagePicker.APP_FILE + "/") + AndroidImagePicker.getRandomFileName() + ".mp4";
 					androidImagePicker.recordVideo(ImagesGridFragment.this, 1433, TEMP_VIDEO);
-					if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-						mPermissionDialog.get().dismiss();
+					PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+					if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
