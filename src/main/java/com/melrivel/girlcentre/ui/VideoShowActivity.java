@@ -130,8 +130,9 @@ public class VideoShowActivity extends BaseActivity<VideoShowPresenter> implemen
         super.onResume();
         // When the user returns while the permission dialog is still showing, its content is
         // hidden rather than dismissed.
-        if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-            mPermissionDialog.get().hiddenContent();
+        PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.hiddenContent();
         }
         // Playback resumes only if onPause stopped a video that was playing. The rendering-start
         // callback clears the flag too.
@@ -705,8 +706,9 @@ public class VideoShowActivity extends BaseActivity<VideoShowPresenter> implemen
                 // When permission is granted, the dialog is dismissed and the same single-video
                 // picker as goToFile is opened, so the result goes through onActivityResult.
                 if (PermissionUtils.isPermissionRequestSuccess(grantResults)) {
-                    if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-                        mPermissionDialog.get().dismiss();
+                    PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
                     AndroidImagePicker.getInstance().setSelectMode(1);
                     Intent intent = new Intent();
