@@ -353,8 +353,9 @@ public class MatchMainFragment extends BaseFragment implements IMatchMainView {
     @Override
     public void onRequestMatchPermissionsSuccess() {
         super.onRequestMatchPermissionsSuccess();
-        if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing())
-            mPermissonDialog.get().dismiss();
+        PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
 
         mMatchMainPresenter.fetchIsMatchmaker();
     }
