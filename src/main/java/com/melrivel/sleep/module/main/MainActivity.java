@@ -344,8 +344,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
 
                     // A visible left dialog is closed by this press instead of continuing toward
                     // exit.
-                    if (mLeftDialog != null && mLeftDialog.get() != null && mLeftDialog.get().isShowing()) {
-                        mLeftDialog.get().dismiss();
+                    Dialog dialog = mLeftDialog != null ? mLeftDialog.get() : null;
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                         return;
                     }
 
@@ -501,8 +502,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
         super.onResume();
         // A visible permission dialog collapses its content on resume, as long as the activity is
         // not finishing.
-        if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing() && !isFinishing()) {
-            mPermissonDialog.get().hiddenContent();
+        PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+        if (dialog != null && dialog.isShowing() && !isFinishing()) {
+            dialog.hiddenContent();
         }
 
         if (mPresenter != null) {
@@ -2312,8 +2314,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
         super.onRequestMatchPermissionsSuccess();
         // The permission dialog recorded by a showDialog callback is closed once permission is
         // granted, but only if it is still on screen and the activity is alive.
-        if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing() && !isFinishing()) {
-            mPermissonDialog.get().dismiss();
+        PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+        if (dialog != null && dialog.isShowing() && !isFinishing()) {
+            dialog.dismiss();
         }
 
         //采集数据
@@ -2563,7 +2566,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
 
         // A central recommendation is suppressed while the daily dialog is showing, and on the
         // chat and mine tabs (3 and 4).
-        if (toDayDialog != null && toDayDialog.get() != null && toDayDialog.get().isShowing()) {
+        Dialog dialog = toDayDialog != null ? toDayDialog.get() : null;
+        if (dialog != null && dialog.isShowing()) {
             return;
         }
 
@@ -3066,14 +3070,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
     }
 
     private void dismissRedDialog() {
-        if (redDialog != null && redDialog.get() != null && redDialog.get().isShowing()) {
-            redDialog.get().dismiss();
+        Dialog dialog = redDialog != null ? redDialog.get() : null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
             redDialog = null;
         }
     }
 
     private void showVipTurnDialog() {
-        if (vipTurnDialog != null && vipTurnDialog.get() != null && vipTurnDialog.get().isShowing()) {
+        Dialog shownDialog = vipTurnDialog != null ? vipTurnDialog.get() : null;
+        if (shownDialog != null && shownDialog.isShowing()) {
             return;
         }
 
