@@ -33,7 +33,8 @@ public class MainPopManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (mRechargeDialog != null && mRechargeDialog.get() != null && mRechargeDialog.get().isShowing()) {
+        CustomMainDialog shownDialog = mRechargeDialog != null ? mRechargeDialog.get() : null;
+        if (shownDialog != null && shownDialog.isShowing()) {
             return;
         }
         CustomMainDialog dialog = AppCommon.showNewRechargeDialog(activity, "余额不足", "您的余额不足，充值后继续", new CustomMainDialog.CustomMainDialogButtonClickLisener() {
@@ -52,8 +53,9 @@ public class MainPopManager {
 
     /** 余额变化：关掉还开着的余额不足提示 */
     public void onRefreshRecharge() {
-        if (mRechargeDialog != null && mRechargeDialog.get() != null && mRechargeDialog.get().isShowing()) {
-            mRechargeDialog.get().dismiss();
+        CustomMainDialog dialog = mRechargeDialog != null ? mRechargeDialog.get() : null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
         mRechargeDialog = null;
     }
