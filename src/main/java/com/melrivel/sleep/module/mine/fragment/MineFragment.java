@@ -137,8 +137,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
         super.onResume();
         // After returning from system settings, a permission dialog that is still showing has its
         // content hidden rather than being dismissed.
-        if(mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing()){
-            mPermissonDialog.get().hiddenContent();
+        PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+        if(dialog != null && dialog.isShowing()){
+            dialog.hiddenContent();
         }
         MainActivity mainActivity = (MainActivity) getActivity();
         // Audit and certification state are reloaded only when the main screen's selected tab is 4
@@ -1074,8 +1075,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
             if (PermissionUtils.isPermissionRequestSuccess(grantResults)) {
                 // When the permission is granted, the leftover settings guide dialog is dismissed
                 // before continuing to the picker or camera.
-                if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing()) {
-                    mPermissonDialog.get().dismiss();
+                PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 chooseImageByFile();
             } else {
@@ -1083,8 +1085,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
             }
         }else if(requestCode == REQUEST_CODE_CAMERA){
             if (PermissionUtils.isPermissionRequestSuccess(grantResults)) {
-                if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing()) {
-                    mPermissonDialog.get().dismiss();
+                PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 gotoCamera();
             } else {
