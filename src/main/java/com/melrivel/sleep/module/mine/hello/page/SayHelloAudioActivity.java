@@ -152,8 +152,9 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
     protected void onResume() {
         super.onResume();
         // On return to the page, a permission dialog that is still showing has its content hidden.
-        if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing()) {
-            mPermissonDialog.get().hiddenContent();
+        PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.hiddenContent();
         }
     }
 
@@ -944,8 +945,9 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
 
             }
             if (isAllGranted) {// 如果所有的权限都授予了, 则关闭权限弹窗
-                if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing()) {
-                    mPermissonDialog.get().dismiss();
+                PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
             }
         }
