@@ -127,8 +127,9 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
         super.onResume();
         // On return from the settings screen, a settings dialog that is still open has its content
         // hidden rather than being dismissed.
-        if(mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()){
-            mPermissionDialog.get().hiddenContent();
+        PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+        if(dialog != null && dialog.isShowing()){
+            dialog.hiddenContent();
         }
     }
 
@@ -693,8 +694,9 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
                 // the action the user originally picked.
                 if (PermissionUtils.isPermissionRequestSuccess(grantResults)) {
 
-                    if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-                        mPermissionDialog.get().dismiss();
+                    PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
 
                     gotoCamera();
@@ -711,8 +713,9 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
                 // Same flow for storage, continuing to the in-app picker.
                 if (PermissionUtils.isPermissionRequestSuccess(grantResults)) {
 
-                    if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-                        mPermissionDialog.get().dismiss();
+                    PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
 
                     chooseImageByFile();
