@@ -210,8 +210,9 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
         super.onResume();
         // On return, for example from system settings, the permission prompt's content is hidden
         // if it is still showing.
-        if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-            mPermissionDialog.get().hiddenContent();
+        PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.hiddenContent();
         }
     }
 
@@ -601,8 +602,9 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
         // On success, any settings prompt still showing is dismissed before continuing.
         if (requestCode == 2) {// 相册
             if (PermissionUtils.isPermissionRequestSuccess(paramArrayOfInt)) {
-                if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-                    mPermissionDialog.get().dismiss();
+                PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 chooseImageByFile();
             } else {
@@ -610,8 +612,9 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
             }
         } else if (requestCode == 1) {// 相机
             if (PermissionUtils.isPermissionRequestSuccess(paramArrayOfInt)) {
-                if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-                    mPermissionDialog.get().dismiss();
+                PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 gotoCamera();
             } else {
