@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.baselibrary.widget.dialog.HomeMatchRecommendDialog;
 import com.android.baselibrary.widget.dialog.UpdateDialog;
@@ -123,6 +124,10 @@ public class StartPathTest {
         assertNull(next(300));
         ((EditText) code.findViewById(R.id.phone_edit_view)).setText("13800000032");
         code.findViewById(R.id.code_text_view).performClick();
+        // a second tap within the first second sends no second SMS: the countdown runs once a second
+        code.findViewById(R.id.code_text_view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals("58秒", ((TextView) code.findViewById(R.id.code_text_view)).getText().toString());
         // the code is typed once the phone has had its SMS
         for (int i = 0; i < 50 && server.state.smsCodeFor("13800000032") == null; i++) next(100);
         ((EditText) code.findViewById(R.id.code_edit_view)).setText(server.state.smsCodeFor("13800000032"));
