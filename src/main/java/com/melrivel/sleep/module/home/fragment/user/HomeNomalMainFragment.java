@@ -142,8 +142,9 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
         super.onResume();
         // When the user comes back with the permission dialog still showing, only its content is
         // hidden; the dialog itself stays open.
-        if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing() && mContext != null && !mContext.isFinishing())
-            mPermissonDialog.get().hiddenContent();
+        PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+        if (dialog != null && dialog.isShowing() && mContext != null && !mContext.isFinishing())
+            dialog.hiddenContent();
         if (mStateView != null) {
             // Refreshes the connection banner on every resume from the current Rong, Agora RTM and
             // Tencent IM login states, because changes may have been missed while the fragment was
@@ -349,8 +350,9 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
     @Override
     public void onRequestMatchPermissionsSuccess() {
         super.onRequestMatchPermissionsSuccess();
-        if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing() && !getActivity().isFinishing()) {
-            mPermissonDialog.get().dismiss();
+        PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+        if (dialog != null && dialog.isShowing() && !getActivity().isFinishing()) {
+            dialog.dismiss();
         }
         requestAlertWindowPermission();
     }
