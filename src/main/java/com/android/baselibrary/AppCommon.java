@@ -733,24 +733,27 @@ public class AppCommon {
      * replaces it. The same rule holds for the chat-tip and recharge references below.
      */
     public static void dismissOldDialog() {
-        if (currentDialog != null && currentDialog.get() != null && currentDialog.get().isShowing()) {
-            currentDialog.get().dismiss();
+        Dialog dialog = currentDialog != null ? currentDialog.get() : null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
             currentDialog = null;
         }
     }
 
 
     public static void dismissChatDialog() {
-        if (chatTipDialog != null && chatTipDialog.get() != null && chatTipDialog.get().isShowing()) {
-            chatTipDialog.get().dismiss();
+        Dialog dialog = chatTipDialog != null ? chatTipDialog.get() : null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
             chatTipDialog = null;
         }
     }
 
 
     public static void dismissRechargeDialog() {
-        if (rechargeDialog != null && rechargeDialog.get() != null && rechargeDialog.get().isShowing()) {
-            rechargeDialog.get().dismiss();
+        ImRechargeDialog dialog = rechargeDialog != null ? rechargeDialog.get() : null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
             rechargeDialog = null;
         }
     }
