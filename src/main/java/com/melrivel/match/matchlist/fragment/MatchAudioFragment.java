@@ -236,8 +236,9 @@ public class MatchAudioFragment extends BaseFragment implements BaseQuickAdapter
     public void onRequestAudioLivePermissionsSuccess() {
         // Shared by both permission requests: isAudio tells whether a list click (audio, request
         // 25) or the empty view (video, request 24) started it.
-        if(mPermissonDialog!=null && mPermissonDialog.get()!=null && mPermissonDialog.get().isShowing()){
-            mPermissonDialog.get().dismiss();
+        PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+        if(dialog!=null && dialog.isShowing()){
+            dialog.dismiss();
         }
 
         if (isAudio) {
