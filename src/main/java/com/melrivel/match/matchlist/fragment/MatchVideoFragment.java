@@ -275,11 +275,12 @@ public class MatchVideoFragment extends BaseFragment implements IMatchView {
         super.onRequestMatchPermissionsSuccess();
         // The dialog may already be collected or closed, so each step is checked before
         // dismissing.
-        if (mPermissonDialog!=null&&mPermissonDialog.get()!=null&&mPermissonDialog.get().isShowing()){
+        PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+        if (dialog!=null&&dialog.isShowing()){
             // Dismissing while the activity is finishing is skipped, so no window operation runs
             // on a closing activity.
             if (getActivity()!=null&&!getActivity().isFinishing()){
-                mPermissonDialog.get().dismiss();
+                dialog.dismiss();
             }
         }
         // Permission granted after the system prompt resumes the last tapped room. If nothing was
