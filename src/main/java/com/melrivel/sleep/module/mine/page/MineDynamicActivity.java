@@ -326,8 +326,9 @@ public class MineDynamicActivity extends BaseActivity<DynamicMinePresenter> impl
 
     private void dismissRedDialog() {
         // The reference is cleared only when a showing dialog was actually dismissed.
-        if (redDialog!=null && redDialog.get()!=null && redDialog.get().isShowing()) {
-            redDialog.get().dismiss();
+        Dialog dialog = redDialog != null ? redDialog.get() : null;
+        if (dialog!=null && dialog.isShowing()) {
+            dialog.dismiss();
             redDialog = null;
         }
     }
