@@ -34,6 +34,8 @@ public class MatchApplyView extends RelativeLayout{
     public MatchApplyView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.match_apply_view,this);
+        nameView = (TextView) findViewById(R.id.match_apply_name_view);
+        priceView = (TextView) findViewById(R.id.match_apply_price_view);
     }
 
     public MatchApplyView(Context context, AttributeSet attrs) {
@@ -80,8 +82,11 @@ public class MatchApplyView extends RelativeLayout{
             nameView.setText("免费相亲");
             priceView.setText("使用体验卡");
         }
-        // Updated last so the branches above still see the state before this call.
-        oldApplyState = applyState;
+        // Updated last so the branches above still see the state that led into the current
+        // request, so repeated applied calls keep a preceding MATCH_APPLAY_FREE.
+        if (!(applyState == MATCH_APPLAY_APPLED && oldApplyState == MATCH_APPLAY_FREE)) {
+            oldApplyState = applyState;
+        }
     }
 
 

@@ -47,7 +47,7 @@ public class GroupManagerPresenter extends BasePresenter {
 
                     //通过uid来删除自己
                     for (GroupMemberInfo info : list) {
-                        if (info.getDetail().getId() == UserStorage.getInstance().getUid()) {
+                        if (info.getDetail() != null && info.getDetail().getId() == UserStorage.getInstance().getUid()) {
                             list.remove(info);
                             break;
                         }
@@ -94,15 +94,15 @@ public class GroupManagerPresenter extends BasePresenter {
                     iGroupManagerView.onDelSuccess();
                 }
 
-                // A failed delete gives the view no callback.
+                // A failed delete is reported to the view as an error.
                 @Override
                 public void onFaild(Object o) {
-
+                    iGroupManagerView.showNetError("",0);
                 }
 
                 @Override
                 public void onNetWorkError(String errMsg) {
-
+                    iGroupManagerView.showNetError(errMsg,0);
                 }
             });
         } catch (OpensnsException e) {

@@ -95,6 +95,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -136,8 +137,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
         super.onResume();
         // After returning from system settings, a permission dialog that is still showing has its
         // content hidden rather than being dismissed.
-        if(mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing()){
-            mPermissonDialog.get().hiddenContent();
+        PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+        if(dialog != null && dialog.isShowing()){
+            dialog.hiddenContent();
         }
         MainActivity mainActivity = (MainActivity) getActivity();
         // Audit and certification state are reloaded only when the main screen's selected tab is 4
@@ -629,8 +631,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
                             // Here getAuditState() is dereferenced directly, so it must not be
                             // null for non-normal users. Line 279 compares from the literal side
                             // instead.
-                            if(UserStorage.getInstance().getAuditState().equals("2")) RouterUtil.openActivityByRouter(getContext(),"imhuhu://certification/cert_fail_activity?CERT_NAME="+certificationBean.getData().getCard().getRealName()+"&CERT_NO="+certificationBean.getData().getCard().getIdcard()+"&AUDIT_STATE="+audit_state);
-                            else RouterUtil.openActivityByRouter(getContext(),"imhuhu://certification/cert_third_activity?CERT_NAME="+certificationBean.getData().getCard().getRealName()+"&CERT_NO="+certificationBean.getData().getCard().getIdcard()+"&AUDIT_STATE="+audit_state);
+                            if(UserStorage.getInstance().getAuditState().equals("2")) RouterUtil.openActivityByRouter(getContext(),"imhuhu://certification/cert_fail_activity?CERT_NAME="+Uri.encode(certificationBean.getData().getCard().getRealName())+"&CERT_NO="+Uri.encode(certificationBean.getData().getCard().getIdcard())+"&AUDIT_STATE="+audit_state);
+                            else RouterUtil.openActivityByRouter(getContext(),"imhuhu://certification/cert_third_activity?CERT_NAME="+Uri.encode(certificationBean.getData().getCard().getRealName())+"&CERT_NO="+Uri.encode(certificationBean.getData().getCard().getIdcard())+"&AUDIT_STATE="+audit_state);
                         }
                         break;
                     case "2":
@@ -863,10 +865,10 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
                         // On RESULT_OK, data is assumed non-null and to carry a Uri.
                         Uri inputUri = data.getData();
                         String path = AppCommon.getRealFilePathFromUri(getContext(), inputUri);
-                        // The format check only looks at the lowercase suffix, so a file ending in
-                        // ".HEIC" passes. A path that cannot be resolved (empty) also passes and
+                        // The format check ignores the case of the suffix, so a file ending in
+                        // ".HEIC" is refused too. A path that cannot be resolved (empty) passes and
                         // still goes to the crop screen.
-                        if (!TextUtils.isEmpty(path) && path.endsWith(".heic")) {
+                        if (!TextUtils.isEmpty(path) && path.toLowerCase(Locale.ROOT).endsWith(".heic")) {
                             ToastUtil.showToast("暂不支持heic格式图片");
                             return;
                         }
@@ -885,7 +887,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
                         return;
                     }
                     String path = items.get(0).path;
-                    if(!TextUtils.isEmpty(path) && path.endsWith(".heic")){
+                    if(!TextUtils.isEmpty(path) && path.toLowerCase(Locale.ROOT).endsWith(".heic")){
                         ToastUtil.showToast("暂不支持heic格式图片");
                         return;
                     }
@@ -937,7 +939,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (useEventBus() && UserStorage.getInstance().getUser() != null) EventBus.getDefault().register(this);
+        if (useEventBus() && UserStorage.getInstance().getUser() != null) EventBus.getDefault().unregister(this);
         else  EventBus.getDefault().unregister(this);
     }
 
@@ -1073,8 +1075,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
             if (PermissionUtils.isPermissionRequestSuccess(grantResults)) {
                 // When the permission is granted, the leftover settings guide dialog is dismissed
                 // before continuing to the picker or camera.
-                if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing()) {
-                    mPermissonDialog.get().dismiss();
+                PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 chooseImageByFile();
             } else {
@@ -1082,8 +1085,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineTyp
             }
         }else if(requestCode == REQUEST_CODE_CAMERA){
             if (PermissionUtils.isPermissionRequestSuccess(grantResults)) {
-                if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing()) {
-                    mPermissonDialog.get().dismiss();
+                PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 gotoCamera();
             } else {

@@ -50,6 +50,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 实名认证
@@ -126,8 +127,9 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
         super.onResume();
         // On return from the settings screen, a settings dialog that is still open has its content
         // hidden rather than being dismissed.
-        if(mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()){
-            mPermissionDialog.get().hiddenContent();
+        PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+        if(dialog != null && dialog.isShowing()){
+            dialog.hiddenContent();
         }
     }
 
@@ -311,7 +313,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
                     // The selection comes from the picker singleton, not from the result intent.
                     List<ImageItem> images = (List<ImageItem>) AndroidImagePicker.getInstance().getSelectedImages();
 
-                    AsyncBaseLogs.makeELog(getClass(), "选取图片完成：" + images.size());
+                    AsyncBaseLogs.makeELog(getClass(), "选取图片完成：" + (images == null ? 0 : images.size()));
 
                     // An empty selection ends here without cropping.
                     if (images == null || images.size() == 0) {
@@ -320,9 +322,8 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
 
                     String finishPath = images.get(0).path;
 
-                    // The suffix checks are case-sensitive, so only lowercase ".heic" and ".gif"
-                    // are rejected.
-                    if (!TextUtils.isEmpty(finishPath) && finishPath.endsWith(".heic")) {
+                    // ".heic" is rejected in any case; the ".gif" check is case-sensitive.
+                    if (!TextUtils.isEmpty(finishPath) && finishPath.toLowerCase(Locale.ROOT).endsWith(".heic")) {
                         ToastUtil.showToast("暂不支持heic格式图片");
                         return;
                     }
@@ -693,8 +694,9 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
                 // the action the user originally picked.
                 if (PermissionUtils.isPermissionRequestSuccess(grantResults)) {
 
-                    if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-                        mPermissionDialog.get().dismiss();
+                    PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
 
                     gotoCamera();
@@ -711,8 +713,9 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
                 // Same flow for storage, continuing to the in-app picker.
                 if (PermissionUtils.isPermissionRequestSuccess(grantResults)) {
 
-                    if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-                        mPermissionDialog.get().dismiss();
+                    PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
 
                     chooseImageByFile();

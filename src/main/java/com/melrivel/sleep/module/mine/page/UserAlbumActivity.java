@@ -57,6 +57,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 个人相册编辑页
@@ -209,8 +210,9 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
         super.onResume();
         // On return, for example from system settings, the permission prompt's content is hidden
         // if it is still showing.
-        if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-            mPermissionDialog.get().hiddenContent();
+        PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.hiddenContent();
         }
     }
 
@@ -406,6 +408,24 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
     private final int REQUEST_CODE_FILE = 0x2;
 
     private File tempFile;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String tempPath = savedInstanceState.getString("tempFile");
+        if (tempFile == null && tempPath != null) {
+            tempFile = new File(tempPath);
+        }
+    }
+
     public void gotoCamera() {
         try {
             // tempFile is kept across the camera round trip. Result 100 crops it, and the crop
@@ -488,7 +508,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                if (RESULT_OK == resultCode) {
+                if (RESULT_OK == resultCode && tempFile != null) {
                     // The photo is read from tempFile itself, not from the returned Intent.
                     gotoClipActivity(Uri.fromFile(tempFile));
                 } else if(RESULT_CANCELED == resultCode){
@@ -514,7 +534,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
                     Uri uri = data.getData();
                     String path = AppCommon.getRealFilePathFromUri(getApplicationContext(), uri);
                     // HEIC files are rejected before cropping.
-                    if (!TextUtils.isEmpty(path) && path.endsWith(".heic")) {
+                    if (!TextUtils.isEmpty(path) && path.toLowerCase(Locale.ROOT).endsWith(".heic")) {
                         ToastUtil.showToast("暂不支持heic格式图片");
                     } else {
                         gotoClipActivity(uri);
@@ -524,13 +544,13 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
             case 104: //选择本地相册图片
                 if (resultCode == RESULT_OK) {
                     List<ImageItem> selImageList = AndroidImagePicker.getInstance().getSelectedImages();
-                    AsyncBaseLogs.makeELog(getClass(),"选取图片完成："+selImageList.size());
+                    AsyncBaseLogs.makeELog(getClass(),"选取图片完成："+(selImageList == null ? 0 : selImageList.size()));
                     // Nothing selected leaves the page unchanged.
                     if (selImageList == null||selImageList.size() == 0) {
                         return;
                     }
                     String path = selImageList.get(0).path;
-                    if (!TextUtils.isEmpty(path) && path.endsWith(".heic")) {
+                    if (!TextUtils.isEmpty(path) && path.toLowerCase(Locale.ROOT).endsWith(".heic")) {
                         ToastUtil.showToast("暂不支持heic格式图片");
                         return;
                     }
@@ -582,8 +602,9 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
         // On success, any settings prompt still showing is dismissed before continuing.
         if (requestCode == 2) {// 相册
             if (PermissionUtils.isPermissionRequestSuccess(paramArrayOfInt)) {
-                if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-                    mPermissionDialog.get().dismiss();
+                PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 chooseImageByFile();
             } else {
@@ -591,8 +612,9 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
             }
         } else if (requestCode == 1) {// 相机
             if (PermissionUtils.isPermissionRequestSuccess(paramArrayOfInt)) {
-                if (mPermissionDialog != null && mPermissionDialog.get() != null && mPermissionDialog.get().isShowing()) {
-                    mPermissionDialog.get().dismiss();
+                PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 gotoCamera();
             } else {

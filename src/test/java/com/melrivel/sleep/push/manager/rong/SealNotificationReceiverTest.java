@@ -1,7 +1,10 @@
 package com.melrivel.sleep.push.manager.rong;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -9,9 +12,15 @@ import android.widget.TextView;
 
 import com.android.baselibrary.activity.ActivityStackManager;
 import com.garsatix.manager.base.activity.NotFoundActivity;
+import com.google.gson.Gson;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.melrivel.match.matchcall.message.MatchMessageBean;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.conversation.page.ConversationActivity;
+import com.melrivel.sleep.module.conversation.page.HuweiConversationActivity;
 import com.melrivel.sleep.module.main.MainActivity;
+import com.melrivel.sleep.push.activity.HNotificationTransitActivity;
+import com.melrivel.sleep.push.service.HIntentService;
 import com.melrivel.sleep.receiver.NetWorkReceiver;
 import com.melrivel.standin.server.ServerState;
 import com.melrivel.standin.server.StandInServer;
@@ -40,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * main screen with the push's target, and the main screen opens that conversation, titled with the
  * sender's name (J57: and has
  * its connectivity receiver registered); a group push opens the group's chat, a recent-visitor push
- * the chat tab, and with the app open, the visitor link (no screen takes it) the not-found screen.
+ * the chat tab, and with the app open, the visitor link (no screen takes it) the not-found screen;
+ * logged out, a push opens the welcome screen; an operator's push closes its entry screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SealNotificationReceiverTest {
@@ -118,6 +128,24 @@ public class SealNotificationReceiverTest {
     }
 
     @Test
+    public void tappedPushAfterLogoutWithTheAppClosedOpensTheWelcomeScreen() throws Exception {
+        com.garsatix.manager.user.UserStorage.getInstance().clear();
+        Intent shown = tap(RuntimeEnvironment.getApplication(), 1, "user_7", "RC:TxtMsg");
+        assertEquals(com.melrivel.sleep.splash.WelComeActivity.class.getName(), shown.getComponent().getClassName());
+    }
+
+    @Test
+    public void tappedAdminPushLeavesNoEmptyScreenOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_CLICKED).setPackage(app.getPackageName())
+                .putExtra("conversationType", 1).putExtra("targetId", "user_7")
+                .putExtra("objectName", "RC:TxtMsg").putExtra("sourceType", "FROM_ADMIN"));
+        Intent push = next(app);
+        assertEquals(HuweiConversationActivity.class.getName(), app.getPackageManager().resolveActivity(push, 0).activityInfo.name);
+        assertTrue(Robolectric.buildActivity(HuweiConversationActivity.class, push).setup().get().isFinishing());
+    }
+
+    @Test
     public void tappedPushesWithTheAppClosedOpenTheChatTabOrTheGroupChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class,
@@ -133,5 +161,34 @@ public class SealNotificationReceiverTest {
         assertEquals("/conversation/group", chat.getData().getPath());
         assertEquals("group_5", chat.getData().getQueryParameter("targetId"));
         opened.pause().stop().destroy();
+    }
+
+    /** a tapped room-invitation push hands its invitation whole to the main screen */
+    @Test
+    public void tappedMatchPushHandsTheWholeInvitationToTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String invitation = "{\"roomId\":\"7\",\"hostName\":\"Tom & Jerry+1\"}";
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_CLICKED).setPackage(app.getPackageName())
+                .putExtra("objectName", "app:MatchMsg").putExtra("pushData", invitation));
+        assertEquals(invitation, next(app).getStringExtra("matchMessageBean"));
+    }
+
+    /** Getui pass-through invitations without a picture, the app closed: each shows and opens its own room */
+    @Test
+    public void getuiMatchPushesShowNotificationsThatOpenTheirOwnInvitation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HIntentService service = Robolectric.buildService(HIntentService.class).create().get();
+        for (int i = 1; i <= 2; i++) {
+            String payload = "{\"msg_type\":0,\"title\":\"相亲邀请\",\"notifyid\":" + i
+                    + ",\"extra\":{\"roomId\":\"" + i + "\",\"hostName\":\"Tom+Jerry\"}}";
+            service.onReceiveMessageData(service, new GTTransmitMessage("t" + i, "m" + i, payload.getBytes("UTF-8")));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification first = shadowOf(manager).getNotification(1);
+        Robolectric.buildActivity(HNotificationTransitActivity.class, shadowOf(first.contentIntent).getSavedIntent()).create();
+        MatchMessageBean bean = new Gson().fromJson(next(app).getStringExtra("matchMessageBean"), MatchMessageBean.class);
+        assertEquals("1", bean.getRoomId());
+        assertEquals("Tom+Jerry", bean.getHostName());
     }
 }

@@ -142,8 +142,9 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
         super.onResume();
         // When the user comes back with the permission dialog still showing, only its content is
         // hidden; the dialog itself stays open.
-        if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing() && mContext != null && !mContext.isFinishing())
-            mPermissonDialog.get().hiddenContent();
+        PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+        if (dialog != null && dialog.isShowing() && mContext != null && !mContext.isFinishing())
+            dialog.hiddenContent();
         if (mStateView != null) {
             // Refreshes the connection banner on every resume from the current Rong, Agora RTM and
             // Tencent IM login states, because changes may have been missed while the fragment was
@@ -253,7 +254,7 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
     }
 
     private void initViewPager() {
-        mFragAdapter = new HomeNomalFragmentAdapter(getActivity().getSupportFragmentManager(), mFragments);
+        mFragAdapter = new HomeNomalFragmentAdapter(getChildFragmentManager(), mFragments);
         mViewPager.setAdapter(mFragAdapter);
         // The indicator is not bound to the pager directly, so every scroll, select and state
         // callback must be forwarded to it.
@@ -277,9 +278,11 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
                     }
                 } else {
                     home_city.setVisibility(View.GONE);
-                    // Any other tab makes the add-room button visible again and hides the city
-                    // picker.
-                    addRoomView.setVisibility(View.VISIBLE);
+                    // Any other tab makes the add-room button visible again, except for normal
+                    // users, and hides the city picker.
+                    if (UserStorage.getInstance().getUserType() != UserType.NOMAL_USER) {
+                        addRoomView.setVisibility(View.VISIBLE);
+                    }
                 }
                 mMagicIndicator.onPageSelected(position);
 
@@ -347,8 +350,9 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
     @Override
     public void onRequestMatchPermissionsSuccess() {
         super.onRequestMatchPermissionsSuccess();
-        if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing() && !getActivity().isFinishing()) {
-            mPermissonDialog.get().dismiss();
+        PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+        if (dialog != null && dialog.isShowing() && !getActivity().isFinishing()) {
+            dialog.dismiss();
         }
         requestAlertWindowPermission();
     }
@@ -443,6 +447,7 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
                     if (PermissionUtils.checkAlertWindowPermission(getActivity())) {
                         reqeustBackGroundPermission();
                     } else {
+                        CallSwitchModeUtils.getInstance().reInitJoinType();
                         ToastUtil.showToast("悬浮窗权限申请失败");
                     }
                 }
@@ -454,6 +459,7 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
             if (PermissionUtils.hasBackgroundStartPermissionInMIUI(getActivity())) {
                 requestCreateVideo();
             } else {
+                CallSwitchModeUtils.getInstance().reInitJoinType();
                 ToastUtil.showToast("后台弹出界面权限申请失败");
             }
         }

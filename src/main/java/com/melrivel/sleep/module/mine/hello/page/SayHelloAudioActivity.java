@@ -152,8 +152,9 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
     protected void onResume() {
         super.onResume();
         // On return to the page, a permission dialog that is still showing has its content hidden.
-        if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing()) {
-            mPermissonDialog.get().hiddenContent();
+        PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.hiddenContent();
         }
     }
 
@@ -685,17 +686,24 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
 
     /**
      * UpdatePhraseEvent is posted only when something was added or deleted on this page. A
-     * recording still in progress (state 1) is stopped so the recorder is not left running.
+     * recording still in progress (state 1) is stopped so the recorder is not left running, before
+     * the views are unbound, as its stop callback writes to them.
      */
     @Override
     protected void onDestroy() {
+        if (mRecordState == 1) {
+            stopRecording();
+        }
         super.onDestroy();
         if (hasDeleteOrAdd) {
             UpdatePhraseEvent event = new UpdatePhraseEvent();
             EventBusUtil.postEventByEventBus(event, "UpdatePhraseEvent");
         }
-        if (mRecordState == 1) {
-            mRecoderUtils.stopRecord();
+        if (recordIndicator != null && recordIndicator.isShowing()) {
+            recordIndicator.dismiss();
+        }
+        if (imgView != null && imgView.getContext() == this) {
+            imgView = null;
         }
         if (mPlayer != null) {
             mPlayer.stop();
@@ -861,7 +869,9 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
     private static class ShowVolumeHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            imgView.setImageResource(res[msg.what]);
+            if (imgView != null) {
+                imgView.setImageResource(res[msg.what]);
+            }
         }
     }
 
@@ -935,8 +945,9 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
 
             }
             if (isAllGranted) {// 如果所有的权限都授予了, 则关闭权限弹窗
-                if (mPermissonDialog != null && mPermissonDialog.get() != null && mPermissonDialog.get().isShowing()) {
-                    mPermissonDialog.get().dismiss();
+                PermissonDialog dialog = mPermissonDialog != null ? mPermissonDialog.get() : null;
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
             }
         }
