@@ -48,7 +48,15 @@ public class GirlCorverActivityTest {
 
     @Test
     public void coverLinkShowsTheHost() throws Exception {
-        ServerState.Account host = server.state.login("13900000151");
+        ActivityController<GirlCorverActivity> screen = openCoverOf("13900000151");
+        TextView name = screen.get().findViewById(R.id.corver_name_text);
+        assertEquals("小美", name.getText().toString());
+        screen.pause().stop().destroy();
+    }
+
+    /** A host named 小美 with a passed video cover, her cover opened by its link and waited for until her name shows. */
+    private ActivityController<GirlCorverActivity> openCoverOf(String phone) throws Exception {
+        ServerState.Account host = server.state.login(phone);
         host.type = ServerState.GIRL;
         host.name = "小美";
         host.videoShow = server.store(new byte[]{0}, ".mp4");
@@ -62,27 +70,13 @@ public class GirlCorverActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        assertEquals("小美", name.getText().toString());
-        screen.pause().stop().destroy();
+        return screen;
     }
 
     /** A host taking voice calls only: after a tap on the video choice, the call button still calls by voice (issue 60). */
     @Test
     public void voiceOnlyHostIsCalledByVoice() throws Exception {
-        ServerState.Account host = server.state.login("13900000154");
-        host.type = ServerState.GIRL;
-        host.name = "小美";
-        host.videoShow = server.store(new byte[]{0}, ".mp4");
-        host.videoShowStatus = 1;
-        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterUtil.openActivityByRouter(profile, "imhuhu://userInfo/girl_video_activity?id=" + host.id);
-        ActivityController<GirlCorverActivity> screen = Robolectric.buildActivity(GirlCorverActivity.class,
-                shadowOf(profile).getNextStartedActivity()).setup();
-        TextView name = screen.get().findViewById(R.id.corver_name_text);
-        for (int i = 0; i < 100 && !"小美".contentEquals(name.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        ActivityController<GirlCorverActivity> screen = openCoverOf("13900000154");
         screen.get().findViewById(R.id.cover_video_back).performClick();
         screen.get().findViewById(R.id.cover_bottom_btn).performClick();
         for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof CustomMainDialog); i++) {
