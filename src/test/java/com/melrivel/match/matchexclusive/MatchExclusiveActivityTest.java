@@ -57,6 +57,9 @@ public class MatchExclusiveActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
+    /** the room {@link #openRoom} made */
+    private int roomId;
+
     @After
     public void tearDown() {
         if (server != null) {
@@ -66,29 +69,9 @@ public class MatchExclusiveActivityTest {
 
     @Test
     public void guestSeatShowsThePriceCharged() throws Exception {
-        ServerState.Account host = server.state.login("13800000161");
-        host.type = ServerState.GIRL;
-        host.certified = true;
-        host.videoPrice = 30;
-        TestBackend.login(server, "13800000161");
-        int roomId = MatchService.getInstance().girlCreateRoom("专属角", 1).blockingFirst().getData().getRoom().getId();
-        server.state.login("13800000162").balance = 100;
-        ServerState.Account user = TestBackend.login(server, "13800000162");
-        RongIM.init(RuntimeEnvironment.getApplication());
-        RongIMClient.connect(user.imId() + ".t", null);
-        CallWorkService.getInstance().initCallSDK();
-        CallWorkService.getInstance().login(user.imId(), user.token, UserStorage.getInstance().getUserType());
-
-        Application app = RuntimeEnvironment.getApplication();
-        MatchManager.matchExclusiveStart(app, false, "", "pair_" + roomId, String.valueOf(roomId), host.imId(), host.name, host.headImg);
-        Intent open = null;
-        for (int i = 0; i < 100 && open == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-            open = shadowOf(app).getNextStartedActivity();
-        }
-        ActivityController<MatchExclusiveActivity> screen = Robolectric.buildActivity(MatchExclusiveActivity.class, open).setup();
+        ActivityController<MatchExclusiveActivity> screen = openRoom("13800000161", "13800000162", 100);
         TextView price = screen.get().findViewById(R.id.man_video_content_view).findViewById(R.id.match_exclusive_price);
+        Application app = RuntimeEnvironment.getApplication();
         // the room's info has come once its name shows (the entry gave none)
         TextView title = screen.get().findViewById(R.id.match_title_view);
         for (int i = 0; i < 100 && !"专属角".contentEquals(title.getText()); i++) {
@@ -133,34 +116,13 @@ public class MatchExclusiveActivityTest {
 
     @Test
     public void coinsRunningOutOnTheMicSettleHisMinutesOnce() throws Exception {
-        ServerState.Account host = server.state.login("13800000164");
-        host.type = ServerState.GIRL;
-        host.certified = true;
-        host.videoPrice = 30;
-        TestBackend.login(server, "13800000164");
-        int roomId = MatchService.getInstance().girlCreateRoom("专属角", 1).blockingFirst().getData().getRoom().getId();
-        server.state.login("13800000165").balance = 40;
-        ServerState.Account user = TestBackend.login(server, "13800000165");
-        RongIM.init(RuntimeEnvironment.getApplication());
-        RongIMClient.connect(user.imId() + ".t", null);
-        CallWorkService.getInstance().initCallSDK();
-        CallWorkService.getInstance().login(user.imId(), user.token, UserStorage.getInstance().getUserType());
         // each settlement of his time on the mic that the screen sends
         AtomicInteger settled = new AtomicInteger();
         server.add("leftVedioPay", true, call -> {
             settled.incrementAndGet();
             return StandInServer.Reply.of(BaseBean.class, null);
         });
-
-        Application app = RuntimeEnvironment.getApplication();
-        MatchManager.matchExclusiveStart(app, false, "", "pair_" + roomId, String.valueOf(roomId), host.imId(), host.name, host.headImg);
-        Intent open = null;
-        for (int i = 0; i < 100 && open == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-            open = shadowOf(app).getNextStartedActivity();
-        }
-        ActivityController<MatchExclusiveActivity> screen = Robolectric.buildActivity(MatchExclusiveActivity.class, open).setup();
+        ActivityController<MatchExclusiveActivity> screen = openRoom("13800000164", "13800000165", 40);
         TextView price = screen.get().findViewById(R.id.man_video_content_view).findViewById(R.id.match_exclusive_price);
         for (int i = 0; i < 100 && !CallWorkService.getInstance().getCallSession().isJoinMediaChannel(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
@@ -191,5 +153,34 @@ public class MatchExclusiveActivityTest {
         }
         assertEquals(1, settled.get());
         screen.pause().stop().destroy();
+    }
+
+    /**
+     * His exclusive room's screen as its link opens it: the host (30 coins a minute) and her room made, he logged
+     * in with that balance, his IM and signalling clients connected. The room's id is kept in {@link #roomId}.
+     */
+    private ActivityController<MatchExclusiveActivity> openRoom(String hostPhone, String userPhone, int balance) throws Exception {
+        ServerState.Account host = server.state.login(hostPhone);
+        host.type = ServerState.GIRL;
+        host.certified = true;
+        host.videoPrice = 30;
+        TestBackend.login(server, hostPhone);
+        roomId = MatchService.getInstance().girlCreateRoom("专属角", 1).blockingFirst().getData().getRoom().getId();
+        server.state.login(userPhone).balance = balance;
+        ServerState.Account user = TestBackend.login(server, userPhone);
+        RongIM.init(RuntimeEnvironment.getApplication());
+        RongIMClient.connect(user.imId() + ".t", null);
+        CallWorkService.getInstance().initCallSDK();
+        CallWorkService.getInstance().login(user.imId(), user.token, UserStorage.getInstance().getUserType());
+        Application app = RuntimeEnvironment.getApplication();
+        MatchManager.matchExclusiveStart(app, false, "", "pair_" + roomId, String.valueOf(roomId), host.imId(), host.name, host.headImg);
+        Intent open = null;
+        for (int i = 0; i < 100 && open == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            open = shadowOf(app).getNextStartedActivity();
+        }
+        ActivityController<MatchExclusiveActivity> screen = Robolectric.buildActivity(MatchExclusiveActivity.class, open).setup();
+        return screen;
     }
 }
