@@ -120,10 +120,10 @@ public class SingleCallTest {
     }
 
     /**
-     * J15: the chat's video button, once the camera and microphone are allowed, opens the call screen; it places the
+     * The chat's video button, once the camera and microphone are allowed, opens the call screen; it places the
      * call, the host accepts, both join, the topic shows, the minute is billed, a gift is sent, hang-up ends both;
      * with two minutes' coins left the top-up tip shows; the call's row in the chat then opens the rating
-     * screen (J20's way in).
+     * screen.
      */
     @Test
     public void placedCallIsBilledByTheMinuteAndHangUpEndsBothSides() throws Exception {
@@ -162,7 +162,7 @@ public class SingleCallTest {
         waitFor(() -> screen.findViewById(R.id.rechange_view_bt) != null && screen.findViewById(R.id.rechange_view_bt).isShown());
         assertEquals("去充值", ((TextView) screen.findViewById(R.id.rechange_view_bt)).getText().toString());
 
-        // J38 in the call: its gift button opens the panel; the gift sent is charged and plays on the call.
+        // In the call, its gift button opens the panel; the gift sent is charged and plays on the call.
         SPUtils.remove("sp_gift_object");
         screen.findViewById(R.id.video_user_liwu).performClick();
         waitFor(() -> screen.findViewById(R.id.gift_commit_btn) != null);
@@ -175,7 +175,7 @@ public class SingleCallTest {
         waitFor(() -> peer.remoteLeft != 0 && screen.isFinishing());
         controller.pause().stop().destroy();
 
-        // J20 opens from the call's row in the chat: tapping it asks to rate her.
+        // The rating screen opens from the call's row in the chat: tapping it asks to rate her.
         ListView rows = chat.get().findViewById(R.id.rc_list);
         waitFor(() -> rows.getAdapter().getCount() > 0);
         View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
@@ -191,7 +191,7 @@ public class SingleCallTest {
     }
 
     /**
-     * J16: the host calls in; the call screen comes up over the app and answering joins both; the minute is billed
+     * The host calls in; the call screen comes up over the app and answering joins both; the minute is billed
      * to her at her price (not to the host called before); a refusal reaches her.
      */
     @Test
@@ -236,7 +236,7 @@ public class SingleCallTest {
     }
 
     /**
-     * J16: an answer tapped right as the ringing screen comes up is dropped as a double tap (the screen's
+     * An answer tapped right as the ringing screen comes up is dropped as a double tap (the screen's
      * launch and the answer share one clock); answering again a moment later still answers the call.
      */
     @Test
@@ -266,7 +266,7 @@ public class SingleCallTest {
     }
 
     /**
-     * J16, a host's call-in: the incoming-call timer's tick gets a host from the server and her ringing screen
+     * A host's call-in: the incoming-call timer's tick gets a host from the server and her ringing screen
      * comes up over the app; answering asks for what the call needs and, allowed, calls her: the call connects.
      */
     @Test
@@ -288,7 +288,7 @@ public class SingleCallTest {
     }
 
     /**
-     * J16: answering after the camera and microphone were refused for good offers the settings (去设置/取消);
+     * Answering after the camera and microphone were refused for good offers the settings (去设置/取消);
      * the call rings on.
      */
     @Test
@@ -307,7 +307,7 @@ public class SingleCallTest {
     }
 
     /**
-     * J16: refusing a host's call-in ends the session as the screen closes (her phone was never called), so
+     * Refusing a host's call-in ends the session as the screen closes (her phone was never called), so
      * rooms and the next call-in are not turned away while it goes.
      */
     @Test
@@ -322,7 +322,7 @@ public class SingleCallTest {
     }
 
     /**
-     * J17: the main screen's random call (its permission answered, MainJumpManager) opens the random-call screen,
+     * The main screen's random call (its permission answered, MainJumpManager) opens the random-call screen,
      * which gets a host from the server, and the call connects.
      */
     @Test
@@ -349,7 +349,7 @@ public class SingleCallTest {
     }
 
     /**
-     * J18: from a host's card, video chat joins her waiting room and shows her video; calling her
+     * From a host's card, video chat joins her waiting room and shows her video; calling her
      * asks her in the room; she accepts, the call runs and its first minute is billed; hanging up
      * tells her.
      */

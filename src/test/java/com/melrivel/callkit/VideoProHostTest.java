@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18, the host's side: an approved host opens her video-chat room from her home's "add room"
+ * The host's side of a video chat: an approved host opens her video-chat room from her home's "add room"
  * (as the program starts for her), on the channel the server gives users for her room, and a
  * user who comes in (a second signalling client in the process) sees her and reaches her.
  */

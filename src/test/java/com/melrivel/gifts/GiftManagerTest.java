@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J38 in a chat: the chat's gift button opens the panel (GiftManager over GiftBottomView) with the
+ * In a chat, the chat's gift button opens the panel (GiftManager over GiftBottomView) with the
  * server's gifts; sending the first one charges the balance, the server posts the gift message
  * through IM and the gift plays over the chat; with too small a balance the not-enough-coins
  * dialog leads to recharge.

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J54: a certified host's settings row opens her centre, which shows her a matchmaker taking
+ * A certified host's settings row opens her centre, which shows her a matchmaker taking
  * calls, counts the gift she was given as today's one task done of three, and her calls switch
  * pauses taking calls on the server.
  */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J59: the test screens: the action the settings page starts them with opens the entry screen,
+ * The test screens: the action the settings page starts them with opens the entry screen,
  * whose rows open the gift animation test and the match invitation test.
  */
 @RunWith(RobolectricTestRunner.class)

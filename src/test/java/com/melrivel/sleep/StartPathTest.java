@@ -49,12 +49,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start path through the app's own screens and MyApplication: J01 splash to login, J05 agreeing
- * to the privacy terms starts the SDKs, J02 one-tap (unavailable) goes on to SMS login, J04 WeChat login (not installed) tells so, J03 + J06 a
- * first login by SMS code through the sex and age screen to the main screen, J07 the main
- * screen's five tabs, J53 logging out back to login, J58 the update check after start; the main
+ * The start path through the app's own screens and MyApplication: splash to login, agreeing
+ * to the privacy terms starts the SDKs, one-tap (unavailable) goes on to SMS login, WeChat login (not installed) tells so, a
+ * first login by SMS code through the sex and age screen to the main screen, the main
+ * screen's five tabs, logging out back to login, the update check after start; the main
  * screen's dialogs for a room recommended and a host's invitation received over IM; a host whose
- * audit passed logs in to her approved home; J10 leaving the main screen offers the waiting hosts.
+ * audit passed logs in to her approved home; leaving the main screen offers the waiting hosts.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -119,7 +119,7 @@ public class StartPathTest {
         TestBackend.startSdks();
         // not made visible: the screen's keyboard listener lays it out again after every layout pass
         Activity code = Robolectric.buildActivity(LoginCodeActivity.class).create().start().resume().get();
-        code.findViewById(R.id.weixin_login_bt).performClick(); // J04: WeChat is not installed here
+        code.findViewById(R.id.weixin_login_bt).performClick(); // WeChat is not installed here
         assertEquals("您的当前手机没有安装微信或者更新微信", ShadowToast.getTextOfLatestToast());
         assertNull(next(300));
         ((EditText) code.findViewById(R.id.phone_edit_view)).setText("13800000032");
@@ -206,7 +206,7 @@ public class StartPathTest {
         assertTrue(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(com.android.baselibrary.R.id.base_dialog_message)).getText().toString().contains("60金币/分钟"));
     }
 
-    /** J10: the back key takes the main screen's exit flow: the first press asks again (the one-time VIP offer goes unanswered), the next closes the app. */
+    /** The back key takes the main screen's exit flow: the first press asks again (the one-time VIP offer goes unanswered), the next closes the app. */
     @Test
     public void backKeyAsksAgainThenCloses() throws Exception {
         MainActivity main = openMain("13800000036");
@@ -237,7 +237,7 @@ public class StartPathTest {
         assertEquals(34, shadowOf(main).getLastRequestedPermission().requestCode);
     }
 
-    /** J52: with teen mode on, the next start opens only the teen-mode screen. */
+    /** With teen mode on, the next start opens only the teen-mode screen. */
     @Test
     public void restartWithTeenModeOpensTeenModeScreen() throws Exception {
         TestBackend.login(server, "13800000037");
@@ -262,7 +262,7 @@ public class StartPathTest {
         assertEquals(com.melrivel.sleep.module.setting.page.AdolescentActivity.class.getName(), shown.getComponent().getClassName());
     }
 
-    /** J55: a web page's <scheme>:// link (ACTION_VIEW) reaches the router through the manifest: the VIP screen. */
+    /** A web page's <scheme>:// link (ACTION_VIEW) reaches the router through the manifest: the VIP screen. */
     @Test
     public void webLinkOpensItsScreenThroughTheRouter() throws Exception {
         TestBackend.login(server, "13800000038");
@@ -275,7 +275,7 @@ public class StartPathTest {
     }
 
     /**
-     * J55: a link that starts the app while logged in (no screen of it open) leaves its page as usable
+     * A link that starts the app while logged in (no screen of it open) leaves its page as usable
      * as the main screen does: the host's page calls her (视频, allowed), as the IM is connected.
      */
     @Test
@@ -300,7 +300,7 @@ public class StartPathTest {
         assertEquals("com.melrivel.intent.action.voip.SLEEP_SINGLEVIDEO", call == null ? null : call.getAction());
     }
 
-    /** J18: the server's recommendation of a waiting host, taken up (视频聊) and the camera allowed once, opens her room's channel at her price */
+    /** The server's recommendation of a waiting host, taken up (视频聊) and the camera allowed once, opens her room's channel at her price */
     @Test
     public void recommendedWaitingHostOpensHerRoom() throws Exception {
         ServerState.Account host = server.state.login("13800000035");
@@ -346,7 +346,7 @@ public class StartPathTest {
         assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.video_add_room_view).getVisibility());
     }
 
-    /** J10: leaving the main screen (its title bar's back) offers the hosts waiting for a video call */
+    /** Leaving the main screen (its title bar's back) offers the hosts waiting for a video call */
     @Test
     public void leavingOffersTheWaitingHosts() throws Exception {
         ServerState.Account host = server.state.login("13800000035");
@@ -378,7 +378,7 @@ public class StartPathTest {
         server.state.releaseLog = "修复问题";
         openMain("13800000031");
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        next(3500); // J58: the check runs 3 s after the first-time set-up
+        next(3500); // the check runs 3 s after the first-time set-up
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39: "我的动态"'s publish button opens the send screen; text, with or without a picked picture, is
+ * "我的动态"'s publish button opens the send screen; text, with or without a picked picture, is
  * sent in the background, the moment is on the server and the lists show it.
  */
 @RunWith(RobolectricTestRunner.class)

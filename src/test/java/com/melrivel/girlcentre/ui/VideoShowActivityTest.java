@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: the video show link opens the host's video show with its review state and her price; a
+ * The video show link opens the host's video show with its review state and her price; a
  * picked video is uploaded and sent for review.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class VideoShowActivityTest {
         screen.pause().stop().destroy();
     }
 
-    /** Issue 58: a video the review turned down (status 2) shows as not passed, to be replaced. */
+    /** A video the review turned down (status 2) shows as not passed, to be replaced. */
     @Test
     public void aRejectedVideoShowsAsNotPassed() throws Exception {
         ServerState.Account host = server.state.byToken(UserStorage.getInstance().getToken());

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * J26: in a room, the host invites a user on the mic (a regular user sees the fee, and agreeing
+ * In a room, the host invites a user on the mic (a regular user sees the fee, and agreeing
  * hands the same user back to the room) and kicks a user out for an hour.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: a user opens a matchmaker's voice room from its entry (MatchManager); the room page enters
+ * A user opens a matchmaker's voice room from its entry (MatchManager); the room page enters
  * the room's channel, where the matchmaker sees the user come in; his tap on her seat opens her card.
  */
 @RunWith(RobolectricTestRunner.class)

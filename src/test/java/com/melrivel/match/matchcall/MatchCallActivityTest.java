@@ -66,11 +66,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: a user opens a matchmaker's video room from its entry (MatchManager); the room page joins
- * the room's channel and shows the matchmaker's video, who is live in it. J25: the party room's entry
+ * A user opens a matchmaker's video room from its entry (MatchManager); the room page joins
+ * the room's channel and shows the matchmaker's video, who is live in it. The party room's entry
  * (LiveMatchManager.matchPartyStart, the main screen's) opens on the same page, host and guest seated.
- * J26: the host opens her room's list of men from the empty seat and asks the user in it onto the mic.
- * J29: an operator's room banner with the turntable's link opens the turntable over the room. J30: the
+ * The host opens her room's list of men from the empty seat and asks the user in it onto the mic.
+ * An operator's room banner with the turntable's link opens the turntable over the room. The
  * matchmaker's card in the room opens her guard ranking, with the user who gave her coins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -176,7 +176,7 @@ public class MatchCallActivityTest {
         // her bottom bar, with all her buttons, leaves 说点什么… the room its words take
         TextView say = screen.get().findViewById(R.id.match_bottom_btn);
         assertTrue(say.getWidth() >= say.getPaint().measureText("说点什么…") + say.getTotalPaddingLeft());
-        // J27: 说点什么… shows her typing bar, and what she sends there reaches the room
+        // 说点什么… shows her typing bar, and what she sends there reaches the room
         say.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         TextView words = screen.get().findViewById(R.id.match_edit_view);
@@ -202,7 +202,7 @@ public class MatchCallActivityTest {
     }
 
     /**
-     * J26 user card: the matchmaker opens a guest's card in her room and sets his marital status in
+     * The user card: the matchmaker opens a guest's card in her room and sets his marital status in
      * its data dialog; the server keeps it and the card shows it when opened again.
      */
     @Test
@@ -245,7 +245,7 @@ public class MatchCallActivityTest {
         return room;
     }
 
-    /** J26: the matchmaker's video room, opened by her, with the user who came into it; its room id. */
+    /** The matchmaker's video room, opened by her, with the user who came into it; its room id. */
     private String matchmakersRoomWithAGuest() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MatchCreatBean room = matchmakersRoom();
@@ -266,7 +266,7 @@ public class MatchCallActivityTest {
     }
 
     /**
-     * J26: the guest's card's 踢出 opens the kick sheet (its cancel reads 取消); kicked by its row 1小时,
+     * The guest's card's 踢出 opens the kick sheet (its cancel reads 取消); kicked by its row 1小时,
      * the guest who taps the room again is refused with the server's words over the whole room and
      * never joins it; kicked for 本次 (that row's block_type 0), he may come back.
      */
@@ -358,7 +358,7 @@ public class MatchCallActivityTest {
         screen.pause().stop().destroy();
     }
 
-    /** J29 with no tickets: GO opens the card for more; 10次 → 赠送 sends its gift to the matchmaker at the price shown, for ten tickets. */
+    /** The turntable with no tickets: GO opens the card for more; 10次 → 赠送 sends its gift to the matchmaker at the price shown, for ten tickets. */
     @Test
     public void turntableWithNoTicketsSendsItsGiftForTickets() throws Exception {
         server.state.roomBanners.add(new String[]{"1", "", RouterConstants.PRIZE_DRAW, RouterConstants.PRIZE_DRAW});
@@ -396,7 +396,7 @@ public class MatchCallActivityTest {
         screen.pause().stop().destroy();
     }
 
-    /** J38 in a room: the room's gift button opens the panel; the gift goes to the matchmaker, charged, and plays. */
+    /** In a room, the room's gift button opens the panel; the gift goes to the matchmaker, charged, and plays. */
     @Test
     public void giftFromTheRoomGoesToTheMatchmaker() throws Exception {
         MatchCallActivity page = openRoom(false).get();
@@ -423,7 +423,7 @@ public class MatchCallActivityTest {
     }
 
     /**
-     * J22: a user who applied, was invited by the matchmaker and agreed is on her mic; 返回 asks
+     * A user who applied, was invited by the matchmaker and agreed is on her mic; 返回 asks
      * 是否退出相亲？ first, with 取消 and 确定 side by side under it at a finger's size.
      */
     @Test
@@ -488,7 +488,7 @@ public class MatchCallActivityTest {
     }
 
     /**
-     * J22/J26: a user off the mic presses 返回; the room's recommendations list the other open video
+     * A user off the mic presses 返回; the room's recommendations list the other open video
      * room, never his own, and a tap on it takes him into that room.
      */
     @Test
@@ -516,7 +516,7 @@ public class MatchCallActivityTest {
     }
 
     /**
-     * J22: 15 s into a video room, the change-room card shows the guest on the mic of another room
+     * 15 s into a video room, the change-room card shows the guest on the mic of another room
      * (not the newest, empty one), and its going row takes the user into that room.
      */
     @Test

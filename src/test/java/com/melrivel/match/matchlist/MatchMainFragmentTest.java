@@ -44,9 +44,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: on tab 1 a matchmaker opens a video room from the add button (name dialog), which starts the
- * room page with the room's channel; the video list then shows the room. J21: a user's video list
- * shows the open rooms of the hosts he follows at its top, and the names he searched for again. J24: a
+ * On tab 1 a matchmaker opens a video room from the add button (name dialog), which starts the
+ * room page with the room's channel; the video list then shows the room. A user's video list
+ * shows the open rooms of the hosts he follows at its top, and the names he searched for again. A
  * user's first tap on a voice room, the microphone then allowed, enters it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32: the video room list's search finds a host by name; her row opens the room user's detail page,
+ * The video room list's search finds a host by name; her row opens the room user's detail page,
  * which shows her profile (her name in the list below the header).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J57: while a host's room is open, the screen turning off starts the keep-alive service in the
+ * While a host's room is open, the screen turning off starts the keep-alive service in the
  * foreground with the room's title, and turning it on again (app in front) stops it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J40: the recharge screen, opened by its link, shows the balance and the packages the server
+ * The recharge screen, opened by its link, shows the balance and the packages the server
  * offers; buying one places an order that stays unpaid (WeChat is not installed), so the balance
  * does not change.
  */

@@ -88,7 +88,7 @@ public class ChatMainFragmentTest {
         assertEquals(this.host.name, ((TextView) row.findViewById(R.id.rc_conversation_title)).getText().toString());
     }
 
-    /** J35: a host's 群聊 tab lists her group's conversation, with no empty view left over it. */
+    /** A host's 群聊 tab lists her group's conversation, with no empty view left over it. */
     @Test
     public void groupTabListsGroupConversationUncovered() throws Exception {
         String me = connect();
@@ -105,7 +105,7 @@ public class ChatMainFragmentTest {
         }
     }
 
-    /** J34: with no group at all, the 群聊 tab shows its empty text once (the kit's empty view stays hidden). */
+    /** With no group at all, the 群聊 tab shows its empty text once (the kit's empty view stays hidden). */
     @Test
     public void emptyGroupTabShowsItsTextOnce() {
         connect();
@@ -174,7 +174,7 @@ public class ChatMainFragmentTest {
         return me;
     }
 
-    /** J26: a matchmaker's room invitation reads its words in the invited user's chat list. */
+    /** A matchmaker's room invitation reads its words in the invited user's chat list. */
     @Test
     @Config(application = MyApplication.class)
     public void roomInvitationReadsItsWords() {

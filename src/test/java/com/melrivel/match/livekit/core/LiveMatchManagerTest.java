@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: a regular user whose balance is short of the exclusive room's minute is told so and sent to
+ * A regular user whose balance is short of the exclusive room's minute is told so and sent to
  * recharge instead of into the room.
  */
 @RunWith(RobolectricTestRunner.class)

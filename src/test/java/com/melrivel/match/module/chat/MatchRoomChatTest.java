@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27: in a matchmaker's voice room the user opens the room's chat panel, finds her message among his
+ * In a matchmaker's voice room the user opens the room's chat panel, finds her message among his
  * chats, opens it in the room (返回 above it) and answers her.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +138,7 @@ public class MatchRoomChatTest {
     }
 
     /**
-     * Issue 58: with her group's chat open in the voice room, a blacklist change (the room's profile
+     * With her group's chat open in the voice room, a blacklist change (the room's profile
      * page posts it once the server confirms) leaves the group chat open.
      */
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: one matchmaker asks another room for a cross-room link from the invite list; the other
+ * One matchmaker asks another room for a cross-room link from the invite list; the other
  * sees the ask in her received list (each row named by its room) and accepts it, and the two rooms
  * are linked.
  */

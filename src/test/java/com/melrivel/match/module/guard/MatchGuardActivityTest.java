@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The guard ranking's rule (J30): guardians above 999 points stand on the podium, the rest go to the
+ * The guard ranking's rule: guardians above 999 points stand on the podium, the rest go to the
  * list below it.
  */
 @RunWith(RobolectricTestRunner.class)

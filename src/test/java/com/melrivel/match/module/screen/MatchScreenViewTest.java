@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The room's public screen: the live-service status row and the apply button's price line (issue 60). */
+/** The room's public screen: the live-service status row and the apply button's price line. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MatchScreenViewTest {

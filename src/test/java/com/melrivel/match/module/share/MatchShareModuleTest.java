@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31: the room's share sheet shares the room's link to WeChat (missing here, so the user is told);
+ * The room's share sheet shares the room's link to WeChat (missing here, so the user is told);
  * once WeChat reports a share, the share is sent to the server and the room hears of it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29: the room turntable shows the prizes and the user's tickets; ten spins spend ten tickets and
+ * The room turntable shows the prizes and the user's tickets; ten spins spend ten tickets and
  * put the ten prizes won into his bag; with no tickets left a spin is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J36: smart replies switched on stay on: the server keeps the switch, and the page opened again
+ * Smart replies switched on stay on: the server keeps the switch, and the page opened again
  * shows it on.
  */
 @RunWith(RobolectricTestRunner.class)

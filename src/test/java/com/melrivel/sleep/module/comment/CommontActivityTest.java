@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: after a call, the rating/report screen opened by its link shows the tags for rating a host;
+ * After a call, the rating/report screen opened by its link shows the tags for rating a host;
  * the stars, a tag picked and the words sent are recorded with her, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class CommontActivityTest {
         TextView word = (TextView) ((ViewGroup) picked).getChildAt(0);
         int plain = word.getCurrentTextColor();
         picked.performClick();
-        // J20: a picked tag looks picked
+        // a picked tag looks picked
         assertTrue(word.getCurrentTextColor() != plain);
         ((EditText) screen.findViewById(R.id.comment_text_view)).setText("聊得很开心");
         screen.findViewById(R.id.commtent_button).performClick();

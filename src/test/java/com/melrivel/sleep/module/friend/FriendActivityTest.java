@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the friends page (the chat tab's friends button) shows the hosts the user follows and his groups. */
+/** The friends page (the chat tab's friends button) shows the hosts the user follows and his groups. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FriendActivityTest {

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35: a regular user opens a host's group by its route, joins it (without coins the recharge page
+ * A regular user opens a host's group by its route, joins it (without coins the recharge page
  * opens; with them the join price goes to the host and the group chat opens, with the join's notice
  * and a 群详情 that leads back to the group) and sees both in the member list; the host removes the user from the member management page,
  * after which his posts to the group fail.
@@ -146,7 +146,7 @@ public class GroupDetailActivityTest {
         assertTrue(await(() -> ((GroupMemberAdapter) list.getAdapter()).getData().size() == 2));
     }
 
-    /** J35: a finger on a recent group's name (群聊) lands on the row that opens the group. */
+    /** A finger on a recent group's name (群聊) lands on the row that opens the group. */
     @Test
     public void recentGroupRowTakesTapOnItsName() {
         GroupInfo info = new Gson().fromJson("{\"id\":" + group.id + ",\"group_name\":\"g\",\"countMember\":3}", GroupInfo.class);

@@ -32,8 +32,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J09: a host's home lists the users (the same-city tab only those in her city), and the city
- * screen shows the city the server holds for her. J10: the home recommendation screen lists the
+ * A host's home lists the users (the same-city tab only those in her city), and the city
+ * screen shows the city the server holds for her. The home recommendation screen lists the
  * people of the other kind.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J08: the home list of hosts waiting for a video call shows the hosts who switched video calls on
+ * The home list of hosts waiting for a video call shows the hosts who switched video calls on
  * (and not the others); the 活跃 list shows every host, the 同城 list those in the user's city.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class HomeMarkListFragmentTest {
         assertEquals(String.valueOf(((UserListDataBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getId()), profile.getStringExtra("id"));
     }
 
-    /** J09: a city chosen on the city screen lists that city's hosts on 同城. */
+    /** A city chosen on the city screen lists that city's hosts on 同城. */
     @Test
     public void choosingACityListsItsHosts() throws Exception {
         assertEquals("视频主播", ((UserListDataBean) shown(HomeMarkListFragment.TYPE_CITY).get(0)).getUsername());

@@ -34,8 +34,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J05: the privacy terms are agreed on their screen and the login action that asked for them goes
- * on. J03: a wrong SMS code logs no one in (the whole login through the screens: StartPathTest).
+ * The privacy terms are agreed on their screen and the login action that asked for them goes
+ * on. A wrong SMS code logs no one in (the whole login through the screens: StartPathTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)

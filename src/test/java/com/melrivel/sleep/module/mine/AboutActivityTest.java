@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J55: the about page's agreement rows open the web page screen on the agreement's address.
+ * The about page's agreement rows open the web page screen on the agreement's address.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J48: the audit page, opened by its link, asks the server for the audit state and shows the
+ * The audit page, opened by its link, asks the server for the audit state and shows the
  * contact to ask about it; the copy button puts that contact on the clipboard.
  */
 @RunWith(RobolectricTestRunner.class)

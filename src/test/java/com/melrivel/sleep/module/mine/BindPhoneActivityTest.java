@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J50: binding a phone by its link: the code is sent to the new number, and with that code the
+ * Binding a phone by its link: the code is sent to the new number, and with that code the
  * account's phone becomes the new number on the server and in the app.
  */
 @RunWith(RobolectricTestRunner.class)

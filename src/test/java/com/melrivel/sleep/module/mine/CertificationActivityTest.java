@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J48: the certification link's screen uploads a cropped photo and sends it for audit; the
+ * The certification link's screen uploads a cropped photo and sends it for audit; the
  * account's audit is then under review and the audit page opens. The real-name link's screen
  * sends the name and ID number it carries, which the account then holds.
  */
@@ -92,7 +92,7 @@ public class CertificationActivityTest {
         assertEquals(AuditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J48: the photo sheet closed with 取消 and opened again at once, before it has slid away, stays open (issue 58). */
+    /** The photo sheet closed with 取消 and opened again at once, before it has slid away, stays open. */
     @Test
     public void photoSheetReopenedWhileClosingStaysOpen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -122,7 +122,7 @@ public class CertificationActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J48: the certification screen and a refused audit's page show the reason the account holds, and keep the refusal. */
+    /** The certification screen and a refused audit's page show the reason the account holds, and keep the refusal. */
     @Test
     public void refusedAuditShowsReason() throws Exception {
         ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());

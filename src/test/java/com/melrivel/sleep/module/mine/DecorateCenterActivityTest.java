@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J44: the decoration centre, opened by its link, lists the avatar frames the account owns;
+ * The decoration centre, opened by its link, lists the avatar frames the account owns;
  * "佩戴" wears one on the server and the list then shows it worn; the page scrolls to frames below
  * the screen; a VIP bubble is a VIP's to wear.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39: "我的动态" lists the account's own moments (not others') and a tap on the like button
+ * "我的动态" lists the account's own moments (not others') and a tap on the like button
  * likes the moment on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class MineDynamicActivityTest {
         assertNull(list.getChildAt(0).findViewById(R.id.dynamic_content_text));
     }
 
-    /** J39: the publish button is laid out large enough to hit, and opens the send screen. */
+    /** The publish button is laid out large enough to hit, and opens the send screen. */
     @Test
     public void publishButtonOpensSendScreen() throws Exception {
         // no moment waiting to be sent

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J47: the profile editor's link shows the account's nickname; renaming it in the dialog changes
+ * The profile editor's link shows the account's nickname; renaming it in the dialog changes
  * it on the server and in the row. Its album row opens the album, where a cropped photo is
  * uploaded and listed under review, on the server and on screen. An age and a region picked in
  * their dialogs are kept and show again when the editor reopens; so do the dating conditions, with

@@ -48,10 +48,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen's moments tab (J39) and Me tab (J46): the feed shows what others posted and a
+ * The main screen's moments tab and Me tab: the feed shows what others posted and a
  * like reaches the server; the Me tab shows the account's name and its data row opens the profile
  * editor, where a saved name shows on the tab at once; its certification row opens the certification
- * screen (J48); a cropped avatar goes to audit as its picture's address (J47).
+ * screen; a cropped avatar goes to audit as its picture's address.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -160,7 +160,7 @@ public class MineTabTest {
     }
 
     /**
-     * J46: laid out by the screen itself, the Me tab's list fills the page: the header is bound and
+     * Laid out by the screen itself, the Me tab's list fills the page: the header is bound and
      * named once the tab's data arrives, and scrolled to its end the list holds the logout row,
      * whose tap asks to confirm.
      */
@@ -187,7 +187,7 @@ public class MineTabTest {
     }
 
     /**
-     * J46: a user who gave a host gifts worth 200 coins reads LV 2 on the level card, also once the
+     * A user who gave a host gifts worth 200 coins reads LV 2 on the level card, also once the
      * header is bound again (as a scroll does), and the 我的守护 row opens the guard page, which
      * lists her as the host he guards.
      */
@@ -228,7 +228,7 @@ public class MineTabTest {
         assertEquals("我守护了" + host.name, ((TextView) guards.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** J48: with no photo sent for audit, the Me tab's certification row opens the certification screen. */
+    /** With no photo sent for audit, the Me tab's certification row opens the certification screen. */
     @Test
     public void certificationRowOpensCertification() throws Exception {
         RecyclerView list = openTab(4, R.id.mine_recycle_view);
@@ -250,7 +250,7 @@ public class MineTabTest {
     }
 
     /**
-     * J46, J48: the Me tab says what the server holds: data and conditions filled read 已完善; the
+     * The Me tab says what the server holds: data and conditions filled read 已完善; the
      * login keeps the photo audit's state, and the tab fetches it again for a user (审核中).
      */
     @Test
@@ -279,7 +279,7 @@ public class MineTabTest {
         assertEquals("审核中", audit.getText().toString());
     }
 
-    /** J46: a host approved while the app runs: the Me tab rebuilds her rows, the greeting row among them. */
+    /** A host approved while the app runs: the Me tab rebuilds her rows, the greeting row among them. */
     @Test
     public void hostApprovedWhileRunningGetsHerRows() throws Exception {
         me.type = ServerState.GIRL;
@@ -299,7 +299,7 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, hello.getVisibility());
     }
 
-    /** J47: a camera's HEIC picture (suffix in capitals) picked for the avatar is refused, no crop screen opens. */
+    /** A camera's HEIC picture (suffix in capitals) picked for the avatar is refused, no crop screen opens. */
     @Test
     public void heicAvatarIsRefused() throws Exception {
         openTab(4, R.id.mine_recycle_view);

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43: the invite screen shows the invite card; "复制链接" fetches the account's share card and copies its link.
+ * The invite screen shows the invite card; "复制链接" fetches the account's share card and copies its link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -72,7 +72,7 @@ public class ShareNewActivityTest {
         assertEquals(server.baseUrl() + "invite?inviter=" + id, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J43: the withdraw button opens the earnings card; the payout account is changed, then the invite earnings are paid out. */
+    /** The withdraw button opens the earnings card; the payout account is changed, then the invite earnings are paid out. */
     @Test
     public void withdrawsInviteEarnings() throws Exception {
         ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());
@@ -107,7 +107,7 @@ public class ShareNewActivityTest {
         assertEquals("0.0元", balance.getText().toString());
     }
 
-    /** J43: the invite page shows the invite income and the friends invited that the server holds. */
+    /** The invite page shows the invite income and the friends invited that the server holds. */
     @Test
     public void showsInviteIncomeAndFriends() throws Exception {
         ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());
@@ -122,7 +122,7 @@ public class ShareNewActivityTest {
         assertEquals("未设置提现账号", ((TextView) activity.findViewById(R.id.tv_share_detail1)).getText().toString());
     }
 
-    /** J43: the invited friends' tab of the details shows the day each friend was invited. */
+    /** The invited friends' tab of the details shows the day each friend was invited. */
     @Test
     public void friendShowsInviteDay() throws Exception {
         ServerState.Account friend = server.state.login("13800000011");
@@ -140,7 +140,7 @@ public class ShareNewActivityTest {
         assertEquals("2024-05-01 10:00:00", ((TextView) card.findViewById(R.id.tv_time)).getText().toString());
     }
 
-    /** J43: the invite page's link opens its withdraw tab, without the invite tab's share bar; with the Alipay account typed in, the button saves it and pays out. */
+    /** The invite page's link opens its withdraw tab, without the invite tab's share bar; with the Alipay account typed in, the button saves it and pays out. */
     @Test
     public void invitePageWithdrawTab() throws Exception {
         ServerState.Account me = server.state.byToken(UserStorage.getInstance().getUserToken());

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J41: the VIP link opens the VIP screen with the offers; paying the second one by Alipay opens
+ * The VIP link opens the VIP screen with the offers; paying the second one by Alipay opens
  * the Alipay page with its order, and the account does not become VIP (nothing is paid).
  */
 @RunWith(RobolectricTestRunner.class)

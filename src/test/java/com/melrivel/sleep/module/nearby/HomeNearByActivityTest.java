@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: the nearby screen shows the people the server has in the user's city, one a slot, and hides
+ * The nearby screen shows the people the server has in the user's city, one a slot, and hides
  * the slots left over.
  */
 @RunWith(RobolectricTestRunner.class)

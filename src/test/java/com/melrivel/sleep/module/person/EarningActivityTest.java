@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J42: the earnings screen shows the host's balance; with an Alipay account entered, the button
+ * The earnings screen shows the host's balance; with an Alipay account entered, the button
  * saves the account and pays the whole balance out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class EarningActivityTest {
         assertTrue(me.earnings.get(0).endsWith("提现30.0元"));
     }
 
-    /** No account on record and no field in focus: the title's back closes the screen (issue 60). */
+    /** No account on record and no field in focus: the title's back closes the screen. */
     @Test
     public void backWithoutFocusCloses() throws Exception {
         EarningActivity activity = Robolectric.buildActivity(EarningActivity.class).setup().get();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J51: account deletion: the request button works only after the 15 s reading time, then opens
+ * Account deletion: the request button works only after the 15 s reading time, then opens
  * the last step, whose button signs the account out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J52: from the settings' teen-mode row, a password set and confirmed turns teen mode on with that
+ * From the settings' teen-mode row, a password set and confirmed turns teen mode on with that
  * password on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J49 (chat settings): once the account's data has loaded, the video switch turns taking video
+ * Chat settings: once the account's data has loaded, the video switch turns taking video
  * calls on for the account on the server, and a second tap turns it off again; the text price row
  * opens the text price's dialog, priced per message.
  */

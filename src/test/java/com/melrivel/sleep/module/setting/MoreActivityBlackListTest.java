@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J49: the settings screen's black-list row opens the black list, which shows the blocked host by name;
+ * The settings screen's black-list row opens the black list, which shows the blocked host by name;
  * "移除" unblocks her on the server. Its sex row changes a man's account to a woman's; its network
  * row names the connection.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: searching by a part of a name lists the matching person the server knows.
+ * Searching by a part of a name lists the matching person the server knows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: a regular user opens a private chat with a host (RongIM.startPrivateChat). With no coins the
+ * A regular user opens a private chat with a host (RongIM.startPrivateChat). With no coins the
  * message is held back and the recharge offer shows; with coins it is sent, shows in the list,
  * and the host's reply shows below it.
  */
@@ -167,7 +167,7 @@ public class ConversationActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** J33: plugin board → 图片 → 我知道了 → the picker → a picture picked → it arrives in the host's chat. */
+    /** Plugin board → 图片 → 我知道了 → the picker → a picture picked → it arrives in the host's chat. */
     @Test
     @Config(application = MyApplication.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J45 (level): the Me tab's level card link opens the level screen with the level the gifts sent
+ * The Me tab's level card link opens the level screen with the level the gifts sent
  * earned; its switch hides the level on the server.
  */
 @RunWith(RobolectricTestRunner.class)

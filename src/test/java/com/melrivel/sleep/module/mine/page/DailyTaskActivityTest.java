@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J45: the Me tab's daily task link opens the task screen; a filled profile shows its task done,
+ * The Me tab's daily task link opens the task screen; a filled profile shows its task done,
  * signing in pays the first day's coins once, a second tap the same day is refused, and an undone
  * task's row opens the screen where it is done.
  */

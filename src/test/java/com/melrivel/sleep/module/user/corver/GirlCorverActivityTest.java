@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a host's video cover, opened by its link (the profile's 视频封面), shows her reviewed video and name. */
+/** A host's video cover, opened by its link (the profile's 视频封面), shows her reviewed video and name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class GirlCorverActivityTest {
@@ -73,7 +73,7 @@ public class GirlCorverActivityTest {
         return screen;
     }
 
-    /** A host taking voice calls only: after a tap on the video choice, the call button still calls by voice (issue 60). */
+    /** A host taking voice calls only: after a tap on the video choice, the call button still calls by voice. */
     @Test
     public void voiceOnlyHostIsCalledByVoice() throws Exception {
         ActivityController<GirlCorverActivity> screen = openCoverOf("13900000154");
@@ -88,7 +88,7 @@ public class GirlCorverActivityTest {
         screen.pause().stop().destroy();
     }
 
-    /** J13: a host with no cover: the viewer is told so and offered the other hosts' covers. */
+    /** A host with no cover: the viewer is told so and offered the other hosts' covers. */
     @Test
     public void hostWithoutCoverOffersTheOthers() throws Exception {
         ServerState.Account other = server.state.login("13900000152");

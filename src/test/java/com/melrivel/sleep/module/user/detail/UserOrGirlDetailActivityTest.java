@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: a person's profile, opened by its link (as the lists and chat do), shows their nickname on
+ * A person's profile, opened by its link (as the lists and chat do), shows their nickname on
  * its data tab and their moments on its moments tab, and leads on to their moments screen.
  */
 @RunWith(RobolectricTestRunner.class)

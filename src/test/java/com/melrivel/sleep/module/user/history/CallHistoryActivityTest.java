@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: a finished call, as both sides' call screens report it, shows once in each side's call
+ * A finished call, as both sides' call screens report it, shows once in each side's call
  * history, opened by its link: the other side's name and the kind of call.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class CallHistoryActivityTest {
         assertOneRow("小雨");
     }
 
-    /** A next page that fails is not asked for again and again while its row stays in view (issue 58). */
+    /** A next page that fails is not asked for again and again while its row stays in view. */
     @Test
     public void failedNextPageIsNotAskedForOverAndOver() throws Exception {
         final java.util.concurrent.atomic.AtomicInteger secondPage = new java.util.concurrent.atomic.AtomicInteger();

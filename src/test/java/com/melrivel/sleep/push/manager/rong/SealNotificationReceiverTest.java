@@ -45,9 +45,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J56: tapping the push notification of a private message, while the app is not open, starts the
+ * Tapping the push notification of a private message, while the app is not open, starts the
  * main screen with the push's target, and the main screen opens that conversation, titled with the
- * sender's name (J57: and has
+ * sender's name (and has
  * its connectivity receiver registered); a group push opens the group's chat, a recent-visitor push
  * the chat tab, and with the app open, the visitor link (no screen takes it) the not-found screen;
  * logged out, a push opens the welcome screen; an operator's push closes its entry screen.
@@ -101,7 +101,7 @@ public class SealNotificationReceiverTest {
         for (int i = 0; i < 30 && title.length() == 0; i++) next(app);
         assertEquals(host.name, title.getText().toString());
 
-        // J57: the started main screen listens for connectivity changes
+        // the started main screen listens for connectivity changes
         List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(receivers.stream().anyMatch(receiver -> receiver instanceof NetWorkReceiver));
         opened.pause().stop().destroy();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37: the quick-greeting page (opened by its route) records a voice greeting, uploads it with its
+ * The quick-greeting page (opened by its route) records a voice greeting, uploads it with its
  * name, lists it from the server, and deletes it again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +120,7 @@ public class SayHelloAudioActivityTest {
         assertEquals(0, greetings());
     }
 
-    /** J37: the page closed while the record button is still held takes the recording's indicator with it. */
+    /** The page closed while the record button is still held takes the recording's indicator with it. */
     @Test
     public void closingWhileRecordingDismissesIndicator() throws Exception {
         ActivityController<SayHelloAudioActivity> page = open();
