@@ -153,13 +153,13 @@ public final class AssetUnpacker {
                     while (keys.hasNext()) {
                         String key = (String) keys.next();
                         String value = json.getString(key);
-                        ((Map) result).put(key, value);
+                        result.put(key, value);
                     }
                 } catch (JSONException ex) {
                     Logger2.logException("AssetsHelper", "caught exception", ex);
                 }
 
-                return (Map) result;
+                return result;
             }
         }
     }

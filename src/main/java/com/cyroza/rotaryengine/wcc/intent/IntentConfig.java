@@ -29,7 +29,7 @@ public final class IntentConfig {
             Map<String, JSONArray> map = new HashMap<String, JSONArray>();
             Iterator<String> keys = root.keys();
             while (keys.hasNext()) {
-                String brand2 = (String) keys.next();
+                String brand2 = keys.next();
                 if (brand2 != null) {
                     String[] split;
                     JSONArray optJSONArray = root.optJSONArray(brand2);
