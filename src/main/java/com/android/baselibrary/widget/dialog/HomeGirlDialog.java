@@ -468,8 +468,8 @@ public class HomeGirlDialog extends Dialog {
                 }
             }
 
-            float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-            float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+            float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+            float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
 
             Matrix matrix = new Matrix();
 
@@ -501,8 +501,8 @@ public class HomeGirlDialog extends Dialog {
                     mVideoHeight = mediaPlayer.getVideoHeight();
                 }
             }
-            float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-            float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+            float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+            float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
 
             Matrix matrix = new Matrix();
 

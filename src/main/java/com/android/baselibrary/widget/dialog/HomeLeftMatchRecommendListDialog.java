@@ -536,8 +536,8 @@ public class HomeLeftMatchRecommendListDialog extends Dialog {
                 mVideoWidth = mediaPlayer.getVideoWidth();
                 mVideoHeight = mediaPlayer.getVideoHeight();
             }
-            float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-            float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+            float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+            float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
 
             Matrix matrix = new Matrix();
             float maxScale = Math.max(sx, sy);
@@ -557,8 +557,8 @@ public class HomeLeftMatchRecommendListDialog extends Dialog {
                 mVideoWidth = mediaPlayer.getVideoWidth();
                 mVideoHeight = mediaPlayer.getVideoHeight();
             }
-            float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-            float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+            float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+            float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
 
             Matrix matrix = new Matrix();
             matrix.preTranslate((mSurfaceView.getWidth() - mVideoWidth) / 2, (mSurfaceView.getHeight() - mVideoHeight) / 2);
