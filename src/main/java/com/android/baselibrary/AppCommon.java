@@ -605,8 +605,7 @@ public class AppCommon {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         opt.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeByteArray(imgByte, 0, imgByte.length, opt);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(imgByte, 0, imgByte.length, opt);
     }
 
     /**

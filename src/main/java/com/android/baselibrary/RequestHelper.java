@@ -54,7 +54,6 @@ public class RequestHelper {
         // The cast requires a HashMap, as built by getHttpRequestMap; any other Map type throws
         // ClassCastException.
         HashMap<String, String> paravals = (HashMap<String, String>) map;
-        String sig = SnsSigCheck.makeSig(paravals, "YOUR_APP_SECRET&");
-        return sig;
+        return SnsSigCheck.makeSig(paravals, "YOUR_APP_SECRET&");
     }
 }

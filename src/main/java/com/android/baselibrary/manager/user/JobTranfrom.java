@@ -63,7 +63,6 @@ public class JobTranfrom {
      */
     private static String jobById(List<String> listByAssets, String[] jobs, String jobId) {
         int index = listByAssets.indexOf(String.valueOf(jobId));
-        String job = jobs[index];
-        return job;
+        return jobs[index];
     }
 }

@@ -336,8 +336,7 @@ public class MineDataDialog extends Dialog {
 
         private String[] initAgeDatas() {
             Resources res = BaseApplication.getInstance().getResources();
-            String[] ageList = res.getStringArray(R.array.age_list);
-            return ageList;
+            return res.getStringArray(R.array.age_list);
         }
 
         private String[] initHeightDatas() {
@@ -352,14 +351,12 @@ public class MineDataDialog extends Dialog {
 
         private String[] initMarriageDatas() {
             Resources res = BaseApplication.getInstance().getResources();
-            String[] marriageList = res.getStringArray(R.array.mine_marriage);
-            return marriageList;
+            return res.getStringArray(R.array.mine_marriage);
         }
 
         private String[] initInComeDatas() {
             Resources res = BaseApplication.getInstance().getResources();
-            String[] incomeList = res.getStringArray(R.array.mine_money);
-            return incomeList;
+            return res.getStringArray(R.array.mine_money);
         }
 
         private String[] initProfessionClassDatas() {
@@ -370,39 +367,32 @@ public class MineDataDialog extends Dialog {
                 professionClassNames.add(temInfo.getName());
             }
 
-            String[] arr = professionClassNames.toArray(new String[professionClassNames.size()]);
-
-            return arr;
+            return professionClassNames.toArray(new String[professionClassNames.size()]);
         }
 
         private String[] initEducationDatas() {
             Resources res = BaseApplication.getInstance().getResources();
-            String[] educationlist = res.getStringArray(R.array.mine_education);
-            return educationlist;
+            return res.getStringArray(R.array.mine_education);
         }
 
         private String[] initChange() {
             Resources res = BaseApplication.getInstance().getResources();
-            String[] changeList = res.getStringArray(R.array.mine_change);
-            return changeList;
+            return res.getStringArray(R.array.mine_change);
         }
 
         private String[] initAcceptArea() {
             Resources res = BaseApplication.getInstance().getResources();
-            String[] acceptAreaList = res.getStringArray(R.array.mine_accept_area);
-            return acceptAreaList;
+            return res.getStringArray(R.array.mine_accept_area);
         }
 
         private String[] initHouse() {
             Resources res = BaseApplication.getInstance().getResources();
-            String[] houselist = res.getStringArray(R.array.mine_house);
-            return houselist;
+            return res.getStringArray(R.array.mine_house);
         }
 
         private String[] initCohabit() {
             Resources res = BaseApplication.getInstance().getResources();
-            String[] cohabitList = res.getStringArray(R.array.mine_cohabit);
-            return cohabitList;
+            return res.getStringArray(R.array.mine_cohabit);
         }
 
 
@@ -422,9 +412,7 @@ public class MineDataDialog extends Dialog {
                     break;
                 }
             }
-            String[] arr = professionNames.toArray(new String[professionNames.size()]);
-
-            return arr;
+            return professionNames.toArray(new String[professionNames.size()]);
         }
 
         /**
@@ -444,9 +432,7 @@ public class MineDataDialog extends Dialog {
                     break;
                 }
             }
-            String[] arr = professionIds.toArray(new String[professionIds.size()]);
-
-            return arr;
+            return professionIds.toArray(new String[professionIds.size()]);
         }
 
 
