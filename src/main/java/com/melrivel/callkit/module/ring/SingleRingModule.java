@@ -136,7 +136,7 @@ public class SingleRingModule extends SingleBaseModule implements PickupDetector
         // proximity sensor is covered.
         if (powerManager == null && context() != null) {
             powerManager = (PowerManager) context().getSystemService(Context.POWER_SERVICE);
-            wakeLock = ((PowerManager) powerManager).newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "SingleRingModule");
+            wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "SingleRingModule");
         }
     }
 
