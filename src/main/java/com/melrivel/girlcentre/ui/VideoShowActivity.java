@@ -412,7 +412,7 @@ public class VideoShowActivity extends BaseActivity<VideoShowPresenter> implemen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 2 matches the picker started from goToFile and from the permission result.
         if (resultCode == RESULT_OK && requestCode == 2) {
-            List<ImageItem> images = (List<ImageItem>) AndroidImagePicker.getInstance().getSelectedImages();
+            List<ImageItem> images = AndroidImagePicker.getInstance().getSelectedImages();
             if (images == null || images.size() == 0) {
                 return;
             }
