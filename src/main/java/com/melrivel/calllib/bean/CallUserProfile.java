@@ -83,8 +83,7 @@ public class CallUserProfile implements Parcelable {
     public static final Creator<CallUserProfile> CREATOR = new Creator<CallUserProfile>() {
         @Override
         public CallUserProfile createFromParcel(Parcel source) {
-            CallUserProfile callUserProfile = new CallUserProfile(source);
-            return callUserProfile;
+            return new CallUserProfile(source);
         }
 
         @Override

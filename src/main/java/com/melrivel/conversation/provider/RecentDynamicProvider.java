@@ -117,8 +117,7 @@ public class RecentDynamicProvider extends IContainerItemProvider.MessageProvide
         }
         // The summary is always the same fixed label, whatever the moment contains. Null content
         // yields null.
-        SpannableString spannableString = new SpannableString(AndroidEmoji.ensure("[动态]"));
-        return spannableString;
+        return new SpannableString(AndroidEmoji.ensure("[动态]"));
     }
 
     @Override

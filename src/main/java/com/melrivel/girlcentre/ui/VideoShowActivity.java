@@ -557,8 +557,7 @@ public class VideoShowActivity extends BaseActivity<VideoShowPresenter> implemen
             mPresenter.setVideoHeight(Integer.valueOf(height));
         }
         if (duration != null) {
-            int value = Integer.parseInt(duration);
-            return value;
+            return Integer.parseInt(duration);
         }
         return 0;
     }

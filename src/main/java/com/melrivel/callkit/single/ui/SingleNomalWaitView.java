@@ -238,8 +238,7 @@ public class SingleNomalWaitView extends FrameLayout {
      */
     private double twoDecimal(double num) {
         BigDecimal b = new BigDecimal(num);
-        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**

@@ -129,13 +129,11 @@ public class GroupAsynDataUtil extends BasePresenter {
     }
 
     private List<String> getDataList(String groupId) {
-        List<String> dataList = cacheTagDatas.get(groupId);
-        return dataList;
+        return cacheTagDatas.get(groupId);
     }
 
     private Subscription getSubscription(String groupId) {
-        Subscription subscription = cacheRequestDatas.get(groupId);
-        return subscription;
+        return cacheRequestDatas.get(groupId);
     }
 
     /**
