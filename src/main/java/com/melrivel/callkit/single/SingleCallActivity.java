@@ -126,7 +126,7 @@ public class SingleCallActivity extends BaseCallActivity implements SingleCallLi
             initView(type, action);
             // Request code 100 is the code that onRequestPermissionsResult and onActivityResult
             // handle. If the request fails, the call is refused and the page closes.
-            if (!requestCallPermissions(type, 100)) {
+            if (!requestCallPermissions(type, REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)) {
                 SingleLogUtil.singleMakeLog("没有权限");
                 ToastUtil.showToast("请打开录音和视频权限接听来电");
                 refusedPermissonCall();
@@ -204,7 +204,7 @@ public class SingleCallActivity extends BaseCallActivity implements SingleCallLi
             return;
         }
         // Uses the media type of the current session, not one taken from the new intent.
-        if (!requestCallPermissions(getCallSession().getMediaType(), 100)) {
+        if (!requestCallPermissions(getCallSession().getMediaType(), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)) {
             SingleLogUtil.singleMakeLog("没有权限2");
             refusedPermissonCall();
             return;
@@ -246,7 +246,7 @@ public class SingleCallActivity extends BaseCallActivity implements SingleCallLi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (UserStorage.getInstance().getUserType() == UserType.MARK_USER) {
-            if (requestCode != 100) {
+            if (requestCode != REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS) {
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             } else {
                 boolean granted;
@@ -273,7 +273,7 @@ public class SingleCallActivity extends BaseCallActivity implements SingleCallLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (UserStorage.getInstance().getUserType() == UserType.MARK_USER) {
-            if (requestCode == 100) {
+            if (requestCode == REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS) {
                 boolean granted;
                 if (getCallSession().getMediaType() == CallCommon.CallMediaType.AUDIO) {
                     granted = PermissionCheckUtil.checkPermissions(this, AUDIO_CALL_PERMISSIONS);

@@ -146,7 +146,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
 
         if (getCallSession().getMediaType() != null) {
             initView(mCallMediaType, callAction);
-            if (!requestCallPermissions(mCallMediaType, 100)) {
+            if (!requestCallPermissions(mCallMediaType, REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)) {
                 SingleLogUtil.singleMakeLog("没有权限");
                 refusedPermissonCall();
                 return;
@@ -242,7 +242,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
             SingleLogUtil.singleMakeLog("callAction为空");
             return;
         }
-        if (!requestCallPermissions(getCallSession().getMediaType(), 100)) {
+        if (!requestCallPermissions(getCallSession().getMediaType(), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)) {
             SingleLogUtil.singleMakeLog("没有权限2");
             return;
         } else {
@@ -279,7 +279,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
         // Only MARK_USER results are handled. Request code 100 matches the one passed to
         // requestCallPermissions. Other users' results are not passed on.
         if (UserStorage.getInstance().getUserType() == UserType.MARK_USER) {
-            if (requestCode == 100) {
+            if (requestCode == REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS) {
                 fetchResultCallPermission(getCallSession().getMediaType());
             } else {
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -290,7 +290,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (UserStorage.getInstance().getUserType() == UserType.MARK_USER) {
-            if (requestCode == 100) {
+            if (requestCode == REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS) {
                 fetchResultCallPermission(getCallSession().getMediaType());
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
