@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * The route table: each screen carrying @Router, with the link(s) its annotation names, written
- * out as the annotation processor would. Each part adds its screens in its own section.
+ * out as the annotation processor would.
  */
 public class RouterMapping {
 
@@ -36,16 +36,12 @@ public class RouterMapping {
     }
 
     private static void map() {
-        // part base
-
-        // part app
         add("imhuhu://main", com.melrivel.sleep.module.main.MainActivity.class);
         add("imhuhu://userInfo/girl_video_activity", com.melrivel.sleep.module.user.corver.GirlCorverActivity.class);
         add("imhuhu://userInfo/user_detail_activity", com.melrivel.sleep.module.user.detail.UserOrGirlDetailActivity.class);
         add("imhuhu://userInfo/girl_detail_activity", com.melrivel.sleep.module.user.detail.UserOrGirlDetailActivity.class);
         add("imhuhu://userInfo/data_dynamic_activity", com.melrivel.sleep.module.user.detail.UserOrGirlDynamicActivity.class);
         add("imhuhu://girl/girl_video_show_activity", com.melrivel.girlcentre.ui.VideoShowActivity.class);
-        // part app2
         add("imhuhu://certification/audit_activity", com.melrivel.sleep.module.mine.page.AuditActivity.class);
         add("imhuhu://certification/cert_fail_activity", com.melrivel.sleep.module.mine.page.DataCertFailActivity.class);
         add("imhuhu://certification/cert_third_activity", com.melrivel.sleep.module.mine.page.CertThirdActivity.class);
@@ -65,24 +61,18 @@ public class RouterMapping {
         add("imhuhu://girl/girl_centre_activity", com.melrivel.girlcentre.GirlCentreActivity.class);
         add("imhuhu://girl/girl_permission_activity", com.melrivel.girlcentre.GirlCentreActivity.class);
 
-        // part app2b
         add("imhuhu://certification/cert_activity", com.melrivel.sleep.module.mine.page.CertificationActivity.class);
         add("imhuhu://dynamic/dynamic_send_activity", com.app.dynamic.send.DynamicSendActivity.class);
         add("imhuhu://invitation/index_activity", com.melrivel.sleep.module.mine.invitation.ShareActivity.class);
 
-        // part im
         add("imhuhu://chat/group_detail_activity", com.melrivel.sleep.module.group.GroupDetailActivity.class);
         add("imhuhu://chat/group_member_manager_activity", com.melrivel.sleep.module.group.GroupManagerActivity.class);
         add("imhuhu://chat/group_member_list_activity", com.melrivel.sleep.module.group.GroupMemberListActivity.class);
         add("imhuhu://userInfo/say_hello_activity", com.melrivel.sleep.module.mine.hello.page.SayHelloAudioActivity.class);
 
-        // part calls
         add("imhuhu://comment/index_activity", com.melrivel.sleep.module.comment.page.CommontActivity.class);
         add("imhuhu://userInfo/history_activity", com.melrivel.sleep.module.user.history.CallHistoryActivity.class);
 
-        // part gifts
-
-        // part match
         add("imhuhu://match/match_local_video_activity", com.melrivel.match.matchcall.page.MatchCallActivity.class);
         add("imhuhu://match/match_local_exclusive_activity", com.melrivel.match.matchexclusive.MatchExclusiveActivity.class);
         add("imhuhu://match/match_local_audio_activity", com.melrivel.match.matchaudio.page.MatchAudioCallActivity.class);
