@@ -31,7 +31,7 @@ public class UserStorage {
     private int isPair = 0;
     private int receiveVideo = 0;
     private boolean isVip = false;
-    private Map<String,String> alertMsgIdList = new HashMap<>();
+    private Map<String,String> alertMsgIdMap = new HashMap<>();
     private boolean isShowAlert = true;
     private boolean mainInitFinish = false;
     private boolean stopTimer = false;
@@ -491,14 +491,14 @@ public class UserStorage {
     public String zanCount(String uid) {
 
         if (zanMap.containsKey(uid)) {
-            Map<String, String> list = zanMap.get(uid);
+            Map<String, String> zanInfo = zanMap.get(uid);
             // The count is stored as text. A value of -1 shows as "0", and text that is not a
             // number makes parseInt throw NumberFormatException.
-            int count = Integer.parseInt(list.get("count"));
+            int count = Integer.parseInt(zanInfo.get("count"));
             if (count <= 0) {
                 return "0";
             } else {
-                return list.get("count");
+                return zanInfo.get("count");
             }
         }
         return "0";
@@ -601,16 +601,16 @@ public class UserStorage {
     }
 
     public void addAlertIds(String uid,String value){
-        getAlertMsgIdList().put(uid,value);
+        getAlertMsgIdMap().put(uid,value);
         // Writes the whole map back on each addition.
-        SPUtils.putObject("sp_alert_object",getAlertMsgIdList());
+        SPUtils.putObject("sp_alert_object",getAlertMsgIdMap());
     }
     public String getAlertMessageId(String uid){
-        Map<String,String> list = getAlertMsgIdList();
-        if(list.containsKey(uid)){
-            // getAlertMsgIdList fills and returns this same field, so reading it directly is
+        Map<String,String> alertMap = getAlertMsgIdMap();
+        if(alertMap.containsKey(uid)){
+            // getAlertMsgIdMap fills and returns this same field, so reading it directly is
             // equivalent.
-            return alertMsgIdList.get(uid);
+            return alertMsgIdMap.get(uid);
         }
         return "";
     }
@@ -619,14 +619,14 @@ public class UserStorage {
      * The stored map is read only while the in-memory map is empty. Once it holds entries, storage
      * is not read again. An empty stored map is read again on every call.
      */
-    private Map<String,String> getAlertMsgIdList(){
-        if(alertMsgIdList.size()>0)
-            return alertMsgIdList;
-        Map alertList = (Map) SPUtils.getMap("sp_alert_object");
-        if(alertList!=null&&alertList.size()>0){
-            alertMsgIdList.putAll(alertList);
+    private Map<String,String> getAlertMsgIdMap(){
+        if(alertMsgIdMap.size()>0)
+            return alertMsgIdMap;
+        Map alertMap = (Map) SPUtils.getMap("sp_alert_object");
+        if(alertMap!=null&&alertMap.size()>0){
+            alertMsgIdMap.putAll(alertMap);
         }
-        return alertMsgIdList;
+        return alertMsgIdMap;
     }
 
     //是否显示弹窗
