@@ -978,13 +978,13 @@ public class NetService {
         return netApi.postgirlVideo(multipartBuilder.build());
     }
     /**
-     * topic_id is sent under userid and name under girlid. Both are signed, on top of the base map
+     * userId is sent under userid and girlId under girlid. Both are signed, on top of the base map
      * from getHttpRequestMap(false).
      */
-    public Flowable<TopicBean> getR(String topic_id, String name) throws OpensnsException {
+    public Flowable<TopicBean> getR(String userId, String girlId) throws OpensnsException {
         Map<String,String> requestMap = requestHelper.getHttpRequestMap(false);
-        requestMap.put("userid",topic_id);
-        requestMap.put("girlid",name);
+        requestMap.put("userid",userId);
+        requestMap.put("girlid",girlId);
         String sig = requestHelper.getSig(requestMap);
         requestMap.put("sig",sig);
         return netApi.getR(requestMap).subscribeOn(Schedulers.io());
