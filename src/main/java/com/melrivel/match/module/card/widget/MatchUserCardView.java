@@ -614,13 +614,11 @@ public class MatchUserCardView extends RelativeLayout implements UserCardInfo.Us
     }
 
     private Animation getOutAlphaAnimation() {
-        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.dialog_out);
-        return animation;
+        return AnimationUtils.loadAnimation(getContext(), R.anim.dialog_out);
     }
 
     private Animation getInAlphaAnimation() {
-        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.dialog_in);
-        return animation;
+        return AnimationUtils.loadAnimation(getContext(), R.anim.dialog_in);
     }
 
 }
