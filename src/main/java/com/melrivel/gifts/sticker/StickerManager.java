@@ -67,9 +67,9 @@ public class StickerManager implements StickerDownQueue.GiftDownQueueCallBack {
                 gift_type = type;
                 GiftBean giftBean = null;
                 if (gift_type == 0)
-                    giftBean = (GiftBean) SPUtils.getObject("SP_MATCH_GIFT_OBJECT", GiftBean.class);
+                    giftBean = SPUtils.getObject("SP_MATCH_GIFT_OBJECT", GiftBean.class);
                 else
-                    giftBean = (GiftBean) SPUtils.getObject("sp_gift_object", GiftBean.class);
+                    giftBean = SPUtils.getObject("sp_gift_object", GiftBean.class);
                 if (giftBean == null || giftBean.getData() == null) {
                     return;
                 } else {

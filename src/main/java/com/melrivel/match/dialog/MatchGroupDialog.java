@@ -125,7 +125,7 @@ public class MatchGroupDialog extends Dialog {
             RecyclerView rc_group = (RecyclerView) layout.findViewById(R.id.rc_group);
             LinearLayout join_group_btn = (LinearLayout) layout.findViewById(R.id.join_group_btn);
             TextView tv_join_tip = (TextView) layout.findViewById(R.id.tv_join_tip);
-            View view_black = (View) layout.findViewById(R.id.view_black);
+            View view_black = layout.findViewById(R.id.view_black);
             // Tapping the dark area closes the dialog.
             view_black.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -117,7 +117,7 @@ public class MatchVideosModule extends MatchBaseModule implements View.OnClickLi
         // At or above a 16:9 height-to-width ratio the guest row gets 1.18 × half the width,
         // otherwise 1.08. On a 1080-wide screen that is 540 × 1.18 = 637 px, or 540 × 1.08 = 583
         // px.
-        if(((double)ScreenUtils.getScreenHeight(context()) / (double)ScreenUtils.getScreenWidth(context())) >= (double)(16.0/9.0)){
+        if(((double)ScreenUtils.getScreenHeight(context()) / (double)ScreenUtils.getScreenWidth(context())) >= (16.0/9.0)){
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) matchUserView.getLayoutParams();
             params.height =(int) (ScreenUtils.getScreenWidth(context()) / 2 * 1.18);
             matchUserView.setLayoutParams(params);

@@ -318,8 +318,8 @@ public class MatchVideoListItemView extends CornersLinearLayout {
     private void updateTextureViewSizeCenter() {
         // Fit-center example: a 1080x600 view and a 720x1280 video give sx 1.5 and sy 0.46875. The
         // smaller scale gives a 337.5x600 picture, leaving empty bands at the left and right.
-        float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-        float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+        float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+        float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
         Matrix matrix = new Matrix();
 
         //第1步:把视频区移动到View区,使两者中心点重合.

@@ -228,7 +228,7 @@ public class MatchDataControlDialog extends Dialog {
             mSendButton = (Button) dialogLayoutView.findViewById(R.id.match_control_btn);
             mGiftZanBackView = (LinearLayout) dialogLayoutView.findViewById(R.id.match_control_zangift_back_view);
             mGiftChatBackView = (LinearLayout) dialogLayoutView.findViewById(R.id.match_control_chatgift_back_view);
-            mGiftChatTopView = (View) dialogLayoutView.findViewById(R.id.match_chatgift_top);
+            mGiftChatTopView = dialogLayoutView.findViewById(R.id.match_chatgift_top);
             mNumberView = (TextView) dialogLayoutView.findViewById(R.id.match_control_num_view);
             mMatchZanAndGiftView = (MatchZanAndGiftView) dialogLayoutView.findViewById(R.id.match_control_zangift_view);
             mMatchChatGiftView = (MatchChatAndGiftView) dialogLayoutView.findViewById(R.id.match_control_chatgift_view);

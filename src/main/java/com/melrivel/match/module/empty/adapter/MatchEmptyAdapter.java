@@ -100,7 +100,7 @@ public class MatchEmptyAdapter extends BaseMultiItemQuickAdapter<MatchEmptyTypeB
                     mMatchRoomAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                            MatchRoomInfo roomInfo = (MatchRoomInfo) mMatchRoomAdapter.getData().get(position);
+                            MatchRoomInfo roomInfo = mMatchRoomAdapter.getData().get(position);
                             if (mMatchEmptyAdapterLisenter != null)
                                 mMatchEmptyAdapterLisenter.onClickRoom(roomInfo);
                         }
@@ -132,7 +132,7 @@ public class MatchEmptyAdapter extends BaseMultiItemQuickAdapter<MatchEmptyTypeB
                     mMatchEmptyActivityAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                            UserListDataBean listBean = (UserListDataBean) mMatchEmptyActivityAdapter.getData().get(position);
+                            UserListDataBean listBean = mMatchEmptyActivityAdapter.getData().get(position);
                             if (mMatchEmptyAdapterLisenter != null)
                                 mMatchEmptyAdapterLisenter.onClickHomeListInfo(listBean);
                         }
