@@ -626,12 +626,12 @@ public class MatchDataControlDialog extends Dialog {
 
         @Override
         public void onUpdateBaseInfoHeight() {
-            showMineDataDialog("修改身高", 0, 30, 0);
+            showMineDataDialog("修改身高", MineDataDialog.HEIGHT, 30, 0);
         }
 
         @Override
         public void onUpdateBaseInfoMarrey() {
-            showMineDataDialog("修改婚姻状况", 1, 0, 0);
+            showMineDataDialog("修改婚姻状况", MineDataDialog.MARRIAGE, 0, 0);
         }
 
         @Override
@@ -648,44 +648,44 @@ public class MatchDataControlDialog extends Dialog {
 
         @Override
         public void onUpdateBaseInfoInCome() {
-            showMineDataDialog("修改月收入", 2, 0, 0);
+            showMineDataDialog("修改月收入", MineDataDialog.INCOME, 0, 0);
         }
 
         @Override
         public void onUpdateBaseInfoHouse() {
-            showMineDataDialog("修改住房情况", 9, 0, 0);
+            showMineDataDialog("修改住房情况", MineDataDialog.HOUSE, 0, 0);
         }
 
         @Override
         public void onUpdateBaseInfoCohabit() {
-            showMineDataDialog("修改婚前同居", 10, 0, 0);
+            showMineDataDialog("修改婚前同居", MineDataDialog.COHABIT, 0, 0);
         }
 
         @Override
         public void onUpdateConditionArea() {
-            showMineDataDialog("是否接受异地", 8, 0, 0);
+            showMineDataDialog("是否接受异地", MineDataDialog.ACCEPTAREA, 0, 0);
         }
 
         @Override
         public void onUpdateConditionAge() {
-            showMineDataDialog("修改年龄范围", 6, 8, 8);
+            showMineDataDialog("修改年龄范围", MineDataDialog.AGE_DOUBLE, 8, 8);
         }
 
         @Override
         public void onUpdateConditionHeight() {
-            showMineDataDialog("修改身高范围", 4, 30, 30);
+            showMineDataDialog("修改身高范围", MineDataDialog.HEIGHT_DOUBLE, 30, 30);
         }
 
         @Override
         public void onUpdateConditionEducation() {
-            showMineDataDialog("修改最低学历", 5, 0, 0);
+            showMineDataDialog("修改最低学历", MineDataDialog.EDUCATION, 0, 0);
         }
 
         @Override
         public void onUpdateConditionInCome() {
-            // Reuses picker style 2, the same one as monthly income, but sends condition type 14,
-            // the minimum income, instead of base-info type 4.
-            AppCommon.showMineDataDialog(mContext, "修改最低收入", 2, 0, 0, new MineDataDialog.MineDataDialogLisenter() {
+            // Reuses picker style INCOME, the same one as monthly income, but sends condition
+            // type 14, the minimum income, instead of base-info type 4.
+            AppCommon.showMineDataDialog(mContext, "修改最低收入", MineDataDialog.INCOME, 0, 0, new MineDataDialog.MineDataDialogLisenter() {
                 @Override
                 public void onShowValue(int leftData, int rightData, String value, String valueEnd) {
                     updateConditionInfo(14, leftData, 0, value);
@@ -702,24 +702,25 @@ public class MatchDataControlDialog extends Dialog {
                 @Override
                 public void onShowValue(int leftData, int rightData, String value, String valueEnd) {
                     // Maps the picker style to the update type that onUpdateSuccess later switches
-                    // on. 0, 1, 2, 9 and 10 become base-info types 1, 2, 4, 5 and 6. 8, 6, 4 and 5
-                    // become condition types 10, 11, 12 and 13.
-                    if (style == 0) {
+                    // on. HEIGHT, MARRIAGE, INCOME, HOUSE and COHABIT become base-info types 1, 2,
+                    // 4, 5 and 6. ACCEPTAREA, AGE_DOUBLE, HEIGHT_DOUBLE and EDUCATION become
+                    // condition types 10, 11, 12 and 13.
+                    if (style == MineDataDialog.HEIGHT) {
                         // Height takes the parsed text value rather than leftData, so value must
                         // be a plain integer here.
                         updateUserBaseInfo(1, Integer.parseInt(value), value);
-                    } else if (style == 1) {
+                    } else if (style == MineDataDialog.MARRIAGE) {
                         updateUserBaseInfo(2, leftData, value);
-                    } else if (style == 2) {
+                    } else if (style == MineDataDialog.INCOME) {
 
                         updateUserBaseInfo(4, leftData, value);
-                    } else if (style == 9) {
+                    } else if (style == MineDataDialog.HOUSE) {
                         updateUserBaseInfo(5, leftData, value);
-                    } else if (style == 10) {
+                    } else if (style == MineDataDialog.COHABIT) {
                         updateUserBaseInfo(6, leftData, value);
-                    } else if (style == 8) {
+                    } else if (style == MineDataDialog.ACCEPTAREA) {
                         updateConditionInfo(10, leftData, 0, value);
-                    } else if (style == 6) {
+                    } else if (style == MineDataDialog.AGE_DOUBLE) {
                         // The picker may return its two ends in either order, so the smaller one
                         // always goes first. Example: value "30" and valueEnd "25" send minAge 25,
                         // maxAge 30 and the label "25-30". Equal ends give the same result in
@@ -729,13 +730,13 @@ public class MatchDataControlDialog extends Dialog {
                         }else{
                             updateConditionInfo(11, Integer.parseInt(value), Integer.parseInt(valueEnd), value + "-" + valueEnd);
                         }
-                    } else if (style == 4) {
+                    } else if (style == MineDataDialog.HEIGHT_DOUBLE) {
                         if(Integer.parseInt(value)>=Integer.parseInt(valueEnd)){
                             updateConditionInfo(12, Integer.parseInt(valueEnd), Integer.parseInt(value), valueEnd + "-" + value);
                         }else{
                             updateConditionInfo(12, Integer.parseInt(value), Integer.parseInt(valueEnd), value + "-" + valueEnd);
                         }
-                    } else if (style == 5) {
+                    } else if (style == MineDataDialog.EDUCATION) {
                         updateConditionInfo(13, leftData, 0, value);
                     }
                 }
