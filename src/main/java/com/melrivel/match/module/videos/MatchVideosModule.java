@@ -400,13 +400,13 @@ public class MatchVideosModule extends MatchBaseModule implements View.OnClickLi
     public void onClickHead(String userId, String nickName, String headUrl,int type) {
         // Slot type numbering is shared by all listener callbacks: 0 main match slot, 1 girl slot,
         // 2 man slot, 3 other-match slot.
-        if(type == 0){
+        if(type == MatchVideoView.MATCH_VIDEO_TYPE_MATCH){
             if(iMatchVideosModule != null) iMatchVideosModule.onShowMatchCardInfo();
-        }else if(type == 1){
+        }else if(type == MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             if(iMatchVideosModule != null) iMatchVideosModule.onShowGirlWheatCardInfo();
-        }else if(type == 2){
+        }else if(type == MatchVideoView.MATCH_VIDEO_TYPE_USER){
             if(iMatchVideosModule != null) iMatchVideosModule.onShowManWheatCardInfo();
-        }else if(type == 3){
+        }else if(type == MatchVideoView.MATCH_VIDEO_TYPE_OTHER){
             if(iMatchVideosModule != null) iMatchVideosModule.onShowOtherMatchCardInfo();
         }
     }
@@ -416,7 +416,7 @@ public class MatchVideosModule extends MatchBaseModule implements View.OnClickLi
     public void onClickAddFriend(String userId, String nickName, String headUrl,int type) {
         // Only the girl slot (type 1) handles this tap. It is routed to the gift action, not to a
         // follow action.
-        if(type == 1){
+        if(type == MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             if(iMatchVideosModule != null) iMatchVideosModule.onMasterGirlGiftClick();
         }
     }
@@ -424,9 +424,9 @@ public class MatchVideosModule extends MatchBaseModule implements View.OnClickLi
     //点击福袋
     @Override
     public void onClickGudian(List<MatchSortBean> sortList, String userId, String nickName, String headUrl,int type) {
-        if(type == 0){
+        if(type == MatchVideoView.MATCH_VIDEO_TYPE_MATCH){
             if(iMatchVideosModule != null) iMatchVideosModule.onShowMatchGuardianView(sortList);
-        }else if(type == 1){
+        }else if(type == MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             if(iMatchVideosModule != null) iMatchVideosModule.onShowGirlGuardianView(sortList);
         }
     }
@@ -434,9 +434,9 @@ public class MatchVideosModule extends MatchBaseModule implements View.OnClickLi
     //点击赞
     @Override
     public void onClickZan(String userId, String nickName, String headUrl,int type) {
-        if(type == 0){
+        if(type == MatchVideoView.MATCH_VIDEO_TYPE_MATCH){
             if(iMatchVideosModule != null) iMatchVideosModule.onMasterLike();
-        }else if(type == 1){
+        }else if(type == MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             if(iMatchVideosModule != null) iMatchVideosModule.onGirlLike();
         }
     }
@@ -445,13 +445,13 @@ public class MatchVideosModule extends MatchBaseModule implements View.OnClickLi
     @Override
     public void onClickGift(String userId, String nickName, String headUrl,int type) {
         // Gift taps route exactly like screen taps in onClickScreen.
-        if(type == 0){
+        if(type == MatchVideoView.MATCH_VIDEO_TYPE_MATCH){
             if(iMatchVideosModule != null) iMatchVideosModule.onMasterVideoClick();
-        }else if(type == 1){
+        }else if(type == MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             if(iMatchVideosModule != null) iMatchVideosModule.onWheatGirlVideoClick();
-        }else if(type == 2){
+        }else if(type == MatchVideoView.MATCH_VIDEO_TYPE_USER){
             if(iMatchVideosModule != null) iMatchVideosModule.onWheatManVideoClick();
-        }else if(type == 3){
+        }else if(type == MatchVideoView.MATCH_VIDEO_TYPE_OTHER){
             if(iMatchVideosModule != null) iMatchVideosModule.onOtherMatchVideoClick();
         }
     }
@@ -459,13 +459,13 @@ public class MatchVideosModule extends MatchBaseModule implements View.OnClickLi
     //点击画面
     @Override
     public void onClickScreen(String userId, String nickName, String headUrl,int type) {
-        if(type == 0){
+        if(type == MatchVideoView.MATCH_VIDEO_TYPE_MATCH){
             if(iMatchVideosModule != null) iMatchVideosModule.onMasterVideoClick();
-        }else if(type == 1){
+        }else if(type == MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             if(iMatchVideosModule != null) iMatchVideosModule.onWheatGirlVideoClick();
-        }else if(type == 2){
+        }else if(type == MatchVideoView.MATCH_VIDEO_TYPE_USER){
             if(iMatchVideosModule != null) iMatchVideosModule.onWheatManVideoClick();
-        }else if(type == 3){
+        }else if(type == MatchVideoView.MATCH_VIDEO_TYPE_OTHER){
             if(iMatchVideosModule != null) iMatchVideosModule.onOtherMatchVideoClick();
         }
     }
@@ -474,9 +474,9 @@ public class MatchVideosModule extends MatchBaseModule implements View.OnClickLi
     @Override
     public void matchOnClickAddUsersWithType(int type) {
         // Here 2 opens the user list and 1 the girl list, matching the man and girl slot numbers.
-        if(type == 2){
+        if(type == MatchVideoView.MATCH_VIDEO_TYPE_USER){
             if(iMatchVideosModule != null) iMatchVideosModule.showUserListView();
-        }else if(type == 1){
+        }else if(type == MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             if(iMatchVideosModule != null) iMatchVideosModule.showGirlListView();
         }
     }
@@ -491,7 +491,7 @@ public class MatchVideosModule extends MatchBaseModule implements View.OnClickLi
     @Override
     public void onForwardingGuardianData(MatchSortListBean listBean,int type) {
         // Type 0 goes to the main match slot, and any other value goes to the girl slot.
-        if(type == 0){
+        if(type == MatchVideoView.MATCH_VIDEO_TYPE_MATCH){
             if(iMatchVideosModule != null) iMatchVideosModule.pushMatchGuardianData(listBean);
         }else{
             if(iMatchVideosModule != null) iMatchVideosModule.pushGirlGuardianData(listBean);

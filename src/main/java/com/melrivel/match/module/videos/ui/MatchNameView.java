@@ -79,15 +79,15 @@ public class MatchNameView extends RelativeLayout {
         // Stored for showHeadUrl. Values other than 0, 1 and 2 are stored but leave visibility
         // unchanged.
         this.videoType = type;
-        if(type == 0){
+        if(type == MatchVideoView.MATCH_VIDEO_TYPE_MATCH){
             matchTipView.setVisibility(VISIBLE);
             girlAddView.setVisibility(GONE);
             rightView.setVisibility(VISIBLE);
-        }else if(type == 1){
+        }else if(type == MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             matchTipView.setVisibility(GONE);
             girlAddView.setVisibility(VISIBLE);
             rightView.setVisibility(VISIBLE);
-        }else if(type == 2){
+        }else if(type == MatchVideoView.MATCH_VIDEO_TYPE_USER){
             matchTipView.setVisibility(GONE);
             girlAddView.setVisibility(GONE);
             rightView.setVisibility(GONE);
@@ -104,9 +104,9 @@ public class MatchNameView extends RelativeLayout {
             headImageView.setImageResource(R.mipmap.touxiang2);
         }
         nameView.setText(name);
-        // Only type 1 shows the plus, and then liveUserId must be non-null because equals is
-        // called on it.
-        if(videoType == 1){
+        // Only MATCH_VIDEO_TYPE_GIRL shows the plus, and then liveUserId must be non-null because
+        // equals is called on it.
+        if(videoType == MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             if(liveUserId.equals(UserStorage.getInstance().getRongYunUserId())){//如果是自己隐藏加号
                 girlAddView.setVisibility(GONE);
             }else {
