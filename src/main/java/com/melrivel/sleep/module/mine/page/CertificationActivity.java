@@ -311,7 +311,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
 
                 if (resultCode == RESULT_OK) {
                     // The selection comes from the picker singleton, not from the result intent.
-                    List<ImageItem> images = (List<ImageItem>) AndroidImagePicker.getInstance().getSelectedImages();
+                    List<ImageItem> images = AndroidImagePicker.getInstance().getSelectedImages();
 
                     AsyncBaseLogs.makeELog(getClass(), "选取图片完成：" + (images == null ? 0 : images.size()));
 
