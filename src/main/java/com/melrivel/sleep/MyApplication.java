@@ -247,8 +247,7 @@ public class MyApplication extends BaseApplication implements RouterCallbackProv
                 public String onCallback() {
                     // This is read at crash time, so the report carries whichever IM user id is
                     // stored then.
-                    String userId = UserStorage.getInstance().getRongYunUserId();
-                    return userId;
+                    return UserStorage.getInstance().getRongYunUserId();
                 }
             });
             AsyncBaseLogs.makeAppStartLog("app-init Umeng");

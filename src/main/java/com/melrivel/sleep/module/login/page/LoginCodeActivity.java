@@ -470,8 +470,7 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements I
         int heightDiff = rootView.getBottom() - r.bottom;
         // The keyboard counts as shown when more than 100dp is cut from the bottom, which is 300
         // px at density 3.
-        boolean isKeyboardShown = heightDiff > 100 * dm.density;
-        return isKeyboardShown;
+        return heightDiff > 100 * dm.density;
     }
 
 

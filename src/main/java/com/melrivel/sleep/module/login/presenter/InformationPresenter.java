@@ -51,8 +51,7 @@ public class InformationPresenter extends BasePresenter {
      * the same path. Only the directory is created; the file itself is not.
      */
     public File createCameraTempFile() {
-        File file = new File(checkDirPath(Environment.getExternalStorageDirectory().getPath() + "/sleepApp/image/"), System.currentTimeMillis() + ".jpg");
-        return file;
+        return new File(checkDirPath(Environment.getExternalStorageDirectory().getPath() + "/sleepApp/image/"), System.currentTimeMillis() + ".jpg");
     }
 
     /**

@@ -102,8 +102,7 @@ public class CertPresenter extends BasePresenter {
     }
 
     public File createCameraTempFile() {
-        File file = new File(checkDirPath(Environment.getExternalStorageDirectory().getPath() + "/sleepApp/image/"), System.currentTimeMillis() + ".jpg");
-        return file;
+        return new File(checkDirPath(Environment.getExternalStorageDirectory().getPath() + "/sleepApp/image/"), System.currentTimeMillis() + ".jpg");
     }
 
     private static String checkDirPath(String dirPath) {

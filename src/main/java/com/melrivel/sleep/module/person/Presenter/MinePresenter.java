@@ -63,8 +63,7 @@ public class MinePresenter extends BasePresenter {
         String fileName = Environment.getExternalStorageDirectory().getPath() + "/sleepApp/image/";
         // The name is the current time in milliseconds, e.g. 1700000000000.jpg. Two calls in the
         // same millisecond return the same file.
-        File tmpFile = new File(checkDirPath(fileName), System.currentTimeMillis() + ".jpg");
-        return tmpFile;
+        return new File(checkDirPath(fileName), System.currentTimeMillis() + ".jpg");
     }
 
 

@@ -627,8 +627,7 @@ public class GirlCorverActivity extends BaseActivity implements ICoverView {
      */
     private double twoDecimal(double f) {
         BigDecimal b = new BigDecimal(f);
-        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     @Override

@@ -100,8 +100,7 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
     private boolean isStartLocation = false; //是否开始定位
 
     public static HomeNomalMainFragment newInstance() {
-        HomeNomalMainFragment fragment = new HomeNomalMainFragment();
-        return fragment;
+        return new HomeNomalMainFragment();
     }
 
     @Override
