@@ -284,7 +284,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
                     public void onPermissionOpenClick() {
                         // Request code 1 is matched by the camera branch of
                         // onRequestPermissionsResult.
-                        PermissionUtils.requestMorePermissions(UserAlbumActivity.this, PERMISSION_CAMERA, 1);
+                        PermissionUtils.requestMorePermissions(UserAlbumActivity.this, PERMISSION_CAMERA, REQUEST_CODE_CAMERA);
                     }
 
                     @Override
@@ -314,7 +314,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
                     public void onPermissionOpenClick() {
                         // The system may not show its own prompt after "don't ask again", so a
                         // second dialog also offers a jump to app settings through button 1.
-                        PermissionUtils.requestMorePermissions(UserAlbumActivity.this, PERMISSION_CAMERA, 1);
+                        PermissionUtils.requestMorePermissions(UserAlbumActivity.this, PERMISSION_CAMERA, REQUEST_CODE_CAMERA);
                         try {
                             PermissonDialog permissonDialog = AppCommon.showPermissonDialog(UserAlbumActivity.this, 2, "需要以下权限，以正常使用拍照功能", new PermissonDialog.PermissonDialogButtonClickLisener() {
                                 @Override
@@ -358,7 +358,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
                     public void onPermissionOpenClick() {
                         // Request code 2 is matched by the album branch of
                         // onRequestPermissionsResult.
-                        PermissionUtils.requestPermission(UserAlbumActivity.this, PERMISSION_STORAGE, 2);
+                        PermissionUtils.requestPermission(UserAlbumActivity.this, PERMISSION_STORAGE, REQUEST_CODE_FILE);
                     }
 
                     @Override
@@ -374,7 +374,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
                 PermissionManager.showPermissionContentDialog(UserAlbumActivity.this, "为了使用相册功能，请先同意存储权限。", new PermissionContentDialog.OnPermissionClick() {
                     @Override
                     public void onPermissionOpenClick() {
-                        PermissionUtils.requestPermission(UserAlbumActivity.this, PERMISSION_STORAGE, 2);
+                        PermissionUtils.requestPermission(UserAlbumActivity.this, PERMISSION_STORAGE, REQUEST_CODE_FILE);
                         try {
                             // Same as the camera path: the system request plus a dialog whose
                             // button 1 opens settings.
@@ -600,7 +600,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
         super.onRequestPermissionsResult(requestCode, permissionArr, paramArrayOfInt);
         // Codes 2 and 1 are the ones passed in requestFilePermission and requestCameraPermission.
         // On success, any settings prompt still showing is dismissed before continuing.
-        if (requestCode == 2) {// 相册
+        if (requestCode == REQUEST_CODE_FILE) {// 相册
             if (PermissionUtils.isPermissionRequestSuccess(paramArrayOfInt)) {
                 PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
                 if (dialog != null && dialog.isShowing()) {
@@ -610,7 +610,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
             } else {
                 ToastUtil.showToast("打开图片管理器失败");
             }
-        } else if (requestCode == 1) {// 相机
+        } else if (requestCode == REQUEST_CODE_CAMERA) {// 相机
             if (PermissionUtils.isPermissionRequestSuccess(paramArrayOfInt)) {
                 PermissonDialog dialog = mPermissionDialog != null ? mPermissionDialog.get() : null;
                 if (dialog != null && dialog.isShowing()) {
