@@ -40,11 +40,11 @@ public class MeasureMentActivity extends BaseActivity{
 	@Override
 	public void initUiAndListener(Bundle savedInstanceState) {
 		// Wires all three test entries: gift animation, crash report and match invite.
-		giftTest();
+		initTestEntries();
 
 	}
 
-	private void giftTest(){
+	private void initTestEntries(){
 		// Each entry opens its own test screen through the base activity's openActivity.
 		findViewById(R.id.test_gift).setOnClickListener(new View.OnClickListener() {
 			@Override
