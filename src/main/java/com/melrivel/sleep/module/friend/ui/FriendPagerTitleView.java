@@ -61,22 +61,22 @@ public class FriendPagerTitleView extends TextView implements IMeasurablePagerTi
     @Override
     public int getContentLeft() {
         Rect bound = new Rect();
-        String test;
+        String longestLine;
         // For multi-line text, the width comes from the line with the most characters, not the
         // line that is widest in pixels. Empty text gives width 0, so the left and right bounds
         // meet at the view's center.
         if(getText().toString().contains("\n")){
             String[] strs = getText().toString().split("\\n");
-            test = "";
+            longestLine = "";
             for(String s : strs){
-                if(s.length() > test.length()) {
-                    test = s;
+                if(s.length() > longestLine.length()) {
+                    longestLine = s;
                 }
             }
         }else {
-            test = getText().toString();
+            longestLine = getText().toString();
         }
-        getPaint().getTextBounds(test, 0, test.length(), bound);
+        getPaint().getTextBounds(longestLine, 0, longestLine.length(), bound);
         int contentWidth = bound.width();
         // The text is centered in the view. Example: left 100, width 80, text 40 gives 100 + 40 -
         // 20 = 120.
@@ -95,19 +95,19 @@ public class FriendPagerTitleView extends TextView implements IMeasurablePagerTi
     @Override
     public int getContentRight() {
         Rect bound = new Rect();
-        String test;
+        String longestLine;
         if(getText().toString().contains("\n")){
             String[] strs = getText().toString().split("\\n");
-            test = "";
+            longestLine = "";
             for(String s : strs){
-                if(s.length() > test.length()) {
-                    test = s;
+                if(s.length() > longestLine.length()) {
+                    longestLine = s;
                 }
             }
         }else {
-            test = getText().toString();
+            longestLine = getText().toString();
         }
-        getPaint().getTextBounds(test, 0, test.length(), bound);
+        getPaint().getTextBounds(longestLine, 0, longestLine.length(), bound);
         int contentWidth = bound.width();
         return getLeft() + getWidth() / 2 + contentWidth / 2;
     }
