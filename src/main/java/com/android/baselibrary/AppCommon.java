@@ -611,7 +611,7 @@ public class AppCommon {
     /**
      * 圆形bitmap
      */
-    public static Bitmap getCircleBitmap2(Bitmap bitmap) {
+    public static Bitmap getCircleBitmap(Bitmap bitmap) {
         // The side length is the shorter edge, and the shader starts at the source's top-left
         // corner, so the circle shows the top-left square, not the centre. Example: a 400 by 300
         // source gives a 300 by 300 result cut from the left 300 columns. The circle lies inside

@@ -23,7 +23,7 @@ public class GetTimeUtil {
     }
 
     /** the day of time, yyyy-MM-dd */
-    public static String getYMDTime1(long time) {
+    public static String getYMDTime(long time) {
         return long2String(time, "yyyy-MM-dd");
     }
 
@@ -108,7 +108,7 @@ public class GetTimeUtil {
     }
 
     private static boolean isSameDay(long a, long b) {
-        return getYMDTime1(a).equals(getYMDTime1(b));
+        return getYMDTime(a).equals(getYMDTime(b));
     }
 
     private static boolean isSameYear(long a, long b) {

@@ -51,7 +51,7 @@ public class StringUtils {
     }
 
     /** whether json parses as the given class */
-    public static boolean isJSONValid3(String json, Class<?> cls) {
+    public static boolean isJSONValid(String json, Class<?> cls) {
         if (isEmpty(json)) {
             return false;
         }

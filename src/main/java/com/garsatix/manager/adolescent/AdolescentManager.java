@@ -40,7 +40,7 @@ public class AdolescentManager extends BasePresenter {
 
     /** whether the teen-mode notice is due: once a day */
     public boolean isShowAdolescentAlert() {
-        String today = GetTimeUtil.getYMDTime1(System.currentTimeMillis());
+        String today = GetTimeUtil.getYMDTime(System.currentTimeMillis());
         if (today.equals(SPUtils.get(KEY_ALERT_DAY, ""))) {
             return false;
         }

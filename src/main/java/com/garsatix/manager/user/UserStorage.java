@@ -822,7 +822,7 @@ public class UserStorage {
 
     /** whether the VIP reward was taken today */
     public boolean hasVipReward() {
-        return GetTimeUtil.getYMDTime1(System.currentTimeMillis()).equals(SPUtils.get("VIP_REWARD_DAY", ""));
+        return GetTimeUtil.getYMDTime(System.currentTimeMillis()).equals(SPUtils.get("VIP_REWARD_DAY", ""));
     }
 
     public boolean isAppGrayTime() {
@@ -899,7 +899,7 @@ public class UserStorage {
     }
 
     public void setHomeDay(boolean shown) {
-        SPUtils.put("HOME_DAY", GetTimeUtil.getYMDTime1(System.currentTimeMillis()) + ":" + shown);
+        SPUtils.put("HOME_DAY", GetTimeUtil.getYMDTime(System.currentTimeMillis()) + ":" + shown);
     }
 
     public void setShowDayGirl(boolean hasClick) {

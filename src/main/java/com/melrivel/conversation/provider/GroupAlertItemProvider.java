@@ -82,7 +82,7 @@ public class GroupAlertItemProvider extends IContainerItemProvider.MessageProvid
         String result = "";
 
         if (extra != null) {
-            if (isJSONValid3(extra)) {
+            if (isJSONValid(extra)) {
                 Gson gson = new Gson();
                 GroupMessageBean bean = gson.fromJson(extra, GroupMessageBean.class);
                 switch (bean.getMsgType()) {
@@ -115,7 +115,7 @@ public class GroupAlertItemProvider extends IContainerItemProvider.MessageProvid
      * True only for a non-empty string that Gson parses as GroupMessageBean without a
      * JsonSyntaxException; an empty string returns false.
      */
-    public boolean isJSONValid3(String joString) {
+    public boolean isJSONValid(String joString) {
         if (joString.length() > 0) {
             Gson gson = new Gson();
             try {

@@ -68,7 +68,7 @@ public class HNotificationManager {
         if (isRunInBackground) {
             String data = (String) message.obj;
             // Data that fails this JSON check is ignored.
-            if (StringUtils.isJSONValid3(data, HMessageBaseBean.class)) {
+            if (StringUtils.isJSONValid(data, HMessageBaseBean.class)) {
                 HMessageBaseBean baseBean = new Gson().fromJson(data, HMessageBaseBean.class);
                 switch (baseBean.getMsg_type()) {
                     case 0:

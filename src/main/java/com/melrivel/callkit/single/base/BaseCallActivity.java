@@ -562,7 +562,7 @@ public class BaseCallActivity extends Activity implements SingleCallView ,ISingl
      */
     @Override
     public void onMessageChannelReceive(String channelId, String msg) {
-        if (isJSONValid3(msg)){
+        if (isJSONValid(msg)){
             VideoMsgBean gifBean = new Gson().fromJson(msg, VideoMsgBean.class);
 
             switch (gifBean.getType()){
@@ -581,7 +581,7 @@ public class BaseCallActivity extends Activity implements SingleCallView ,ISingl
     /**
      * Only JsonSyntaxException counts as invalid. Any text Gson accepts returns true.
      */
-    public boolean isJSONValid3(String test) {
+    public boolean isJSONValid(String test) {
         try {
             Gson gson = new Gson();
             gson.fromJson(test, VideoMsgBean.class);

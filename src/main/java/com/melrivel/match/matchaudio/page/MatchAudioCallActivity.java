@@ -1500,7 +1500,7 @@ public class MatchAudioCallActivity extends BaseActivity implements IMatchAudioC
             mMatchAudioUserManager.setMasterName(UserStorage.getInstance().getNickName());
             mMatchAudioUserManager.setMasterHeadUrl(UserStorage.getInstance().getHeaderImg());
             if (mMatchInputModule != null) {
-                if (GetTimeUtil.getYMDTime1(System.currentTimeMillis()).equals(GetTimeUtil.getYMDTime1(UserStorage.getInstance().getAudioShareTime()))) {
+                if (GetTimeUtil.getYMDTime(System.currentTimeMillis()).equals(GetTimeUtil.getYMDTime(UserStorage.getInstance().getAudioShareTime()))) {
                     return;//已经分享
                 }
                 mHandler.postDelayed(new Runnable() {

@@ -195,8 +195,8 @@ public class MatchTimeTaskModule extends MatchBaseModule implements IMatchTimeTa
      * listener is set.
      */
     public void loadShareAnimationDelay(){
-        String lastCurrTime = GetTimeUtil.getYMDTime1(System.currentTimeMillis());
-        String lastShareTime = GetTimeUtil.getYMDTime1(UserStorage.getInstance().getVideoShareTime());
+        String lastCurrTime = GetTimeUtil.getYMDTime(System.currentTimeMillis());
+        String lastShareTime = GetTimeUtil.getYMDTime(UserStorage.getInstance().getVideoShareTime());
         if(!lastCurrTime.equals(lastShareTime)){
             getNormalHandler().postDelayed(new Runnable() {
                 @Override

@@ -77,7 +77,7 @@ public class HNotificationManager {
 
             // The payload is parsed twice: first as the base bean to read msg_type, then as the
             // concrete bean for the branch taken.
-            if (StringUtils.isJSONValid3(jsonString, HMessageBaseBean.class)) {
+            if (StringUtils.isJSONValid(jsonString, HMessageBaseBean.class)) {
                 HMessageBaseBean msgBean = new Gson().fromJson(jsonString, HMessageBaseBean.class);
                 // Message types other than 0 and 2 are ignored.
                 switch (msgBean.getMsg_type()) {
@@ -95,7 +95,7 @@ public class HNotificationManager {
         } else {
             String jsonString = (String) message.obj;
 
-            if (StringUtils.isJSONValid3(jsonString, HMessageBaseBean.class)) {
+            if (StringUtils.isJSONValid(jsonString, HMessageBaseBean.class)) {
                 HMessageBaseBean msgBean = new Gson().fromJson(jsonString, HMessageBaseBean.class);
                 switch (msgBean.getMsg_type()) {
                     case 2: // IM 长时间没有登录导致连接成功 此时客户端需要重新登录
