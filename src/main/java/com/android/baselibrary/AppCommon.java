@@ -356,7 +356,7 @@ public class AppCommon {
         MineDataDialog.Builder builder = new MineDataDialog.Builder(mContext);
         MineDataDialog mDialog = builder.setJobBean(jobBean)
                 .setTitle("修改职业")
-                .setStyle(3)
+                .setStyle(MineDataDialog.PROFESSION)
                 .setPikerLeftId(checked)
                 .setPikerRightId(currentId)
                 .setmMineDataDialogLisenter(mMineDataDialogLisenter)
