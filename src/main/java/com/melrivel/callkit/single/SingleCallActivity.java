@@ -124,8 +124,8 @@ public class SingleCallActivity extends BaseCallActivity implements SingleCallLi
         // restored. The page closes without a float window.
         if (getCallSession().getMediaType() != null) {
             initView(type, action);
-            // Request code 100 is the code that onRequestPermissionsResult and onActivityResult
-            // handle. If the request fails, the call is refused and the page closes.
+            // REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS is the code that onRequestPermissionsResult and
+            // onActivityResult handle. If the request fails, the call is refused and the page closes.
             if (!requestCallPermissions(type, REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS)) {
                 SingleLogUtil.singleMakeLog("没有权限");
                 ToastUtil.showToast("请打开录音和视频权限接听来电");

@@ -276,8 +276,8 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
     @Override
     @TargetApi(23)
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        // Only MARK_USER results are handled. Request code 100 matches the one passed to
-        // requestCallPermissions. Other users' results are not passed on.
+        // Only MARK_USER results are handled. REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS is the code passed
+        // to requestCallPermissions. Other users' results are not passed on.
         if (UserStorage.getInstance().getUserType() == UserType.MARK_USER) {
             if (requestCode == REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS) {
                 fetchResultCallPermission(getCallSession().getMediaType());

@@ -282,7 +282,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
                 PermissionManager.showPermissionContentDialog(UserAlbumActivity.this, "为了使用拍照功能，请先同意" + text, new PermissionContentDialog.OnPermissionClick() {
                     @Override
                     public void onPermissionOpenClick() {
-                        // Request code 1 is matched by the camera branch of
+                        // REQUEST_CODE_CAMERA is matched by the camera branch of
                         // onRequestPermissionsResult.
                         PermissionUtils.requestMorePermissions(UserAlbumActivity.this, PERMISSION_CAMERA, REQUEST_CODE_CAMERA);
                     }
@@ -356,7 +356,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
                 PermissionManager.showPermissionContentDialog(UserAlbumActivity.this, "为了使用相册功能，请先同意存储权限。", new PermissionContentDialog.OnPermissionClick() {
                     @Override
                     public void onPermissionOpenClick() {
-                        // Request code 2 is matched by the album branch of
+                        // REQUEST_CODE_FILE is matched by the album branch of
                         // onRequestPermissionsResult.
                         PermissionUtils.requestPermission(UserAlbumActivity.this, PERMISSION_STORAGE, REQUEST_CODE_FILE);
                     }
