@@ -374,10 +374,16 @@ public class StartProgram {
                 System.out.println("Tapped: " + taps[step]);
                 // words are tapped where a finger lands on them: the row or button that holds them
                 View words = view;
-                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
-                    view = (View) view.getParent();
+                android.graphics.PointF finger = bare(words);
+                View under = null;
+                while (under == null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
+                    under = beneath(view, (int) finger.x, (int) finger.y);
+                    view = under == null ? (View) view.getParent() : view;
                 }
-                if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+                if (under != null) {
+                    // a label laid over a button: the touch goes on to the button drawn under it
+                    under.performClick();
+                } else if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
                     // a row of a list view (or wheel): the list hears which row
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
                     int position = list.getPositionForView(view);
@@ -386,10 +392,9 @@ public class StartProgram {
                     view.performClick();
                 } else {
                     // nothing holding them is clickable (a list's row taps): a finger's touch on them
-                    android.graphics.PointF at = bare(words);
                     long now = android.os.SystemClock.uptimeMillis();
                     for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-                        words.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at.x, at.y, 0));
+                        words.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, finger.x, finger.y, 0));
                     }
                 }
             }
@@ -626,6 +631,33 @@ public class StartProgram {
             }
         }
         return new android.graphics.PointF(shows.exactCenterX(), shows.exactCenterY());
+    }
+
+    /** What takes a touch at that point of the screen beneath the view, as Android hands on a touch the view does not take: a sibling drawn under it, or one of its children. */
+    private static View beneath(View view, int x, int y) {
+        android.view.ViewGroup parent = (android.view.ViewGroup) view.getParent();
+        for (int i = parent.indexOfChild(view) - 1; i >= 0; i--) {
+            View taker = takesTouch(parent.getChildAt(i), x, y);
+            if (taker != null) {
+                return taker;
+            }
+        }
+        return null;
+    }
+
+    /** The view, or the topmost of its children, that takes a touch at that point of the screen; null if none does. */
+    private static View takesTouch(View view, int x, int y) {
+        android.graphics.Rect shows = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shows) || !shows.contains(x, y)) {
+            return null;
+        }
+        for (int i = view instanceof android.view.ViewGroup ? ((android.view.ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View taker = takesTouch(((android.view.ViewGroup) view).getChildAt(i), x, y);
+            if (taker != null) {
+                return taker;
+            }
+        }
+        return view.isClickable() ? view : null;
     }
 
     /** Whether one of the view's own children shows at that point of the screen. */
