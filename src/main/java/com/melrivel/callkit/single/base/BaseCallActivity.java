@@ -581,10 +581,10 @@ public class BaseCallActivity extends Activity implements SingleCallView ,ISingl
     /**
      * Only JsonSyntaxException counts as invalid. Any text Gson accepts returns true.
      */
-    public boolean isJSONValid(String test) {
+    public boolean isJSONValid(String json) {
         try {
             Gson gson = new Gson();
-            gson.fromJson(test, VideoMsgBean.class);
+            gson.fromJson(json, VideoMsgBean.class);
         } catch (JsonSyntaxException ex) {
             return false;
         }
