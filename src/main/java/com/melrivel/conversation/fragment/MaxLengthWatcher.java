@@ -36,13 +36,14 @@ public class MaxLengthWatcher implements TextWatcher {
             int selEndIndex = Selection.getSelectionEnd(editable);
             String str = editable.toString();
             // isLast is true when the last char falls outside isEmojiCharacter's ranges, e.g. a
-            // surrogate half (0xD800–0xDFFF). In that case no truncation happens.
+            // surrogate half (0xD800–0xDFFF), as an emoji ends.
             boolean isLast = !isEmojiCharacter(str.charAt(str.length()-1));
-            //截取新字符串
-            String newStr = str.substring(0,maxLen);
+            //截取新字符串，切点上的表情（代理对）整个去掉
+            String newStr = str.substring(0, Character.isLowSurrogate(str.charAt(maxLen)) ? maxLen - 1 : maxLen);
             if (isLast) {
                 // When the whole text arrived in one change (count equals len), one delete key is
-                // sent after a 1 ms post instead of truncating.
+                // sent after a 1 ms post instead of truncating; the change it makes is cut here in
+                // turn while the text is still too long.
                 if (count == len) {
                     //最多发送200个字符
                     try {
@@ -57,9 +58,8 @@ public class MaxLengthWatcher implements TextWatcher {
                             editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_DEL));
                         }
                     }, 1);
+                    return;
                 }
-
-                return;
             }
             editText.setText(newStr);
 

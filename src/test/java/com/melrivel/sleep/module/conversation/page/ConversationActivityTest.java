@@ -149,6 +149,15 @@ public class ConversationActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** An emoji typed after 199 characters goes past the input's 200, so it is cut whole and the text keeps to the cap. */
+    @Test
+    public void emojiTypedPastTheCapIsCutWhole() throws Exception {
+        EditText input = open().findViewById(R.id.rc_edit_text);
+        input.setText(new String(new char[199]).replace('\0', 'a'));
+        input.getText().append("\uD83D\uDE00");
+        assertEquals(199, input.length());
+    }
+
     /** The maker's notice shows its avatar; a tap on it, with no sender's profile along, leaves the chat as it was. */
     @Test
     public void makerNoticeAvatarWithoutProfileIsTappedInPlace() throws Exception {
