@@ -34,8 +34,8 @@ public class SayHelloActivity extends BaseActivity<SayHelloPresenter> implements
     private SayHelloPresenter mSayHelloPresenter;
     private InputMethodManager  manager;
     /**
-     * Mirrors the server's btn_status. It stays false until refreshSayView runs, so earlier clicks
-     * never send.
+     * Mirrors the server's btn_status until a send succeeds. It stays false until refreshSayView
+     * runs, so earlier clicks never send.
      */
     private boolean isSend;
 
@@ -109,7 +109,8 @@ public class SayHelloActivity extends BaseActivity<SayHelloPresenter> implements
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void sendResponse() {
         ToastUtil.showToast("提交成功");
-        // Only the button's look and text change here; isSend keeps its value.
+        // The button turns to its submitted state and stops sending, as a disallowed one does.
+        isSend = false;
         sendBt.setBackground(getResources().getDrawable(R.drawable.gray_corners));
         sendBt.setTextColor(Color.WHITE);
         sendBt.setText("  已提交，预计1分钟完成  ");
