@@ -8,14 +8,16 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.baselibrary.util.ScreenUtils;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.List;
 
 /**
- * A vertical wheel of items: wheelSize rows are visible, the middle one is the selection. It
- * settles on the row in the middle when scrolling stops; a tapped row becomes the selection too.
- * The listener hears the position and the item.
+ * A vertical wheel of items: wheelSize rows are visible, the middle one is the selection. Blank
+ * rows above the first item and below the last let either end reach the middle. It settles on the
+ * row in the middle when scrolling stops; a tapped row becomes the selection too. The listener
+ * hears the position and the item.
  */
 public class MyWheelView extends ListView {
 
@@ -57,14 +59,14 @@ public class MyWheelView extends ListView {
         setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                setSelection(position);
+                setSelection(position - getHeaderViewsCount());
             }
         });
         setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE && getChildCount() > 0) {
-                    int middle = getFirstVisiblePosition() + Math.min(getChildCount(), mWheelSize) / 2;
+                    int middle = getFirstVisiblePosition() + Math.min(getChildCount(), mWheelSize) / 2 - getHeaderViewsCount();
                     if (middle != mSelection) {
                         select(middle);
                     }
@@ -92,7 +94,18 @@ public class MyWheelView extends ListView {
     public void setWheelAdapter(CityWheelAdapter adapter) {
         mAdapter = adapter;
         adapter.setStyle(mStyle);
+        for (int i = 0; i < mWheelSize / 2; i++) {
+            addHeaderView(blankRow(), null, false);
+            addFooterView(blankRow(), null, false);
+        }
         setAdapter(adapter);
+    }
+
+    /** an empty row as tall as the adapter's rows */
+    private View blankRow() {
+        View row = new View(getContext());
+        row.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(getContext(), 40)));
+        return row;
     }
 
     public void setStyle(WheelViewStyle style) {
@@ -121,7 +134,7 @@ public class MyWheelView extends ListView {
 
     @Override
     public void setSelection(int position) {
-        super.setSelection(Math.max(0, position - mWheelSize / 2));
+        super.setSelection(Math.max(0, position));
         select(position);
     }
 

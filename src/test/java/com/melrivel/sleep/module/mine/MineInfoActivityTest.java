@@ -6,7 +6,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -152,6 +155,35 @@ public class MineInfoActivityTest {
         nickname(shown, "小明");
         assertEquals("24", ((TextView) shown.getChildAt(1).findViewById(R.id.tv_data_value)).getText().toString());
         assertEquals("北京", ((TextView) shown.getChildAt(2).findViewById(R.id.tv_data_value)).getText().toString());
+    }
+
+    @Test
+    public void regionWheelStopsOnItsLastProvince() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Routers.open(app, "imhuhu://userInfo/mine_info_activity?ENTER_KEY=1");
+        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView rows = info.findViewById(R.id.m_recycle_view);
+        nickname(rows, "小明");
+        rows.getChildAt(2).performClick();
+        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof CityChoiceDialog); i++) nickname(rows, "小明");
+        java.util.ArrayList<View> commit = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(commit, "确定", View.FIND_VIEWS_WITH_TEXT);
+        View root = (View) commit.get(0).getParent().getParent();
+        View provinces = ((ViewGroup) ((ViewGroup) root).getChildAt(1)).getChildAt(0);
+        // a finger drags the province wheel up to its end, holds still, and lets go
+        long down = SystemClock.uptimeMillis();
+        provinces.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 150, 0));
+        for (int y = 140; y >= -250; y -= 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            provinces.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        provinces.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 50, -250, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        commit.get(0).performClick();
+        for (int i = 0; i < 50 && me.city.isEmpty(); i++) nickname(rows, "小明");
+        assertEquals("四川", me.province);
+        assertEquals("成都", me.city);
     }
 
     @Test
