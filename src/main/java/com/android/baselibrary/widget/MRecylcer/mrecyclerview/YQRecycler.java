@@ -178,7 +178,7 @@ public class YQRecycler extends LinearLayout implements MRecyclerView.LoadingLis
         mAdapter = adapter;
         animAdapter = new ChooseAnimatorsAdapter(adapter);
         animAdapter.setAnimatorFlag(type);
-        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setAdapter(animAdapter);
         addView(mRecyclerView, 0);
     }
 
