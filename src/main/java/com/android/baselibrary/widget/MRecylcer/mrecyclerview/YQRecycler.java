@@ -116,12 +116,13 @@ public class YQRecycler extends LinearLayout implements MRecyclerView.LoadingLis
 
 
     public void showEmptyView(View v) {
+        // The view shown before leaves its place, so the same view or a new one can take it.
+        removeView(emptyView);
         emptyView = v;
         if (emptyView != null) {
             ViewGroup.LayoutParams layout = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             emptyView.setLayoutParams(layout);
-            // Index 1 requires the list to be child 0 already, so set the adapter first. The same
-            // view cannot be passed twice, because it then already has a parent.
+            // Index 1 requires the list to be child 0 already, so set the adapter first.
             addView(emptyView, 1);
             if (errorView != null)
                 errorView.setVisibility(View.GONE);
@@ -135,6 +136,7 @@ public class YQRecycler extends LinearLayout implements MRecyclerView.LoadingLis
     }
 
     public void showErrorView(View v) {
+        removeView(errorView);
         errorView = v;
         if (errorView != null) {
             ViewGroup.LayoutParams layout = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
