@@ -286,6 +286,7 @@ public class ImagesGridFragment extends Fragment implements OnImagesLoadedListen
 						}
 						if (androidImagePicker.getSelectedImages().size() >= androidImagePicker.getSelectLimit()) {
 							ToastUtil.showToast("最多选择" + androidImagePicker.getSelectLimit() + "张图片");
+							return;
 						}
 					}
 					takePicture();
