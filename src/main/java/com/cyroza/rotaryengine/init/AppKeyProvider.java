@@ -13,7 +13,7 @@ import com.cyroza.rotaryengine.util.PackageDigest;
 final class AppKeyProvider implements AppInfo {
 
     BaseSdkContext sdk;
-    private SdkFlagChecker flags;
+    private SdkFlagChecker flags = new SdkFlagChecker();
 
     @Override
     public final String getSdkVersion() {
