@@ -1385,8 +1385,9 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
     private void startTimer() {
 
         // Once the call is accepted, no countdown is started, so a late match result cannot hang
-        // up a live call.
-        if (mCallRandomOutGoingType == CallRandomOutGoingType.RAMDOM_ACEPT) {
+        // up a live call. After a cancel the state stays RAMDOM_HANHUP, so startCallPhone places
+        // no new call.
+        if (mCallRandomOutGoingType == CallRandomOutGoingType.RAMDOM_ACEPT || mCallRandomOutGoingType == CallRandomOutGoingType.RAMDOM_HANHUP) {
             return;
         }
         mCallRandomOutGoingType = CallRandomOutGoingType.RAMDOM_NO_SEND;
