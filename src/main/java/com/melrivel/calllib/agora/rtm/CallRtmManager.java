@@ -525,7 +525,7 @@ public class CallRtmManager {
             @Override
             public void onSuccess(Map<String, Boolean> stringBooleanMap) {
                 if (iAgoraApiCallBack != null) {
-                    iAgoraApiCallBack.onQueryUserStatusResult(targetAgoraId, "1");
+                    iAgoraApiCallBack.onQueryUserStatusResult(targetAgoraId, Boolean.TRUE.equals(stringBooleanMap.get(targetAgoraId)) ? "1" : "0");
                 }
             }
 
