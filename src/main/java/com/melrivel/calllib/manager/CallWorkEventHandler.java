@@ -128,7 +128,7 @@ public abstract class CallWorkEventHandler {
     /**
      * 获得音视频工具类
      */
-    protected AgoraEngine getAgoraEngine() {
+    protected synchronized AgoraEngine getAgoraEngine() {
         // There are two recovery paths. With no wrapper, a full initAgoraEngine runs. With a
         // wrapper but no RTC engine, create runs again on the same wrapper with the same listener
         // and log file. Both paths clear isDestroying.
@@ -609,17 +609,20 @@ public abstract class CallWorkEventHandler {
         @Override
         public void run() {
             // The wrapper in mAgoraEngine is kept. getAgoraEngine rebuilds the underlying engine
-            // on the same wrapper whenever getRtcEngine() returns null.
-            if (mAgoraEngine != null && mAgoraEngine.getRtcEngine() != null) {
-                AsyncBaseLogs.makeLog(getClass(),"异步引擎开始释放");
-                // The preview frame observer is removed before the engine is destroyed. The
-                // unregister call is synchronized because it runs on this background thread.
-                unregisterPreViewVideoFrameObserver();
-                mAgoraEngine.destroy();
+            // on the same wrapper whenever getRtcEngine() returns null. Both hold the handler's
+            // lock, so getAgoraEngine waits for a release that is running and then rebuilds.
+            synchronized (CallWorkEventHandler.this) {
+                if (mAgoraEngine != null && mAgoraEngine.getRtcEngine() != null) {
+                    AsyncBaseLogs.makeLog(getClass(),"异步引擎开始释放");
+                    // The preview frame observer is removed before the engine is destroyed. The
+                    // unregister call is synchronized because it runs on this background thread.
+                    unregisterPreViewVideoFrameObserver();
+                    mAgoraEngine.destroy();
+                }
+                // The flag is cleared even when nothing was destroyed, so a later asynAgoraOnDestroy
+                // can start again.
+                setDestroying(false);
             }
-            // The flag is cleared even when nothing was destroyed, so a later asynAgoraOnDestroy
-            // can start again.
-            setDestroying(false);
             AsyncBaseLogs.makeLog(getClass(),"异步引擎释放成功");
         }
     }
