@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
@@ -195,6 +196,30 @@ public class GiftManagerTest {
             animations.release();
             files.stop(0);
         }
+    }
+
+    /**
+     * The bag opened a second time (as the video call's turntable opens it) shows its gifts'
+     * pictures, though the bag's fresh answer fails this time.
+     */
+    @Test
+    public void bagOpenedAgainShowsItsGiftsPictures() throws Exception {
+        user.bag.put(1, 3);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RongIM.getInstance().startPrivateChat(from, host.imId(), "host");
+        opened = Robolectric.buildActivity(ConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        ConversationActivity chat = opened.get();
+        GiftManager gifts = new GiftManager(chat, host.imId());
+        gifts.showGiftView(2);
+        waitFor(() -> chat.findViewById(R.id.gift_image) != null && ((ImageView) chat.findViewById(R.id.gift_image)).getDrawable() != null);
+        gifts.dismiss();
+        server.add("getGiftBag", true, call -> {
+            throw new StandInServer.Refusal(500, "服务器出错了");
+        });
+        gifts.showGiftView(2);
+        // the first opening's page leaves the pager at its next layout
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> ((ImageView) chat.findViewById(R.id.gift_image)).getDrawable() != null);
     }
 
     /** Opens the chat with the host, its gift button, and sends the gift the panel selects first. */

@@ -88,10 +88,10 @@ public class GiftViewAdapter extends BaseAdapter {
             }
         }
 
-        // The flag lives on the data object, so the image is requested only on the first bind of
-        // each gift.
-        if (!gift.isRefreshImage()) {
-            gift.setRefreshImage(true);
+        // The row remembers the gift whose image it holds, so only a new row, or one bound to
+        // another gift, requests the image.
+        if (viewHolder.imageGift != gift) {
+            viewHolder.imageGift = gift;
             GlideUtils.getInstance().LoadContextBitmap(mContext, gift.getImgUrl(), viewHolder.giftImageView, 0, 0);
         }
         // Visibility is set both ways because a recycled row may carry the other state.
@@ -113,5 +113,6 @@ public class GiftViewAdapter extends BaseAdapter {
         public TextView giftPrice;
         public LinearLayout selectedImageView;
         public TextView giftCount;
+        public GiftBean.Data imageGift;
     }
 }
