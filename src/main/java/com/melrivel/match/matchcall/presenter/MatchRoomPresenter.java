@@ -468,10 +468,10 @@ public class MatchRoomPresenter extends BasePresenter {
      * 匹配房间 发送邀请
      */
     public void addApplyUserOrGirl(String roomId, final String ids, boolean isMatch, final int sex, final IAddApplyUserOrGirlCallBack iAddApplyUserOrGirlCallBack){
-        // The dialog is shown before the isMatch check. With isMatch false, nothing further
-        // happens in this method.
-        iMatchRoomView.showDialogLoading("正在发送邀请...");
+        // The dialog is shown only when a request is sent, whose answer or error hides it. With
+        // isMatch false, nothing happens in this method.
         if( isMatch ){
+            iMatchRoomView.showDialogLoading("正在发送邀请...");
             // sex 0 invites through addApplyUser, and any other value through addApplyGirl. ids is
             // passed through unchanged.
             if( sex == 0 ){
