@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.util.SPUtils;
 import com.android.baselibrary.bean.match.MatchCreatBean;
+import com.android.baselibrary.bean.person.VipStatusBean;
 import com.garsatix.manager.router.RouterConstants;
 import com.garsatix.manager.net.net_3_4.MatchService;
 import com.garsatix.manager.user.UserStorage;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -62,6 +64,7 @@ import io.rong.imlib.RongIMClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -393,6 +396,35 @@ public class MatchCallActivityTest {
         RecyclerView list = ranking.findViewById(R.id.guard_recycler_view);
         // the header row, then the user
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        screen.pause().stop().destroy();
+    }
+
+    /** Her card opens, and the app goes on, when the server's answer on her VIP comes without its data. */
+    @Test
+    public void matchmakersCardOpensWhenHerVipAnswerHasNoData() throws Exception {
+        MatchCallActivity page = openRoom(false).get();
+        AtomicBoolean asked = new AtomicBoolean();
+        server.add("getUserVipStatus", true, call -> {
+            asked.set(true);
+            return StandInServer.Reply.of(VipStatusBean.class, null);
+        });
+        // an error the main thread does not catch, which ends the app on a phone
+        Throwable[] crash = new Throwable[1];
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            page.findViewById(R.id.match_video_content_view).findViewById(R.id.match_name_view).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.match_guard_view) != null);
+            waitFor(asked::get);
+            // the answer reaches the card
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         screen.pause().stop().destroy();
     }
 

@@ -503,8 +503,8 @@ public class MatchUserCardDialog extends Dialog {
 
         @Override
         public void refreshUserVip(VipStatusBean bean, String liveUserId) {
-            // A null result leaves the current VIP state unchanged.
-            if(bean!= null){
+            // A null result, or one without data, leaves the current VIP state unchanged.
+            if(bean!= null && bean.getData() != null){
                 // A status of 0 means VIP. Every other status clears the flag.
                 if(bean.getData().getStatus() == 0){
                     matchDialogBean.setOnVip(true);
