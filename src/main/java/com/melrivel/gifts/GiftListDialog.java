@@ -280,8 +280,12 @@ public class GiftListDialog extends Dialog {
         private void initUI(){
             rootView = contentView.findViewById(R.id.gift_root_view);
             if(viewType == 1){//直播
-                // Only viewType 1 assigns the gift view; initData below needs it already set.
+                // Only viewType 1 assigns the gift view; with any other type the root stays empty,
+                // and the later steps skip the absent view.
                 iGiftListViewProtocol = new GiftListLiveView(mContext);
+            }
+            if(iGiftListViewProtocol == null){
+                return;
             }
             iGiftListViewProtocol.initData(viewType,tabType,this);
             iGiftListViewProtocol.setFirstRecharge(firstRechargeInfo);
