@@ -14,6 +14,7 @@ import com.garsatix.manager.im.message.GiftMessage;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.gifts.animview.GiftRootLayout;
 import com.melrivel.gifts.message.GiftSendBean;
+import com.melrivel.gifts.sticker.StickerDownQueue;
 import com.melrivel.gifts.svga.GiftSvgaManager;
 import com.melrivel.sleep.R;
 import com.melrivel.sleep.module.conversation.page.ConversationActivity;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
@@ -85,7 +87,9 @@ public class GiftManagerTest {
 
     @After
     public void tearDown() {
-        opened.pause().stop().destroy();
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
         TestBackend.stop(server);
     }
 
@@ -194,6 +198,46 @@ public class GiftManagerTest {
             assertEquals(View.VISIBLE, view.getVisibility());
         } finally {
             animations.release();
+            files.stop(0);
+        }
+    }
+
+    /**
+     * A sticker download still running after ten seconds is given up: it writes no more into the
+     * sticker's file, which a download queued again for the gift resumes.
+     */
+    @Test
+    public void stickerDownloadGivenUpWritesNoMore() throws Exception {
+        final CountDownLatch firstPart = new CountDownLatch(1);
+        final CountDownLatch rest = new CountDownLatch(1);
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.setExecutor(Executors.newCachedThreadPool());
+        files.createContext("/", exchange -> {
+            try {
+                exchange.sendResponseHeaders(200, 8);
+                exchange.getResponseBody().write("AAAA".getBytes("UTF-8"));
+                exchange.getResponseBody().flush();
+                firstPart.countDown();
+                rest.await(20, TimeUnit.SECONDS);
+                exchange.getResponseBody().write("BBBB".getBytes("UTF-8"));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                exchange.close();
+            }
+        });
+        files.start();
+        File sticker = new File(BaseApplication.getInstance().getCacheDir() + "/sticker/slow.bundle");
+        sticker.delete();
+        try {
+            StickerDownQueue.getInstance().addDownTask("7", "http://127.0.0.1:" + files.getAddress().getPort() + "/slow.bundle");
+            assertTrue(firstPart.await(10, TimeUnit.SECONDS));
+            waitFor(() -> sticker.length() == 4);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            rest.countDown();
+            Thread.sleep(1000);
+            assertEquals(4, sticker.length());
+        } finally {
             files.stop(0);
         }
     }

@@ -24,7 +24,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Downloads one queue entry into a directory, resuming from the length of any existing file via a
- * Range header. A timer reports a timeout if the download has not ended within TIME_OUT.
+ * Range header. A timer cancels the download and reports a timeout if it has not ended within
+ * TIME_OUT.
  */
 public class StickerDownUtil {
     private static final String TAG = "StickerDownUtil";
@@ -64,7 +65,7 @@ public class StickerDownUtil {
 
     /**
      * 10000 ms, that is 10 seconds, counted from enqueue until finish or failure. A download still
-     * running after 10 s is reported as timed out as well.
+     * running after 10 s is cancelled and reported as timed out.
      */
     private static final long TIME_OUT = 10000;//超时
 
@@ -72,7 +73,9 @@ public class StickerDownUtil {
     private Runnable timeRunnable = new Runnable() {
         @Override
         public void run() {
-            // The timeout does not cancel the call, so the download may still finish afterwards.
+            // The timeout also cancels the call, so a download queued again for the same key is
+            // the only one writing into the file.
+            call.cancel();
             if (listener != null) {
                 listener.timeOutToTenMinis(file, curretItem);
                 AsyncBaseLogs.makeLog(getClass(), "超时移除贴纸下载", "key:" + curretItem.get(StickerDownQueue.KEY_KEY));
