@@ -403,29 +403,54 @@ public class MatchCallActivityTest {
     @Test
     public void matchmakersCardOpensWhenHerVipAnswerHasNoData() throws Exception {
         MatchCallActivity page = openRoom(false).get();
+        AtomicBoolean asked = vipAnswersNoData();
+        assertNull(crashWhile(() -> {
+            page.findViewById(R.id.match_video_content_view).findViewById(R.id.match_name_view).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.match_guard_view) != null);
+            waitFor(asked::get);
+        }));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen.pause().stop().destroy();
+    }
+
+    /** The same for a guest's card that the matchmaker opens in her room. */
+    @Test
+    public void guestsCardOpensWhenHisVipAnswerHasNoData() throws Exception {
+        matchmakersRoomWithAGuest();
+        AtomicBoolean asked = vipAnswersNoData();
+        assertNull(crashWhile(() -> {
+            openDataCard(screen.get(), "未设置");
+            waitFor(asked::get);
+        }));
+    }
+
+    private AtomicBoolean vipAnswersNoData() {
         AtomicBoolean asked = new AtomicBoolean();
         server.add("getUserVipStatus", true, call -> {
             asked.set(true);
             return StandInServer.Reply.of(VipStatusBean.class, null);
         });
-        // an error the main thread does not catch, which ends the app on a phone
+        return asked;
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** an error the main thread does not catch while the steps run and the answers reach the screen, which ends the app on a phone */
+    private Throwable crashWhile(Steps steps) throws Exception {
         Throwable[] crash = new Throwable[1];
         Thread main = Thread.currentThread();
         Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
         main.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
         try {
-            page.findViewById(R.id.match_video_content_view).findViewById(R.id.match_name_view).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.match_guard_view) != null);
-            waitFor(asked::get);
-            // the answer reaches the card
+            steps.run();
             Thread.sleep(500);
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             main.setUncaughtExceptionHandler(before);
         }
-        assertNull(crash[0]);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        screen.pause().stop().destroy();
+        return crash[0];
     }
 
     /** In a room, the room's gift button opens the panel; the gift goes to the matchmaker, charged, and plays. */

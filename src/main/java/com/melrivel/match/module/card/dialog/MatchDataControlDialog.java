@@ -541,8 +541,9 @@ public class MatchDataControlDialog extends Dialog {
 
         @Override
         public void refreshUserVip(VipStatusBean vipStatusBean, String liveUserID) {
-            // A status of 0 means VIP; any other status clears the VIP badge.
-            if (vipStatusBean != null) {
+            // A status of 0 means VIP; any other status clears the VIP badge. A result without
+            // data leaves the badge as it is.
+            if (vipStatusBean != null && vipStatusBean.getData() != null) {
                 if (vipStatusBean.getData().getStatus() == 0) {
                     matchDialogBean.setOnVip(true);
                 } else {

@@ -527,9 +527,9 @@ public class MatchUserCardView extends RelativeLayout implements UserCardInfo.Us
      */
     @Override
     public void refreshUserVip(VipStatusBean bean, String userId) {
-        if (bean != null) {
-            // Status 0 counts as VIP; any other status does not. A null bean leaves the current
-            // state as it is.
+        if (bean != null && bean.getData() != null) {
+            // Status 0 counts as VIP; any other status does not. A null bean, or one without
+            // data, leaves the current state as it is.
             if (bean.getData().getStatus() == 0) {
                 matchDialogBean.setOnVip(true);
             } else {
